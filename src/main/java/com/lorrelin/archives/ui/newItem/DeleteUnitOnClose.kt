@@ -1,0 +1,8 @@
+package com.lorrelin.archives.ui.newItem
+
+/**
+ * Only forwards to closeDialog; nothing else runs on close.
+ */
+private fun deleteUnitOnClose(closeDialog: () -> Unit) {
+    closeDialog()
+}

@@ -1,0 +1,10 @@
+package com.lorrelin.archives.ui.newItem
+
+private fun loadNumRemarksOnError(
+    e: Throwable,
+    error: (msg: String) -> Unit
+) {
+    e.printStackTrace()
+    // A throwable without a message is passed on as "null".
+    error(e.message.toString())
+}

@@ -1,0 +1,5 @@
+package com.lorrelin.archives.ui.storeManager
+
+fun closeStopOrStartDialog(closeDialog: () -> Unit) {
+    closeDialog()
+}

@@ -1,0 +1,13 @@
+package com.lorrelin.archives.ui.storeManager
+
+import kotlinx.coroutines.CoroutineScope
+
+class FuzzyQueryCloseHandler(
+    private val closeDialog: () -> Unit
+) {
+
+    /**
+     * Only closes the dialog; the scope is not touched or cancelled.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) = closeDialog()
+}

@@ -1,0 +1,4 @@
+package com.lorrelin.archives.ui.storeManager
+
+fun loadAreaDone() {
+}

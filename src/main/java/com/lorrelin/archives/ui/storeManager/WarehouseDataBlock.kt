@@ -1,0 +1,5 @@
+package com.lorrelin.archives.ui.storeManager
+
+fun warehouseDataBlock() {
+
+}

@@ -1,0 +1,9 @@
+package com.lorrelin.archives.ui.storeManager
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Has an empty body, so calling it does nothing in the scope.
+ */
+private suspend fun CoroutineScope.emptyAreaNameTask(){
+}

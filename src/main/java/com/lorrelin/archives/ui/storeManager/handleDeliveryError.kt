@@ -1,0 +1,10 @@
+package com.lorrelin.archives.ui.storeManager
+
+private fun handleDeliveryError(
+    e: Throwable,
+    error:(error:String) -> Unit,
+) {
+    e.printStackTrace()
+    // A null message reaches the callback as the text "null".
+    error(e.message.toString())
+}

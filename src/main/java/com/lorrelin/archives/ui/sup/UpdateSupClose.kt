@@ -1,0 +1,8 @@
+package com.lorrelin.archives.ui.sup
+
+/**
+ * Runs only the supplied closeDialog callback; nothing else happens here.
+ */
+private fun updateSupClose(closeDialog: () -> Unit) {
+    closeDialog()
+}

@@ -1,0 +1,10 @@
+package com.lorrelin.archives.ui.sup
+
+private fun updateSupFailure(
+    e: Throwable,
+    onError: (String) -> Unit
+) {
+    e.printStackTrace()
+    // A null exception message reaches onError as the text "null".
+    onError(e.message.toString())
+}

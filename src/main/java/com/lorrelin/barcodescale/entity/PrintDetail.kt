@@ -1,0 +1,12 @@
+package com.lorrelin.barcodescale.entity
+
+/**
+ * Equality covers all five fields; equal keys with different offsets compare unequal.
+ */
+data class PrintDetail(
+    var key: String,
+    var content: String,
+    var leftOffset: Int,
+    var topOffset: Int,
+    var rotationAngle: Int,
+)

@@ -1,0 +1,17 @@
+package com.lorrelin.documents.ui.deliveryplan
+
+import com.lorrelin.documents.data.deliveryplan.AddBranch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AddDeliveryPlanViewModel.deduplication4(
+    end: () -> Unit,
+    newData: List<AddBranch>,
+    rawData: MutableList<AddBranch>
+) {
+    // Merges on Dispatchers.Default; end() is called only after the merge completes.
+    withContext(Dispatchers.Default) {
+        deduplication41(newData, rawData)
+    }
+    end()
+}

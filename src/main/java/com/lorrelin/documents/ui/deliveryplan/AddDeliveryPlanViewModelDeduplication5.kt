@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.deliveryplan
+
+/**
+ * Only prints the stack trace; no callback or state change follows.
+ */
+internal suspend fun AddDeliveryPlanViewModel.deduplication5(e: Throwable) {
+    e.printStackTrace()
+}

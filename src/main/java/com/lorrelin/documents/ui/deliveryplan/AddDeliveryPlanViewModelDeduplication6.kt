@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.deliveryplan
+
+/**
+ * Has an empty body, so calling it changes no state.
+ */
+internal suspend fun AddDeliveryPlanViewModel.deduplication6() {
+
+}

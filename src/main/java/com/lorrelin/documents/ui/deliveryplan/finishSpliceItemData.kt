@@ -1,0 +1,5 @@
+package com.lorrelin.documents.ui.deliveryplan
+
+suspend fun finishSpliceItemData(){
+
+}

@@ -1,0 +1,13 @@
+package com.lorrelin.documents.ui.deliveryplan
+
+import com.lorrelin.documents.data.deliveryplan.AddBranch
+import com.lorrelin.sqllibrary.util.DaoUtils
+
+/**
+ * Appends to list without clearing it, so a second call duplicates every branch.
+ */
+suspend fun loadBranches(list : MutableList<AddBranch>){
+    DaoUtils.getmBiTBranchInfoManager().getAll(0).forEach {
+        list.add(AddBranch(it.branch_no, it.branch_name))
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorrelin.documents.ui.icBoMaster
+
+private fun onGetPsPrcError(e: Throwable, onError: (errMsg: String) -> Unit) {
+    e.printStackTrace()
+    // A missing exception message reaches onError as the text "null".
+    onError(e.message.toString())
+}

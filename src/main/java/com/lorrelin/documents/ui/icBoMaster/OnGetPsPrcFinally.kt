@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.icBoMaster
+
+/**
+ * This only forwards to onFinally; any cleanup belongs to the caller.
+ */
+private fun onGetPsPrcFinally(onFinally: () -> Unit) {
+    onFinally()
+}

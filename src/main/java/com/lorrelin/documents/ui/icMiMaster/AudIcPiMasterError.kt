@@ -1,0 +1,9 @@
+package com.lorrelin.documents.ui.icMiMaster
+
+/**
+ * A Throwable without a message reaches error as the text "null".
+ */
+fun audIcPiMasterError(e: Throwable, error: (String) -> Unit) {
+    e.printStackTrace()
+    error(e.message.toString())
+}

@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.icMiMaster
+
+/**
+ * Only invokes onFinally; it adds no work of its own.
+ */
+fun delIcPiMasterFinally(onFinally: () -> Unit) {
+    onFinally()
+}

@@ -1,0 +1,9 @@
+package com.lorrelin.documents.ui.icMoMaster
+
+/**
+ * Prints the stack trace; a null message reaches onError as "null".
+ */
+internal fun onAddIcPiMasterFailure(e: Throwable, onError: (String) -> Unit) {
+    e.printStackTrace()
+    onError(e.message.toString())
+}

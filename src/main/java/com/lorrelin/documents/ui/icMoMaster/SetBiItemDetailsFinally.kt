@@ -1,0 +1,5 @@
+package com.lorrelin.documents.ui.icMoMaster
+
+internal inline fun IcMoMasterAddViewModel.setBiItemDetailsFinally() {
+
+}

@@ -1,0 +1,11 @@
+package com.lorrelin.documents.ui.icMoMaster
+
+/**
+ * 接口访问完毕
+ */
+private fun onGetIcMoMastersFinally(
+    onFinally: () -> Unit,
+) {
+    // Only forwards to onFinally; any cleanup lives in the caller's lambda.
+    onFinally()
+}

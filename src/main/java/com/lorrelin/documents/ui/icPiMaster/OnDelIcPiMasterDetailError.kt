@@ -1,0 +1,9 @@
+package com.lorrelin.documents.ui.icPiMaster
+
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun CoroutineScope.onDelIcPiMasterDetailError(e: Throwable, onError: (String) -> Unit) {
+    e.printStackTrace()
+    // A Throwable without a message reaches onError as the string "null".
+    onError(e.message.toString())
+}

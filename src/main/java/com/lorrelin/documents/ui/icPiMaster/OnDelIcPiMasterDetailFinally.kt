@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.icPiMaster
+
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun CoroutineScope.onDelIcPiMasterDetailFinally(onFinally: () -> Unit) {
+    // Only forwards to onFinally and adds no handling of its own.
+    onFinally()
+}

@@ -1,0 +1,4 @@
+package com.lorrelin.documents.ui.icPiMaster
+
+suspend fun setBiItemDetailsComplete() {
+}

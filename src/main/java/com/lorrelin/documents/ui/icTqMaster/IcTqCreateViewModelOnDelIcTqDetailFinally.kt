@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.icTqMaster
+
+/**
+ * Only invokes finallyBlock; adds no state and catches nothing.
+ */
+fun onDelIcTqDetailFinally(finallyBlock: () -> Unit) {
+    finallyBlock()
+}

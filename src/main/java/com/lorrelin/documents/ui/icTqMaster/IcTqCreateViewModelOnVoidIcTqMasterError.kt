@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.icTqMaster
+
+internal fun handleVoidIcTqMasterError(e: Throwable, error: (String) -> Unit) {
+    //加载失败
+    e.printStackTrace()
+    // A missing exception message reaches error as the text "null".
+    error(e.message.toString())
+}

@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.inventory
+
+/**
+ * Runs the given callback unconditionally and adds nothing around it.
+ */
+internal fun onAccurateSearchFinally(onFinally: () -> Unit) {
+    onFinally()
+}

@@ -1,0 +1,7 @@
+package com.lorrelin.documents.ui.inventory
+
+/**
+ * Does nothing; completion needs no handling here.
+ */
+internal fun onSetBiItemDetailsDone(){
+}

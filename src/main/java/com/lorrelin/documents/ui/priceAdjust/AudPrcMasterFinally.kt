@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.priceAdjust
+
+/**
+ * Only forwards to the caller's callback; holds no cleanup of its own.
+ */
+fun audPrcMasterFinally(onFinally: () -> Unit) {
+    onFinally()
+}

@@ -1,0 +1,6 @@
+package com.lorrelin.documents.ui.requisition
+
+internal suspend inline fun accurateSearchFinally(crossinline finallyBlock: () -> Unit) {
+    // Only runs the caller's block, so any cleanup lives in that lambda.
+    finallyBlock()
+}

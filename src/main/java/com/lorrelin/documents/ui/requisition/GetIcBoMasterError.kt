@@ -1,0 +1,7 @@
+package com.lorrelin.documents.ui.requisition
+
+internal suspend inline fun getIcBoMasterError(e: Throwable, crossinline onError: (String) -> Unit) {
+    // A null exception message reaches onError as the text "null".
+    e.printStackTrace()
+    onError(e.message.toString())
+}

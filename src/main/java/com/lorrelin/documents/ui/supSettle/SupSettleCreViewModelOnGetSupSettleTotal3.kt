@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.supSettle
+
+/**
+ * Only invokes onFinally; no result or exception is passed.
+ */
+internal fun runSupSettleTotalFinally(onFinally: () -> Unit) {
+    onFinally()
+}

@@ -1,0 +1,8 @@
+package com.lorrelin.documents.ui.supSettle
+
+/**
+ * Only forwards to onFinally, adding no step of its own.
+ */
+internal suspend fun upSettleMasterFinally(onFinally: () -> Unit) {
+    onFinally()
+}

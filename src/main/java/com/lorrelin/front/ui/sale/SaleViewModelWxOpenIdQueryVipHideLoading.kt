@@ -1,0 +1,8 @@
+package com.lorrelin.front.ui.sale
+
+    fun wxOpenIdQueryVipHideLoading(
+        hideLoading: () -> Unit
+    ) {
+        // Does nothing but invoke the supplied hideLoading callback.
+        hideLoading()
+    }

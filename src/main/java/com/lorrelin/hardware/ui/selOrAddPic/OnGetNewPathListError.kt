@@ -1,0 +1,7 @@
+package com.lorrelin.hardware.ui.selOrAddPic
+
+fun onGetNewPathListError(e: Throwable, showError: (msg: String) -> Unit) {
+    e.printStackTrace()
+    // A null message reaches showError as the text "null", never as empty.
+    showError(e.message.toString())
+}

@@ -1,0 +1,22 @@
+package com.lorrelin.sqllibrary.data
+
+/**
+ * 	小程序订单
+ */
+
+data class AppletsOrder(
+    var number: String? = null,
+    var orderTime: java.lang.Long? = null,
+    var payTime: java.lang.Long? = null,
+    var psType: String? = null,
+    var remark: String? = null,
+    var peisong: java.lang.Double? = null,
+    var youhui: java.lang.Double? = null,
+    var amountSum: java.lang.Double? = null,
+    var payType: List<Int>? = null,
+    var receiver: String? = null,
+    var vipType: String? = null,
+    var phone: String? = null,
+    var address: String? = null,
+    var commodityList: List<CommodityList>? = null, //商品列表
+)

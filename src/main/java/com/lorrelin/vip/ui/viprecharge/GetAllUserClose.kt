@@ -1,0 +1,8 @@
+package com.lorrelin.vip.ui.viprecharge
+
+/**
+ * Only calls closeDialog and has no other effect.
+ */
+internal suspend fun getAllUserClose(closeDialog: () -> Unit) {
+    closeDialog()
+}
