@@ -80,7 +80,7 @@ object HisenseUpDataManager {
         val master = HisenseMaster()
         master.cshcode = "5072"
         master.mobile = Parameters.phone
-        master.oldsaleno = data.SRSheetNo
+        master.oldsaleno = data.srSheetNo
         master.orgcode = other_jg
         master.posno = Parameters.jH
         master.saleno = data.sheet_no
@@ -261,7 +261,7 @@ object HisenseUpDataManager {
         if (CoroutineRequest == null) {
             CoroutineRequest = Retrofit.Builder()
                 .baseUrl(uUrl)
-                .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(provideOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                 .build()

@@ -40,7 +40,7 @@ object ScanOrderUtil {
      * 获取并拼接做法名称
      * type 0：普通,1:yun平台
      */
-    private fun getPrintMakeName(datas: MutableList<VdCyOrderMake>?, type: Int? = 1): String {
+    private fun getPrintMakeName(datas: List<VdCyOrderMake>?, type: Int? = 1): String {
         val result = StringBuffer()
         result.append("")
         datas?.let {
@@ -64,7 +64,7 @@ object ScanOrderUtil {
     /**
      * 获取付款类型拼接成字符串
      */
-    private fun getPrintPayName(datas: MutableList<VdCyOrderPayInfo>?): String {
+    private fun getPrintPayName(datas: List<VdCyOrderPayInfo>?): String {
         val result = StringBuffer()
         result.append("")
         datas?.let {

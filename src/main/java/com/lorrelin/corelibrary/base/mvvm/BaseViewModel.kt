@@ -28,13 +28,13 @@ open class BaseViewModel: ViewModel() {
     /**
      * try catch 方式处理异常，默认把异常信息回调给接口
      * @param tryBlock
-     * @param cacheBlock
+     * @param catchBlock
      * @param finallyBlock
      * @param handleCancellationExceptionManually Boolean
      */
     protected fun launchOnUITryCatch(
         tryBlock: suspend CoroutineScope.() -> Unit, //tryBlock是一个参数变量名，且该参数为一个带有接收者的函数类型(suspend CoroutineScope.() -> Unit)
-        cacheBlock: suspend CoroutineScope.(Throwable) -> Unit = {
+        catchBlock: suspend CoroutineScope.(Throwable) -> Unit = {
             it.printStackTrace()
             errToast?.invoke(it.message.toString())
         },
@@ -42,7 +42,7 @@ open class BaseViewModel: ViewModel() {
         handleCancellationExceptionManually: Boolean = true
     ) {
         launchOnUI {
-            tryCatch(tryBlock,cacheBlock, finallyBlock, handleCancellationExceptionManually)
+            tryCatch(tryBlock,catchBlock, finallyBlock, handleCancellationExceptionManually)
         }
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class AddBrandViewModel : BaseViewModel() {
 
-    private var mMainBrand: MutableLiveData<MutableList<Node<*, *>>?> = MutableLiveData()
+    private var mMainBrand: MutableLiveData<MutableList<Node>?> = MutableLiveData()
     private var mDetailBrand: MutableLiveData<MutableList<bi_brand>?> = MutableLiveData()
 
     /**
@@ -104,7 +104,7 @@ class AddBrandViewModel : BaseViewModel() {
     fun onMyNodeBeans() {
         launchOnUITryCatch(
             tryBlock = {
-                val mutableListOf = mutableListOf<Node<*, *>>()
+                val mutableListOf = mutableListOf<Node>()
                 withContext(Dispatchers.IO) {
                     val queryHasRXAll = DaoUtils.getmBiBrandManager().queryNotRXAll()
                     queryHasRXAll.forEach {
@@ -120,7 +120,7 @@ class AddBrandViewModel : BaseViewModel() {
         )
     }
 
-    fun getMainBrand(): MutableLiveData<MutableList<Node<*, *>>?> {
+    fun getMainBrand(): MutableLiveData<MutableList<Node>?> {
         return mMainBrand
     }
 

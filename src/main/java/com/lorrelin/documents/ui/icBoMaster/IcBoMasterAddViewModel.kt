@@ -495,7 +495,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
      */
     fun onAccurateSearch(checkNet: Boolean, mSelOutBranch: bi_branch?, str: String, error: (String) -> Unit, function: () -> Unit) {
         launchOnUITryCatch({
-            val items: List<bi_item>? = DaoUtils.getBiItemManager().queryByBarcode(str)
+            val items: List<bi_item>? = DaoUtils.getmBiTItemInfoManger().queryByBarcode(str)
             if (!items.isNullOrEmpty()) {
                 // The callbacks are empty, so the outcome of the price lookup is not reported to
                 // the caller.
@@ -511,7 +511,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
     fun onAccurateSearch2(checkNet: Boolean, mSelOutBranch: bi_branch?, str: String, error: (String) -> Unit, function: () -> Unit) {
         launchOnUITryCatch({
             // This matches on item_subno, whereas onAccurateSearch matches on barcode.
-            val items: List<bi_item>? = DaoUtils.getBiItemManager().queryByItemSubno(str)
+            val items: List<bi_item>? = listOfNotNull(DaoUtils.getmBiTItemInfoManger().queryByItemSubno(str))
             if (!items.isNullOrEmpty()) {
                 onGetPsPrc(checkNet, items, mSelOutBranch, {}, {}, {}, {})
             }

@@ -260,7 +260,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
 
                 toSummarize()
             })
-            getGiveNum().observe(this@IcPiMasterAddActivity, {
+            giveNum.observe(this@IcPiMasterAddActivity, {
 
                 val doubleToString = MyDataConvert.doubleToString(it as Double, 4)
                 findViewById<TextView>(R.id.tv_total_give_num).text = "赠送数量： $doubleToString"
@@ -1494,7 +1494,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         val dataEntry = IcPoMasterBean()
         dataEntry.sheet_id = datas.sheet_id
         mViewModel?.getIcPoMaster(isNetWork(), dataEntry, {
-            datas1.sheetdetail = it.data.sheetdetail
+            datas1.sheetdetail = it.sheetdetail
             // order_id and order_sort on each converted row link it back to its purchase-order
             // line.
             val detailDatas = changeData(datas1.sheetdetail!!, datas.sheet_no)

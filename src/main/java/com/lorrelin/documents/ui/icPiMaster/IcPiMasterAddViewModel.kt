@@ -370,13 +370,13 @@ class IcPiMasterAddViewModel : BaseViewModel(){
             if (str.isEmpty()) return@launchOnUITryCatch
 
             //查询是否条码
-            DaoUtils.mBarcodeManager.queryByBarcode(str).also { barCodes ->
+            DaoUtils.getBiBarcodeManager().queryByBarcode(str).also { barCodes ->
                 if (barCodes != null && !CheckUtil.isEmpty(barCodes)) {
                     // 条码
                     barcodeToShopping(barCodes, datas)
                 } else {
                     // articleNo
-                    DaoUtils.mArticleNoManager.queryByArticleNo(str).also { articleNo ->
+                    DaoUtils.getBiBarcodeManager().queryByArticleNo(str).also { articleNo ->
                         if (articleNo != null && !CheckUtil.isEmpty(articleNo)) {
                             // 条码
                             barcodeToShopping(articleNo, datas)
@@ -790,7 +790,7 @@ class IcPiMasterAddViewModel : BaseViewModel(){
     }
 
     // 刷新后重置排序
-    private fun setItemSheetSort(datas: GetIcPiMasterResult): Boolean {
+    internal fun setItemSheetSort(datas: GetIcPiMasterResult): Boolean {
         val detaillist: List<IcPiDetailsBean> = datas.detaillist
         val ls = mDetails.value
         var mDetailsBaks = if (ls != null && detaillist.size == ls.size) {
@@ -815,9 +815,9 @@ class IcPiMasterAddViewModel : BaseViewModel(){
         checkNet: Boolean,
         reqData: IcPoMasterBean,
         success: (IcPoMasterResult) -> Unit,
-        showLoading: (String) -> Unit,
+        error : (String) -> Unit,
         function: () -> Unit,
-        error : (String) -> Unit
+        showLoading: (String) -> Unit
     ) {
         if (checkNet) {
             return

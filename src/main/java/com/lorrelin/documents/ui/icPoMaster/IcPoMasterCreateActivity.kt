@@ -576,6 +576,8 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
         val addReqData = getAddReqData(isAdd) ?: return
         mViewModel?.onAddIcPoMaster(isNetWork, addReqData, {
                     MyToast.showInfo("保存成功")
+                    mSheetId = it.sheet_id; mSheetNo = it.sheet_no ?: ""; mLastDate = it.last_date ?: ""//新单据的id、单号
+                    findViewById<TextView>(R.id.tv_master_no_cre_ic_po).text = mSheetNo
                     // isClear true is used by the "save first" prompt in toAdd, so the screen
                     // empties after saving. False (Save button and Copy) keeps the data and
                     // switches the buttons and type to the saved-not-audited state.

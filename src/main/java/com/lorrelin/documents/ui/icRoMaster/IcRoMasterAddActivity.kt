@@ -207,7 +207,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         // to mDetails.
         mViewModel?.setInitDetails(mDetails)
         // Every detail change refreshes both halves of the split table and the totals together.
-        mViewModel?.getDetails()?.observe(this){
+        mViewModel?.details?.observe(this){
             MyLog.i("进来数据-返回")
             MyLog.i("数据-返回：${Gson().toJson(it)}")
             leftAdapterDetail.setNewData(it)
@@ -463,7 +463,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
             if (!CheckUtil.isEmpty(findViewById<TextView>(R.id.tv_master_no_add).text.toString().trim())) {
                 clearMasterData()
             } else if (!CheckUtil.isEmpty(findViewById<TextView>(R.id.tv_supplier_add).text) && !CheckUtil.isEmpty(findViewById<TextView>(R.id.tv_branch_add).text)) {
-                if(!CheckUtil.isEmpty(mViewModel?.getDetails()?.value)) {
+                if(!CheckUtil.isEmpty(mViewModel?.details?.value)) {
                     WarningDialog(this).settleContent("是否先保存？")?.settleComfirmBtnName("保存")?.settleMiddleBtnName("不保存")
                         ?.setOnComfirmClickListener{
                             toAddSave(true,true)
@@ -715,7 +715,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
             mViewModel?.onDelIcPiMasterDetail(isNetWork(), data, {
                 // The local row is removed only after the server confirms the delete, then totals
                 // are recomputed.
-                mViewModel?.deleteDetail(postion)
+                mViewModel?.onRemove(postion)
                 toSummarize()
             }, {
                 onShowLoading(it)
@@ -739,7 +739,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         Dellist.add(DelIcPiMasterDetailEntry.DellistBean().also {
             // sheet_sort identifies the line on the server; position indexes the current detail
             // list and throws if there is none.
-            it.sheet_sort = mViewModel?.getDetails()?.value!![postion].sheet_sort
+            it.sheet_sort = mViewModel?.details?.value!![postion].sheet_sort
         })
         data.dellist = Dellist
         return data
@@ -753,7 +753,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         data.oper_id = Parameters.OperId.toInt()
         data.oper_branch = Parameters.BranchNo
         data.last_date = lastDate
-        val detail = mViewModel?.getDetails()?.value ?: emptyList()
+        val detail = mViewModel?.details?.value ?: emptyList()
         val dellist = mutableListOf<DelIcPiMasterDetailEntry.DellistBean>()
         // Only checked rows are sent; with none checked the request still goes out with an empty
         // dellist.
@@ -778,7 +778,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
     private fun toChangeDetail(postion:Int) {
         if (OnClickUtil.isFastClick()) { //防止快速点击
             mViewModel?.setItemClickStatus(postion, true)
-            DataChangeDialog<IcPiDetailsBean>(this).setItem(mViewModel?.getDetails()?.value?.get(postion)).also {
+            DataChangeDialog<IcPiDetailsBean>(this).setItem(mViewModel?.details?.value?.get(postion)).also {
                 it.setOnComfirmClickListener {
                     // A quantity of zero or less is rejected before the change reaches the view
                     // model.
@@ -802,8 +802,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         // AddDetailActivity under request code 1, and the last clears the box.
         mViewModel?.onAccurateSearch2(this, strSearch,{
             isDelClick = !isDelClick
-            mSelectBranch = it
-            findViewById<TextView>(R.id.tv_branch_add)?.text = it.branch_name
+            showError(it)//出错提示（第一个回调是 error）
             if (findViewById<TextView>(R.id.tv_supplier_add)?.text != "") {
                 return@onAccurateSearch2
             }
@@ -813,7 +812,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
             // Auto-fill runs only while the supplier field is empty and not chosen by hand:
             // supplier of the first detail's item, then its salesman, or the first operator.
             mSelectSup = DaoUtils.getmBiSupManager()
-                .queryBySupId(DaoUtils.getmBiTItemInfoManger().queryByItemId(mViewModel?.getDetails()?.value?.get(0)?.item_id ?:0).sup_id)
+                .queryBySupId(DaoUtils.getmBiTItemInfoManger().queryByItemId(mViewModel?.details?.value?.get(0)?.item_id ?:0).sup_id)
             findViewById<TextView>(R.id.tv_supplier_add)?.text = mSelectSup?.sup_name
             if (isChooseOper) {
                 return@onAccurateSearch2
@@ -958,7 +957,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         entry.free_amt = 0
         entry.sheet_memo = findViewById<TextView>(R.id.tv_memo_add).text.toString()
         entry.sour_type = 0
-        entry.sheetdetail = mViewModel?.getDetails()?.value
+        entry.sheetdetail = mViewModel?.details?.value
 
         return entry
     }
@@ -1043,18 +1042,14 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         val entry = GetIcPiMasterEntry()
         entry.sheet_id = datas.sheet_id
         mViewModel?.getIcPiMasterSuccess(isNetWork(), entry, {
-            entry1.sheetdetail = it.sheetdetail
-            entry1.sheetdetail?.forEach { bean ->
+            entry1.detaillist = it.detaillist
+            entry1.detaillist?.forEach { bean ->
                 detail.add(bean)
             }
             MyLog.i("Size:${detail.size}")
             // The fetched lines go through filterItem with an empty new-item list and replace the
             // current details.
-            mViewModel?.setBiItemDetails(danJuUtil.filterItem(detail, mutableListOf(), {
-
-            },{
-
-            }))
+            mViewModel?.setInitDetails(detail)//入库单的明细作为退货明细
         },{
             onShowLoading(it)
         },{
@@ -1111,7 +1106,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         }
         data.branch_no = branchno
         data.sale_man = mSelectOper?.oper_no
-        val detail = mViewModel?.getDetails()?.value
+        val detail = mViewModel?.details?.value
         if (CheckUtil.isEmpty(detail)) {
             MyToast.showWarning("请选择商品！")
             return null
@@ -1156,7 +1151,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         data.branch_no = mBranchNo
         data.sale_man = mSelectOper?.oper_no
         data.oper_date = TimeUtil.getTimestamp()
-        val detail = mViewModel?.getDetails()?.value
+        val detail = mViewModel?.details?.value
         data.sheetdetail = detail
         if ("" != findViewById<TextView>(R.id.tv_pay_date_add).text.toString()) {
             data.pay_date = TimeUtil.date2TimeStamp2(findViewById<TextView>(R.id.tv_pay_date_add).text.toString())
@@ -1359,7 +1354,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
                         // An empty selection makes mSelectGood[0] throw; the catch below turns
                         // that into a warning toast.
                         MyLog.i("添加的商品：$mSelectGood---${mSelectGood[0].item_name}")
-                        val detail = mViewModel?.getDetails()?.value
+                        val detail = mViewModel?.details?.value
                         // New items are merged into the current details by filterItem, not
                         // appended blindly.
                         mViewModel?.setBiItemDetails(danJuUtil.filterItem(detail, mSelectGood as MutableList<bi_item>, {
@@ -1376,7 +1371,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
                             return
                         }
                         mSelectSup = DaoUtils.getmBiSupManager()
-                            .queryBySupId(DaoUtils.getmBiTItemInfoManger().queryByItemId(mViewModel?.getDetails()?.value?.get(0)?.item_id!!).sup_id)
+                            .queryBySupId(DaoUtils.getmBiTItemInfoManger().queryByItemId(mViewModel?.details?.value?.get(0)?.item_id!!).sup_id)
                         findViewById<TextView>(R.id.tv_supplier_add)?.text = mSelectSup?.sup_name
                         if (isChooseOper) {
                             return
@@ -1674,7 +1669,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
     override fun providerVMClass()= IcRoMasterAddViewModel::class.java
 
     private fun printDocument() {
-        val list = mViewModel?.getDetails()?.value
+        val list = mViewModel?.details?.value
         // With no details loaded, a reload starts and the user is asked to retry instead of
         // printing an empty sheet.
         if (CheckUtil.isEmpty(list)) {

@@ -412,7 +412,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
     fun onAddIcPiMaster(
         checkNet: Boolean,
         reqData: AddIcPiMasterEntry?,
-        success: (AddIcPiMasterResult) -> Unit,
+        success: (GetIcPiMasterListResult) -> Unit,
         showLoading: (String) -> Unit,
         `finally`: () -> Unit,
         error: (String) -> Unit
@@ -423,7 +423,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 showLoading.invoke("保存中")
-                val result = reqData?.let { HttpUtil.addIcPiMasterAsync(it) }
+                val result = reqData?.let { HttpUtil.addIcRoMasterAsync(it) }
                 // success runs only when result is 0. A non-zero result or a null reqData calls
                 // neither success nor error.
                 if (result?.result == 0) {
@@ -443,7 +443,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
     fun onUpIcPiMaster(
         checkNet: Boolean,
         reqData: UpIcPiMasterEntry?,
-        success: (UpIcPiMasterResult) -> Unit
+        success: (GetIcPiMasterListResult) -> Unit
     ) {
         if (checkNet)
             return
@@ -662,7 +662,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 showLoading.invoke("删除中")
-                val result = reqData?.let { HttpUtil.delIcPiMasterDetailAsync(it) }
+                val result = reqData?.let { HttpUtil.onDelIcRoMasterDetailAsync(it) }
                 if (result?.result == 0) {
                     success.invoke(result.data!!)
                 }
@@ -709,8 +709,8 @@ class IcRoMasterAddViewModel : BaseViewModel() {
         checkNet: Boolean,
         reqData: GetIcPiMasterEntry,
         piNo: String,
-        success: () -> Unit,
         showLoading: (String) -> Unit,
+        success: (GetIcPiMasterResult) -> Unit,
         `finally`: () -> Unit,
         error: (String) -> Unit
     ) {
@@ -725,7 +725,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
 
                 val result = HttpUtil.getIcRoMaster(reqData)
                 if (result?.result == 0) {
-                    success.invoke()
+                    success.invoke(result.data)
                 } else {
                     error.invoke(result?.resultNote.toString())
                 }
@@ -755,7 +755,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 // This runs the same query as getIcRoMaster but hands the sheet data to success.
-                var result = HttpUtil.getIcRoMaster(reqData)
+                var result = HttpUtil.getIcPiMaster(reqData)
                 if (result?.result == 0) {
                     success.invoke(result?.data!!)
                 }

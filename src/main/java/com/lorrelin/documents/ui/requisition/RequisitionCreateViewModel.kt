@@ -507,7 +507,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                     error.invoke("请输入关键字")
                     return@launchOnUITryCatch
                 }
-                items = DaoUtils.getBiItemManager().queryByField(str)
+                items = DaoUtils.getmBiTItemInfoManger().queryByField(str)
                 // Exactly one match is added straight away through setItems. Several matches are
                 // handed back with the keyword so the user can choose.
                 if (items==null || items.size==0) {

@@ -986,7 +986,7 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
                         dialog.setMemo("退货单输入正数会自动转为负数")
                     }
                     dialog.setOnNumberCallback {
-                        if ("" != it) {
+                        if ("" != it.toString()) {
                             val item = mAdapterRightDetail.data[position]
                             // On a return row (sheet_type "2") a positive entry is negated, so
                             // typing 20 stores -20. Zero and negative entries are kept as typed.
@@ -1016,7 +1016,7 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
                         dialog.setMemo("退货单输入正数会自动转为负数")
                     }
                     dialog.setOnNumberCallback {
-                        if ("" != it) {
+                        if ("" != it.toString()) {
                             val item = mAdapterRightDetail.data[position]
                             var number = it.toDouble()
                             //退货单正数转为负数

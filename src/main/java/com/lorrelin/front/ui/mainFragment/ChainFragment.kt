@@ -135,7 +135,7 @@ class ChainFragment : BaseFragment() {
         )
         view!!.findViewById<RecyclerView>(R.id.recycler_report_chain).addItemDecoration(
             MyItemDecoration.getRecyclerViewDivider(
-                context, R.drawable.front_recyclerview_divider
+                requireContext(), R.drawable.front_recyclerview_divider
             )
         )
         view!!.findViewById<RecyclerView>(R.id.recycler_report_chain).adapter = adapterDetail

@@ -86,7 +86,7 @@ class PurchFragment : BaseFragment() {
         )
         view!!.findViewById<RecyclerView>(R.id.recycler_report).addItemDecoration(
             MyItemDecoration.getRecyclerViewDivider(
-                context, R.drawable.front_recyclerview_divider
+                requireContext(), R.drawable.front_recyclerview_divider
             )
         )
         view!!.findViewById<RecyclerView>(R.id.recycler_report).adapter = adapterDetail

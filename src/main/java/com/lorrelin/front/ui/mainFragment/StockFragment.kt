@@ -82,7 +82,7 @@ class StockFragment : BaseFragment() {
         recycler_report_stock.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recycler_report_stock.addItemDecoration(
             MyItemDecoration.getRecyclerViewDivider(
-                context,
+                requireContext(),
                 R.drawable.front_recyclerview_divider
             )
         )

@@ -163,7 +163,7 @@ class BarcodeScaleViewModel : BaseViewModel() {
     private suspend fun loadCommodityByIdAsync(data: List<barcode_detail>): List<barcode_detail> =
         withContext(Dispatchers.IO) {
             val itemIds = data.map { it.item_id }
-            val itemData = DaoUtils.getmBiTItemManager().all.filter { itemIds.contains(it.item_id) }
+            val itemData = DaoUtils.getmBiTItemInfoManger().all.filter { itemIds.contains(it.item_id) }
             itemData.forEach { item ->
                 data.forEach {
                     if (it.item_id == item.item_id) {

@@ -356,6 +356,13 @@ public class bi_item implements  MultiItemEntity, Cloneable, Serializable , Data
     public double getDocAmount1(){
         return amount;
     }
+    private int status = 1;//1 可用，其他为被盘点单锁定（不存库）
+    public int getStatus() {
+        return status;
+    }
+    public void setStatus(int status) {
+        this.status = status;
+    }
     /**
      * Expects a class row for cls_id to exist, because the query result is used without a check.
      */

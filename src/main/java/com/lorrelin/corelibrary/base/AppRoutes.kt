@@ -1,0 +1,73 @@
+package com.lorrelin.corelibrary.base
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.Consts
+
+/**
+ * 路由表：路径 -> Activity 类名。本程序不用注解生成路由类，启动时在这里用 addRouteGroup 自己登记；
+ * 每个模块把它的页面加进 ROUTES（类名写字符串，不需编译期引用）。
+ */
+object AppRoutes {
+    val ROUTES: MutableMap<String, String> = linkedMapOf(
+        "/documents/IcPoMasterQueryActivity" to "com.lorrelin.documents.ui.icPoMaster.IcPoMasterQueryActivity",
+        "/documents/IcPiMasterQueryActivity" to "com.lorrelin.documents.ui.icPiMaster.IcPiMasterQueryActivity",
+        "/documents/IcRoMasterQueryActivity" to "com.lorrelin.documents.ui.icRoMaster.IcRoMasterQueryActivity",
+        "/documents/SupSettleActivity" to "com.lorrelin.documents.ui.supSettle.SupSettleActivity",
+        "/front_desk/MainHomeActivity" to "com.lorrelin.front.ui.main.MainHomeActivity",
+        "/login/JhManagerActivity" to "com.lorrelin.login.ui.jh.JhManagerActivity",
+        "/front/QuickNewItemActivity" to "com.lorrelin.front.ui.quickNewItem.QuickNewItemActivity",
+        "/front_desk/VPayScanCodeActivity" to "com.lorrelin.front.ui.VPayScanCodeActivity",
+        "/archives/RoleGrantActivity" to "com.lorrelin.archives.ui.roleGrant.RoleGrantActivity",
+        "/archives/PracticeArchivesActivity" to "com.lorrelin.archives.ui.practiceArchives.PracticeArchivesActivity",
+        "/archives/CyFlavorArchivesActivity" to "com.lorrelin.archives.ui.cyFlavorArchives.CyFlavorArchivesActivity",
+    )
+
+    private const val TAG = "AppRoutes"
+
+    fun init(app: Application) {
+        seedRouterMap(app)
+        ARouter.init(app)
+        add(ROUTES)
+    }
+
+    /** 登记一批路由；找不到的类跳过 */
+    fun add(routes: Map<String, String>) {
+        val groups = HashMap<String, MutableMap<String, RouteMeta>>()
+        for ((path, name) in routes) {
+            val cls = try {
+                Class.forName(name)
+            } catch (e: ClassNotFoundException) {
+                Log.w(TAG, "路由 $path 的页面 $name 不存在")
+                continue
+            }
+            val group = path.substring(1, path.indexOf('/', 1))
+            groups.getOrPut(group) { HashMap() }[path] = RouteMeta.build(RouteType.ACTIVITY, cls, path, group, -1, Int.MIN_VALUE)
+        }
+        for (metas in groups.values) {
+            ARouter.getInstance().addRouteGroup(IRouteGroup { it.putAll(metas) })
+        }
+    }
+
+    /**
+     * ARouter.init 扫 dex 找 arouter-api 自带的生成类（拦截器等服务）；没有 dex 时（Robolectric）找不到，
+     * 之后每次跳转都因拦截器服务为空而崩溃。本程序只有这两个生成类：写进 ARouter 自己的缓存并记下当前版本，
+     * init 就从缓存加载。
+     */
+    private fun seedRouterMap(app: Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        val prefix = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR
+        app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+            .putStringSet(Consts.AROUTER_SP_KEY_MAP, setOf(
+                prefix + Consts.SUFFIX_ROOT + Consts.SEPARATOR + "arouterapi",
+                prefix + Consts.SUFFIX_PROVIDERS + Consts.SEPARATOR + "arouterapi"))
+            .putString(Consts.LAST_VERSION_NAME, info.versionName)
+            .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+            .commit()
+    }
+}

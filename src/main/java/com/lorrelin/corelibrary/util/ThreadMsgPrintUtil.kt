@@ -1,0 +1,7 @@
+package com.lorrelin.corelibrary.util
+
+object ThreadMsgPrintUtil {
+
+    @JvmStatic
+    fun getThreadName(): String = Thread.currentThread().name
+}

@@ -1,0 +1,17 @@
+package com.lorrelin.documents.http
+
+import com.google.gson.JsonElement
+import com.lorrelin.corelibrary.data.request.BaseRequest
+import com.lorrelin.corelibrary.data.result.BaseResult
+import kotlinx.coroutines.Deferred
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * 单据模块接口：POST inc/<命令>，命令即 BaseRequest.cmd；data 由 HttpUtil 按各方法的类型转换
+ */
+interface Api {
+    @POST("inc/{cmd}")
+    fun postAsync(@Path("cmd") cmd: String, @Body params: BaseRequest<Any?>): Deferred<BaseResult<JsonElement?>>
+}

@@ -1,0 +1,48 @@
+package com.lorrelin.front.ui.main
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.lorrelin.corelibrary.base.BaseActivity
+import com.lorrelin.front.R
+import com.lorrelin.front.ui.LockScreenActivity
+import com.lorrelin.front.ui.mainFragment.ArchiveFragment
+import com.lorrelin.front.ui.mainFragment.ChainFragment
+import com.lorrelin.front.ui.mainFragment.PurchFragment
+import com.lorrelin.front.ui.mainFragment.StockFragment
+import com.lorrelin.front.ui.mainFragment.SysFragment
+import com.lorrelin.sqllibrary.util.Parameters
+import kotlinx.android.synthetic.main.front_activity_main_home.*
+
+/**
+ * 主页：报表、档案、连锁、采购、库存、系统六个菜单页，锁屏（路由 /front_desk/MainHomeActivity）
+ */
+class MainHomeActivity : BaseActivity() {
+
+    override fun setLayoutRes() = R.layout.front_activity_main_home
+
+    override fun init() {
+        title_tv.text = "${Parameters.BranchName}    收银员：${Parameters.OperId}(${Parameters.OperName})"
+        lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
+        if (basicFragment() == null) rb_basic.visibility = View.GONE
+        tab_rg.setOnCheckedChangeListener { _, id ->
+            val page = when (id) {
+                R.id.rb_basic -> basicFragment()
+                R.id.rb_archive -> ArchiveFragment()
+                R.id.rb_chain -> ChainFragment()
+                R.id.rb_purch -> PurchFragment()
+                R.id.rb_stock -> StockFragment()
+                else -> SysFragment()
+            }
+            page?.let { supportFragmentManager.beginTransaction().replace(R.id.fl_main, it).commit() }
+        }
+        tab_rg.check(if (rb_basic.visibility == View.VISIBLE) R.id.rb_basic else R.id.rb_archive)
+    }
+
+    /** 报表页（图表）未编入时为 null */
+    private fun basicFragment(): Fragment? = try {
+        supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.lorrelin.front.ui.mainFragment.BasicFragment")
+    } catch (e: Fragment.InstantiationException) {
+        null
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallaria.yoyobase.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** 时间格式化 */
+class TimeDateUtils private constructor() {
+
+    fun getDateFormat(pattern: String, time: Long): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+
+    companion object {
+        private val single by lazy { TimeDateUtils() }
+
+        fun getInstance(): TimeDateUtils = single
+    }
+}

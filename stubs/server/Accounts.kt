@@ -1,0 +1,117 @@
+// Stands in for the shop's backend server (not available): accounts, SMS codes, sign-in and terminal numbers.
+package stubs.server
+
+import com.google.gson.JsonObject
+import com.lorrelin.corelibrary.util.RoleUtil
+import java.security.SecureRandom
+import java.util.UUID
+
+object Accounts {
+    private val random = SecureRandom()
+
+    /** 注册用token */
+    val regToken = Endpoint(open = true) { r ->
+        val token = UUID.randomUUID().toString()
+        r.store.rows("reg_token").add(token)
+        ok(JsonObject().apply { addProperty("bResult", true); addProperty("oResult", token) })
+    }
+
+    /** 发短信验证码：每次新的随机4位码，写日志代替短信；kind reg 要注册token且手机号未注册，pw 要已注册 */
+    fun sms(kind: String) = Endpoint(open = true) { r ->
+        val mobile = r.p("mobile") ?: return@Endpoint fail("请输入手机号码")
+        if (kind == "reg" && r.store.rows("reg_token").none { it.asString == r.token }) return@Endpoint fail("Token令牌无效！")
+        if ((kind == "reg") == (opers(r, mobile).isNotEmpty())) return@Endpoint fail(if (kind == "reg") "该手机号已注册" else "该手机号未注册")
+        val code = "%04d".format(random.nextInt(10000))
+        r.store.rows("sms").add(JsonObject().apply {
+            addProperty("mobile", mobile); addProperty("kind", kind); addProperty("code", code)
+            addProperty("time", System.currentTimeMillis())
+        })
+        r.server.log("短信 $mobile 验证码 $code")
+        ok("验证码已发送")
+    }
+
+    /** 核对并用掉验证码（10分钟内有效） */
+    private fun checkCode(r: Req, kind: String): Boolean {
+        val rows = r.store.rows("sms")
+        val mine = rows.objs().filter { it.str("mobile") == r.p("mobile") && it.str("kind") == kind }
+        val last = mine.lastOrNull() ?: return false
+        if (last.str("code") != r.p("mobileCode") || System.currentTimeMillis() - last.get("time").asLong > 600_000) return false
+        mine.forEach { rows.remove(it) }
+        return true
+    }
+
+    /** 手机号对应的操作员（所有账号） */
+    private fun opers(r: Req, phone: String): List<Pair<Long, JsonObject>> =
+        r.store.rows("account").objs().flatMap { a ->
+            val softid = a.get("softid").asLong
+            r.store.rows("sys_oper@$softid").objs().filter { it.str("phone") == phone }.map { softid to it }
+        }
+
+    /** 注册：新账号(softid)、总部门店、店主角色（全部权限）、店主操作员 */
+    val register = Endpoint(open = true) { r ->
+        val mobile = r.p("mobile") ?: return@Endpoint fail("请输入手机号码")
+        val password = r.p("password") ?: return@Endpoint fail("请输入密码")
+        if (opers(r, mobile).isNotEmpty()) return@Endpoint fail("该手机号已注册")
+        if (!checkCode(r, "reg")) return@Endpoint fail("短信验证码错误")
+        val softid = r.store.next("softid")
+        val acc = r.obj.deepCopy().apply {
+            remove("password"); remove("mobileCode"); addProperty("softid", softid); addProperty("phone", mobile)
+            addProperty("reg_date", System.currentTimeMillis())
+        }
+        r.store.rows("account").add(acc)
+        val name = r.p("inc_name") ?: mobile
+        val s = Req(r.path, r.body, r.store, r.server, JsonObject().apply { addProperty("softid", softid) })
+        val branchNo = "%04d".format(s.next("bi_branch"))
+        s.rows("bi_branch").add(JsonObject().apply { addProperty("branch_no", branchNo); addProperty("branch_name", name) })
+        val roleId = s.next("sys_role")
+        s.rows("sys_role").add(JsonObject().apply {
+            addProperty("role_id", roleId); addProperty("role_name", "店主")
+            addProperty("grant_str", RoleUtil.getOpenAllRoleData())
+        })
+        s.rows("sys_oper").add(JsonObject().apply {
+            addProperty("oper_no", "%04d".format(s.next("sys_oper"))); addProperty("oper_name", r.p("link_man") ?: name)
+            addProperty("oper_pw", password); addProperty("phone", mobile); addProperty("role_id", roleId)
+            addProperty("status", "1"); addProperty("branch_default", branchNo)
+        })
+        ok("注册成功")
+    }
+
+    /** 找回密码：核对验证码后改这个手机号的操作员密码 */
+    val resetPw = Endpoint(open = true) { r ->
+        val mobile = r.p("mobile") ?: return@Endpoint fail("请输入手机号码")
+        val pw = r.p("newPassword") ?: return@Endpoint fail("请输入新密码")
+        val opers = opers(r, mobile)
+        if (opers.isEmpty()) return@Endpoint fail("该手机号未注册")
+        if (!checkCode(r, "pw")) return@Endpoint fail("短信验证码错误")
+        opers.forEach { it.second.addProperty("oper_pw", pw) }
+        ok("重置密码成功")
+    }
+
+    /** 登录：手机号+密码，给了机号就登记并绑定；返回 TokenBean */
+    val login = Endpoint(open = true) { r ->
+        val opers = opers(r, r.p("account") ?: "")
+        if (opers.isEmpty()) return@Endpoint fail("账号不存在")
+        val (softid, oper) = opers.firstOrNull { it.second.str("oper_pw") == r.p("password") }
+            ?: return@Endpoint fail("密码错误")
+        val token = UUID.randomUUID().toString()
+        val session = JsonObject().apply {
+            addProperty("softid", softid); addProperty("oper_no", oper.str("oper_no")); addProperty("jh", r.p("jh"))
+        }
+        val s = Req(r.path, r.body, r.store, r.server, session)
+        r.p("jh")?.let { jh ->
+            val row = s.rows("sys_jh").objs().firstOrNull { it.str("jh") == jh } ?: JsonObject().apply {
+                addProperty("jh_id", s.next("sys_jh")); addProperty("jh", jh)
+                addProperty("branch_no", oper.str("branch_default")); s.rows("sys_jh").add(this)
+            }
+            row.addProperty("jh_status", 0)
+        }
+        r.store.putSession(token, session)
+        val acc = r.store.rows("account").objs().first { it.get("softid").asLong == softid }
+        val out = oper.deepCopy().apply {
+            remove("oper_pw"); addProperty("softid", softid); addProperty("token", token)
+            addProperty("branch_name", s.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == oper.str("branch_default") }?.str("branch_name"))
+            add("inclist", com.google.gson.JsonArray().apply { add(acc) })
+        }
+        ok(out)
+    }
+}
