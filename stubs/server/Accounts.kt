@@ -31,7 +31,7 @@ object Accounts {
     }
 
     /** 核对并用掉验证码（10分钟内有效） */
-    private fun checkCode(r: Req, kind: String): Boolean {
+    fun checkCode(r: Req, kind: String): Boolean {
         val rows = r.store.rows("sms")
         val mine = rows.objs().filter { it.str("mobile") == r.p("mobile") && it.str("kind") == kind }
         val last = mine.lastOrNull() ?: return false

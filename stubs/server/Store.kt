@@ -18,6 +18,9 @@ class Store(private val file: File? = null) {
     fun rows(coll: String): JsonArray =
         part("rows").getAsJsonArray(coll) ?: JsonArray().also { part("rows").add(coll, it) }
 
+    /** 全部集合名 */
+    fun colls(): Set<String> = part("rows").keySet()
+
     /** 新序号，从 1 开始 */
     fun next(name: String): Long {
         val n = (part("seq").get(name)?.asLong ?: 0L) + 1

@@ -31,6 +31,10 @@ import com.lorrelin.sqllibrary.data.bi.bi_sup
 import com.lorrelin.sqllibrary.data.bi.bi_unit
 import com.lorrelin.sqllibrary.data.sys.sys_system_branch
 import com.lorrelin.sqllibrary.util.Parameters
+import com.lorrelin.hardware.util.Event
+import com.lorrelin.sqllibrary.data.DocumentPrintData
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -56,10 +60,22 @@ class PurchaseDocumentsTest {
         server.signUp("13900000031", "123456")
         signIn("13900000031", "123456")
         seed()
+        EventBus.getDefault().register(this)
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    private val printed = mutableListOf<DocumentPrintData>()
+
+    /** 交给打印服务的单据 */
+    @Subscribe
+    fun onPrint(e: Event.PrintDocumentEventBus) {
+        printed += e.document
+    }
 
     /** 本地档案：仓库、供应商、两个商品（单位、进价、条码）；后台的供应商档案 */
     private fun seed() {
@@ -80,6 +96,12 @@ class PurchaseDocumentsTest {
         Robolectric.buildActivity(cls, from ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
 
     private fun next(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** 采购菜单的入口：按路由打开列表页 */
+    private fun <T : Activity> menu(path: String, cls: Class<T>): T {
+        com.lorrelin.corelibrary.util.RouterUtil.startActivity(path)
+        return open(cls, next().also { assertEquals(cls.name, it.component?.className) })
+    }
 
     /** 打开页面打开的下一个页面（带结果回来用 receiveResult） */
     private fun <T : Activity> Activity.opened(cls: Class<T>, forResult: Boolean = false): Pair<T, Intent> {
@@ -129,7 +151,7 @@ class PurchaseDocumentsTest {
 
     @Test
     fun purchaseOrderMadeSavedEditedAuditedAndPrinted() {
-        val list = open(IcPoMasterQueryActivity::class.java)
+        val list = menu("/documents/IcPoMasterQueryActivity", IcPoMasterQueryActivity::class.java)
         list.click(R.id.btn_add_master)
         val (po, _) = list.opened(IcPoMasterCreateActivity::class.java)
         po.click(R.id.tv_supplier_add_cre_ic_po); chooseFirst()
@@ -143,6 +165,8 @@ class PurchaseDocumentsTest {
         po.click(R.id.rl_audit)
         waitUntil { toast() == "审核成功" }
         assertEquals(99, rows("ic_po")[0].asJsonObject["appr_flag"].asInt)
+        po.click(R.id.rl_print)
+        assertEquals(listOf(sheet["sheet_no"].asString to 2), printed.map { it.sheet_no to it.item_list!!.size })
         po.click(R.id.rl_copy); sure()
         waitUntil { rows("ic_po").size() == 2 }
         assertEquals(2, rows("ic_po")[1].asJsonObject.getAsJsonArray("sheetdetail").size())
@@ -150,7 +174,7 @@ class PurchaseDocumentsTest {
 
     @Test
     fun sheetWithoutItemsIsRefused() {
-        val list = open(IcPoMasterQueryActivity::class.java)
+        val list = menu("/documents/IcPoMasterQueryActivity", IcPoMasterQueryActivity::class.java)
         list.click(R.id.btn_add_master)
         val (po, _) = list.opened(IcPoMasterCreateActivity::class.java)
         po.click(R.id.tv_supplier_add_cre_ic_po); chooseFirst()
@@ -162,7 +186,7 @@ class PurchaseDocumentsTest {
     @Test
     fun receiptMadeFromAnAuditedOrder() {
         val po = audited("IcPoMaster")
-        val list = open(IcPiMasterQueryActivity::class.java)
+        val list = menu("/documents/IcPiMasterQueryActivity", IcPiMasterQueryActivity::class.java)
         list.click(R.id.btn_add_master)
         val (pi, _) = list.opened(IcPiMasterAddActivity::class.java)
         pi.click(R.id.tv_purchase_order); pickOrder(pi)
@@ -177,7 +201,7 @@ class PurchaseDocumentsTest {
     @Test
     fun returnMadeFromAnAuditedReceipt() {
         val pi = audited("IcPiMaster")
-        val list = open(IcRoMasterQueryActivity::class.java)
+        val list = menu("/documents/IcRoMasterQueryActivity", IcRoMasterQueryActivity::class.java)
         list.click(R.id.btn_add_master)
         val (ro, _) = list.opened(IcRoMasterAddActivity::class.java)
         ro.click(R.id.tv_order_no_pi_add); pickOrder(ro)
@@ -192,7 +216,7 @@ class PurchaseDocumentsTest {
     fun settlementTotalsComeFromAuditedReceiptsAndReturns() {
         audited("IcPiMaster")
         audited("IcRoMaster", """[{"item_id":2,"unit_id":1,"qty":1,"prc":4,"amt":4}]""")
-        val list = open(SupSettleActivity::class.java)
+        val list = menu("/documents/SupSettleActivity", SupSettleActivity::class.java)
         list.click(R.id.btn_add_master)
         val (ss, _) = list.opened(SupSettleCreActivity::class.java)
         ss.click(R.id.tv_sups_sup_settle_cre); chooseFirst()

@@ -15,17 +15,28 @@ import com.alibaba.android.arouter.utils.Consts
  */
 object AppRoutes {
     val ROUTES: MutableMap<String, String> = linkedMapOf(
+        "/setting/SettingActivity" to "com.lorrelin.setting.ui.SettingActivity",
+        "/setting/BusinessParamsActivity" to "com.lorrelin.setting.ui.businessparams.BusinessParamsActivity",
+        "/setting/OpenAndClearActivity" to "com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity",
         "/documents/IcPoMasterQueryActivity" to "com.lorrelin.documents.ui.icPoMaster.IcPoMasterQueryActivity",
         "/documents/IcPiMasterQueryActivity" to "com.lorrelin.documents.ui.icPiMaster.IcPiMasterQueryActivity",
         "/documents/IcRoMasterQueryActivity" to "com.lorrelin.documents.ui.icRoMaster.IcRoMasterQueryActivity",
         "/documents/SupSettleActivity" to "com.lorrelin.documents.ui.supSettle.SupSettleActivity",
+        "/documents/StockLimitActivity" to "com.lorrelin.documents.ui.stocklimit.StockLimitActivity",
         "/front_desk/MainHomeActivity" to "com.lorrelin.front.ui.main.MainHomeActivity",
+        "/front_desk/SaleActivity" to "com.lorrelin.front.ui.sale.SaleActivity",
         "/login/JhManagerActivity" to "com.lorrelin.login.ui.jh.JhManagerActivity",
         "/front/QuickNewItemActivity" to "com.lorrelin.front.ui.quickNewItem.QuickNewItemActivity",
         "/front_desk/VPayScanCodeActivity" to "com.lorrelin.front.ui.VPayScanCodeActivity",
+        "/archives/CommodityActivity" to "com.lorrelin.archives.ui.newItem.CommodityActivity",
         "/archives/RoleGrantActivity" to "com.lorrelin.archives.ui.roleGrant.RoleGrantActivity",
         "/archives/PracticeArchivesActivity" to "com.lorrelin.archives.ui.practiceArchives.PracticeArchivesActivity",
         "/archives/CyFlavorArchivesActivity" to "com.lorrelin.archives.ui.cyFlavorArchives.CyFlavorArchivesActivity",
+        "/archives/NewClsActivity" to "com.lorrelin.archives.ui.newCls.NewClsActivity",
+        "/archives/NewBrandActivity" to "com.lorrelin.archives.ui.newBrand.NewBrandActivity",
+        "/archives/NewAreaActivity" to "com.lorrelin.archives.ui.newArea.NewAreaActivity",
+        "/archives/SupClsActivity" to "com.lorrelin.archives.ui.supCls.SupClsActivity",
+        "/archives/StaffActivity" to "com.lorrelin.archives.ui.staff.StaffActivity",
     )
 
     private const val TAG = "AppRoutes"

@@ -5,6 +5,8 @@ import com.google.gson.reflect.TypeToken
 import com.lorrelin.corelibrary.data.request.BaseRequest
 import com.lorrelin.corelibrary.data.result.BaseResult
 import com.lorrelin.corelibrary.net.HttpRepository
+import com.lorrelin.documents.data.GetPsPrcBean
+import com.lorrelin.documents.data.GetPsPrcResult
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterEntry
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
 import com.lorrelin.documents.data.icPiMasterData.AudIcPiMasterEntry
@@ -40,6 +42,8 @@ import com.lorrelin.documents.data.supSettle.SupSettleDetailBean
 import com.lorrelin.documents.data.supSettle.SupSettleResult
 import com.lorrelin.documents.data.supSettle.SupSettleUpBean
 import com.lorrelin.documents.data.supSettle.SettleList
+import com.lorrelin.documents.data.stocklimit.GetStockLimit
+import com.lorrelin.documents.data.stocklimit.GetStockLimitResult
 
 /**
  * 单据模块的接口调用：每个方法一个命令，请求带登录token，返回 BaseResult（网络不通时抛出异常，由调用处的 catch 处理）
@@ -58,6 +62,9 @@ object HttpUtil {
             data = gson.fromJson(res.data, object : TypeToken<T>() {}.type)
         }
     }
+
+    // 配送价
+    suspend fun getPsPrcAsync(req: GetPsPrcBean): BaseResult<List<GetPsPrcResult>>? = call("GetPsPrc", req)
 
     // 采购订货单
     suspend fun addIcPoMasterAsync(req: IcPoAddBean): BaseResult<IcPoAddResult>? = call("AddIcPoMaster", req)
@@ -115,4 +122,7 @@ object HttpUtil {
     suspend fun audSettleMasterAsync(req: SupSettleAuditBean): BaseResult<String>? = call("AudSupSettleMaster", req)
     suspend fun voidSettleMasterAsync(req: SupSettleAuditBean): BaseResult<String>? = call("VoidSupSettleMaster", req)
     suspend fun delSettleMasterAsync(req: SupSettleAuditBean): BaseResult<String>? = call("DelSupSettleMaster", req)
+
+    // 库存上下限（分页，每页20条）
+    suspend fun stockLimitAsync(req: GetStockLimit, page: Int): BaseResult<List<GetStockLimitResult>>? = call("GetStockLimit", req, page, 20)
 }

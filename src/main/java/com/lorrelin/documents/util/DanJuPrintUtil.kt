@@ -2,6 +2,7 @@ package com.lorrelin.documents.util
 
 import com.lorrelin.documents.data.icPiMasterData.IcPiDetailsBean
 import com.lorrelin.documents.data.icPo.IcPoCreDetailBean
+import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.data.DocumentItem
 import com.lorrelin.sqllibrary.data.DocumentPrintData
 
@@ -17,13 +18,7 @@ class DanJuPrintUtil {
         post(data)
     }
 
-    /** 按类名发事件：打印模块没在构建里时只提示 */
     private fun post(data: DocumentPrintData) {
-        try {
-            Class.forName("com.lorrelin.hardware.util.Event\$PrintDocumentEventBus")
-                .getMethod("getInstance", DocumentPrintData::class.java).invoke(null, data)
-        } catch (e: ClassNotFoundException) {
-            com.lorrelin.corelibrary.util.MyToast.showWarning("打印服务不可用")
-        }
+        Event.PrintDocumentEventBus.getInstance(data)
     }
 }

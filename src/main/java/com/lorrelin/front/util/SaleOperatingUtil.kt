@@ -535,7 +535,7 @@ object SaleOperatingUtil {
             this.yyy_no = if (data.yYYer != null) data.yYYer.oper_no else ""
             this.sheet_no = sheetNo
             // sRSheetNo is set to this sheet's own number.
-            this.sRSheetNo = sheet_no
+            this.srSheetNo = sheet_no
             this.deal_no = dealNo
             this.branch_no = Parameters.getBranchWarehouse()
             this.sale_type = 1
@@ -578,7 +578,7 @@ object SaleOperatingUtil {
                 this.cydetail = itemConversionCyPosDetail(data.details, sheetNo)
                 this.cykwzf = itemConversionCyPosDetailKWZF(data.details, sheetNo)
             }
-            this.is_sheetno = false //是否正向单据
+            this.isIs_sheetno = false //是否正向单据
             //练习模式
             var mode = 0
             if (Parameters.isISExerciseMode()) {   //练习模式

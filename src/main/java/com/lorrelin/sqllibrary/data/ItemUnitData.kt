@@ -10,4 +10,9 @@ class ItemUnitData(
     var in_prc: Double = 0.0,
     var pos_prc: Double = 0.0,
     var vip_prc: Double = 0.0
-)
+) {
+    /** 单位列表里是否选中 */
+    @JvmField var isClick = false
+
+    fun setClick(b: Boolean) { isClick = b }
+}

@@ -246,7 +246,7 @@ class NewItemViewModel : BaseViewModel() {
                 val data = AddTextRemarks(title)
                 val res = HttpUtil.addTextRemarksAsync(data)
                 if (res != null && res.result == 0) {
-                    success((res.data as AddTextRemarksResult).textmemo_id)
+                    success((res.data as AddTextRemarksResult).strmemo_id)
                 } else {
                     error(res?.resultNote.toString())
                 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.lorrelin.corelibrary.base.BaseActivity
+import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.front.R
 import com.lorrelin.front.ui.LockScreenActivity
 import com.lorrelin.front.ui.mainFragment.ArchiveFragment
@@ -24,6 +25,7 @@ class MainHomeActivity : BaseActivity() {
     override fun init() {
         title_tv.text = "${Parameters.BranchName}    收银员：${Parameters.OperId}(${Parameters.OperName})"
         lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
+        sale_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SaleActivity") }
         if (basicFragment() == null) rb_basic.visibility = View.GONE
         tab_rg.setOnCheckedChangeListener { _, id ->
             val page = when (id) {

@@ -674,7 +674,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
 
         detailList.forEach { bi_item ->
             //记录合计
-            val itemsAmt = if (bi_item.getmWeigh() == null) {
+            val itemsAmt = if (bi_item.mWeigh == null) {
 
                 //记录加料合计
                 val makeInfoAmt = if (bi_item.item_flag != 5 || CheckUtil.isEmpty(bi_item.makeInfo)) {
@@ -701,8 +701,8 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                 // A weighed line keeps the scale's sum only while prcType is 0. After a
                 // whole-order discount sets prcType to 1, it is priced as sale_prc*amount like any
                 // other line.
-                if (bi_item.getmWeigh().type == "0" && bi_item.unit.prcType == 0)
-                    bi_item.getmWeigh().sum
+                if (bi_item.mWeigh.type == "0" && bi_item.unit.prcType == 0)
+                    bi_item.mWeigh.sum
                 else
                     MyDataConvert.DoubleToDouble2(bi_item.unit.sale_prc * bi_item.amount)
             }
@@ -1137,14 +1137,15 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data)
         MyLog.i("onActivityResult $data")
 
-        // Request codes 5, 11 and 13 all return through onVPayResult. 12 is Alipay face pay, 6 is
-        // the other-pay result, 9 is JD, and 101 is LianDi.
+        // Request codes 5 and 13 return through onVPayResult, 11 is WeChat face pay. 12 is Alipay
+        // face pay, 6 is the other-pay result, 9 is JD, and 101 is LianDi.
         when (requestCode) {
-            5, 11, 13 -> {
+            5, 13 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     onVPayResult(data)
                 }//支付返回数据
             }
+            11 -> if (resultCode == Activity.RESULT_OK) wxFacePayResult(data)/*微信刷脸支付*/
             12 -> {/*支付宝刷脸支付*/
                 when (resultCode) {
                     Activity.RESULT_OK -> {

@@ -59,6 +59,7 @@ import com.lorrelin.sqllibrary.util.Parameters
 import com.lorrelin.sqllibrary.util.SaleOrderData
 import com.lorrelin.vpaylib.utils.VPayPayCodeUtil
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -82,7 +83,7 @@ class SaleViewModel : BaseViewModel() {
         mChildClsInit()
     }
     private fun mChildClsInit() =MutableLiveData<List<SaleClsNode>>()
-    private val mShopping: MutableLiveData<MutableList<bi_item>> by lazy {
+    internal val mShopping: MutableLiveData<MutableList<bi_item>> by lazy {
         mShoppingInit()
     }
     private fun mShoppingInit() =MutableLiveData<MutableList<bi_item>>()
@@ -101,7 +102,7 @@ class SaleViewModel : BaseViewModel() {
     /**
      * 营业员
      */
-    private val yyy: MutableLiveData<sys_oper?> by lazy {
+    internal val yyy: MutableLiveData<sys_oper?> by lazy {
         yyyInit()
     }
     private fun yyyInit() =MutableLiveData<sys_oper?>()
@@ -109,12 +110,12 @@ class SaleViewModel : BaseViewModel() {
     /**
      * vip
      */
-    private val vip: MutableLiveData<vip_info?> by lazy {
+    internal val vip: MutableLiveData<vip_info?> by lazy {
         vipInit()
     }
     private fun vipInit() =MutableLiveData<vip_info?>()
 
-    private val mUnPicItem: MutableLiveData<bi_item?> by lazy {
+    internal val mUnPicItem: MutableLiveData<bi_item?> by lazy {
         mUnPicItemInit()
     }
     private fun mUnPicItemInit() =MutableLiveData<bi_item?>()
@@ -148,7 +149,7 @@ class SaleViewModel : BaseViewModel() {
     /**
      * 创建订单
      */
-    private val cyPosMaster: MutableLiveData<cy_posmaster?> by lazy {
+    internal val cyPosMaster: MutableLiveData<cy_posmaster?> by lazy {
         cyPosMasterInit()
     }
     private fun cyPosMasterInit() =MutableLiveData<cy_posmaster?>()
@@ -167,7 +168,7 @@ class SaleViewModel : BaseViewModel() {
     private val fragmentFunType = MutableLiveData<SaleFragmentFunType>()
 
     internal var builder: QueryBuilder<bi_item>? = null
-    private val previous = MutableLiveData<Int>()
+    internal val previous = MutableLiveData<Int>()
     private var mMaxCount = 0
 
     /**
@@ -286,10 +287,10 @@ class SaleViewModel : BaseViewModel() {
         onOpenNewOrder()
     }
 
-    private fun onOpenNewOrderError(): (Throwable) -> Unit = {
+    private fun onOpenNewOrderError(): suspend CoroutineScope.(Throwable) -> Unit = {
             _: Throwable ->
     }
-    private fun onOpenNewOrderFinally(): () -> Unit = {
+    private fun onOpenNewOrderFinally(): suspend CoroutineScope.() -> Unit = {
     }
     /**
      * Clears the cart, salesperson, member, privileges and table order.
@@ -344,10 +345,10 @@ class SaleViewModel : BaseViewModel() {
         }, initClsError(),initClsFinally())
     }
 
-    private fun initClsError(): (Throwable) -> Unit = {
+    private fun initClsError(): suspend CoroutineScope.(Throwable) -> Unit = {
             _: Throwable ->
     }
-    private fun initClsFinally(): () -> Unit = {
+    private fun initClsFinally(): suspend CoroutineScope.() -> Unit = {
     }
 
     /**
@@ -420,9 +421,9 @@ class SaleViewModel : BaseViewModel() {
 
     private fun onGetHotGoods() {
         launchOnUITryCatch({
-            getLoadingShow()?.invoke("加载中")
+            loadingShow?.invoke("加载中")
             val itemList = withContext(Dispatchers.IO){
-                onGetHotGoodsData()
+                HotGoodsLoader()(this)
             }
             offset = 0
             mMaxCount = itemList.size
@@ -430,9 +431,9 @@ class SaleViewModel : BaseViewModel() {
         }, {
                 e: Throwable ->
             e.printStackTrace()
-            getErrToast()?.invoke(e.message.toString())
+            errToast?.invoke(e.message.toString())
         }, {
-            getLoadingHide()?.invoke()
+            loadingHide?.invoke()
         })
     }
 
@@ -517,7 +518,7 @@ class SaleViewModel : BaseViewModel() {
             shoppingList = mutableListOf()
 
         if (shoppingList.size >= 99) {
-            getErrToast()?.invoke("购物车商品品类数量不能超过99个！")
+            errToast?.invoke("购物车商品品类数量不能超过99个！")
             return
         }
 
@@ -624,7 +625,7 @@ class SaleViewModel : BaseViewModel() {
         }, onGetMoreDetailsError(error))
     }
 
-    private fun onGetMoreDetailsError(error: (String) -> Unit): (Throwable) -> Unit = {
+    private fun onGetMoreDetailsError(error: (String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = {
             e: Throwable ->
         error.invoke("查询错误：${e.message}")
     }
@@ -765,7 +766,7 @@ class SaleViewModel : BaseViewModel() {
         val orderData = getShopping().value
         // The finally block always runs, so the cart is refreshed and success called even if the
         // task throws.
-        launchOnUITryCatch(wholeOrderSpecOperationTask( orderData, this), null, {
+        launchOnUITryCatch(wholeOrderSpecOperationTask( orderData, this), finallyBlock = {
             getShopping().value = orderData
             onUpdateDataUI()
             success.invoke()
@@ -832,7 +833,7 @@ class SaleViewModel : BaseViewModel() {
             val orgAmt = data?.orgAmount
             val discount: Double = actAmt / orgAmt!!
             for (data in getShopping().value!!) {
-                data.unit.ALL = true
+                data.unit.isALL = true
                 data.unit.sale_prc =
                     data.unit.pos_prc * discount
                 data.unit.prcType = 2
@@ -852,7 +853,7 @@ class SaleViewModel : BaseViewModel() {
         if (!CheckUtil.isEmpty(getShopping().value)) {
             for (data in getShopping().value!!) {
                 data.unit.spec = null
-                data.unit.ALL = true
+                data.unit.isALL = true
                 data.unit.sale_prc =
                     data.unit.pos_prc * rate
                 data.unit.prcType = 1
@@ -1013,9 +1014,9 @@ class SaleViewModel : BaseViewModel() {
         MyLog.i("模糊搜索")
         launchOnUITryCatch({
             withContext(Dispatchers.IO){
-                onBlurrySearchDetailsTask(this@SaleViewModel, keyWord, isCustomKeyboard, isWeighing)
+                SaleViewModelOnBlurrySearchDetails11(this@SaleViewModel, keyWord, isCustomKeyboard, isWeighing)(this)
             }
-        }, onBlurrySearchDetailsError(error), onBlurrySearchDetailsFinally(function)
+        }, SaleViewModelOnBlurrySearchDetails2(error), SaleViewModelOnBlurrySearchDetails3(function)
         )
     }
 
@@ -1120,8 +1121,8 @@ class SaleViewModel : BaseViewModel() {
 
 
         },
-            onAccurateSearchDetailsError(error),
-            onAccurateSearchDetailsFinally(function)
+            SaleViewModelOnAccurateSearchDetails2(error),
+            SaleViewModelOnAccurateSearchDetails3(function)
         )
     }
 
@@ -1204,7 +1205,7 @@ class SaleViewModel : BaseViewModel() {
      * 无需限档的单位转换
      */
     private fun setNotPriceUnitValue(item: bi_item,changePrice: Double? = null): Boolean {
-        item.unit = bi_item_unit(item, item.unit_id,null,changePrice)
+        item.unit = bi_item_unit(item, item.unit_id, changePrice = changePrice)
         return true
     }
     
@@ -1238,7 +1239,7 @@ class SaleViewModel : BaseViewModel() {
             success.invoke(posMaster, isCyItem)
 
         }, {
-            getErrToast()?.invoke("挂单失败："+it.message)
+            errToast?.invoke("挂单失败："+it.message)
             it.printStackTrace()
         })
     }
@@ -1249,7 +1250,7 @@ class SaleViewModel : BaseViewModel() {
      */
     fun convenientReadVip(cardCode: String,finally: () -> Unit) {
         launchOnUITryCatch({
-            getLoadingShow()?.invoke("会员登录中")
+            loadingShow?.invoke("会员登录中")
             val data = ReqGetVipListEntry()
             data.encry_code = cardCode
             val result = HttpUtil.readVip(data)
@@ -1271,17 +1272,17 @@ class SaleViewModel : BaseViewModel() {
             } else {
                 MyToast.showWarning("会员不存在!")
             }
-            getLoadingHide()?.invoke()
+            loadingHide?.invoke()
             finally.invoke()
         })
     }
 
     //取单
     fun onTakeOrder(sheetNo: String) {
-        launchOnUITryCatch(onTakeOrderTask(sheetNo, this), {
+        launchOnUITryCatch(TakeOrderLoader(sheetNo, this)::invoke, {
                 e: Throwable ->
-            getErrToast()?.invoke("取单失败:${e.message}")
-        }, onTakeOrderFinally())
+            errToast?.invoke("取单失败:${e.message}")
+        }, TakeOrderNoop()::invoke)
     }
 
     /**
@@ -1296,8 +1297,8 @@ class SaleViewModel : BaseViewModel() {
         // Returns without querying when checkNet is true.
         if (checkNet) return
         launchOnUITryCatch(
-            wxOpenIdQueryVipTask(showLoading,openId,this,success,vipBind,error),
-            wxOpenIdQueryVipError(error),wxOpenIdQueryVipFinally(hideLoading)
+            { wxOpenIdQueryVipQuery(showLoading,openId,this@SaleViewModel,success,vipBind,error) },
+            { wxOpenIdQueryVipFailure(it, error) },{ wxOpenIdQueryVipHideLoading(hideLoading) }
         )
     }
 
@@ -1335,7 +1336,7 @@ class SaleViewModel : BaseViewModel() {
         val oldVip = vip.value
         if (oldVip != null) {
             launchOnUITryCatch({
-                getLoadingShow()?.invoke("查询中")
+                loadingShow?.invoke("查询中")
                 val data = GetVipByPhoneAndVipNoData()
                 data.viporphone = oldVip.vip_no
                 val ret = HttpUtil.readVipByPhoneAndVipNo(data)
@@ -1352,15 +1353,15 @@ class SaleViewModel : BaseViewModel() {
                             MyToast.showWarning("当前会员卡不可用！请检查会员卡状态")
                         }
                     } else {
-                        getErrToast()?.invoke(ret!!.resultNote)
+                        errToast?.invoke(ret!!.resultNote)
                     }
                 }
             }, {
                     e: Throwable ->
                 e.printStackTrace()
-                getErrToast()?.invoke(e.message.toString())
+                errToast?.invoke(e.message.toString())
             }, {
-                getLoadingHide()?.invoke()
+                loadingHide?.invoke()
             })
         }
     }
@@ -1369,7 +1370,7 @@ class SaleViewModel : BaseViewModel() {
      * vip is set in the finally block, after the task, whether or not it succeeded.
      */
     fun setVipInfo(vipInfo: vip_info) {
-        launchOnUITryCatch(setVipInfoTask(vipInfo, this), null, {
+        launchOnUITryCatch(VipPrivilegeLoader(vipInfo, this)::invoke, finallyBlock = {
             vip.value = vipInfo
         })
     }
@@ -1397,7 +1398,7 @@ class SaleViewModel : BaseViewModel() {
                 dataChannel = "嘉联快速支付！"
             }
 
-            getLoadingShow()?.invoke("交易数据上传中。。。")
+            loadingShow?.invoke("交易数据上传中。。。")
             if (vip) {
                 PosUpDataManager.upVipMasterPosFun(paymentEvent, payDetail.toMutableList(), dataChannel,toPaySettlementCallback(this@SaleViewModel))
             } else {
@@ -1425,7 +1426,7 @@ class SaleViewModel : BaseViewModel() {
 
 
         }, toPaySettlementError(),{
-            getLoadingHide()?.invoke()
+            loadingHide?.invoke()
         })
     }
 
@@ -1471,20 +1472,20 @@ class SaleViewModel : BaseViewModel() {
      */
     fun reqStock(item: bi_item?, success: (Double) -> Unit){
         launchOnUITryCatch({
-            getLoadingShow()?.invoke("请求库存中")
+            loadingShow?.invoke("请求库存中")
             val search = StockSearch()
             search.branch_no = Parameters.getBranchWarehouse()
             search.item_id = item?.item_id
             val stock = HttpUtil.onQuarryItemStockAsync(search)
             if (stock?.result == 0){
                 if ((stock.data as NumberOfStock).qty == null) {
-                    getErrToast()?.invoke(stock.resultNote.toString())
+                    errToast?.invoke(stock.resultNote.toString())
                     success.invoke(50000.0)
                 }else {
                     (stock.data as NumberOfStock).qty?.let { success.invoke(it) }
                 }
             }else{
-                getErrToast()?.invoke(stock?.resultNote.toString())
+                errToast?.invoke(stock?.resultNote.toString())
                 if (sys != "0"){
                     success.invoke(50000.0)
                 }
@@ -1492,9 +1493,9 @@ class SaleViewModel : BaseViewModel() {
         }, {
                 e: Throwable ->
             e.printStackTrace()
-            getErrToast()?.invoke(e.message.toString())
+            errToast?.invoke(e.message.toString())
         }, {
-            getLoadingHide()?.invoke()
+            loadingHide?.invoke()
         })
     }
 
@@ -1632,7 +1633,7 @@ class SaleViewModel : BaseViewModel() {
         var whetherCan = true
         var flowIdRes = 99999
         launchOnUITryCatch({
-            getLoadingShow()?.invoke("查询中......")
+            loadingShow?.invoke("查询中......")
             try {
                 val data = GetCyWithoutData()
                 data.item_id = item.item_id
@@ -1650,9 +1651,9 @@ class SaleViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 MyToast.showError(e.toString())
                 success.invoke(whetherCan,flowIdRes)
-                getLoadingHide()?.invoke()
+                loadingHide?.invoke()
             }
-            getLoadingHide()?.invoke()
+            loadingHide?.invoke()
         })
     }
 

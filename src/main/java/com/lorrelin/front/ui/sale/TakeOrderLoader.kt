@@ -94,7 +94,7 @@ internal class TakeOrderLoader(
         viewModel.mPrevious = list.size - 1
         viewModel.previous.value = viewModel.mPrevious
         if (list.size > 0) list[viewModel.mPrevious].checkBox = true
-        viewModel.mShopping.value = list
+        viewModel.mShopping.value = list.toMutableList()
         viewModel.isQuDan = true
         viewModel.onUpdateDataUI()
         //取单后删除单据

@@ -26,23 +26,23 @@ class SmsVerifyViewModel : BaseViewModel() {
             return
         }
         if (TextUtils.isEmpty(phone)) {
-            getErrToast()?.invoke("请输入注册软件时填写的手机号码获取短信验证码！")
+            errToast?.invoke("请输入注册软件时填写的手机号码获取短信验证码！")
             return
         }
         if (phone.length != 11) {
-            getErrToast()?.invoke("您输入的手机号码有误，请核对后重新输入！")
+            errToast?.invoke("您输入的手机号码有误，请核对后重新输入！")
             return
         }
         // The number must equal the stored Parameters.phone. The checks run in order, so the first
         // one that fails decides the toast.
         if (phone != Parameters.phone) {
-            getErrToast()?.invoke("您输入的手机号非注册软件时填写的手机号码，请核对后重新输入！")
+            errToast?.invoke("您输入的手机号非注册软件时填写的手机号码，请核对后重新输入！")
             return
         }
 
         launchOnUITryCatch(
             {
-                getLoadingShow()?.invoke("获取验证码")
+                loadingShow?.invoke("获取验证码")
                 val getSmsReq = GetSmsReq(pageId.toString(),phone)
                 val getSms = HttpUtil.getSms(getSmsReq)
                 // Only a non-null response with result 0 counts as success. A null response shows
@@ -50,15 +50,15 @@ class SmsVerifyViewModel : BaseViewModel() {
                 if(getSms!=null&&getSms.result==0){
                     success.invoke(pageId.toString())
                 }else{
-                    getErrToast()?.invoke(getSms?.resultNote.toString())
+                    errToast?.invoke(getSms?.resultNote.toString())
                 }
             },
             {
                 it.printStackTrace()
-                getErrToast()?.invoke(it.message.toString())
+                errToast?.invoke(it.message.toString())
             },
             {
-                getLoadingHide()?.invoke()
+                loadingHide?.invoke()
             }
         )
     }
@@ -77,49 +77,49 @@ class SmsVerifyViewModel : BaseViewModel() {
             return
         }
         if (TextUtils.isEmpty(phone)) {
-            getErrToast()?.invoke("请输入注册软件时填写的手机号码获取短信验证码!")
+            errToast?.invoke("请输入注册软件时填写的手机号码获取短信验证码!")
             return
         }
         if (phone.length != 11) {
-            getErrToast()?.invoke("您输入的手机号码有误,请核对后重新输入!")
+            errToast?.invoke("您输入的手机号码有误,请核对后重新输入!")
             return
         }
         if (phone != Parameters.phone) {
-            getErrToast()?.invoke("您输入的手机号非注册软件时填写的手机号码,请核对后重新输入!")
+            errToast?.invoke("您输入的手机号非注册软件时填写的手机号码,请核对后重新输入!")
             return
         }
         if (TextUtils.isEmpty(sms)) {
-            getErrToast()?.invoke("您输入的验证码为空")
+            errToast?.invoke("您输入的验证码为空")
             return
         }
         // The code must be exactly 4 characters long. Its content is not checked here.
         if (sms.length != 4) {
-            getErrToast()?.invoke("输入的验证码有误,请核对后重新输入")
+            errToast?.invoke("输入的验证码有误,请核对后重新输入")
             return
         }
         // An empty pageId stops the request before any server call.
         if (TextUtils.isEmpty(pageId)) {
-            getErrToast()?.invoke("非法参数")
+            errToast?.invoke("非法参数")
             return
         }
 
         launchOnUITryCatch(
             {
-                getLoadingShow()?.invoke("请稍等")
+                loadingShow?.invoke("请稍等")
                 val delDataReq = DeleDataReq(cleartype,pageId,phone,sms)
                 val delDataClear = HttpUtil.delDataClear(delDataReq)
                 if(delDataClear!=null&&delDataClear.result==0){
                     success.invoke()
                 }else{
-                    getErrToast()?.invoke(delDataClear?.resultNote.toString())
+                    errToast?.invoke(delDataClear?.resultNote.toString())
                 }
             },
             {
                 it.printStackTrace()
-                getErrToast()?.invoke(it.message.toString())
+                errToast?.invoke(it.message.toString())
             },
             {
-                getLoadingHide()?.invoke()
+                loadingHide?.invoke()
             }
         )
     }
@@ -128,7 +128,7 @@ class SmsVerifyViewModel : BaseViewModel() {
     fun deleteDb(success: () -> Unit){
         launchOnUITryCatch(
             {
-                getLoadingShow()?.invoke("删除中")
+                loadingShow?.invoke("删除中")
                 // The directory is deleted on the IO dispatcher, and success is called only after
                 // that deletion has returned.
                 withContext(Dispatchers.IO){
@@ -141,11 +141,11 @@ class SmsVerifyViewModel : BaseViewModel() {
                 success.invoke()
             },
             {
-                getErrToast()?.invoke(it.message.toString())
+                errToast?.invoke(it.message.toString())
                 it.printStackTrace()
             },
             {
-                getLoadingHide()?.invoke()
+                loadingHide?.invoke()
             }
         )
     }

@@ -231,15 +231,19 @@ public class bi_item implements  MultiItemEntity, Cloneable, Serializable , Data
         this.amount = amount;
     }
 
-    public weighBean getmWeigh() {
+    public weighBean getMWeigh() {
         return mWeigh;
     }
 
-    public void setmWeigh(weighBean mWeigh) {
+    public void setMWeigh(weighBean mWeigh) {
         this.mWeigh = mWeigh;
     }
 
     public boolean isCheckBox() {
+        return isCheckBox;
+    }
+
+    public boolean getCheckBox() {
         return isCheckBox;
     }
 

@@ -18,6 +18,8 @@ class vip_info : Serializable {
     var spare_amt: Double = 0.0
     var give_amt: Double = 0.0
     var vip_integral: Double = 0.0
+    /** 是否积分："1" 积分 */
+    var integral_flag: String? = null
     var vipprivlist: VipPrivilege? = null
     var gift_status: Int = 0
     /** 本单会员卡已付金额 */

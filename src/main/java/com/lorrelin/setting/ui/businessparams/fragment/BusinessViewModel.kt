@@ -38,7 +38,7 @@ class BusinessViewModel : BaseViewModel() {
                     list.add(it.value)
                 }
             }
-            val params = UploadParams(list = list)
+            val params = UploadParams(varlist = list)
             val result = HttpUtil.uploadParams(params)
             // Only a result of 0 counts as success.
             if (result.result == 0) {

@@ -45,7 +45,7 @@ class CashRegisterViewModel : BaseViewModel() {
             }
             val uploadParams = HttpUtil.uploadParams(
                 UploadParams(
-                    branchParams = list
+                    varlist = list
                 )
             )
             // A result of 0 means success; any other value passes the server's resultNote to

@@ -75,7 +75,7 @@ class ReceiptViewModel : BaseViewModel() {
                 }
                 val result = HttpUtil.uploadParams(
                     UploadParams(
-                        list = list
+                        varlist = list
                     )
                 )
                 // Only result 0 counts as success; any other code reports resultNote.

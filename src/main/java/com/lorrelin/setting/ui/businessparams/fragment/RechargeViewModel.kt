@@ -71,7 +71,7 @@ class RechargeViewModel : BaseViewModel() {
                 }
             }
             val uploadParams = UploadParams(
-                paramList = list,
+                varlist = list,
             )
             val result = HttpUtil.uploadParams(uploadParams)
             // Only result 0 counts as success; otherwise resultNote goes to error.

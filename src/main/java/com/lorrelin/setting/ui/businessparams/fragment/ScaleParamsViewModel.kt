@@ -39,7 +39,7 @@ class ScaleParamsViewModel : BaseViewModel() {
                     list.add(value)
                 }
             }
-            val params = UploadParams(paramsList = list)
+            val params = UploadParams(varlist = list)
             val result = HttpUtil.uploadParams(params)
             // Only a result of 0 counts as success; any other value hands resultNote to the error
             // callback.

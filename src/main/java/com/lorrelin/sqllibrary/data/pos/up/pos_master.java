@@ -597,7 +597,7 @@ public class pos_master implements Cloneable, Serializable {
         SRSheetNo = sRSheetNo;
     }
 
-    public boolean isUp() {
+    public boolean getUp() {
         return isUp;
     }
 

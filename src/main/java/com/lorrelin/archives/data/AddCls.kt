@@ -1,0 +1,4 @@
+package com.lorrelin.archives.data
+
+/** 新增档案请求：名称、上级id（顶级为 "0"） */
+data class AddCls(val cls_name: String, val parent_id: String)

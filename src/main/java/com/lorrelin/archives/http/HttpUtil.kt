@@ -1,0 +1,110 @@
+package com.lorrelin.archives.http
+
+import com.google.gson.Gson
+import com.lorrelin.archives.data.AddItem
+import com.lorrelin.archives.data.AddItemResult
+import com.lorrelin.archives.data.AddNumRemarks
+import com.lorrelin.archives.data.AddNumRemarksResult
+import com.lorrelin.archives.data.AddTextRemarks
+import com.lorrelin.archives.data.AddTextRemarksResult
+import com.lorrelin.archives.data.CommodityDetails
+import com.lorrelin.archives.data.DeleteImage
+import com.lorrelin.archives.data.GetCommodityDetails
+import com.lorrelin.archives.data.NumRemarks
+import com.lorrelin.archives.data.TextRemarks
+import okhttp3.RequestBody
+import com.google.gson.reflect.TypeToken
+import com.lorrelin.archives.data.AddArea
+import com.lorrelin.archives.data.AddAreaResult
+import com.lorrelin.archives.data.AddBrand
+import com.lorrelin.archives.data.AddBrandResult
+import com.lorrelin.archives.data.AddCls
+import com.lorrelin.archives.data.AddClsResult
+import com.lorrelin.archives.data.AddStaff
+import com.lorrelin.archives.data.AddSupCls
+import com.lorrelin.archives.data.AddSupClsResult
+import com.lorrelin.archives.data.DeleteStaff
+import com.lorrelin.archives.data.QuerySupCls
+import com.lorrelin.archives.data.SupClsDetails
+import com.lorrelin.archives.data.UpArea
+import com.lorrelin.archives.data.UpBrand
+import com.lorrelin.archives.data.UpCls
+import com.lorrelin.archives.data.UpSupClsResponse
+import com.lorrelin.archives.data.UpdateSupCls
+import com.lorrelin.corelibrary.data.request.BaseRequest
+import com.lorrelin.corelibrary.data.result.BaseResult
+import com.lorrelin.corelibrary.net.HttpRepository
+import com.lorrelin.corelibrary.util.Constant
+import com.lorrelin.sqllibrary.data.bi.bi_area
+import com.lorrelin.sqllibrary.data.bi.bi_brand
+import com.lorrelin.sqllibrary.data.bi.bi_cls
+
+/**
+ * 档案的接口调用：每个方法一个命令，请求带登录token，返回 BaseResult（网络不通时抛出异常，由调用处的 catch 处理）
+ */
+object HttpUtil {
+    private val gson = Gson()
+
+    /** 发请求并把 data 转成 T */
+    private suspend inline fun <reified T> call(module: String, cmd: String, req: Any?, page: Int = 1, rows: Int = 2000): BaseResult<T> {
+        val api = HttpRepository.getCoroutineService()!!.create(Api::class.java)
+        val res = api.postAsync(module, cmd, BaseRequest(cmd, req, page, rows)).await()
+        return BaseResult<T>().apply {
+            result = res.result
+            resultNote = res.resultNote
+            totalRecordNum = res.totalRecordNum
+            data = gson.fromJson(res.data, object : TypeToken<T>() {}.type)
+        }
+    }
+
+    // 商品类别
+    suspend fun newClsAsync(req: AddCls): BaseResult<AddClsResult>? = call("bi", Constant.CMD_ADD_CLS, req)
+    suspend fun getClsDetailAsync(req: AddClsResult): BaseResult<bi_cls>? = call("bi", Constant.CMD_GET_CLS_DETAIL, req)
+    suspend fun upClsAsync(req: UpCls): BaseResult<String>? = call("bi", Constant.CMD_UP_CLS, req)
+    suspend fun delClsAsync(clsId: String): BaseResult<String>? = call("bi", Constant.CMD_DEL_CLS, mapOf("cls_id" to clsId))
+
+    // 品牌
+    suspend fun newBrandAsync(req: AddBrand): BaseResult<AddBrandResult>? = call("bi", Constant.CMD_ADD_BRAND, req)
+    suspend fun getBrandDetailAsync(req: AddBrandResult): BaseResult<bi_brand>? = call("bi", Constant.CMD_GET_BRAND_DETAIL, req)
+    suspend fun upBrandAsync(req: UpBrand): BaseResult<String>? = call("bi", Constant.CMD_UP_BRAND, req)
+    suspend fun delBrandAsync(brandId: String): BaseResult<String>? = call("bi", Constant.CMD_DEL_BRAND, mapOf("brand_id" to brandId))
+
+    // 区域
+    suspend fun newAreaAsync(req: AddArea): BaseResult<AddAreaResult>? = call("bi", Constant.CMD_ADD_AREA, req)
+    suspend fun getAreaDetailAsync(req: AddAreaResult): BaseResult<bi_area>? = call("bi", Constant.CMD_GET_AREA_DETAIL, req)
+    suspend fun upAreaAsync(req: UpArea): BaseResult<String>? = call("bi", Constant.CMD_UP_AREA, req)
+    suspend fun delAreaAsync(areaId: String): BaseResult<String>? = call("bi", Constant.CMD_DEL_AREA, mapOf("area_id" to areaId))
+
+    // 供应商类别
+    suspend fun supClsDetailsAsync(req: QuerySupCls): BaseResult<List<SupClsDetails>>? = call("bi", Constant.CMD_QUERY_SUP_CLS, req)
+    suspend fun addSupClsAsync(req: AddSupCls): BaseResult<AddSupClsResult>? = call("bi", Constant.CMD_ADD_SUP_CLS, req)
+    suspend fun updateSupClsAsync(req: UpdateSupCls): BaseResult<UpSupClsResponse>? = call("bi", Constant.CMD_UPDATE_SUP_CLS, req)
+    suspend fun deleteSupClsAsync(supClsId: Int): BaseResult<String>? = call("bi", Constant.CMD_DELETE_SUP_CLS, mapOf("supcls_id" to supClsId))
+
+    // 员工
+    suspend fun staffListAsync(): BaseResult<List<AddStaff>>? = call("sys", Constant.CMD_QUERY_STAFF_LIST, null)
+    suspend fun addStaffAsync(req: AddStaff): BaseResult<AddStaff>? = call("sys", Constant.CMD_ADD_STAFF, req)
+    suspend fun updateStaffAsync(req: AddStaff): BaseResult<String>? = call("sys", Constant.CMD_UPDATE_STAFF, req)
+    suspend fun deleteStaffAsync(req: DeleteStaff): BaseResult<String>? = call("sys", Constant.CMD_DELETE_STAFF, req)
+
+    // 商品档案
+    suspend fun addItemAsync(req: AddItem): BaseResult<AddItemResult>? = call("bi", Constant.CMD_ADD_ITEM, req)
+    suspend fun getCommodityDetailsAsync(req: GetCommodityDetails): BaseResult<CommodityDetails>? = call("bi", Constant.CMD_GET_ITEM_DETAIL, req)
+    /** 修改商品：带商品ID和上次修改时间 */
+    suspend fun updateCommodityAsync(itemId: Int, time: Long, req: AddItem): BaseResult<String>? =
+        call("bi", Constant.CMD_UPDATE_COMMODITY, gson.toJsonTree(req).asJsonObject.apply {
+            addProperty("item_id", itemId); addProperty("update_time", time)
+        })
+    suspend fun deleteUnitAsync(itemId: Int, unitId: Int): BaseResult<String>? =
+        call("bi", Constant.CMD_DELETE_UNIT, mapOf("item_id" to itemId, "unit_id" to unitId))
+    suspend fun deleteBarcodeAsync(itemId: Int, barcode: String): BaseResult<String>? =
+        call("bi", Constant.CMD_DELETE_BARCODE, mapOf("item_id" to itemId, "item_barcode" to barcode))
+    suspend fun deleteImageAsync(req: DeleteImage): BaseResult<String>? = call("bi", Constant.CMD_DEL_ITEM_PIC, req)
+    suspend fun addTextRemarksAsync(req: AddTextRemarks): BaseResult<AddTextRemarksResult>? = call("bi", Constant.CMD_ADD_TEXT_REMARKS, req)
+    suspend fun addNumRemarksAsync(req: AddNumRemarks): BaseResult<AddNumRemarksResult>? = call("bi", Constant.CMD_ADD_NUM_REMARKS, req)
+    suspend fun getTextRemarksAsync(): BaseResult<List<TextRemarks>>? = call("bi", "GetStrmemoList", null)
+    suspend fun getNumRemarksAsync(): BaseResult<List<NumRemarks>>? = call("bi", "GetNummemoList", null)
+    /** 上传商品图片，成功时 resultNote 为图片ID */
+    suspend fun onFileUpLoadAsync(map: MutableMap<String, String>, body: RequestBody): BaseResult<String>? =
+        HttpRepository.getCoroutineService()?.create(Api::class.java)?.onFileUpLoadAsync(map, body)?.await()
+}

@@ -1,0 +1,30 @@
+package com.lorrelin.front.util
+
+import com.lorrelin.front.eventbus.EventFront
+import com.lorrelin.front.http.HttpUtil
+import com.lorrelin.hardware.util.Event
+import com.lorrelin.sqllibrary.data.pos.up.pos_master
+import com.lorrelin.sqllibrary.data.pos.up.pos_pay
+import com.lorrelin.sqllibrary.manager.SheetNoManager
+
+/** 快速支付的销售单：生成单据，会员单先交后台记会员消费；保存本地、打印、上传，单号加一 */
+object PosUpDataManager {
+    suspend fun upMasterPosFun(data: EventFront.PaymentEvent, pays: List<pos_pay>, memo: String?) {
+        save(SaleOperatingUtil.getUpMasterPos(data, pays, memo), data)
+    }
+
+    suspend fun upVipMasterPosFun(data: EventFront.PaymentEvent, pays: List<pos_pay>, memo: String?, callback: () -> Unit) {
+        val master = SaleOperatingUtil.getUpMasterPos(data, pays, memo)
+        // 后台没收下时由上传服务再传
+        master.isUp = HttpUtil.onVipPosGiftPay(master)?.result == 0
+        save(master, data)
+        callback()
+    }
+
+    private fun save(master: pos_master, data: EventFront.PaymentEvent) {
+        if (!SaleOperatingUtil.saveUpPosData(master)) throw Exception("销售单保存失败")
+        if (!master.isUp) Event.UpDataEventBus.getInstance(arrayListOf(master))
+        Event.PrintEventBus.getInstance(master.sheet_no, 0, data.vipInfo, null)
+        SheetNoManager.getInstance().addSerialNumber()
+    }
+}

@@ -1,0 +1,82 @@
+package com.lorrelin.printlibrary
+
+import com.lorrelin.hardware.util.PrintUtil
+import com.lorrelin.printlibrary.bean.AttributeBean
+import com.lorrelin.printlibrary.printConnector.IPrintCallBack
+import com.lorrelin.printlibrary.printConnector.NewPrint
+import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.RechargePrint
+import com.lorrelin.sqllibrary.data.pos.up.pos_detail
+import com.lorrelin.sqllibrary.data.pos.up.pos_master
+import com.lorrelin.sqllibrary.data.pos.up.pos_pay
+import com.weleadin.sdk.cashbox.CashBox
+import com.weleadin.sdk.printer.Printer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class PrintTest {
+    private val results = LinkedBlockingQueue<Boolean>()
+    private val callBack = object : IPrintCallBack {
+        override fun onConnect(message: String, success: Boolean) {}
+        override fun onDisConnect(message: String, success: Boolean) {}
+        override fun onPrintResult(success: Boolean) { results.add(success) }
+    }
+
+    @Test
+    fun rechargeTicketPrintsOnTheChosenPrinterAndTheDrawerOpens() {
+        val printer = NewPrint.getInstance().NewControl(NewPrint.WLD, RuntimeEnvironment.getApplication(), callBack)
+        printer.connectPrinter()
+        val lines = PrintUtil.rechargePrint(RechargePrint("001", "充100送10", "0.00", 100.0, "10.00", "110.00", "现金", "V001", "张三", "13900000000"))
+        printer.printTest(lines)
+        assertEquals(true, results.poll(5, TimeUnit.SECONDS))
+        assertTrue(Printer.printed.any { it.contains("110.00") })
+        printer.openMoneyBox()
+        assertEquals(1, CashBox.openCount)
+    }
+
+    @Test
+    fun paidSalePrintsItsReceiptInTheOldAndTheNewFormat() {
+        val session = DaoManager.getInstance().daoSession
+        session.insert(pos_master().apply { sheet_no = "S001"; oper_id = "1001"; org_amt = 12.0; real_amt = 12.0 })
+        session.insert(pos_detail().apply { sheet_no = "S001"; item_name = "可乐"; sale_qty = 2.0; real_prc = 6.0; real_amt = 12.0; org_prc = 6.0; org_amt = 12.0 })
+        session.insert(pos_pay().apply { sheet_no = "S001"; pay_name = "现金"; pay_amt = 12.0 })
+        val printer = NewPrint.getInstance().NewControl(NewPrint.WLD, RuntimeEnvironment.getApplication(), callBack)
+        printer.connectPrinter()
+        printer.printTest(PrintUtil.printText("S001", 0, null, null))
+        printer.printString(PrintUtil.newSaleTicketPrint("S001", 0, null, null))
+        assertEquals(true, results.poll(5, TimeUnit.SECONDS))
+        assertEquals(true, results.poll(5, TimeUnit.SECONDS))
+        assertEquals(2, Printer.printed.count { it.contains("可乐") })
+    }
+
+    @Test
+    fun kitchenTicketReachesTheNetworkPrinter() {
+        val server = ServerSocket(0)
+        val got = LinkedBlockingQueue<ByteArray>()
+        thread { server.accept().use { got.add(it.getInputStream().readBytes()) } }
+        val printer = NewPrint.getInstance().NewNetControl(RuntimeEnvironment.getApplication(), callBack)
+        printer.setIpAndPort("127.0.0.1", server.localPort.toString())
+        printer.printString(listOf(AttributeBean(2, 1, "控菜总单打印"), AttributeBean("宫保鸡丁 x1")))
+        assertEquals(true, results.poll(5, TimeUnit.SECONDS))
+        assertTrue(String(got.poll(5, TimeUnit.SECONDS)!!, charset("GBK")).contains("宫保鸡丁 x1"))
+        server.close()
+    }
+
+    @Test
+    fun printerNotConnectedReportsFailure() {
+        val port = ServerSocket(0).use { it.localPort }
+        val printer = NewPrint.getInstance().NewNetControl(RuntimeEnvironment.getApplication(), callBack)
+        printer.setIpAndPort("127.0.0.1", port.toString())
+        printer.printTest(listOf("测试"))
+        assertEquals(false, results.poll(10, TimeUnit.SECONDS))
+    }
+}

@@ -1,0 +1,101 @@
+package com.lorrelin.setting
+
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.login.ui.login.click
+import com.lorrelin.login.ui.login.signIn
+import com.lorrelin.login.ui.login.toast
+import com.lorrelin.login.ui.login.type
+import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.setting.ui.SettingActivity
+import com.lorrelin.setting.ui.businessparams.BusinessParamsActivity
+import com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity
+import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.sys.sys_system_branch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TestServer
+import stubs.server.objs
+import stubs.server.signUp
+import stubs.server.smsCode
+import stubs.server.str
+
+/** J29 至 J31：从系统菜单的路由进入设置页 */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val server = TestServer.start()
+    private val phone = "13900000031"
+
+    @After
+    fun stop() = server.stop()
+
+    private fun <T : android.app.Activity> open(path: String, cls: Class<T>): T {
+        server.signUp(phone, "123456")
+        signIn(phone, "123456")
+        RouterUtil.startActivity(path)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(cls.name, next.component?.className)
+        return Robolectric.buildActivity(cls, Intent(next)).setup().get()
+    }
+
+    /** J29 小票开关和声音开关：改后重开设置页读回 */
+    @Test
+    fun ticketAndSoundKept() {
+        val page = open("/setting/SettingActivity", SettingActivity::class.java)
+        page.findViewById<CheckBox>(R.id.cb_name).apply { isPressed = true; performClick() }
+        page.click(R.id.setting_tab_sound)
+        page.click(R.id.check_showsound)
+        val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertFalse(again.findViewById<CheckBox>(R.id.cb_name).isChecked)
+        again.click(R.id.setting_tab_sound)
+        assertTrue(again.findViewById<RadioButton>(R.id.check_showsound).isChecked)
+    }
+
+    /** J30 经营参数：改一个值，保存后到达后台 */
+    @Test
+    fun businessParamUploaded() {
+        DaoManager.getInstance().daoSession.sys_system_branchDao.insert(sys_system_branch().apply { var_id = 50007; var_value = "7" })
+        val page = open("/setting/BusinessParamsActivity", BusinessParamsActivity::class.java)
+        val params = page.findViewById<LinearLayout>(R.id.ll_params)
+        waitUntil { params.childCount == 1 }
+        ((params.getChildAt(0) as LinearLayout).getChildAt(1) as EditText).setText("15")
+        page.click(R.id.bt_save)
+        waitUntil { toast() == "上传成功" }
+        val row = server.store.colls().filter { it.startsWith("sys_system_branch@") }
+            .flatMap { server.store.rows(it).objs() }.single()
+        assertEquals("50007" to "15", row.str("var_id") to row.str("var_value"))
+    }
+
+    /** J31 开业清零：错的验证码被拒，对的清除后台业务数据 */
+    @Test
+    fun openAndClear() {
+        val page = open("/setting/OpenAndClearActivity", OpenAndClearActivity::class.java)
+        server.handle("vip/AddVipInfo", """{"token":"${com.lorrelin.corelibrary.net.TokenApi.token}","Params":{"vip_no":"V1"}}""")
+        val vips = { server.store.colls().filter { it.startsWith("vip_info@") }.sumOf { server.store.rows(it).size() } }
+        assertEquals(1, vips())
+        page.type(R.id.et_phone, phone)
+        page.click(R.id.bt_get_sms)
+        waitUntil { toast() == "验证码已发送" }
+        val code = server.smsCode(phone)
+        page.type(R.id.et_sms, if (code == "0000") "0001" else "0000")
+        page.click(R.id.bt_clear)
+        waitUntil { toast() == "短信验证码错误" }
+        assertEquals(1, vips())
+        page.type(R.id.et_sms, code)
+        page.click(R.id.bt_clear)
+        waitUntil { toast() == "数据已清除" }
+        assertEquals(0, vips())
+    }
+}

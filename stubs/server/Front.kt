@@ -1,0 +1,50 @@
+// Stands in for the shop's backend server (not available): the front desk's member and stock look-ups.
+package stubs.server
+
+import com.google.gson.JsonObject
+
+/** 前台：会员查询（会员表 vip_info）、商品库存（item_stock）、堂食未结账单（cy_without） */
+object Front {
+    /** 行的任一字段等于参数 key 的值 */
+    private fun match(key: String, vararg fields: String) = { r: Req, row: JsonObject ->
+        r.p(key).let { v -> v != null && fields.any { row.str(it) == v } }
+    }
+
+    /** 付款码/卡号 或 会员号/手机号 */
+    private val vipList = Endpoint { r ->
+        val rows = r.rows("vip_info").objs().filter {
+            match("encry_code", "encry_code", "card_no", "vip_no")(r, it) || match("viporphone", "vip_no", "phone")(r, it) || match("vip_id", "vip_id")(r, it)
+        }
+        ok(rows, rows.size)
+    }
+
+    /** 商品在仓库的库存，没有记录时 qty 为空 */
+    private val itemStock = Endpoint { r ->
+        val row = r.rows("item_stock").objs().firstOrNull { it.str("item_id") == r.p("item_id") && it.str("branch_no") == r.p("branch_no") }
+        ok(JsonObject().apply { addProperty("item_id", r.p("item_id")?.toInt()); row?.get("qty")?.let { add("qty", it) } })
+    }
+
+    /** 商品在本店有未结账的堂食单时返回它，没有时 data 为空 */
+    private val cyWithout = Endpoint { r ->
+        ok(r.rows("cy_without").objs().firstOrNull { it.str("item_id") == r.p("item_id") && it.str("branch_jg") == r.p("branch_jg") })
+    }
+
+    val all = mapOf(
+        "vip/AddVipInfo" to add("vip_info", "vip_id", unique = "vip_no"),
+        "vip/GetVipList" to vipList,
+        "vip/GetVipByPhoneAndVipNo" to list("vip_info", where = match("viporphone", "vip_no", "phone", "card_no")),
+        "vip/BindVipFace" to update("vip_info", "vip_id", "绑定成功"),
+        "vip/GetVipByOpenId" to list("vip_info", where = match("openid", "openid", "face_id")),
+        "vip/AddVipTypeBranch" to add("vip_type_branch", "id"),
+        "vip/GetVipTypeBranchList" to list("vip_type_branch", "viptype_id"),
+        "vip/AddVipTypePriv" to add("vip_type_priv", "id"),
+        "vip/GetVipTypePrivList" to list("vip_type_priv", where = { r, row -> row.str("viptype_id") == r.p("viptype_id") }),
+        "inc/UpItemStockQty" to Endpoint { r ->
+            r.rows("item_stock").objs().filter { it.str("item_id") == r.p("item_id") && it.str("branch_no") == r.p("branch_no") }
+                .forEach { r.rows("item_stock").remove(it) }
+            r.rows("item_stock").add(r.obj.deepCopy()); ok("修改成功")
+        },
+        "inc/GetItemStockQty" to itemStock,
+        "inc/GetCyWithout" to cyWithout,
+    )
+}

@@ -1,0 +1,79 @@
+// Stands in for the shop's backend server (not available): the item archive endpoints (bi_item, remarks).
+package stubs.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+/** 商品档案：商品（bi_item，单位、条码、图片在行内）、文本备注、数字备注 */
+object Items {
+    /** 行内列表 field 里去掉 key == 参数 key 的项 */
+    private fun dropIn(field: String, key: String) = Endpoint { r ->
+        val row = r.rows("bi_item").objs().firstOrNull { it.str("item_id") == r.p("item_id") } ?: return@Endpoint fail("商品不存在")
+        val arr = row.getAsJsonArray(field) ?: JsonArray()
+        val gone = arr.objs().filter { it.str(key) == r.p(key) }
+        if (gone.isEmpty()) return@Endpoint fail("记录不存在")
+        gone.forEach { arr.remove(it) }
+        publish(r, row)
+        ok("删除成功")
+    }
+
+    /** 新的或改过的商品：给没有 unit_id 的单位编号，记修改时间 */
+    private fun stamp(r: Req, row: JsonObject) {
+        row.getAsJsonArray("unitlist")?.objs()?.forEach {
+            if (it.str("unit_id").let { id -> id == null || id == "0" }) it.addProperty("unit_id", r.next("bi_unit"))
+        }
+        if (row.str("unit_id").let { it == null || it == "0" }) row.addProperty("unit_id", r.next("bi_unit"))
+        row.addProperty("update_time", System.currentTimeMillis())
+    }
+
+    private val prcs = listOf("in_prc", "pf_prc", "pos_prc", "vip_prc", "disp_prc", "ps_prc", "oto_prc") + (1..9).map { "other_prc$it" }
+
+    /** 商品的条码、单位价格写进 POS 下载的表 bi_barcode、bi_item_prc（先去掉本商品的旧行） */
+    private fun publish(r: Req, row: JsonObject) {
+        val id = row.get("item_id")
+        listOf("bi_barcode", "bi_item_prc").forEach { t -> r.rows(t).objs().filter { it.get("item_id") == id }.forEach { r.rows(t).remove(it) } }
+        val base = JsonObject().apply { add("unit_id", row.get("unit_id")); add("unit_name", row.get("unit_name")); addProperty("unit_factor", 1) }
+        prcs.forEach { f -> row.get(f)?.let { base.add(f, it) } }
+        (listOf(base) + (row.getAsJsonArray("unitlist")?.objs() ?: emptyList())).forEach { u ->
+            r.rows("bi_item_prc").add(u.deepCopy().apply { add("item_id", id); add("update_time", row.get("update_time")) })
+        }
+        val codes = (row.getAsJsonArray("barlist")?.objs()?.mapNotNull { it.str("item_barcode") } ?: emptyList()) + listOfNotNull(row.str("item_barcode"))
+        codes.distinct().forEach { c ->
+            r.rows("bi_barcode").add(JsonObject().apply { add("item_id", id); add("unit_id", row.get("unit_id")); addProperty("item_barcode", c); add("update_time", row.get("update_time")) })
+        }
+    }
+
+    /** 上传文件的地址参数（key 为登录token）转成请求体；文件内容只记大小 */
+    fun fileBody(query: String, size: Int): String {
+        val q = query.split('&').associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        val params = JsonObject().apply { q.forEach { (k, v) -> if (k != "key") addProperty(k, v) }; addProperty("size", size) }
+        return JsonObject().apply { addProperty("token", q["key"] ?: ""); add("Params", params) }.toString()
+    }
+
+    val all: Map<String, Endpoint> = mapOf(
+        /** 文件：存一行，resultNote 为新文件ID */
+        "file/IncFileUpload" to Endpoint { r ->
+            val row = r.obj.deepCopy().apply { addProperty("file_id", r.next("file")) }
+            r.rows("file").add(row)
+            Reply(0, row.str("file_id")!!)
+        },
+        "bi/AddItem" to Endpoint { r ->
+            if (r.p("item_name") == null) return@Endpoint fail("商品名不能为空")
+            add("bi_item", "item_id", unique = "item_subno", init = { stamp(r, it); it.addProperty("item_no", it.str("item_subno")) },
+                out = { publish(r, it); mapOf("item_id" to it.get("item_id").asInt, "item_no" to it.str("item_no")) }).run(r)
+        },
+        "bi/GetItemDetail" to one("bi_item", "item_id"),
+        "bi/UpItem" to Endpoint { r ->
+            val rep = update("bi_item", "item_id").run(r)
+            r.rows("bi_item").objs().firstOrNull { it.str("item_id") == r.p("item_id") }?.let { stamp(r, it); publish(r, it) }
+            rep
+        },
+        "bi/DelItemUnit" to dropIn("unitlist", "unit_id"),
+        "bi/DelItemBarcode" to dropIn("barlist", "item_barcode"),
+        "bi/DelItemPic" to dropIn("piclist", "pic_id"),
+        "bi/AddStrmemo" to add("strmemo", "strmemo_id", unique = "strmemo_title", out = { mapOf("strmemo_id" to it.get("strmemo_id").asInt) }),
+        "bi/AddNummemo" to add("nummemo", "nummemo_id", unique = "nummemo_title", out = { mapOf("nummemo_id" to it.get("nummemo_id").asInt) }),
+        "bi/GetStrmemoList" to list("strmemo"),
+        "bi/GetNummemoList" to list("nummemo"),
+    )
+}
