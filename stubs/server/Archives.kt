@@ -49,5 +49,25 @@ object Archives {
         "sys/UpUser" to Endpoint { r -> (if (r.p("oper_name") == null) delete("sys_oper", "oper_no") else update("sys_oper", "oper_no")).run(r) },
     )
 
-    val all = set("bi_cls", "cls", "Cls") + set("bi_brand", "brand", "Brand") + set("bi_area", "area", "Area") + people
+    /** 供应商 bi_sup（sup_type 2）；按名称模糊查询；删除带 suplist；员工全部、地区表 */
+    private val sups = mapOf(
+        "bi/GetSupList" to list("bi_sup", where = { r, row -> row.str("sup_name")?.contains(r.p("sup_name") ?: "") == true }),
+        "bi/AddSup" to named("sup_name", add("bi_sup", "sup_id", init = {
+            it.addProperty("sup_type", 2)
+            it.addProperty("update_time", System.currentTimeMillis())
+        }, out = { mapOf("sup_id" to it.get("sup_id")) })),
+        "bi/GetSupDetail" to Endpoint { r -> ok(r.rows("bi_sup").objs().filter { it.str("sup_id") == r.p("sup_id") }) },
+        "bi/UpSup" to named("sup_name", update("bi_sup", "sup_id")),
+        "bi/DelSup" to Endpoint { r ->
+            val ids = r.obj.getAsJsonArray("suplist")?.map { it.asJsonObject.str("sup_id") }.orEmpty()
+            r.rows("bi_sup").objs().filter { it.str("sup_id") in ids }.forEach { r.rows("bi_sup").remove(it) }
+            ok("删除成功")
+        },
+        "sys/GetALLUser" to list("sys_oper"),
+        // 省市区：由运行或测试经 sys/AddCity 录入
+        "sys/GetAllCity" to list("city").open(),
+        "sys/AddCity" to add("city", "city_id", unique = "region_id").open(),
+    )
+
+    val all = set("bi_cls", "cls", "Cls") + set("bi_brand", "brand", "Brand") + set("bi_area", "area", "Area") + people + sups
 }

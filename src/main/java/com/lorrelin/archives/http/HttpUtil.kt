@@ -38,6 +38,12 @@ import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.sqllibrary.data.bi.bi_area
 import com.lorrelin.sqllibrary.data.bi.bi_brand
 import com.lorrelin.sqllibrary.data.bi.bi_cls
+import com.lorrelin.sqllibrary.data.bi.bi_sup
+import com.lorrelin.archives.data.AddSup
+import com.lorrelin.archives.data.AddSupResult
+import com.lorrelin.archives.data.City
+import com.lorrelin.archives.data.DeleteSup
+import com.lorrelin.archives.data.StaffResult
 
 /**
  * 档案的接口调用：每个方法一个命令，请求带登录token，返回 BaseResult（网络不通时抛出异常，由调用处的 catch 处理）
@@ -80,6 +86,16 @@ object HttpUtil {
     suspend fun addSupClsAsync(req: AddSupCls): BaseResult<AddSupClsResult>? = call("bi", Constant.CMD_ADD_SUP_CLS, req)
     suspend fun updateSupClsAsync(req: UpdateSupCls): BaseResult<UpSupClsResponse>? = call("bi", Constant.CMD_UPDATE_SUP_CLS, req)
     suspend fun deleteSupClsAsync(supClsId: Int): BaseResult<String>? = call("bi", Constant.CMD_DELETE_SUP_CLS, mapOf("supcls_id" to supClsId))
+
+    // 供应商
+    suspend fun getSupClsAsync(): BaseResult<List<SupClsDetails>>? = supClsDetailsAsync(QuerySupCls(""))
+    suspend fun fuzzyQuerySupAsync(data: String): BaseResult<List<bi_sup>>? = call("bi", Constant.CMD_QUERY_SUP, mapOf("sup_name" to data))
+    suspend fun addSupAsync(req: AddSup): BaseResult<AddSupResult>? = call("bi", Constant.CMD_ADD_SUP, req)
+    suspend fun supDetailsAsync(req: AddSupResult): BaseResult<List<bi_sup>>? = call("bi", "GetSupDetail", req)
+    suspend fun updateSupAsync(req: AddSup): BaseResult<String>? = call("bi", Constant.CMD_UPDATE_SUP, req)
+    suspend fun deleteSupAsync(req: DeleteSup): BaseResult<String>? = call("bi", Constant.CMD_DELETE_SUP, req)
+    suspend fun getAllCityAsync(): BaseResult<List<City>>? = call("sys", Constant.CMD_CITY_LIST, null)
+    suspend fun staffAllAsync(): BaseResult<List<StaffResult>>? = call("sys", Constant.CMD_QUERY_STAFF_ALL, null)
 
     // 员工
     suspend fun staffListAsync(): BaseResult<List<AddStaff>>? = call("sys", Constant.CMD_QUERY_STAFF_LIST, null)

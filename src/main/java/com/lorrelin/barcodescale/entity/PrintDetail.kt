@@ -6,7 +6,7 @@ package com.lorrelin.barcodescale.entity
 data class PrintDetail(
     var key: String,
     var content: String,
-    var leftOffset: Int,
-    var topOffset: Int,
-    var rotationAngle: Int,
+    var leftOffset: Int = 0,
+    var topOffset: Int = 0,
+    var rotationAngle: Int = 0,
 )

@@ -25,6 +25,7 @@ object AppRoutes {
         "/documents/StockLimitActivity" to "com.lorrelin.documents.ui.stocklimit.StockLimitActivity",
         "/front_desk/MainHomeActivity" to "com.lorrelin.front.ui.main.MainHomeActivity",
         "/front_desk/SaleActivity" to "com.lorrelin.front.ui.sale.SaleActivity",
+        "/front_desk/PaymentActivity" to "com.lorrelin.front.ui.payment.PaymentActivity",
         "/login/JhManagerActivity" to "com.lorrelin.login.ui.jh.JhManagerActivity",
         "/front/QuickNewItemActivity" to "com.lorrelin.front.ui.quickNewItem.QuickNewItemActivity",
         "/front_desk/VPayScanCodeActivity" to "com.lorrelin.front.ui.VPayScanCodeActivity",
@@ -36,7 +37,14 @@ object AppRoutes {
         "/archives/NewBrandActivity" to "com.lorrelin.archives.ui.newBrand.NewBrandActivity",
         "/archives/NewAreaActivity" to "com.lorrelin.archives.ui.newArea.NewAreaActivity",
         "/archives/SupClsActivity" to "com.lorrelin.archives.ui.supCls.SupClsActivity",
+        "/archives/SupManagerActivity" to "com.lorrelin.archives.ui.sup.SupManagerActivity",
         "/archives/StaffActivity" to "com.lorrelin.archives.ui.staff.StaffActivity",
+        "/report/PurchaseSupActivity" to "com.lorrelin.report.ui.purchase.PurchaseSupActivity",
+        "/report/PurchaseRetreatActivity" to "com.lorrelin.report.ui.purchase.PurchaseRetreatActivity",
+        "/vip/IntegralActivity" to "com.lorrelin.vip.ui.integral.IntegralActivity",
+        "/vip/VipPrivilegeActivity" to "com.lorrelin.vip.ui.vipprivilege.VipPrivilegeActivity",
+        "/vip/ExchangeActivity" to "com.lorrelin.vip.ui.integral.ExchangeActivity",
+        "/vip/AddRechargeActivity" to "com.lorrelin.vip.ui.viprecharge.AddRechargeActivity",
     )
 
     private const val TAG = "AppRoutes"

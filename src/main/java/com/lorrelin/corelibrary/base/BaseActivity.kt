@@ -2,6 +2,9 @@ package com.lorrelin.corelibrary.base
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lorrelin.corelibrary.util.LoadingUtil
 
@@ -32,6 +35,16 @@ abstract class BaseActivity : AppCompatActivity() {
         lp.width = (dm.widthPixels * widthRatio).toInt()
         lp.height = (dm.heightPixels * heightRatio).toInt()
         window.attributes = lp
+    }
+
+    /** 练习模式：界面上加“练习收银”水印 */
+    fun showWatermark() {
+        val tv = TextView(this)
+        tv.text = "练习收银"
+        tv.textSize = 48f
+        tv.setTextColor(0x33FF0000)
+        tv.gravity = Gravity.CENTER
+        (window.decorView as ViewGroup).addView(tv, ViewGroup.LayoutParams(-1, -1))
     }
 
     fun onShowLoading(msg: String = "加载中...", cancelable: Boolean = true) {

@@ -132,12 +132,12 @@ class InventEnterDetailDialog(mContext: Context) : BaseDialog<InventEnterDetailD
             // carries that unit.
             if (mItem != null) {
                 val unit = bi_item_unit()
-                unit.setUnit_id(mSelectUnit!!.unit_id)
-                unit.setUnit_factor(mSelectUnit!!.unit_fator)
-                unit.setUnit_name(mSelectUnit!!.unit_name)
-                unit.setIn_prc(mSelectUnit!!.in_prc)
-                unit.setPos_prc(mSelectUnit!!.pos_prc)
-                unit.setVip_prc(mSelectUnit!!.vip_prc)
+                unit.unit_id = mSelectUnit!!.unit_id
+                unit.unit_factor = mSelectUnit!!.unit_fator
+                unit.unit_name = mSelectUnit!!.unit_name
+                unit.in_prc = mSelectUnit!!.in_prc
+                unit.pos_prc = mSelectUnit!!.pos_prc
+                unit.vip_prc = mSelectUnit!!.vip_prc
                 mItem?.setUnit(unit)
             }
 

@@ -18,6 +18,8 @@ import com.lorrelin.front.data.vip.ReqGetVipListEntry
 import com.lorrelin.front.data.vip.VipFace_id
 import com.lorrelin.front.data.vip.VipInfoBackup
 import com.lorrelin.front.data.vip.VipTypeBranchResult
+import com.lorrelin.hardware.entity.GetVipInfo
+import com.lorrelin.hardware.entity.VipInfoResp
 import com.lorrelin.sqllibrary.data.pos.up.pos_master
 import com.lorrelin.sqllibrary.data.vip.GetVipByPhoneAndVipNoData
 import com.lorrelin.sqllibrary.data.vip.vip_info
@@ -42,6 +44,7 @@ object HttpUtil {
 
     // 会员
     suspend fun readVip(req: ReqGetVipListEntry): BaseResult<List<vip_info>>? = call("vip", "GetVipList", req)
+    suspend fun getVipInfo(req: GetVipInfo): BaseResult<VipInfoResp>? = call("vip", "GetVipInfo", req)
     suspend fun readVipByPhoneAndVipNo(req: GetVipByPhoneAndVipNoData): BaseResult<List<vip_info>>? =
         call("vip", "GetVipByPhoneAndVipNo", req)
     suspend fun getTypeBranchAsync(req: GetVipTypeBranch): BaseResult<List<VipTypeBranchResult>>? =

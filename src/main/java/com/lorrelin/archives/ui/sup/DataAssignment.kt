@@ -20,7 +20,7 @@ class DataAssignment(
         for (i in data) {
             // 匹配省市区数据
             i.areaName = model.util.getCityName(
-                model.getCityData(),
+                model.cityData,
                 i.province,
                 i.city,
                 i.county

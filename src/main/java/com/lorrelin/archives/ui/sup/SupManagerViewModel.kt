@@ -22,7 +22,7 @@ class SupManagerViewModel : BaseViewModel() {
     val cityList:MutableLiveData<List<Node>> by lazy { MutableLiveData() }
     val supClsList:MutableLiveData<List<SupClsDetails>> by lazy { MutableLiveData() }
     val supList:MutableLiveData<List<bi_sup>> by lazy { MutableLiveData() }
-    private val util:CityUtil = CityUtil()
+    val util:CityUtil = CityUtil()
 
     /**
      * This keeps the raw city list for annotation, while cityList holds the spliced tree nodes for
@@ -127,7 +127,7 @@ class SupManagerViewModel : BaseViewModel() {
      * @param data List<bi_sup>
      * @return List<bi_sup>
      */
-    private suspend fun dataAssignment(data:List<bi_sup>?):List<bi_sup>?{
+    suspend fun dataAssignment(data:List<bi_sup>?):List<bi_sup>?{
         val staffList = staffList.value
         // Annotation only runs when both staffList and cityData are non-null; if either is still
         // null, the data comes back unchanged.
@@ -181,26 +181,10 @@ class SupManagerViewModel : BaseViewModel() {
 
         launchOnUITryCatch(
             {
-                loadingDialog()
-                val result1 = HttpUtil.addSupAsync(data)
-                if (result1?.result == 0){
-                    // 保存对方提交后返回的数据
-                    val result2 = withContext(Dispatchers.IO){
-                        // Only the first returned record is stored locally; an empty data list
-                        // throws IndexOutOfBoundsException here.
-                        DaoUtils.getmBiSupManager().insertObject(result1.data[0])
-                    }
-                    // When the local insert returns false, neither success nor error is called,
-                    // though closeDialog still runs.
-                    if (result2){
-                        success(result1.data[0])
-                    }
-                }else{
-                    error.invoke(result1?.resultNote.toString())
-                }
+                AddSupFlow(loadingDialog, data, error, this@SupManagerViewModel, success).run()
             },
-            { error.invoke(it.message.toString()) },
-            { closeDialog() }
+            { AddSupErrorHandler(error).handle(it) },
+            { AddSupCloseDialog(closeDialog).run() }
         )
     }
 
@@ -227,17 +211,10 @@ class SupManagerViewModel : BaseViewModel() {
 
         launchOnUITryCatch(
             {
-                loadingDialog()
-                // Unlike addSup, the updated record is not written to the local database.
-                val result = HttpUtil.updateSupAsync(data)
-                if (result?.result == 0){
-                    success(result.data[0])
-                }else{
-                    error.invoke(result?.resultNote.toString())
-                }
+                com.lorrelin.archives.ui.sup.updateSup(loadingDialog, data, error, this@SupManagerViewModel, success)
             },
-            { error.invoke(it.message.toString()) },
-            { closeDialog() }
+            { updateSupFailure(it, error) },
+            { updateSupClose(closeDialog) }
         )
     }
 
@@ -265,16 +242,10 @@ class SupManagerViewModel : BaseViewModel() {
 
         launchOnUITryCatch(
             {
-                loadingDialog()
-                val result = HttpUtil.deleteSupAsync(data)
-                if (result?.result == 0){
-                    success(result.resultNote.toString())
-                }else{
-                    error.invoke(result?.resultNote.toString())
-                }
+                DeleteSupFlow(loadingDialog, data, success, error).run()
             },
-            { error.invoke(it.message.toString()) },
-            { closeDialog() }
+            { DeleteSupErrorHandler(error).handle(it) },
+            { DeleteSupCloseDialog(closeDialog).run() }
         )
     }
 

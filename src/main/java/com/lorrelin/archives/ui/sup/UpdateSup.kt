@@ -8,7 +8,7 @@ import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun updateSup(
+internal suspend fun updateSup(
     loadingDialog: () -> Unit,
     data: AddSup,
     onError: (String) -> Unit,

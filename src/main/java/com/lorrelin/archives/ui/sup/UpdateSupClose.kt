@@ -3,6 +3,6 @@ package com.lorrelin.archives.ui.sup
 /**
  * Runs only the supplied closeDialog callback; nothing else happens here.
  */
-private fun updateSupClose(closeDialog: () -> Unit) {
+internal fun updateSupClose(closeDialog: () -> Unit) {
     closeDialog()
 }

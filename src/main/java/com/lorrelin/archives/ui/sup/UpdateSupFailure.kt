@@ -1,6 +1,6 @@
 package com.lorrelin.archives.ui.sup
 
-private fun updateSupFailure(
+internal fun updateSupFailure(
     e: Throwable,
     onError: (String) -> Unit
 ) {

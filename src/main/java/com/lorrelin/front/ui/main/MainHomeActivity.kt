@@ -12,6 +12,7 @@ import com.lorrelin.front.ui.mainFragment.ChainFragment
 import com.lorrelin.front.ui.mainFragment.PurchFragment
 import com.lorrelin.front.ui.mainFragment.StockFragment
 import com.lorrelin.front.ui.mainFragment.SysFragment
+import com.lorrelin.hardware.service.PrintAndOpenBoxService
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.android.synthetic.main.front_activity_main_home.*
 
@@ -23,6 +24,8 @@ class MainHomeActivity : BaseActivity() {
     override fun setLayoutRes() = R.layout.front_activity_main_home
 
     override fun init() {
+        // 打印、钱箱、客显服务：接收各界面发出的打印事件
+        startService(Intent(this, PrintAndOpenBoxService::class.java))
         title_tv.text = "${Parameters.BranchName}    收银员：${Parameters.OperId}(${Parameters.OperName})"
         lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
         sale_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SaleActivity") }

@@ -518,8 +518,8 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                     if (!items.isNullOrEmpty()) {
                         var b = 0.0
                         for ((index, item) in items.withIndex()) {
-                            item.unit.setSpec(null)
-                            item.unit.setALL(true)
+                            item.unit.spec = null
+                            item.unit.isALL = true
                             // Every line is repriced as the discount factor times pos_prc. prcType
                             // 1 makes verificationPrc stop using the scale sum for weighed lines.
                             item.unit.sale_prc = MyDataConvert.DoubleToDouble2(allPrc * item.unit.pos_prc)
@@ -920,7 +920,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
     private fun toVip() {
         // With no payments yet, the member's notEnough flag is reset.
         if (mViewModel?.getPays()?.value == null || CheckUtil.isEmpty(mViewModel?.getPays()!!.value)) {
-            paymentData?.vipInfo?.setNotEnough(false)
+            paymentData?.vipInfo?.isNotEnough = false
         }
         val wait = mViewModel?.getPayDetailData()?.value?.waitPay
         VipPayDialog(this)

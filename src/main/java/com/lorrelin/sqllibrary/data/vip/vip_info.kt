@@ -26,4 +26,5 @@ class vip_info : Serializable {
     var vip_pay_price: Double = 0.0
     /** 余额不足 */
     var isNotEnough: Boolean = false
+    var spare_flag: String? = null//启用里程会员
 }

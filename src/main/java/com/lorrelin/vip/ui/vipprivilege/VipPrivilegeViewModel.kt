@@ -22,7 +22,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
     fun getVipPrivilegeList(checkNet: Boolean) {
         // A true checkNet skips the request entirely, with no loading indicator and no toast.
         if (checkNet) return
-        launchOnUITryCatch {
+        launchOnUITryCatch({
             loadingShow?.invoke("加载会员特权中")
             val getVipPrivilege =
                 GetVipPrivilege(branchNo = Parameters.BranchNo)
@@ -35,7 +35,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
                 MyToast.showError(result?.resultNote.toString())
             }
             loadingHide?.invoke()
-        }
+        })
     }
 
 
@@ -49,7 +49,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
         success: () -> Unit
     ) {
         if (checkNet) return
-        launchOnUITryCatch {
+        launchOnUITryCatch({
             loadingShow?.invoke("修改中")
             val result = HttpUtil.upVipPrivilegeAsync(data)
             if (result?.result == 0) {
@@ -61,7 +61,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
                 MyToast.showError(result?.resultNote.toString())
             }
             loadingHide?.invoke()
-        }
+        })
     }
 
     /**
@@ -74,7 +74,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
         success: (fail: String) -> Unit
     ) {
         if (checkNet) return
-        launchOnUITryCatch {
+        launchOnUITryCatch({
             loadingShow?.invoke("删除特权中")
             val result = HttpUtil.delVipPrivilegeAsync(data)
             if (result?.result == 0) {
@@ -85,7 +85,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
                 MyToast.showError(result?.resultNote.toString())
             }
             loadingHide?.invoke()
-        }
+        })
     }
 
 
@@ -99,7 +99,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
         success: () -> Unit
     ) {
         if (checkNet) return
-        launchOnUITryCatch {
+        launchOnUITryCatch({
             loadingShow?.invoke("新增中")
             val result = HttpUtil.addVipPrivilegeAsync(data)
             if (result?.result == 0) {
@@ -109,7 +109,7 @@ class VipPrivilegeViewModel : BaseViewModel() {
                 MyToast.showError(result?.resultNote.toString())
             }
             loadingHide?.invoke()
-        }
+        })
     }
 
 }

@@ -89,7 +89,7 @@ class WeChatFacePayActivity : BaseActivity() {
 
     private fun getPayData(): WxFacePayParams {
         val sheetNo = SheetNoManager.getInstance().createSheetNo()
-        val hostId = SystemPropertyUtil.getHostId(BaseApp.getContext())
+        val hostId = SystemPropertyUtil.getHostId(BaseApp.context)
         // Amount handed to the pay params is payAmt converted with a factor of 100. toVPay uses
         // the same conversion.
         val intPayAmt = MyDataConvert.doubleToInt(payAmt, 100)

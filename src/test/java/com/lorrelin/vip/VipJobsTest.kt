@@ -1,0 +1,114 @@
+package com.lorrelin.vip
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.google.gson.JsonParser
+import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.login.ui.login.signIn
+import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.sys.sys_deal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.Server
+import stubs.server.TestServer
+import stubs.server.signUp
+
+/** 会员：积分充值、积分兑换、会员特权、充值方案，各从路由打开，数据经后台替身 */
+@RunWith(RobolectricTestRunner::class)
+class VipJobsTest {
+    private lateinit var server: Server
+
+    @Before
+    fun setUp() {
+        server = TestServer.start()
+        server.signUp("13900000191", "123456")
+        signIn("13900000191", "123456")
+        server.store.rows("vip_info@1").add(JsonParser.parseString(
+            """{"vip_id":3,"vip_no":"V3","vip_name":"张三","vip_integral":100.0,"viptype_id":1}""").asJsonObject)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> open(route: String): T {
+        RouterUtil.startActivity(route)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
+    private fun Activity.click(id: Int) = findViewById<TextView>(id).performClick()
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.queryVip() { type(R.id.et_vip, "V3"); click(R.id.bt_query); waitUntil { text(R.id.tv_vip).isNotEmpty() } }
+
+    @Test
+    fun integralRechargeAddsPoints() {
+        val a = open<Activity>("/vip/IntegralActivity")
+        a.queryVip()
+        a.type(R.id.et_integral, "50")
+        a.click(R.id.bt_recharge)
+        waitUntil { a.text(R.id.tv_vip).endsWith("150.0") }
+        assertEquals("V3 张三  积分：150.0", a.text(R.id.tv_vip))
+    }
+
+    @Test
+    fun exchangeTakesPointsAndRefusesWhenShort() {
+        server.store.rows("exchange_act@1").add(JsonParser.parseString("""{"act_id":1,"act_status":1,"branch_flag":"0","end_date":0,
+            "itemlist":[{"act_id":1,"act_key":1,"item_id":9,"item_name":"水杯","vip_integral":60.0}],"viplist":[]}""").asJsonObject)
+        DaoManager.getInstance().daoSession.insert(sys_deal().apply { deal_no = "D1"; start_date = "2026-01-01 08:00:00" })
+        val a = open<Activity>("/vip/ExchangeActivity")
+        val lv = a.findViewById<ListView>(R.id.lv_exchange)
+        waitUntil { lv.adapter?.count == 1 }
+        a.queryVip()
+        lv.performItemClick(null, 0, 0)
+        waitUntil { a.text(R.id.tv_vip).endsWith("40.0") }
+        lv.performItemClick(null, 0, 0)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "会员积分不足" }
+        assertEquals("会员积分不足", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.store.rows("vip_exchange_flow@1").size())
+    }
+
+    @Test
+    fun privilegeAddedAndEdited() {
+        val a = open<Activity>("/vip/VipPrivilegeActivity")
+        val lv = a.findViewById<ListView>(R.id.lv_privilege)
+        a.type(R.id.et_priv_name, "九折"); a.type(R.id.et_priv_type, "1"); a.click(R.id.bt_add)
+        waitUntil { lv.adapter?.count == 1 }
+        lv.performItemClick(null, 0, 0)
+        a.type(R.id.et_priv_name, "八折"); a.click(R.id.bt_update)
+        waitUntil { (lv.adapter?.getItem(0) as? String)?.startsWith("八折") == true }
+        assertEquals("八折（类型1）", lv.adapter.getItem(0))
+    }
+
+    @Test
+    fun rechargePlanAddedAndEdited() {
+        val a = open<Activity>("/vip/AddRechargeActivity")
+        a.type(R.id.et_name, "满百送十"); a.type(R.id.et_tiers, "100:10,200:30"); a.click(R.id.bt_save)
+        waitUntil { a.text(R.id.et_full_id).isNotEmpty() }
+        a.type(R.id.et_tiers, "100:20"); a.click(R.id.bt_save)
+        val plan = { server.store.rows("recharge_plan@1")[0].asJsonObject }
+        waitUntil { plan().getAsJsonArray("fulllist").size() == 1 }
+        assertEquals(20.0, plan().getAsJsonArray("fulllist")[0].asJsonObject["give_tot"].asDouble, 0.0)
+    }
+
+    @Test
+    fun planWithSameTierAmountsIsRefused() {
+        val a = open<Activity>("/vip/AddRechargeActivity")
+        a.type(R.id.et_name, "重复"); a.type(R.id.et_tiers, "100:10,100:20"); a.click(R.id.bt_save)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "充值阶梯中的充值金额不能相同" }
+        assertEquals("充值阶梯中的充值金额不能相同", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.store.rows("recharge_plan@1").size())
+    }
+}
