@@ -6,4 +6,4 @@ cd "$(dirname "$0")/.."
 steps=$(mktemp)
 if [ $# -ge 1 ]; then cp "$1" "$steps"; elif [ ! -t 0 ]; then cat > "$steps"; fi
 mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \
-  -Dsteps="$steps" -Dsurefire.useFile=false 2>&1 | grep -v '^\[\|^WARNING' || true
+  -Dsteps="$steps" -Dsurefire.useFile=false 2>&1 | grep -v '^\[\|^WARNING\|^Written \|^Note: \|^Processed \|^Processing \|greenDAO\|Copyright\|WARRANTY\|^android-prepare' || true

@@ -2,6 +2,7 @@ package com.lorrelin.front.ui.main
 
 import android.content.Intent
 import android.view.View
+import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import com.lorrelin.corelibrary.base.BaseActivity
 import com.lorrelin.corelibrary.util.RouterUtil
@@ -29,6 +30,7 @@ class MainHomeActivity : BaseActivity() {
         title_tv.text = "${Parameters.BranchName}    收银员：${Parameters.OperId}(${Parameters.OperName})"
         lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
         sale_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SaleActivity") }
+        vip_bt.setOnClickListener { vipMenu() }
         if (basicFragment() == null) rb_basic.visibility = View.GONE
         tab_rg.setOnCheckedChangeListener { _, id ->
             val page = when (id) {
@@ -42,6 +44,16 @@ class MainHomeActivity : BaseActivity() {
             page?.let { supportFragmentManager.beginTransaction().replace(R.id.fl_main, it).commit() }
         }
         tab_rg.check(if (rb_basic.visibility == View.VISIBLE) R.id.rb_basic else R.id.rb_archive)
+    }
+
+    /** 会员功能：积分充值、积分兑换、会员特权、充值方案 */
+    private fun vipMenu() {
+        val pages = linkedMapOf("积分充值" to "/vip/IntegralActivity", "积分兑换" to "/vip/ExchangeActivity",
+            "会员特权" to "/vip/VipPrivilegeActivity", "充值方案" to "/vip/AddRechargeActivity")
+        val menu = PopupMenu(this, vip_bt)
+        pages.keys.forEach { menu.menu.add(it) }
+        menu.setOnMenuItemClickListener { RouterUtil.startActivity(pages[it.title.toString()]!!); true }
+        menu.show()
     }
 
     /** 报表页（图表）未编入时为 null */
