@@ -13,9 +13,16 @@ import com.lorrelin.front.ui.mainFragment.ChainFragment
 import com.lorrelin.front.ui.mainFragment.PurchFragment
 import com.lorrelin.front.ui.mainFragment.StockFragment
 import com.lorrelin.front.ui.mainFragment.SysFragment
+import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.hardware.service.PrintAndOpenBoxService
+import com.lorrelin.hardware.util.Event
+import com.lorrelin.sqllibrary.down.IDownloadResult
+import com.lorrelin.sqllibrary.down.UploadManager
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.android.synthetic.main.front_activity_main_home.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 主页：报表、档案、连锁、采购、库存、系统六个菜单页，锁屏（路由 /front_desk/MainHomeActivity）
@@ -27,6 +34,7 @@ class MainHomeActivity : BaseActivity() {
     override fun init() {
         // 打印、钱箱、客显服务：接收各界面发出的打印事件
         startService(Intent(this, PrintAndOpenBoxService::class.java))
+        EventBus.getDefault().register(this)
         title_tv.text = "${Parameters.BranchName}    收银员：${Parameters.OperId}(${Parameters.OperName})"
         lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
         sale_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SaleActivity") }
@@ -44,6 +52,22 @@ class MainHomeActivity : BaseActivity() {
             page?.let { supportFragmentManager.beginTransaction().replace(R.id.fl_main, it).commit() }
         }
         tab_rg.check(if (rb_basic.visibility == View.VISIBLE) R.id.rb_basic else R.id.rb_archive)
+    }
+
+    /** 销售、退货保存后上传离线单据 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUpData(event: Event.UpDataEventBus) {
+        UploadManager.onUpload(object : IDownloadResult {
+            override fun Prosss(num: Int) {}
+            override fun Max(max: Int) {}
+            override fun Success(msg: String?) = MyLog.i(msg)
+            override fun Failure(err: String?) = MyLog.e(err)
+        })
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /** 会员功能：积分充值、积分兑换、会员特权、充值方案 */
