@@ -68,6 +68,11 @@ object Accounts {
             addProperty("role_id", roleId); addProperty("role_name", "店主")
             addProperty("grant_str", RoleUtil.getOpenAllRoleData())
         })
+        // 角色权限随基础资料下载到 POS（登录时按角色读取）
+        s.rows("sys_grant_android").add(JsonObject().apply {
+            addProperty("softid", softid); addProperty("role_id", roleId)
+            addProperty("grant_str", RoleUtil.getOpenAllRoleData())
+        })
         s.rows("sys_oper").add(JsonObject().apply {
             addProperty("oper_no", "%04d".format(s.next("sys_oper"))); addProperty("oper_name", r.p("link_man") ?: name)
             addProperty("oper_pw", password); addProperty("phone", mobile); addProperty("role_id", roleId)
