@@ -29,6 +29,22 @@ object Front {
         ok(r.rows("cy_without").objs().firstOrNull { it.str("item_id") == r.p("item_id") && it.str("branch_jg") == r.p("branch_jg") })
     }
 
+    /** 库存查询：本仓库存记录按条码或品名（包含）找商品 */
+    private val stockList = Endpoint { r ->
+        val items = r.rows("bi_item").objs().filter { i ->
+            r.p("bar_no")?.let { it == i.str("item_barcode") } ?: r.p("item_name")?.let { i.str("item_name")?.contains(it) == true } ?: false
+        }
+        val list = r.rows("item_stock").objs().filter { it.str("branch_no") == r.p("branch_no") }.mapNotNull { st ->
+            items.firstOrNull { it.str("item_id") == st.str("item_id") }?.let { i ->
+                JsonObject().apply {
+                    listOf("item_name", "item_barcode", "unit_name").forEach { k -> i.get(k)?.let { add(k, it) } }
+                    add("branch_no", st.get("branch_no")); st.get("qty")?.let { add("stock_qty", it) }
+                }
+            }
+        }
+        ok(JsonObject().apply { add("strockcount", JsonObject()); add("strocklist", com.google.gson.Gson().toJsonTree(list)) }, list.size)
+    }
+
     val all = mapOf(
         "vip/AddVipInfo" to add("vip_info", "vip_id", unique = "vip_no"),
         "vip/GetVipList" to vipList,
@@ -46,5 +62,6 @@ object Front {
         },
         "inc/GetItemStockQty" to itemStock,
         "inc/GetCyWithout" to cyWithout,
+        "inc/GetItemStockList" to stockList,
     )
 }

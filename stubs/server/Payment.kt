@@ -29,7 +29,7 @@ object Payment {
                 val sales = r.rows("pos_sale")
                 sales.objs().filter { it.str("sheet_no") == r.p("sheet_no") }.forEach { sales.remove(it) }
                 sales.add(r.obj.deepCopy())
-                ok("扣款成功")
+                ok(listOf(vip))  // 会员扣款/退款后的余额
             }
         }
     }

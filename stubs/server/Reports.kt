@@ -8,13 +8,13 @@ object Reports {
     private fun JsonObject.num(name: String): Double = str(name)?.toDoubleOrNull() ?: 0.0
 
     /** 查询条件：机构、供应商、单号、进货人、日期区间 */
-    private fun sheets(r: Req, coll: String): List<JsonObject> {
+    private fun sheets(r: Req, coll: String, branch: String? = r.p("branch_jg")): List<JsonObject> {
         val start = r.p("start_date")?.toLongOrNull() ?: 0L
         val end = r.p("end_date")?.toLongOrNull() ?: 0L
         return r.rows(coll).objs().filter { row ->
             val at = row.str("create_date")?.toLongOrNull() ?: 0L
             row.str("appr_flag") == "99" && row.str("del_flag") != "1" &&
-                r.p("branch_jg").let { it == null || it == row.str("branch_jg") || it == row.str("branch_no") } &&
+                branch.let { it == null || it == row.str("branch_jg") || it == row.str("branch_no") } &&
                 r.p("sup_id").let { it == null || it == "0" || it == row.str("sup_id") } &&
                 r.p("bar_no").let { it == null || row.str("sheet_no")?.contains(it) == true } &&
                 r.p("oper_no").let { it == null || it == row.str("oper_id") } &&
@@ -23,7 +23,7 @@ object Reports {
     }
 
     /** 各单据的明细（带主单），按商品名称过滤 */
-    private fun lines(r: Req, coll: String) = sheets(r, coll).flatMap { row ->
+    private fun lines(r: Req, coll: String, branch: String? = r.p("branch_jg")) = sheets(r, coll, branch).flatMap { row ->
         (row.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).filter { l -> r.p("item_name").let { it == null || l.str("item_name")?.contains(it) == true } }.map { row to it }
     }
 
@@ -82,8 +82,282 @@ object Reports {
         }, all.size)
     }
 
+    /** 本页的行：pageNo、onePageNum（0 为全部） */
+    private fun <T> page(r: Req, all: List<T>): List<T> {
+        val size = if (r.onePageNum > 0) r.onePageNum else all.size.coerceAtLeast(1)
+        return all.drop((r.pageNo - 1).coerceAtLeast(0) * size).take(size)
+    }
+
+    private val gson = com.google.gson.Gson()
+
+    /** 明细行：主单的 keys 与商品的 itemKeys 照抄 */
+    private fun row(m: JsonObject, l: JsonObject, vararg keys: String) = JsonObject().apply {
+        keys.forEach { k -> addProperty(k, m.str(k) ?: "") }
+        listOf("item_name", "item_barcode", "item_subno", "unit_name", "cls_name", "brand_name").forEach { k -> addProperty(k, l.str(k) ?: "") }
+    }
+
+    private fun supNo(r: Req, m: JsonObject) = r.rows("bi_sup").objs().firstOrNull { it.str("sup_id") == m.str("sup_id") }?.str("sup_no") ?: m.str("sup_id") ?: ""
+
+    /** 同商品的已审核单据数量（引用原单 key = 原单 sheet_id） */
+    private fun refQty(r: Req, coll: String, key: String, m: JsonObject, l: JsonObject) = r.rows(coll).objs()
+        .filter { it.str("appr_flag") == "99" && it.str("del_flag") != "1" }
+        .flatMap { s -> (s.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).filter { (s.str(key) ?: it.str(key)) == m.str("sheet_id") } }
+        .filter { it.str("item_id") == l.str("item_id") }.sumOf { it.num("qty") }
+
+    /** 采购：已审核采购订单的每行，已入库数量取引用它的已审核入库单 */
+    val purchase = Endpoint { r ->
+        val all = lines(r, "ic_po").map { (m, l) ->
+            row(m, l, "sheet_no", "branch_jg", "branch_name", "sup_name").apply {
+                addProperty("sup_no", supNo(r, m)); addProperty("pi_status", m.str("pi_status") ?: "0")
+                listOf("qty", "prc", "amt").forEach { k -> addProperty(k, l.num(k)) }
+                val factor = l.num("unit_factor").takeIf { it > 0 } ?: 1.0
+                val pi = refQty(r, "ic_pi", "order_id", m, l)
+                addProperty("pi_qty", pi); addProperty("unit_factor", factor); addProperty("basepi_qty", pi * factor)
+                addProperty("baseunit_name", l.str("unit_name") ?: ""); addProperty("oper_date", m.str("create_date")?.toLongOrNull() ?: 0L)
+            }
+        }
+        ok(JsonObject().apply {
+            add("sheetpolist", gson.toJsonTree(page(r, all)))
+            add("sheetpocount", JsonObject().apply {
+                addProperty("rec_tot", all.size); addProperty("tot_qty", all.sumOf { it.num("qty") })
+                addProperty("tot_amt", all.sumOf { it.num("amt") }); addProperty("tot_pi_qty", all.sumOf { it.num("pi_qty") })
+            })
+        }, all.size)
+    }
+
+    /** 入库：已审核入库单的每行，已退数量取引用它的已审核退货单 */
+    val warehousing = Endpoint { r ->
+        val all = lines(r, "ic_pi").map { (m, l) ->
+            row(m, l, "sheet_no", "branch_jg", "branch_name", "sup_name").apply {
+                addProperty("sup_no", supNo(r, m)); addProperty("ret_status", m.str("ret_status") ?: "0")
+                listOf("qty", "give_qty", "prc", "amt").forEach { k -> addProperty(k, l.num(k)) }
+                val factor = l.num("unit_factor").takeIf { it > 0 } ?: 1.0
+                val ret = refQty(r, "ic_ro", "pi_id", m, l)
+                addProperty("ret_qty", ret); addProperty("unit_factor", factor); addProperty("baseunit_name", l.str("unit_name") ?: "")
+                addProperty("base_qty", l.num("qty") * factor); addProperty("baseret_qty", ret * factor)
+            }
+        }
+        ok(JsonObject().apply {
+            add("sheetpilist", gson.toJsonTree(page(r, all)))
+            add("sheetpicount", JsonObject().apply {
+                addProperty("rec_tot", all.size); addProperty("tot_qty", all.sumOf { it.num("qty") }); addProperty("tot_amt", all.sumOf { it.num("amt") })
+            })
+        }, all.size)
+    }
+
+    /** 供应商对账：已审核入库单（正）、退货单（负）每张一行，已付取结算审核记到单据上的金额 */
+    val supBill = Endpoint { r ->
+        val all = listOf("ic_pi" to 1.0, "ic_ro" to -1.0).flatMap { (coll, sign) ->
+            sheets(r, coll).filter { m -> r.p("sheet_no").let { it == null || m.str("sheet_no")?.contains(it) == true } }.map { m ->
+                val amt = sign * (m.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).sumOf { it.num("amt") }
+                val paid = if (m.str("settle_flag") == "2") m.num("settle_amt") else 0.0
+                JsonObject().apply {
+                    listOf("sheet_no", "sup_name", "sheet_memo").forEach { k -> addProperty(k, m.str(k) ?: "") }
+                    addProperty("sup_no", supNo(r, m)); addProperty("sheet_type", if (sign > 0) "1" else "2")
+                    addProperty("oper_date", m.str("create_date")?.toLongOrNull() ?: 0L); addProperty("settle_status", m.str("settle_flag") ?: "0")
+                    addProperty("sheet_amt", amt); addProperty("pay_amt", paid); addProperty("settle_amt", paid)
+                    addProperty("zk_amt", 0.0); addProperty("free_amt", 0.0); addProperty("notpay_amt", amt - paid)
+                }
+            }
+        }.sortedBy { it.str("sheet_no") }
+        ok(JsonObject().apply {
+            add("supplilist", gson.toJsonTree(page(r, all)))
+            add("supplicount", JsonObject().apply {
+                addProperty("rec_tot", all.size)
+                listOf("sheet_amt", "pay_amt", "settle_amt", "zk_amt", "free_amt").forEach { k -> addProperty(k, all.sumOf { it.num(k) }) }
+            })
+        }, all.size)
+    }
+
+    /** 商品进出：已审核入库（入）、退货（出）与前台销售（出），按时间排 */
+    private fun moves(r: Req, branch: String?): List<JsonObject> {
+        fun docs(coll: String, name: String, inKey: String?) = r.rows(coll).objs()
+            .filter { it.str("appr_flag") == "99" && it.str("del_flag") != "1" && (branch == null || branch == it.str("branch_no") || branch == it.str("branch_jg")) }
+            .flatMap { m -> (m.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).map { l ->
+                JsonObject().apply {
+                    listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, l.str(k) ?: "") }
+                    addProperty("branch_no", m.str("branch_no")); addProperty("branch_name", m.str("branch_name") ?: "")
+                    addProperty("sheet_no", m.str("sheet_no")); addProperty("sheet_name", name); addProperty("oper_date", m.str("create_date")?.toLongOrNull() ?: 0L)
+                    addProperty(if (inKey != null) "in_qty" else "out_qty", l.num("qty")); addProperty(if (inKey != null) "in_amt" else "out_amt", l.num("amt"))
+                }
+            } }
+        val sales = r.rows("pos_sale").objs().filter { branch == null || it.str("branch_jg") == branch }.flatMap { m ->
+            (m.getAsJsonArray("salelist")?.objs() ?: listOf()).map { l ->
+                JsonObject().apply {
+                    listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, l.str(k) ?: "") }
+                    addProperty("branch_no", m.str("branch_jg")); addProperty("branch_name", m.str("branch_name") ?: "")
+                    addProperty("sheet_no", m.str("sheet_no")); addProperty("sheet_name", "前台销售"); addProperty("oper_date", m.num("oper_date").toLong())
+                    addProperty("out_qty", l.num("sale_qty")); addProperty("out_amt", l.num("real_amt"))
+                }
+            }
+        }
+        return (docs("ic_pi", "采购入库", "in") + docs("ic_ro", "采购退货", null) + sales).sortedBy { it.num("oper_date") }
+    }
+
+    /** 库存：门店、商品的账面库存（同 Stock.qty），成本价取商品档案进价 */
+    val stock = Endpoint { r ->
+        val all = moves(r, r.p("branch_no")).groupBy { it.str("branch_no") to it.str("item_id") }.map { (k, ms) ->
+            val item = r.rows("bi_item").objs().firstOrNull { it.str("item_id") == k.second }
+            val qty = Stock.qty(r, k.first, k.second)
+            val prc = item?.num("in_prc") ?: 0.0
+            ms[0].deepCopy().apply {
+                addProperty("stock_qty", qty); addProperty("cost_prc", prc); addProperty("cost_amt", qty * prc)
+                listOf("cls_name", "brand_name", "webcls_name").forEach { f -> addProperty(f, item?.str(f) ?: "") }
+                listOf("cls_id", "brand_id").forEach { f -> addProperty(f, item?.str(f)?.toIntOrNull() ?: 0) }
+            }
+        }.filter { it.num("stock_qty") != 0.0 && r.p("item_name").let { n -> n == null || it.str("item_name")?.contains(n) == true } }
+        ok(JsonObject().apply {
+            add("strocklist", gson.toJsonTree(page(r, all)))
+            add("strockcount", JsonObject().apply {
+                addProperty("rec_tot", all.size); addProperty("stock_qty", all.sumOf { it.num("stock_qty") }); addProperty("cost_amt", all.sumOf { it.num("cost_amt") })
+            })
+        }, all.size)
+    }
+
+    /** 商品台账：门店、商品每次进出一行，期初为之前的结存；开始日期前的进出只算进期初 */
+    val itemFlow = Endpoint { r ->
+        val start = r.p("start_date")?.toLongOrNull() ?: 0L
+        val end = r.p("end_date")?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
+        val bal = mutableMapOf<String, Double>()
+        val all = moves(r, r.p("branch_no")).filter { m -> r.p("item_id").let { it == null || it == m.str("item_id") } }.mapNotNull { m ->
+            val key = "${m.str("branch_no")}|${m.str("item_id")}"
+            val init = bal[key] ?: 0.0
+            val after = init + m.num("in_qty") - m.num("out_qty")
+            bal[key] = after
+            m.takeIf { it.num("oper_date").toLong() in start..end }?.apply {
+                addProperty("init_qty", init); addProperty("settle_qty", after)
+                addProperty("in_cost", num("in_amt")); addProperty("out_cost", num("out_amt"))
+            }
+        }
+        ok(JsonObject().apply {
+            add("itemflowlist", gson.toJsonTree(page(r, all)))
+            add("itemflowcount", JsonObject().apply { addProperty("rec_tot", all.size) })
+        }, all.size)
+    }
+
+    /** 盘点：已审核盘点单（ic_pd）每行，实盘数 real_qty 与账面数（批次初始化时记下的，没有时取明细的 stock_qty）之差为盘盈（正）或盘亏（负），按进价计金额 */
+    val inventory = Endpoint { r ->
+        val all = lines(r, "ic_pd", r.p("branch_no")).map { (m, l) ->
+            row(m, l, "sheet_no", "branch_name").apply {
+                val item = r.rows("bi_item").objs().firstOrNull { it.str("item_id") == l.str("item_id") }
+                val prc = listOf(l.num("cost_prc"), l.num("prc"), item?.num("in_prc") ?: 0.0).firstOrNull { it != 0.0 } ?: 0.0
+                val book = r.rows("pd_batch").objs().firstOrNull { it.str("pc_no") == m.str("pc_no") }?.getAsJsonArray("book")?.objs()
+                    ?.firstOrNull { it.str("item_id") == l.str("item_id") }?.num("stock_qty") ?: l.num("stock_qty")
+                val diff = l.num("real_qty") - book
+                if (l.str("item_name") == null) addProperty("item_name", item?.str("item_name") ?: "")
+                addProperty("qty", l.num("real_qty")); addProperty("amt", l.num("real_qty") * prc); addProperty("stock_qty", book)
+                addProperty("cost_prc", prc); addProperty("cost_amt", book * prc)
+                addProperty("py_qty", diff.coerceAtLeast(0.0)); addProperty("py_amt", diff.coerceAtLeast(0.0) * prc)
+                addProperty("pk_qty", diff.coerceAtMost(0.0)); addProperty("pk_amt", diff.coerceAtMost(0.0) * prc)
+            }
+        }
+        ok(JsonObject().apply {
+            add("sheetpdlist", gson.toJsonTree(page(r, all)))
+            add("sheetpdcount", JsonObject().apply {
+                addProperty("rec_tot", all.size)
+                listOf("pk_amt", "pk_qty", "py_amt", "py_qty", "qty", "amt", "stock_qty", "cost_amt").forEach { k -> addProperty(k, all.sumOf { it.num(k) }) }
+                addProperty("cost_prc", 0.0)
+            })
+        }, all.size)
+    }
+
+    /** 调拨单（已出库审核）的每行：调出机构 out_jg、调入机构 in_jg、单号、商品名称、日期过滤 */
+    private fun ioLines(r: Req): List<Pair<JsonObject, JsonObject>> {
+        val start = r.p("start_date")?.toLongOrNull() ?: 0L
+        val end = r.p("end_date")?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
+        return r.rows("ic_io").objs().filter { m ->
+            m.str("outappr_flag") == "99" && m.str("del_flag") != "1" && (m.str("create_date")?.toLongOrNull() ?: 0L) in start..end &&
+                r.p("out_jg").let { it == null || it == m.str("branch_jg") } && r.p("in_jg").let { it == null || it == m.str("dest_jg") } &&
+                r.p("bar_no").let { it == null || m.str("sheet_no")?.contains(it) == true }
+        }.flatMap { m -> (m.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).filter { l -> r.p("item_name").let { it == null || l.str("item_name")?.contains(it) == true } }.map { m to it } }
+    }
+
+    private fun branchName(r: Req, no: String?) = r.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == no }?.str("branch_name") ?: no ?: ""
+
+    /** 调拨一行的数量金额：入库审核前实收不算 */
+    private fun io(r: Req, m: JsonObject, l: JsonObject, vararg keys: String) = row(m, l, *keys).apply {
+        val inDone = m.str("appr_flag") == "99"
+        val prc = l.num("out_prc")
+        val inQty = if (inDone) l.num("in_qty") else 0.0
+        addProperty("branch_name", branchName(r, m.str("branch_jg"))); addProperty("dest_name", branchName(r, m.str("dest_jg")))
+        addProperty("out_qty", l.num("out_qty")); addProperty("out_amt", l.num("out_qty") * prc); addProperty("out_cost", l.num("out_qty") * prc)
+        addProperty("in_qty", inQty); addProperty("in_amt", inQty * prc)
+        addProperty("notin_qty", if (inDone) 0.0 else l.num("out_qty")); addProperty("notin_amt", if (inDone) 0.0 else l.num("out_qty") * prc)
+        addProperty("cy_qty", if (inDone) inQty - l.num("out_qty") else 0.0); addProperty("cy_amt", num("cy_qty") * prc); addProperty("cy_cost", num("cy_qty") * prc)
+        addProperty("notin_cost", num("notin_amt"))
+        listOf("lost_qty", "lost_amt", "lost_cost", "out_ml", "notdo_qty", "notdo_amt", "notdo_cost").forEach { addProperty(it, 0.0) }
+    }
+
+    /** rows 按 by 分组，对 sums 求和（其余字段取组内第一行） */
+    private fun group(rows: List<JsonObject>, by: List<String>, sums: List<String>) = rows.groupBy { r -> by.map { r.str(it) } }.map { (_, g) ->
+        g[0].deepCopy().apply { sums.forEach { k -> addProperty(k, g.sumOf { it.num(k) }) } }
+    }
+
+    private val ioSums = listOf("out_qty", "out_amt", "out_cost", "in_qty", "in_amt", "notin_qty", "notin_amt", "notin_cost", "cy_qty", "cy_amt", "cy_cost", "qty", "amt")
+
+    /** 调出：按调出、调入机构汇总 */
+    val allocationOut = Endpoint { r ->
+        val all = group(ioLines(r).map { (m, l) -> io(r, m, l, "branch_jg", "dest_jg") }, listOf("branch_jg", "dest_jg"), ioSums)
+        ok(JsonObject().apply { add("outtotbranchlist", gson.toJsonTree(page(r, all))) }, all.size)
+    }
+
+    /** 调入：已入库的按调出、调入机构与商品汇总 */
+    val allocationInput = Endpoint { r ->
+        val all = group(ioLines(r).filter { it.first.str("appr_flag") == "99" }.map { (m, l) ->
+            io(r, m, l, "branch_jg", "dest_jg").apply { addProperty("item_id", l.str("item_id")); addProperty("qty", num("in_qty")); addProperty("amt", num("in_amt")) }
+        }, listOf("branch_jg", "dest_jg", "item_id"), ioSums)
+        ok(JsonObject().apply { add("iointotlist", gson.toJsonTree(page(r, all))) }, all.size)
+    }
+
+    /** 调拨异常：已入库、实收与调出不同的行；汇总按机构与商品，明细每张单据一行 */
+    private fun errors(r: Req) = ioLines(r).filter { it.first.str("appr_flag") == "99" }.map { (m, l) ->
+        io(r, m, l, "branch_jg", "dest_jg", "sheet_no").apply {
+            addProperty("item_id", l.str("item_id")); addProperty("out_sheet", m.str("sheet_no")); addProperty("sheet_no", "CY" + m.str("sheet_no")?.removePrefix("IO"))
+            addProperty("oper_date", m.str("appr_date")?.toLongOrNull() ?: 0L); addProperty("unit_factor", l.num("unit_factor").takeIf { it > 0 } ?: 1.0)
+        }
+    }.filter { it.num("cy_qty") != 0.0 }
+
+    val allocationErrSum = Endpoint { r ->
+        val all = group(errors(r), listOf("branch_jg", "dest_jg", "item_id"), ioSums)
+        ok(JsonObject().apply { add("erritemlist", gson.toJsonTree(page(r, all))) }, all.size)
+    }
+
+    val allocationErrDetail = Endpoint { r ->
+        val all = errors(r)
+        ok(JsonObject().apply { add("errdetaillist", gson.toJsonTree(page(r, all))) }, all.size)
+    }
+
+    /** 要货：已审核要货单的每行，已配送数量金额取引用它的已审核配送出库单 */
+    val goods = Endpoint { r ->
+        val all = lines(r, "ic_bo").map { (m, l) ->
+            row(m, l, "branch_jg", "branch_name").apply {
+                listOf("qty", "prc", "amt").forEach { k -> addProperty(k, l.num(k)) }
+                addProperty("unit_factor", l.num("unit_factor").takeIf { it > 0 } ?: 1.0)
+                val ps = refQty(r, "ic_mo", "org_id", m, l)
+                addProperty("ps_qty", ps); addProperty("ps_amt", ps * l.num("prc"))
+            }
+        }
+        ok(JsonObject().apply {
+            add("sheetbolist", gson.toJsonTree(page(r, all)))
+            add("sheetbocount", JsonObject().apply {
+                addProperty("rec_tot", all.size); addProperty("tot_qty", all.sumOf { it.num("qty") }); addProperty("tot_amt", all.sumOf { it.num("amt") })
+            })
+        }, all.size)
+    }
+
     val all: Map<String, Endpoint> = mapOf(
         "report/GetPurchaseSup" to purchaseSup,
         "report/GetPurchaseRetreat" to purchaseRetreat,
+        "report/GetPurchase" to purchase,
+        "report/GetWarehousing" to warehousing,
+        "report/GetSupBill" to supBill,
+        "report/GetStock" to stock,
+        "report/GetItemFlow" to itemFlow,
+        "report/GetInventory" to inventory,
+        "report/GetAllocationOut" to allocationOut,
+        "report/GetAllocationInput" to allocationInput,
+        "report/GetAllocationErrSum" to allocationErrSum,
+        "report/GetAllocationErrDetail" to allocationErrDetail,
+        "report/GetRequireGoods" to goods,
     )
 }

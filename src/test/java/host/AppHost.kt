@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
+import stubs.server.smsCode
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +27,10 @@ import java.io.File
 /**
  * The start command's host: runs the app from its launcher activity under Robolectric, as a person uses a phone.
  * Steps, one a line, from the file named by -Dsteps: click <id name or visible text>, type <id name> <text>,
- * back, wait <ms>. After each step it prints the activity, the visible texts, an open dialog and the latest toast,
+ * back, wait <ms>, sms <id name> <phone> (types the SMS code the stand-in last sent to that phone),
+ * grant <codes> (the stand-in's roles get these menu codes, e.g. Ba1Bc1, as the role screen would grant them;
+ * the next sign-in downloads them).
+ * After each step it prints the activity, the visible texts, an open dialog and the latest toast,
  * and saves a screenshot under target/host/. Not a test: run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +59,11 @@ class AppHost {
                     "type" -> arg.split(" ", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
                     "back" -> top()?.onBackPressed()
                     "wait" -> settle(arg.toLong())
+                    "grant" -> stubs.server.StubServer.server!!.store.let { st ->
+                        st.colls().filter { it.startsWith("sys_role@") || it.startsWith("sys_grant_android@") }
+                            .forEach { c -> st.rows(c).forEach { it.asJsonObject.addProperty("grant_str", arg) } }
+                    }
+                    "sms" -> arg.split(" ", limit = 2).let { type(it[0], stubs.server.StubServer.server!!.smsCode(it[1])) }
                     else -> println("HOST: unknown step '$step'")
                 }
             } catch (e: Throwable) {

@@ -6,4 +6,14 @@ import android.content.Context;
 public class CashierUtil {
     public CashierUtil(Context context) {
     }
+
+    /** 退款结果回调 */
+    public interface ReturnCallback {
+        void onResult(boolean success);
+    }
+
+    /** 退款：终端不在，未退款 */
+    public void cashierReturn(String amt, String memo, String orderNo, String otherNo, ReturnCallback callback) {
+        callback.onResult(false);
+    }
 }

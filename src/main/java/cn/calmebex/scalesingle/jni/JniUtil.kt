@@ -125,7 +125,7 @@ class JniUtil {
     /**
      * 获取推荐So版本号
      */
-    fun getVersion(): String = LiteInstanceMapRule.instance.version?.toString() ?: String.empty()
+    fun getVersion(): String = LiteInstanceMapRule.instance.getVersion()?.toString() ?: String.empty()
 
     /**
      * 获取菜品推荐结果
@@ -685,7 +685,7 @@ class JniUtil {
         // Read from LiteInstanceCommon, not LiteInstanceMapRule. Any exception gives
         // Int.invalid().
         val soInheritStatus= try {
-            LiteInstanceCommon.instance.soInheritStatus
+            LiteInstanceCommon.instance.getSoInheritStatus()
         } catch (e: Exception) {
             logE(Log.getStackTraceString(e) )
             Int.invalid()

@@ -410,7 +410,7 @@ object AiMatchManager {
 
 
     private fun saveLog(md5: String,recogID: Long, weight: String, duration: String, allYCList: MutableList<YCInfo>, outputStr: String, index: Int, data: ByteArray?): String {
-        if (data.isNullOrEmpty()) {
+        if (data == null || data.isEmpty()) {
             SLogUtils.e("日志>>保存日志>>获取当前的图片为null , jpeg_uid = $recogID")
             return String.empty()
         }

@@ -58,7 +58,7 @@ fun cleanActivateStatus() {
  */
 @Synchronized
 fun updateActivateStatus(info: ActivateInfoDto) {
-    val snFile = YoyoFileUtils.getSnMapFile()
+    val snFile = YoyoFileUtils.snMapFile
     // Only the first product model counts. A null list, empty list or null field falls back to
     // StandardEdition, an empty key or FreshMode.
     val productLevelReal =

@@ -106,7 +106,7 @@ fun isJsonString(string: String): Boolean {
 // 离线激活校验
 suspend fun Throwable.toOfflineDeviceInfo(action: (suspend (msg: String, code: Int)->Unit)? = null) {
     try {
-        val yoyoMap = YoyoFileUtils.getSnMapFile()
+        val yoyoMap = YoyoFileUtils.snMapFile
         logE("激活>>离线激活>> snMap = ${GsonUtils.getGson().toJson(yoyoMap)}")
         // 数据为空,提示激活
         if (yoyoMap.isEmpty()) {
@@ -354,31 +354,31 @@ fun checkScaleStatus(
             override fun onResponse(okHttpResponse: Response?, response: String?, headers: Headers?) {
                 super.onResponse(okHttpResponse, response, headers)
                 if (okHttpResponse != null && headers != null) {
-                    if (okHttpResponse.code() == 200) {
+                    if (okHttpResponse.code == 200) {
                         // 解析 headers 中的参数
                         val currentInstance: String? = headers["instance"]
                         if (instance.isNotEmpty() && currentInstance == instance) {
                             logD("自动同步>>" + ip.toString() + " 查找成功-----")
                             actionSuccess?.invoke(
-                                Reply<String>(ReplyCode.Success, okHttpResponse.message())
+                                Reply<String>(ReplyCode.Success, okHttpResponse.message)
                             )
                         } else {
                             logD("自动同步>>" + ip.toString() + " 查找失败-----mInstance = " + currentInstance + ", instance = " + instance)
                             actionError?.invoke(
                                 Reply<ErrorInfo>(
-                                    ReplyCode.ErrParams, okHttpResponse.message(),
-                                    ErrorInfo(okHttpResponse.message(), okHttpResponse.code())
+                                    ReplyCode.ErrParams, okHttpResponse.message,
+                                    ErrorInfo(okHttpResponse.message, okHttpResponse.code)
                                 )
                             )
                         }
                     } else {
                         logD(
-                            "自动同步>>" + ip.toString() + " 查找失败-----code = " + okHttpResponse.code()
-                                    + ",msg = " + okHttpResponse.message()
+                            "自动同步>>" + ip.toString() + " 查找失败-----code = " + okHttpResponse.code
+                                    + ",msg = " + okHttpResponse.message
                         )
                         actionError?.invoke(
-                            Reply<ErrorInfo>(ReplyCode.ErrParams, okHttpResponse.message(),
-                                ErrorInfo(okHttpResponse.message(), okHttpResponse.code()))
+                            Reply<ErrorInfo>(ReplyCode.ErrParams, okHttpResponse.message,
+                                ErrorInfo(okHttpResponse.message, okHttpResponse.code))
                         )
                     }
                 }
@@ -433,25 +433,25 @@ fun onScaleDataSync(
         try {
             val response = okHttpClient.newCall(request).execute()
             // 下载错误
-            if (response.body() == null) {
+            if (response.body == null) {
                 logI("自动同步>>下载map表>>下载失败,下载的数据为空")
                 actionError?.invoke(
-                    Reply(ReplyCode.ErrParams, "下载失败,下载的数据为空", ErrorInfo("下载的数据为空", response.code()))
+                    Reply(ReplyCode.ErrParams, "下载失败,下载的数据为空", ErrorInfo("下载的数据为空", response.code))
                 )
             }
             // 下载后的处理
-            when(response.code()) {
+            when(response.code) {
                 200 -> {
                     if (file.exists()) {
                         FileUtils.delete(file)
                     }
                     FileUtils.createOrExistsFile(file)
-                    val inputStream = response.body()?.byteStream()
+                    val inputStream = response.body?.byteStream()
                     val statusWrite = FileIOUtils.writeFileFromIS(file, inputStream)
                     if (statusWrite) {
                         val fileMd5 = MD5Util.digestFileMd5(file)
-                        logI("自动同步>>文件>> len: ${FileUtils.getLength(file)}, header-len: ${response.headers()["Content-Length"].toSafeLong(0)}, MD5: $fileMd5 ,Content-MD5: ${response.headers()["Content-MD5"]}")
-                        if (FileUtils.getLength(file) > 0 && FileUtils.getLength(file) == response.headers()["Content-Length"].toSafeLong(0) && fileMd5 == response.headers()["Content-MD5"]) {
+                        logI("自动同步>>文件>> len: ${FileUtils.getLength(file)}, header-len: ${response.headers["Content-Length"].toSafeLong(0)}, MD5: $fileMd5 ,Content-MD5: ${response.headers["Content-MD5"]}")
+                        if (FileUtils.getLength(file) > 0 && FileUtils.getLength(file) == response.headers["Content-Length"].toSafeLong(0) && fileMd5 == response.headers["Content-MD5"]) {
                             var status = Int.invalid()
                             when(nsdUpdateAddStudyMode) {
                                 StudyDataAddSealed.Merger.type -> {
@@ -469,33 +469,33 @@ fun onScaleDataSync(
                             }
                             if (status == 0) {
                                 logI("自动同步>>下载map表>>学习结果同步成功")
-                                val exportTimeStamp = response.headers()["Export-Timestamp"].toSafeLong(0)
+                                val exportTimeStamp = response.headers["Export-Timestamp"].toSafeLong(0)
                                 actionSuccess?.invoke(Reply(ReplyCode.Success, "学习结果同步成功", exportTimeStamp))
                             } else {
                                 logI("自动同步>>下载失败,status : $status")
                                 actionError?.invoke(
-                                    Reply(ReplyCode.ErrParams, "下载失败,设备可能不在线", ErrorInfo("设备可能不在线", response.code()))
+                                    Reply(ReplyCode.ErrParams, "下载失败,设备可能不在线", ErrorInfo("设备可能不在线", response.code))
                                 )
                             }
                         } else {
                             logI("自动同步>>下载失败,file is length : ${file.length()}")
                             logI("自动同步>>下载map表>>下载失败,设备可能不在线; fileLength = ${file.length()}")
                             actionError?.invoke(
-                                Reply(ReplyCode.ErrParams, "下载失败,设备可能不在线", ErrorInfo("设备可能不在线", response.code()))
+                                Reply(ReplyCode.ErrParams, "下载失败,设备可能不在线", ErrorInfo("设备可能不在线", response.code))
                             )
                         }
                     } else {
                         logI("自动同步>>下载失败,file is length : ${file.length()}")
                         logI("自动同步>>下载map表>>下载失败,设备可能不在线; fileLength = ${file.length()}")
                         actionError?.invoke(
-                            Reply(ReplyCode.ErrParams, "下载失败,设备可能不在线", ErrorInfo("设备可能不在线", response.code()))
+                            Reply(ReplyCode.ErrParams, "下载失败,设备可能不在线", ErrorInfo("设备可能不在线", response.code))
                         )
                     }
                 }
                 else -> {
-                    logI("自动同步>>下载的数据可能为空>>msg: ${response.message().getOrEmpty()}, code: ${response.code()},body(${response.body()?.string()})")
+                    logI("自动同步>>下载的数据可能为空>>msg: ${response.message.getOrEmpty()}, code: ${response.code},body(${response.body?.string()})")
                     actionError?.invoke(
-                        Reply(ReplyCode.ErrParams, "下载失败,下载的数据为空", ErrorInfo("下载的数据为空", response.code()))
+                        Reply(ReplyCode.ErrParams, "下载失败,下载的数据为空", ErrorInfo("下载的数据为空", response.code))
                     )
                 }
             }
@@ -849,14 +849,14 @@ fun exportStudyData(actionSuccess: (()->Unit)? = null, actionError: (()->Unit)? 
 
 fun openAutoSync(context: Context) {
     // 初始化服务端 init -> 启动 -> 下载
-    NsdScaleFindServer.instance.initServer(context)
-    NsdScaleFindServer.instance.onStart()
-    NsdScaleFindServer.instance.startDiscovery()
+    NsdScaleFindServer.getInstance().initServer(context)
+    NsdScaleFindServer.getInstance().onStart()
+    NsdScaleFindServer.getInstance().startDiscovery()
 }
 
 fun closeAutoSync() {
     // 关闭自动同步的时候，执行销毁
-    NsdScaleFindServer.instance.onDestroy()
+    NsdScaleFindServer.getInstance().onDestroy()
 }
 
 fun setMapDataManager(mode: SetStudyModeType): Int =

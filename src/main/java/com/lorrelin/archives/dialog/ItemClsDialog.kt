@@ -70,7 +70,7 @@ class ItemClsDialog(mContext: Context) : BaseDialog<ItemClsDialog>(mContext) {
 
     /*初始化tree adapter*/
     private fun initTreeAdapter(data: List<Node>) {
-        adapter = TreeListAdapter<Node>(ItemCls_lv, mContext, data, 10, true)
+        adapter = TreeListAdapter(ItemCls_lv, mContext, data, 10, true)
         adapter!!.setOnTreeNodeClickListener(object : TreeListViewAdapter.OnTreeNodeClickListener {
             override fun onClick(node: Node, position: Int) {
                 // A click is the only way to select. The label shows the chosen node's name.

@@ -45,6 +45,41 @@ import com.lorrelin.archives.data.City
 import com.lorrelin.archives.data.DeleteSup
 import com.lorrelin.archives.data.StaffResult
 
+import com.lorrelin.archives.data.AddFlavor
+import com.lorrelin.archives.data.AddcyMake
+import com.lorrelin.archives.data.AddcyMaketype
+import com.lorrelin.archives.data.DeleteFlavor
+import com.lorrelin.archives.data.DeleteMake
+import com.lorrelin.archives.data.DeleteMaketype
+import com.lorrelin.archives.data.QuaryFlavorList
+import com.lorrelin.archives.data.QuaryFlavorListResult
+import com.lorrelin.archives.data.QuaryMakeListOne
+import com.lorrelin.archives.data.QueryMakelistResult
+import com.lorrelin.archives.data.QueryMaketypelist
+import com.lorrelin.archives.data.UpFlavor
+import com.lorrelin.archives.data.UpcyMake
+import com.lorrelin.archives.data.UpcyMaketype
+import com.lorrelin.archives.data.AddCoupon
+import com.lorrelin.archives.data.AddCouponResult
+import com.lorrelin.sqllibrary.food_data.cy_maketype
+
+import com.lorrelin.archives.data.AddRole
+import com.lorrelin.archives.data.DeleteRole
+import com.lorrelin.archives.data.GetGrantsBean
+import com.lorrelin.archives.data.QueryRoleList
+import com.lorrelin.archives.data.QueryRoleListResult
+import com.lorrelin.archives.data.SaveGrantsBean
+import com.lorrelin.archives.data.UpdateRole
+import com.lorrelin.sqllibrary.data.sys.sys_grant_android
+
+import com.lorrelin.archives.data.AddStore
+import com.lorrelin.archives.data.AddWarehouse
+import com.lorrelin.archives.data.QueryStore
+import com.lorrelin.archives.data.QueryWarehouse
+import com.lorrelin.archives.data.StopStore
+import com.lorrelin.archives.data.StoreType
+import com.lorrelin.sqllibrary.data.bi.bi_branch
+
 /**
  * 档案的接口调用：每个方法一个命令，请求带登录token，返回 BaseResult（网络不通时抛出异常，由调用处的 catch 处理）
  */
@@ -123,4 +158,42 @@ object HttpUtil {
     /** 上传商品图片，成功时 resultNote 为图片ID */
     suspend fun onFileUpLoadAsync(map: MutableMap<String, String>, body: RequestBody): BaseResult<String>? =
         HttpRepository.getCoroutineService()?.create(Api::class.java)?.onFileUpLoadAsync(map, body)?.await()
+    // 口味
+    suspend fun QueryFlavorlistAsync(req: QuaryFlavorList): BaseResult<List<QuaryFlavorListResult>>? = call("bi", Constant.CMD_QUARY_QUARYCYFLAVOR, req)
+    suspend fun AddcyFlavorAsync(req: AddFlavor): BaseResult<String>? = call("bi", Constant.CMD_ADD_ADDCYFLAVOR, req)
+    suspend fun UpcyFlavorsync(req: UpFlavor): BaseResult<String>? = call("bi", Constant.CMD_UPDATA_UPCYFLAVOR, req)
+    suspend fun DelcyFlavorAsync(req: DeleteFlavor): BaseResult<String>? = call("bi", Constant.CMD_DEL_DELCYFLAVOR, req)
+
+    // 做法分类、做法
+    suspend fun QueryMakeTypelistAsync(req: QueryMaketypelist): BaseResult<List<cy_maketype>>? = call("bi", Constant.CMD_QUERY_MAKETYPELIST, req)
+    suspend fun AddcyMaketypeAsync(req: AddcyMaketype): BaseResult<String>? = call("bi", "AddCyMakeType", req)
+    suspend fun UpcyMaketypeAsync(req: UpcyMaketype): BaseResult<String>? = call("bi", Constant.CMD_UPDATA_UPMAKETYPE, req)
+    suspend fun DelcyMaketypeAsync(req: DeleteMaketype): BaseResult<String>? = call("bi", Constant.CMD_DEL_DELMAKETYPE, req)
+    suspend fun QueryMakelistAsync(req: QuaryMakeListOne): BaseResult<List<QueryMakelistResult>>? = call("bi", Constant.CMD_QUERY_MAKELIST, req)
+    suspend fun AddcyMakeAsync(req: AddcyMake): BaseResult<String>? = call("bi", "AddCyMakeInfo", req)
+    suspend fun UpcyMakeAsync(req: UpcyMake): BaseResult<String>? = call("bi", Constant.CMD_UPDATA_UPMAKE, req)
+    suspend fun DelcyMakeAsync(req: DeleteMake): BaseResult<String>? = call("bi", Constant.CMD_DEL_DELMAKE, req)
+
+    // 优惠券（支付方式）
+    suspend fun couponListAsync(name: String): BaseResult<List<AddCoupon>>? = call("bi", Constant.CMD_GET_COUPON, mapOf("pay_name" to name))
+    suspend fun addCouponAsync(req: AddCoupon): BaseResult<AddCouponResult>? = call("bi", Constant.CMD_ADD_COUPON, req)
+    suspend fun updateCouponAsync(req: AddCoupon): BaseResult<String>? = call("bi", Constant.CMD_UPDATE_COUPON, req)
+    suspend fun deleteCouponAsync(payId: Int): BaseResult<String>? = call("bi", Constant.CMD_DELETE_COUPON, mapOf("pay_id" to payId))
+    // 角色权限
+    suspend fun getRoleListAsync(req: QueryRoleList): BaseResult<List<QueryRoleListResult>>? = call("sys", Constant.CMD_QUERY_ROLE_LIST, req)
+    suspend fun addRoleAsync(req: AddRole): BaseResult<String>? = call("sys", Constant.CMD_ADD_ROLE, req)
+    suspend fun updateRoleAsync(req: UpdateRole): BaseResult<String>? = call("sys", Constant.CMD_UPDATE_ROLE, req)
+    suspend fun deleteRoleAsync(req: DeleteRole): BaseResult<String>? = call("sys", Constant.CMD_DELETE_ROLE, req)
+    suspend fun getGrantsAsync(req: GetGrantsBean): BaseResult<List<sys_grant_android>>? = call("sys", Constant.CMD_QUERY_ROLE_PERMISSION, req)
+    suspend fun saveGrantsAsync(req: SaveGrantsBean): BaseResult<String>? = call("sys", Constant.CMD_UPDATE_ROLE_PERMISSION, req)
+    // 门店、仓库
+    suspend fun findStoreById(req: QueryStore): BaseResult<bi_branch>? = call("bi", Constant.CMD_QUERY_STORE, req)
+    suspend fun addStoreAsync(req: AddStore): BaseResult<String>? = call("bi", Constant.CMD_ADD_STORE, req)
+    suspend fun updateStoreAsync(req: AddStore): BaseResult<String>? = call("bi", Constant.CMD_UPDATE_STORE, req)
+    suspend fun stopStoreAsync(req: StopStore): BaseResult<String>? = call("bi", Constant.CMD_STOP_STORE, req)
+    suspend fun startStoreAsync(req: StopStore): BaseResult<String>? = call("bi", Constant.CMD_START_STORE, req)
+    suspend fun getStoreTypeAsync(): BaseResult<List<StoreType>>? = call("bi", Constant.CMD_STORE_TYPE, null)
+    suspend fun warehouseDetailAsync(req: QueryWarehouse): BaseResult<bi_branch>? = call("bi", Constant.CMD_QUERY_WAREHOUSE, req)
+    suspend fun getWarehouseDetailAsync(req: QueryWarehouse): BaseResult<bi_branch>? = warehouseDetailAsync(req)
+    suspend fun updateWarehouseAsync(req: AddWarehouse): BaseResult<String>? = call("bi", Constant.CMD_UPDATE_WAREHOUSE, req)
 }

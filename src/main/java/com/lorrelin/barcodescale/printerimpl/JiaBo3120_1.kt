@@ -319,7 +319,7 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
 
     }
 
-    override fun printData(data: MutableList<PrintData>) {
+    override fun printData(data: List<PrintData>) {
         if (!isInit) {
             error("未找到设备")
             return
@@ -348,7 +348,7 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
     }
 
     override fun testPrint(
-        data: MutableList<LabelDetailed>,
+        data: List<LabelDetailed>,
         width: Int,
         height: Int,
         columnNum: Int

@@ -12,6 +12,9 @@ object MyToast {
 
     fun showInfoLong(msg: Any?) = show("$msg", Toast.LENGTH_LONG)
 
+    /** 显示时长 ms，超过2秒按长提示 */
+    fun showInfo(msg: Any?, ms: Int) = show("$msg", if (ms > 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+
     fun showWarning(msg: Any?) = show("$msg", Toast.LENGTH_SHORT)
 
     fun showError(msg: Any?) = show("$msg", Toast.LENGTH_LONG)

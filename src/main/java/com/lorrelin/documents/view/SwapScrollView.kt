@@ -13,6 +13,12 @@ class SwapScrollView @JvmOverloads constructor(context: Context, attrs: Attribut
         listener = l
     }
 
+    interface ScrollViewListener {
+        fun onScrollChanged(view: SwapScrollView, x: Int, y: Int, oldX: Int, oldY: Int)
+    }
+
+    fun setScrollViewListener(l: ScrollViewListener) = setScrollViewListener { v, x, y, ox, oy -> l.onScrollChanged(v, x, y, ox, oy) }
+
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         listener?.invoke(this, l, t, oldl, oldt)

@@ -147,7 +147,7 @@ class SaleNumberDialog(mContext: Context) : BaseDialog<SaleNumberDialog>(mContex
     fun setData(data: bi_item): SaleNumberDialog {
         item = data
         findViewById<TextView>(R.id.itemName_tv).text = "商品名称：" + data.item_name
-        findViewById<TextView>(R.id.barCode_tv).text = "商品条码：" + data.unit.getBarCode()
+        findViewById<TextView>(R.id.barCode_tv).text = "商品条码：" + data.unit.barCode
         findViewById<TextView>(R.id.orgNumber_tv).text =
             MyDataConvert.doubleToString3(data.amount)            //非精确位数转换
         return this

@@ -60,7 +60,7 @@ class SaleSpecGiveDialog(mContext: Context) : BaseDialog<SaleSpecGiveDialog>(mCo
         findViewById<RecyclerView>(R.id.master_rv).adapter = masterAdapter             //规格表adapter
         // dataInfo must hold at least one rule; get(0) throws on an empty list. The first rule is
         // preselected to match masterIndex 0.
-        dataInfo?.get(0)?.select = true
+        dataInfo?.get(0)?.isSelect = true
         masterAdapter.setNewData(dataInfo)
         detailInfo = dataInfo?.get(0)?.details                           //默认选中第一个
         detailAdapter = SaleSpecGiveDetailAdapter(detailInfo)
@@ -116,7 +116,7 @@ class SaleSpecGiveDialog(mContext: Context) : BaseDialog<SaleSpecGiveDialog>(mCo
             masterIndex = position
             detailInfo = dataInfo?.get(position)?.details
             dataInfo!!.forEachIndexed { index, specWholeGiveBean ->
-                specWholeGiveBean.select = index == position
+                specWholeGiveBean.isSelect = index == position
             }
             masterAdapter.notifyDataSetChanged()
             detailAdapter?.setNewData(detailInfo)

@@ -345,7 +345,7 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
         }
         val tempList = mutableListOf<vip_info>()
         data1?.forEach {
-            if (it.phone.endsWith(str)) {
+            if (it.phone?.endsWith(str) == true) {
                 tempList.add(0, it)
             } else {
                 tempList.add(it)

@@ -147,9 +147,9 @@ class StockInquiryDialog(mContext: Context) : BaseDialog<StockInquiryDialog>(mCo
      */
     private fun getData(isName:Boolean,strData:String):StockRequest{
         return if (!isName) {
-            StockRequest(barcodes = strData)
+            StockRequest(bar_no = strData, item_name = null)
         } else {
-            StockRequest(prodname = strData)
+            StockRequest(bar_no = null, item_name = strData)
         }
     }
     private fun isNumber(data: String): Boolean {

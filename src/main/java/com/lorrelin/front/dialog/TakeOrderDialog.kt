@@ -75,9 +75,9 @@ class TakeOrderDialog(mContext: Context) : BaseDialog<TakeOrderDialog>(mContext)
 
         getData()
         adapterSheetNo.setOnItemClickListener { _, _, i ->
-            master1!![orgPosition].check = false
+            master1!![orgPosition].isCheck = false
             orgPosition = i
-            master1!![orgPosition].check = true
+            master1!![orgPosition].isCheck = true
             adapterSheetNo.notifyDataSetChanged()
             showData(master1!![orgPosition])
 
@@ -152,7 +152,7 @@ class TakeOrderDialog(mContext: Context) : BaseDialog<TakeOrderDialog>(mContext)
 
             } else {
                 master1?.get(orgPosition)?.let {
-                    it.check = true
+                    it.isCheck = true
                     adapterSheetNo.setNewData(master1)
                     showData(it)
                 }
@@ -209,7 +209,7 @@ class TakeOrderDialog(mContext: Context) : BaseDialog<TakeOrderDialog>(mContext)
                 // Each load replaces the list, so the selection is reset to the first row to keep
                 // orgPosition valid.
                 orgPosition = 0
-                master1!![0].check = true
+                master1!![0].isCheck = true
                 showData(master1!![0])
             } else {
                 MyToast.showInfo("您输入的挂单凭证号错误或已被取单!")

@@ -1,5 +1,7 @@
 package com.lorrelin.front.util
 
+import com.lorrelin.corelibrary.util.MyToast
+import com.lorrelin.front.data.ReturnData
 import com.lorrelin.front.eventbus.EventFront
 import com.lorrelin.front.http.HttpUtil
 import com.lorrelin.hardware.util.Event
@@ -19,6 +21,22 @@ object PosUpDataManager {
         master.isUp = HttpUtil.onVipPosGiftPay(master)?.result == 0
         save(master, data)
         callback()
+    }
+
+    /** 快餐会员单：后台收下（扣会员卡）才保存；结果带会员卡余额 */
+    suspend fun upFastFoodVipMasterPosFun(data: EventFront.PaymentEvent, pays: List<pos_pay>, memo: String?,
+                                          success: (ReturnData) -> Unit, fail: (ReturnData) -> Unit) {
+        val master = SaleOperatingUtil.getUpMasterPos(data, pays, memo)
+        val res = HttpUtil.onVipPosGiftPay(master)
+        val ret = ReturnData().apply { newFlowNo = master.sheet_no; this.master = master; vip = data.vipInfo }
+        if (res?.result != 0) {
+            MyToast.showWarning(res?.resultNote)
+            return fail(ret)
+        }
+        res.data?.firstOrNull()?.let { ret.vip?.spare_amt = it.spare_amt; ret.vip?.give_amt = it.give_amt }
+        master.isUp = true
+        save(master, data)
+        success(ret)
     }
 
     private fun save(master: pos_master, data: EventFront.PaymentEvent) {

@@ -1351,8 +1351,8 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
                         // viewX/viewY. Fields removed from the canvas are left out of the list
                         // rather than stored as unselected.
                         labelDetailed.isSelect = true
-                        labelDetailed.x = value.viewX
-                        labelDetailed.y = value.viewY
+                        labelDetailed.x = value.getViewX()
+                        labelDetailed.y = value.getViewY()
                         labelDetailedList.add(labelDetailed)
                     }
                     // A new record uses id 0, and the outcome is reported through onInsert.
@@ -1380,8 +1380,8 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
                     labelDetailed.isSelect = true
                     // Each detail is tied to the id of the record being edited.
                     labelDetailed.labelId = it.id
-                    labelDetailed.x = value.viewX
-                    labelDetailed.y = value.viewY
+                    labelDetailed.x = value.getViewX()
+                    labelDetailed.y = value.getViewY()
                     labelDetailedList.add(labelDetailed)
                 }
                 it.data = labelDetailedList

@@ -1,13 +1,14 @@
 package com.lorrelin.labeldesign.dao
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import com.lorrelin.labeldesign.database.MyDatabase
 import com.lorrelin.labeldesign.entity.LabelDetailed
 
 /** 标签字段表 */
 class LabelDetailedDao(private val helper: MyDatabase) {
 
-    fun loadAllById(labelId: Int): List<LabelDetailed> {
+    fun loadAllById(labelId: Int): MutableList<LabelDetailed> {
         val list = ArrayList<LabelDetailed>()
         helper.readableDatabase.rawQuery("SELECT * FROM LabelDetailed WHERE labelId = ?", arrayOf(labelId.toString())).use { c ->
             while (c.moveToNext()) {
@@ -17,15 +18,15 @@ class LabelDetailedDao(private val helper: MyDatabase) {
         return list
     }
 
-    fun insert(list: List<LabelDetailed>?) {
-        list?.forEach {
-            helper.writableDatabase.insert("LabelDetailed", null, ContentValues().apply {
-                put("labelId", it.labelId); put("labelName", it.labelName); put("labelAlias", it.labelAlias)
-                put("x", it.x); put("y", it.y); put("textSize", it.textSize); put("isSelect", if (it.isSelect) 1 else 0)
-                put("columnNum", it.columnNum); put("filedName", it.filedName)
-            })
-        }
-    }
+    // 主键相同则替换
+    fun insert(list: List<LabelDetailed>?): List<Long> = list?.map {
+        helper.writableDatabase.insertWithOnConflict("LabelDetailed", null, ContentValues().apply {
+            if (it.id != 0) put("id", it.id)
+            put("labelId", it.labelId); put("labelName", it.labelName); put("labelAlias", it.labelAlias)
+            put("x", it.x); put("y", it.y); put("textSize", it.textSize); put("isSelect", if (it.isSelect) 1 else 0)
+            put("barcodeWidth", it.barcodeWidth); put("filedName", it.filedName)
+        }, SQLiteDatabase.CONFLICT_REPLACE)
+    } ?: emptyList()
 
     fun deleteById(labelId: Int) {
         helper.writableDatabase.delete("LabelDetailed", "labelId = ?", arrayOf(labelId.toString()))

@@ -2,6 +2,7 @@ package com.lorrelin.labeldesign.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /** 标签模板中的一个字段 */
 @Entity
@@ -14,6 +15,6 @@ data class LabelDetailed(
     var y: Int,
     var textSize: Int,
     var isSelect: Boolean,
-    var columnNum: Int = 1,
+    var barcodeWidth: Int = 1,
     var filedName: String = ""
-)
+) : Serializable

@@ -6,13 +6,13 @@ package com.lorrelin.sqllibrary.data
 
 data class AppletsOrder(
     var number: String? = null,
-    var orderTime: java.lang.Long? = null,
-    var payTime: java.lang.Long? = null,
+    var orderTime: Long? = null,
+    var payTime: Long? = null,
     var psType: String? = null,
     var remark: String? = null,
-    var peisong: java.lang.Double? = null,
-    var youhui: java.lang.Double? = null,
-    var amountSum: java.lang.Double? = null,
+    var peisong: Double? = null,
+    var youhui: Double? = null,
+    var amountSum: Double? = null,
     var payType: List<Int>? = null,
     var receiver: String? = null,
     var vipType: String? = null,

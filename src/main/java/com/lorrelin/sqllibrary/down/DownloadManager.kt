@@ -7,6 +7,7 @@ import com.lorrelin.sqllibrary.Api
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.UpdateTableType
 import com.lorrelin.sqllibrary.data.cm_trans
+import com.lorrelin.sqllibrary.manager.spec.LocalSpecSchedule
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.coroutines.CoroutineScope
@@ -60,6 +61,7 @@ class DownloadManager private constructor() {
                 withContext(Dispatchers.IO) { save(daos.getValue(max.table_name!!), rows.data, max) }
             }
             callback.Prosss(changed.size)
+            withContext(Dispatchers.IO) { LocalSpecSchedule.rebuild() }
             callback.Success("数据下载完毕")
         } catch (e: Exception) {
             e.printStackTrace()

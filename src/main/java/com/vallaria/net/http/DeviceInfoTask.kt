@@ -64,7 +64,7 @@ internal class DeviceInfoTask(
                             }
 
                             //需要更新
-                            it.updateActivateStatus()
+                            updateActivateStatus(it)
 
                             // Only a positive expiredTime (a test code) gets a remaining time.
                             // Null or 0 leaves surplusTime unchanged.
@@ -160,7 +160,7 @@ internal class DeviceInfoTask(
             logE(Log.getStackTraceString(throwable))
             // The exception is not rethrown. Whether the offline fallback runs is decided by
             // toOfflineDeviceInfo.
-            throwable.toOfflineDeviceInfo {
+            throwable.toOfflineDeviceInfo { _, _ ->
                 offlineDeviceInfo(throwable, actionError, actionSuccess)
             }
         }

@@ -39,7 +39,7 @@ internal class InitActivateTask(
                 //激活成功后清空二维码唯一id
                 setQrCodeUniqueId(String.empty())
                 //解析激活实体
-                httpResponse.httpBody?.updateActivateStatus()
+                httpResponse.httpBody?.let { updateActivateStatus(it) }
                 logI("激活成功")
                 listener.onEventActivitySuccess(Reply(code = ReplyCode.Success, msg = "激活成功"))
                 // Only the BQC product line loads resources right after activation.
@@ -56,7 +56,7 @@ internal class InitActivateTask(
                     Reply(
                         code = ReplyCode.ErrParams,
                         msg = httpResponse.msg,
-                        error = ErrorInfo(
+                        data = ErrorInfo(
                             error = httpResponse.msg.getOrEmpty(),
                             errorCode = httpResponse.code
                         )

@@ -140,7 +140,7 @@ class NsdScaleFindServer {
     private var mServiceName: String
     private val mNsdResolveQueue: NsdResolveQueue
 
-    private var groupInfoData: GroupInfoData? = null
+    internal var groupInfoData: GroupInfoData? = null
 
     init {
         logD("自动同步>>groupKey:(${nsdGroupKey})")
@@ -236,7 +236,7 @@ class NsdScaleFindServer {
                 }
             }
         } else {
-            _serviceDiscoverManager = context.getSystemService(NsdManager.NSD_SERVICE) as NsdManager
+            _serviceDiscoverManager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
             initListener()
         }
         // The restart timer reruns initServer, so the timers start only on the first call.
@@ -358,7 +358,7 @@ class NsdScaleFindServer {
      * 获取所有在线分组设备
      */
     fun getGroupAllDevice(): List<HostInfo> {
-        return CacheHostInfo.getInstance().all
+        return CacheHostInfo.getInstance().getAll()
     }
 
     @SuppressLint("NewApi")
@@ -1022,7 +1022,7 @@ class NsdScaleFindServer {
                 Thread.sleep(ScBaseConfig.defaultSyncTime)
                 val groupInfo: Map<String, List<HostInfo>>? = groupInfoData?.getGroupInfo(nsdGroupKey)
                 //本地最后更新时间是否为空，不为空进行更换
-                groupInfoData?.lastUpdateTime?.let {
+                groupInfoData?.getLastUpdateTime()?.let {
                     if (it.isNotEmpty()) {
                         // Persisted sync times replace the in-memory ones only when they are
                         // non-empty.

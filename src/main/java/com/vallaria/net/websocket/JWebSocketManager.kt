@@ -64,7 +64,7 @@ object JWebSocketManager : WebSocketListener() {
         if (atomicBoolean.get()) return
         atomicBoolean.set(true)
 
-        val snMapFile = YoyoFileUtils.getSnMapFile()
+        val snMapFile = YoyoFileUtils.snMapFile
         sn = if (snMapFile.isNotEmpty()) {
             val sn = snMapFile["sn"].toString()
             sn.ifEmpty {

@@ -13,5 +13,8 @@ class TimeDateUtils private constructor() {
         private val single by lazy { TimeDateUtils() }
 
         fun getInstance(): TimeDateUtils = single
+
+        @get:JvmName("instanceValue")
+        val instance: TimeDateUtils get() = single
     }
 }

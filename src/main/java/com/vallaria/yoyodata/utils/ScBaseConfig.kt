@@ -11,9 +11,22 @@ object ScBaseConfig {
     val defaultDistinguishSpeed = 1
     val defaultAiCheckMinWeight = 20
 
+    @get:JvmName("snValue")
     var sn = ""
+
+    fun getSn() = sn
     var token = ""
-    var isActivateStatusAi = false
+    @get:JvmName("isActivateStatusAi")
+    @set:JvmName("setActivateStatusAi")
+    var activateStatusAi = false
+
+    @get:JvmName("isActivateStatusAiValue")
+    @set:JvmName("setActivateStatusAiValue")
+    var isActivateStatusAi: Boolean
+        get() = activateStatusAi
+        set(value) {
+            activateStatusAi = value
+        }
     var isDemo = false
     var debugMode = false
     var isDownloadIcon = true
@@ -27,7 +40,10 @@ object ScBaseConfig {
     var sdkDistinguishThreadNum = 1
     var skuOutLimit = 5
     var featLen = 0
+    @get:JvmName("webServerPortValue")
     var webServerPort = 8089
+
+    fun getWebServerPort() = webServerPort
     var defaultSyncTime = 10_000L
     var soIsInit = false
     var liteEngineSoStatus = false

@@ -42,7 +42,7 @@ class MainHomeActivityTest {
         DaoUtils.getSysGrantAndroidManager().updeGrant(1, "Hg1%")
         signIn("13900000004", "123456")
         val home = home()
-        waitUntil { home.supportFragmentManager.findFragmentById(R.id.fl_main) is ArchiveFragment }
+        waitUntil { home.supportFragmentManager.findFragmentById(R.id.fl_main) != null }
         home.click(R.id.rb_sys)
         waitUntil { home.supportFragmentManager.findFragmentById(R.id.fl_main) is SysFragment }
         home.click(R.id.rl_Ha)

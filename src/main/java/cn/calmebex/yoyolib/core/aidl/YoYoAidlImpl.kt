@@ -60,18 +60,18 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     @Throws(RemoteException::class)
     override fun unInitRecognition() {
-        LiteInstanceCommon.getInstance().releaseLiteEngine()
+        LiteInstanceCommon.instance.releaseLiteEngine()
     }
 
     @Throws(RemoteException::class)
     override fun initRecognition(bean: ProductModelsBean): Int {
-        return LiteInstanceCommon.getInstance().createLiteEngine(bean)
+        return LiteInstanceCommon.instance.createLiteEngine(bean)
     }
 
     @Throws(RemoteException::class)
     override fun nativeGetVersion(): String {
-        return if (LiteInstanceCommon.getInstance().getYYVersion() != null) {
-            LiteInstanceCommon.getInstance().getYYVersion().toString()
+        return if (LiteInstanceCommon.instance.getYYVersion() != null) {
+            LiteInstanceCommon.instance.getYYVersion().toString()
         } else {
             String.empty()
         }
@@ -79,8 +79,8 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     @Throws(RemoteException::class)
     override fun nativeGetSubVersion(): String {
-        return if (LiteInstanceCommon.getInstance().getYYVersion() != null) {
-            LiteInstanceCommon.getInstance().getYYSubVersion().getOrEmpty()
+        return if (LiteInstanceCommon.instance.getYYVersion() != null) {
+            LiteInstanceCommon.instance.getYYSubVersion().getOrEmpty()
         } else {
             String.empty()
         }
@@ -88,7 +88,7 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     @Throws(RemoteException::class)
     override fun recognitionJpegData(recognitionID: Long): RecogImageBean {
-        return LiteInstanceCommon.getInstance().getRecogImage(recognitionID)!!
+        return LiteInstanceCommon.instance.getRecogImage(recognitionID)!!
     }
 
     override fun runInferenceCommon(
@@ -96,7 +96,7 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
         , x3: Int, y3: Int, x4: Int, y4: Int
     ): RecogOutputBean? {
         if (UvcCameraUtils.cameraRunStatus()) {
-            return LiteInstanceCommon.getInstance().runInferenceCommon(
+            return LiteInstanceCommon.instance.runInferenceCommon(
                 RecogRegionCropBean(x1,y1,x2,y2,x3,y3,x4,y4))
         } else {
             val message = EventMessage()
@@ -113,7 +113,7 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     override fun runInferenceCommons(data: ByteArray): RecogOutputBean? {
         if (UvcCameraUtils.cameraRunStatus()) {
-            return LiteInstanceCommon.getInstance().runInferenceCommon(RecogRegionCropBean(),data)
+            return LiteInstanceCommon.instance.runInferenceCommon(RecogRegionCropBean(),data)
         } else {
             val message = EventMessage()
             message.type =
@@ -129,9 +129,9 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     override fun setYoyoSdkConfig(bean: SdkConfigBean?) {
         bean?.let {
-            ScBaseConfig.loadSoDynamically = it.isLoadSoDynamically
+            ScBaseConfig.isLoadSoDynamically = it.isLoadSoDynamically
             ScBaseConfig.sdkDistinguishThreadNum = it.sdkDistinguishThreadNum
-            ScBaseConfig.onlyLoad3288 = it.isOnlyLoad3288
+            ScBaseConfig.isOnlyLoad3288 = it.isOnlyLoad3288
             PathConstant.path = it.rootPath.getOrEmpty()
             ScBaseConfig.productType = it.productLine.getOrDefault()
             ScBaseConfig.skuOutLimit = it.getSkuOutLimit().getOrDefault()
@@ -208,7 +208,7 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     @Throws(RemoteException::class)
     override fun versionMapRule(): String {
-        return JniUtil.getInstance().version
+        return JniUtil.getInstance().getVersion()
     }
 
     @Throws(RemoteException::class)
@@ -218,7 +218,7 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     @Throws(RemoteException::class)
     override fun getSkuStatusMapRule() {
-        JniUtil.getInstance().skuStatus
+        JniUtil.getInstance().getSkuStatus()
     }
 
     @Throws(RemoteException::class)

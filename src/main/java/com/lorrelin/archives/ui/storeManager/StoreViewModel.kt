@@ -115,7 +115,7 @@ class StoreViewModel : BaseViewModel() {
     /**
      * 门店列表数据赋值
      */
-    private suspend fun dataAssignment(data: List<bi_branch>): List<bi_branch> {
+    suspend fun dataAssignment(data: List<bi_branch>): List<bi_branch> {
         // Items are changed in place and the same list is returned. If areaList has no value yet,
         // the list comes back untouched.
         withContext(Dispatchers.Default) {

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Has an empty body, so calling it does nothing in the scope.
  */
-private suspend fun CoroutineScope.emptyDeliveryStoreTask() {
+suspend fun CoroutineScope.emptyDeliveryStoreTask() {
 }

@@ -7,7 +7,7 @@ import com.lorrelin.sqllibrary.util.DaoUtils
  * Appends one entry per branch with status 1. Disabled branches are skipped, and existing entries
  * stay.
  */
-private fun fillDeliveryList(list: MutableList<StoreDelivery>) {
+fun fillDeliveryList(list: MutableList<StoreDelivery>) {
     val stores = DaoUtils.getmBiTBranchInfoManager().psStore
     stores.forEach {
         //0停用 1启用

@@ -1,6 +1,6 @@
 package com.lorrelin.archives.ui.storeManager
 
-private fun handleDeliveryError(
+fun handleDeliveryError(
     e: Throwable,
     error:(error:String) -> Unit,
 ) {

@@ -1,6 +1,6 @@
 package com.lorrelin.archives.ui.storeManager
 
-private fun handleStoreTypeError(
+fun handleStoreTypeError(
     e:Throwable,
     error:(error: String) -> Unit,
 ){

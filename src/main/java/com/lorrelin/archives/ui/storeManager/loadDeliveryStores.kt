@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * 查询本地数据库仓库信息
  */
-private suspend fun loadDeliveryStores(
+suspend fun loadDeliveryStores(
     success:(list:List<StoreDelivery>) -> Unit,
 ){
     val list = arrayListOf<StoreDelivery>()

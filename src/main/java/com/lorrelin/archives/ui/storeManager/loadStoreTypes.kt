@@ -6,7 +6,7 @@ import com.lorrelin.archives.http.HttpUtil
 /**
  * 获取门店类别
  */
-private suspend fun loadStoreTypes(
+suspend fun loadStoreTypes(
     loadingDialog: () -> Unit,
     success:(list:List<StoreType>)-> Unit,
     error:(error:String) -> Unit

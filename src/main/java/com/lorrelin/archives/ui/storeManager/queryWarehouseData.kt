@@ -3,7 +3,7 @@ package com.lorrelin.archives.ui.storeManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun queryWarehouseData(
+suspend fun queryWarehouseData(
     number: String
 ) {
     // The request and the insert both run on IO. Exceptions propagate to the caller.

@@ -8,7 +8,7 @@ import com.lorrelin.sqllibrary.util.DaoUtils
 /**
  * 根据仓库编号查询仓库信息
  */
-private suspend fun saveWarehouseDetail(
+suspend fun saveWarehouseDetail(
     number: String
 ) {
     // Nothing is stored when the response is null or result is non-zero.

@@ -42,6 +42,9 @@ abstract class BaseMvvmActivity<VM : BaseViewModel> : BaseActivity() {
         onHideLoading()
         MyToast.showError(msg)
     }
+
+    /** 请求失败：同 showError；retry 为重试的操作，由页面需要时再调 */
+    fun toFailStatus(msg: String?, retry: () -> Unit) = showError(msg)
 }
 
 /** 子类声明的 ViewModel 类型，如 XActivity : BaseMvvmActivity<XViewModel> 得 XViewModel */

@@ -47,6 +47,10 @@ open class BaseViewModel: ViewModel() {
     }
 
 
+    /** 只带 tryBlock（可写成尾随 lambda），异常按默认方式提示 */
+    protected fun launchOnUITryCatch(tryBlock: suspend CoroutineScope.() -> Unit) =
+        launchOnUITryCatch(tryBlock, handleCancellationExceptionManually = true)
+
 /*建议使用launchOnUITryCatch方法，内部已经封装好了try catch,如直接使用此方法，需手动处理try catch
  */
     /**

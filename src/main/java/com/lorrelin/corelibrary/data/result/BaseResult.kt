@@ -8,5 +8,12 @@ class BaseResult<T> {
     var data: T = null as T
     var totalRecordNum: Int = 0
 
+    // 调拨单页面的写法：成功与否、出错信息
+    val isSuccess: Boolean get() = result == 0
+    val error_code: Int get() = result
+    val error_message: String get() = resultNote
+    fun getMessage() = resultNote
+    fun getErrorMessage() = resultNote
+
     override fun toString() = "BaseResult(result=$result, resultNote=$resultNote, data=$data, totalRecordNum=$totalRecordNum)"
 }

@@ -10,6 +10,7 @@ import java.util.List;
  * 入库、退货等单据的明细行；order_id / order_sort / quoteMasterNo 指向引用的原单行
  */
 public class IcPiDetailsBean implements Serializable {
+    public int softid;
     public int sheet_id;
     public int sheet_sort;
     public int pi_id;
@@ -38,6 +39,13 @@ public class IcPiDetailsBean implements Serializable {
     public String memo;
     public int order_id;
     public int order_sort;
+    /** 原单（要货单、出库单）的明细 */
+    public int org_id;
+    public int org_sort;
+    public int mo_id;
+    public int mo_sort;
+    public int otherunit_id;
+    public double otherunit_qty;
     public String quoteMasterNo;
     public boolean isCheck;
     /** 当前点中的行 */
@@ -49,6 +57,10 @@ public class IcPiDetailsBean implements Serializable {
     public int disFlag;
     public transient List<bi_item_prc> item_prcs;
     public transient bi_item_unit unit;
+
+    public bi_item_unit getUnit() {
+        return unit;
+    }
 
     public boolean isOnClick() {
         return onClick;

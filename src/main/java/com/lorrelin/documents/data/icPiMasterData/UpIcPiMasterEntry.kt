@@ -8,6 +8,16 @@ class UpIcPiMasterEntry {
     var pi_id = 0
     var pi_no: String? = null
     var branch_no: String? = null
+    var branch_jg: String? = null
+    var dest_jg: String? = null
+    var valid_date: String? = null
+    var dest_branch: String? = null
+    var orgsheet_type = 0
+    var org_id = 0
+    var org_no: String? = null
+    var mo_id = 0
+    var mo_no: String? = null
+    var cost_flag: String? = null
     var sup_id = 0
     var sale_type = 0
     var oper_date: String? = null

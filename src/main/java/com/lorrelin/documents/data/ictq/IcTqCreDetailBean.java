@@ -31,6 +31,7 @@ public class IcTqCreDetailBean implements Serializable {
     public String detail_memo;
     public int org_id;
     public int orgr_sort;
+    public boolean isCheck;
     public transient bi_item_unit unit;
 
     /** 换单位：单位及系数跟着改 */

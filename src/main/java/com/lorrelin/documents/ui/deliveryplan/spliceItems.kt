@@ -11,14 +11,14 @@ suspend fun spliceItems(data : MutableList<Itemlist>, list: MutableList<AddItem>
         // Field names differ between the types: item_id maps to itemid, and item_name maps to
         // itemName.
         list.add(AddItem(
-            itemid = it.item_id,
+            item_id = it.item_id,
             unit_id = it.unit_id,
             unit_factor = it.unit_factor,
             ps_prc = it.ps_prc,
-            item_subno = it.item_subno,
-            item_barcode = it.item_barcode,
-            itemName = it.item_name,
-            unit_name = it.unit_name
+            subno = it.item_subno,
+            code = it.item_barcode,
+            name = it.item_name,
+            unit = it.unit_name
         ))
     }
 }

@@ -226,18 +226,19 @@ class GoodsChangePriceViewModel : BaseViewModel() {
                 // refresh the local price tables before reporting success
                 DownloadManager.getInstance().toDownload(
                         object : IDownloadResult {
-                            override fun result(failCount: Int, down_fail: String?) {
-                                // success runs only when no table fails. A nonzero failCount,
-                                // error or exception calls neither success nor error.
-                                if (failCount == 0) {
-                                    success.invoke()
-                                }
+                            // success runs only when the download succeeds; a failure calls
+                            // neither success nor error.
+                            override fun Success(msg: String) {
+                                success.invoke()
                             }
 
-                            override fun error(exception:java.lang.Exception) {
+                            override fun Failure(err: String) {
                             }
 
-                            override fun exception(e: Exception?) {
+                            override fun Max(max: Int) {
+                            }
+
+                            override fun Prosss(num: Int) {
                             }
                         },
                         UpdateTableType.ALL_PRC

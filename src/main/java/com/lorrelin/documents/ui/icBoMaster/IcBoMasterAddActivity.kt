@@ -481,6 +481,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             mBranchJgNo = datas.branch_jg
             mDestJgNo = datas.dest_jg
             mActivityType = 2
+            mDatas = datas
             // A plain save (new, not clearing) shows no toast. Copies and save-then-clear do.
             if (!isNewAdd || isClear) {
                 MyToast.showInfo("保存成功！")
@@ -619,7 +620,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             val delIcBoMasterDetailEntry = getDelDetail(postion)
             mViewModel?.onDelIcPiMasterDetail(isNetWork, delIcBoMasterDetailEntry, {
                 MyToast.showInfo("删除成功")
-                mViewModel?.detailRemoveItem(postion)
+                mViewModel?.onRemove(postion)
             }, {
                 onShowLoading(it)
             }, {
@@ -1036,7 +1037,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             val delIcBoMasterDetailEntry = getDelDetails()
             mViewModel?.onDelIcPiMasterDetail(isNetWork, delIcBoMasterDetailEntry, {
                 MyToast.showInfo("删除成功")
-                mViewModel?.updatedetailRemoveItems()
+                mViewModel?.onRemoveSelect()
             }, {
                 onShowLoading(it)
             }, {

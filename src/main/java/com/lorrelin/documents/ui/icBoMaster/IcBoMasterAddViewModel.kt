@@ -102,7 +102,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
      * matching ps_prc from results, then the delivery plan or the bi_item_prc ps_prc whenever a
      * bi_item_prc row exists for item_id and unit_id.
      */
-    private fun setBiItemDetails(items: List<bi_item>, results: List<GetPsPrcResult>?, mSelOutBranch: bi_branch?) {
+    fun setBiItemDetails(items: List<bi_item>, results: List<GetPsPrcResult>?, mSelOutBranch: bi_branch?) {
         launchOnUITryCatch({
             val list: MutableList<IcPiDetailsBean> =
                 mDetails.value ?: ArrayList()
@@ -165,7 +165,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             }
 
             //获取会员订货宝
-            val getDeliveryPlan = GetDeliveryPlan(branch_no = Parameters.getBranchNo())
+            val getDeliveryPlan = GetDeliveryPlan(branch_jg = Parameters.getBranchNo())
             val deliveryPlanResult = HttpUtil.getDeliveryPlanAsync(getDeliveryPlan)
             val deliveryPlans = deliveryPlanResult?.data as List<DeliveryPlan>?
             if (!CheckUtil.isEmpty(deliveryPlans)) {
@@ -273,7 +273,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
         })
     }
 
-    private fun getReqData(items: List<bi_item>?): GetPsPrcBean {
+    fun getReqData(items: List<bi_item>?): GetPsPrcBean {
         val getPsPrcBean = GetPsPrcBean()
         getPsPrcBean.branch_jg = Parameters.getBranchNo()
 
@@ -534,7 +534,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
     /**
      * 新增单据
      */
-    fun onAddIcPiMaster(checkNet: Boolean, reqData: AddIcPiMasterEntry?, success: (AddIcPiMasterResult)-> Unit,
+    fun onAddIcPiMaster(checkNet: Boolean, reqData: AddIcPiMasterEntry?, success: (GetIcPiMasterListResult)-> Unit,
                         showLoading: (String) -> Unit, function: () -> Unit, error: (String) -> Unit) {
         if (checkNet) return
 
@@ -544,7 +544,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             val result = reqData?.let { HttpUtil.addIcBoMasterAsync(it) }
             MyLog.i("返回结果：$result")
             if (result != null && result.result == 0) {
-                success(result.data as AddIcPiMasterResult)
+                success(result.data as GetIcPiMasterListResult)
             } else {
                 error(result?.resultNote.toString())
             }
@@ -707,7 +707,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
         })
     }
 
-    private fun setItemSheetSort(datas: GetIcPiMasterResult) {
+    fun setItemSheetSort(datas: GetIcPiMasterResult) {
         //给商品排序
         val detaillist = datas.detaillist
         if (!CheckUtil.isEmpty(detaillist)) {

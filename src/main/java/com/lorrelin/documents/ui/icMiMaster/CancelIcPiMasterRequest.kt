@@ -14,7 +14,7 @@ suspend fun cancelIcPiMasterRequest(
     // A null reqData skips the request and leaves baseResult null, so the error path runs with the
     // text "null".
     val baseResult = reqData?.let {
-        HttpUtil.cancelIcPiMasterAsync(it)
+        HttpUtil.cancelIcMiMasterAsync(it)
     }
     MyLog.i("作废返回数据：$baseResult")
     if (baseResult?.result == 0) {

@@ -81,7 +81,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
     private var hideShowFlag = false
 
     internal var mActivityType = 0//1：新增  2：修改  3：审核  4：作废
-    private var mDetails: List<IcPiDetailsBean> = mutableListOf()
+    private var mDetails: MutableList<IcPiDetailsBean> = mutableListOf()
     private val leftAdapterDetail by lazy {
         createLeftAdapterDetail()
     }
@@ -147,7 +147,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         // Seeds the view model with mDetails. Each emission gives both adapters the same list,
         // keeping left and right rows aligned, and recomputes the totals.
         mViewModel?.setInitDetails(mDetails)
-        mViewModel?.getDetails()
+        mViewModel?.details
             ?.observe(this) {
                 MyLog.i("进来数据-返回")
                 MyLog.i("数据-返回${it.let { it }}")
@@ -399,7 +399,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         if (mActivityType == 1) {
             if (tv_master_no_add.text.toString().trim().isEmpty()) {
                 if (tv_branch_jg_add.text.isNotEmpty() && tv_org_no_add.text.isNotEmpty()) {// 获取商品明细
-                    val details = mViewModel?.getDetails()?.value
+                    val details = mViewModel?.details?.value
                     if (!CheckUtil.isEmpty(details)) {// 弹出保存提示框
 
                         WarningDialog(this)
@@ -643,7 +643,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         val detailData = DelIcPiMasterDetailEntry.DellistBean()
         // postion indexes the view model's current list, which both adapters show. Only that row's
         // sheet_sort is sent.
-        detailData.sheet_sort = mViewModel?.getDetails()?.value!![postion].sheet_sort
+        detailData.sheet_sort = mViewModel?.details?.value!![postion].sheet_sort
         dellist.add(detailData)
 
         detailEntry.dellist = dellist
@@ -662,8 +662,8 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         detailEntry.last_date = lastDate
 
         val dellist: MutableList<DelIcPiMasterDetailEntry.DellistBean> = mutableListOf()
-        for (items in mViewModel?.getDetails()?.value ?: emptyList()) {
-            if (items.isCheck()) {
+        for (items in mViewModel?.details?.value ?: emptyList()) {
+            if (items.isCheck) {
                 val detailData = DelIcPiMasterDetailEntry.DellistBean()
                 detailData.sheet_sort = items.sheet_sort
                 dellist.add(detailData)
@@ -684,7 +684,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         if (OnClickUtil.isFastClick()) {
             mViewModel?.setItemClickStatus(postion, true)
             DataChangePsDialog<IcPiDetailsBean>(this@IcMiMasterAddActivity)
-                .setItem(mViewModel?.getDetails()?.value?.get(postion))
+                .setItem(mViewModel?.details?.value?.get(postion))
                 .apply {
                     setOnComfirmClickListener {
                         mViewModel?.changeItemDetail(postion, it)
@@ -852,7 +852,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         updateReq.sheet_memo = tv_memo_add.text.toString()
         updateReq.sour_type = 0
 
-        updateReq.sheetdetail = mViewModel?.getDetails()?.value
+        updateReq.sheetdetail = mViewModel?.details?.value
 
         return updateReq
     }
@@ -944,7 +944,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         getIcPostAddReqData.dest_jg = mSelectDestJg?.branch_no
         getIcPostAddReqData.oper_date = TimeUtil.date2TimeStamp2(tv_want_goods_date_add?.text.toString().trim())
 
-        val sheetdetail = mViewModel?.getDetails()?.value
+        val sheetdetail = mViewModel?.details?.value
         if (CheckUtil.isEmpty(sheetdetail)) {
             MyToast.showWarning("请选择商品！")
             return null
@@ -978,7 +978,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         getIcPostAddReqData.dest_jg = DaoUtils.getmBiTBranchInfoManager().queryByBranchNo(mBranchJgNo.substring(0, 4)).branch_no
         getIcPostAddReqData.dest_branch = mBranchJgNo
         getIcPostAddReqData.oper_date = TimeUtil.getTimestamp()//当前时间
-        getIcPostAddReqData.sheetdetail = mViewModel?.getDetails()?.value
+        getIcPostAddReqData.sheetdetail = mViewModel?.details?.value
 
         getIcPostAddReqData.custom_no = tv_manual_no_add.text.toString()
         getIcPostAddReqData.orgsheet_type = 0
@@ -1002,7 +1002,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
             this,
             biBranchs,
             object : ISearchCallBack<bi_branch> {
-                override fun onResult(data: String): List<bi_branch> {
+                override fun searchCall(data: String): List<bi_branch> {
                     return DaoUtils.getmBiTBranchInfoManager().blurryBranchs(data, 1)
                 }
             }, 0
@@ -1040,7 +1040,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         RadioStringSearchDialog<sys_oper>(this,
             biOpers,
             object : ISearchCallBack<sys_oper> {
-                override fun onResult(data: String): List<sys_oper> {
+                override fun searchCall(data: String): List<sys_oper> {
                     return DaoUtils.getmBiTPeopleInfoManager().getBlurryOpers(data)
                 }
             }, 0

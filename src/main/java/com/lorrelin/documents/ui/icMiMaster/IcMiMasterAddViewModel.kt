@@ -32,7 +32,7 @@ class IcMiMasterAddViewModel : BaseViewModel() {
         get() = mDetails
 
     //盘点单列表
-    internal var masterMoDetailList: List<GetIcPiMasterListResult> = mutableListOf()
+    internal var masterMoDetailList: MutableList<GetIcPiMasterListResult> = mutableListOf()
     internal var mReqPageNo = 1
     internal var mReqOnePageNum = 2000
 
@@ -136,7 +136,7 @@ class IcMiMasterAddViewModel : BaseViewModel() {
                 itemlist.add(bean)
             }
             mDetails.setValue(itemlist)
-        }, setBiItemDetailsError(), setBiItemDetailsFinally())
+        }, { setBiItemDetailsError(it) }, { setBiItemDetailsFinally() })
     }
 
     /**
@@ -154,8 +154,8 @@ class IcMiMasterAddViewModel : BaseViewModel() {
         }
         val data =
             SummarizeData()
-        data.setTotalNum(qty)
-        data.setTotalPrc(prc)
+        data.totalNum = qty
+        data.totalPrc = prc
         return data
     }
 
@@ -319,7 +319,7 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onAddIcPiMaster(
         checkNet: Boolean, reqData: AddIcPiMasterEntry?,
         success: (result: AddIcPiMasterResult) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
@@ -327,12 +327,12 @@ class IcMiMasterAddViewModel : BaseViewModel() {
         // included. The same holds for the request methods below that check it this way.
         if (checkNet) return
         launchOnUITryCatch(
-            onAddIcPiMasterBlock(
+            { addIcPiMasterRequest(
                 showLoading, reqData,
-                this,
+                this@IcMiMasterAddViewModel,
                 success, error
-            ),
-            onAddIcPiMasterError(error), onAddIcPiMasterFinally(finally)
+            ) },
+            { addIcPiMasterError(it, error) }, { addIcPiMasterFinally(finally) }
         )
     }
 
@@ -342,14 +342,14 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onUpIcPiMaster(
         checkNet: Boolean, reqData: UpIcPiMasterEntry?,
         success: (result: UpIcPiMasterResult) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onUpIcPiMasterBlock(showLoading, reqData, success, error),
-            onUpIcPiMasterError(error), onUpIcPiMasterFinally(finally)
+            { onUpIcPiMasterRequest(showLoading, reqData, success, error) },
+            { onUpIcPiMasterError(it, error) }, { onUpIcPiMasterFinally(finally) }
         )
     }
 
@@ -359,14 +359,14 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onAudIcPiMaster(
         checkNet: Boolean, reqData: AudIcPiMasterEntry?,
         success: (result: String) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onAudIcPiMasterBlock(showLoading, reqData, success, error),
-            onAudIcPiMasterError(error), onAudIcPiMasterFinally(finally)
+            { audIcPiMasterRequest(showLoading, reqData, success, error) },
+            { audIcPiMasterError(it, error) }, { audIcPiMasterFinally(finally) }
         )
     }
 
@@ -376,14 +376,14 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onDelIcPiMaster(
         checkNet: Boolean, reqData: DelIcPiMasterEntry?,
         success: (result: String) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onDelIcPiMasterBlock(showLoading, reqData, success, error),
-            onDelIcPiMasterError(error), onDelIcPiMasterFinally(finally)
+            { delIcPiMasterRequest(showLoading, reqData, success, error) },
+            { delIcPiMasterError(it, error) }, { delIcPiMasterFinally(finally) }
         )
     }
 
@@ -393,14 +393,14 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onCancelIcPiMaster(
         checkNet: Boolean, reqData: CancelIcPiMasterEntry?,
         success: (result: String) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onCancelIcPiMasterBlock(showLoading, reqData, success, error),
-            onCancelIcPiMasterError(error), onCancelIcPiMasterFinally(finally)
+            { cancelIcPiMasterRequest(showLoading, reqData, success, error) },
+            { cancelIcPiMasterError(it, error) }, { onCancelIcPiMasterFinally(finally) }
         )
     }
 
@@ -410,20 +410,20 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onGetIcMiMasters(
         checkNet: Boolean, loadMore: Boolean, reqData: GetIcPiMasterListEntry,
         success: (result: List<GetIcPiMasterListResult>) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onGetIcMiMastersBlock(
+            { getIcMiMastersRequest(
                 showLoading,
                 reqData,
                 loadMore,
-                this,
+                this@IcMiMasterAddViewModel,
                 success,
                 error
-            ), onGetIcMiMastersError(error), onGetIcMiMastersFinally(finally)
+            ) }, { getIcMiMastersError(it, error) }, { onGetIcMiMastersFinally(finally) }
         )
     }
 
@@ -455,21 +455,20 @@ class IcMiMasterAddViewModel : BaseViewModel() {
         checkNet: Boolean,
         reqData: GetIcPiMasterListEntry,
         success: (result: List<GetIcPiMasterListResult>) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onGetIcMoMastersBlock(
-                reqData,
-                this,
+            { onGetIcMoMastersRequest(
                 checkNet,
+                reqData,
                 success,
                 showLoading,
                 finally,
                 error
-            ), onGetIcMoMastersError(error), onGetIcMoMastersFinally(finally)
+            ) }, { onGetIcMoMastersError(it, error) }, { onGetIcMoMastersFinally(finally) }
         )
     }
 
@@ -497,14 +496,14 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onDelIcPiMasterDetail(
         checkNet: Boolean, reqData: DelIcPiMasterDetailEntry?,
         success: (result: UpIcPiMasterResult) -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onDelIcPiMasterDetailBlock(showLoading, reqData, success, error),
-            onDelIcPiMasterDetailError(error), onDelIcPiMasterDetailFinally(finally)
+            { delIcPiMasterDetailRequest(showLoading, reqData, success, error) },
+            { delIcPiMasterDetailError(it, error) }, { delIcPiMasterDetailFinally(finally) }
         )
     }
 
@@ -514,19 +513,18 @@ class IcMiMasterAddViewModel : BaseViewModel() {
     fun onGetPsPrc(
         checkNet: Boolean, items: List<bi_item>,
         success: () -> Unit,
-        showLoading: (message: String?) -> Unit,
+        showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onGetPsPrcBlock(
+            { onGetPsPrcRequest(
                 showLoading,
-                this,
                 items,
                 success,
                 error
-            ), onGetPsPrcError(error), onGetPsPrcFinally(finally)
+            ) }, { onGetPsPrcError(it, error) }, { onGetPsPrcFinally(finally) }
         )
     }
 

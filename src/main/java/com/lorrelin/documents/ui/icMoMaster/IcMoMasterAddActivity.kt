@@ -395,14 +395,14 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
             addData = getCopyReqData() ?: return
         }
         mViewModel?.onAddIcPiMaster(
-            isNetWork = isNetWork(),
-            params = addData,
-            onSuccess = {
+            checkNet = isNetWork(),
+            reqData = addData,
+            success = {
                 if (isClear) clearMasterData()
             },
-            onStart = { onShowLoading(it) },
-            onFinally = { onHideLoading() },
-            onError = { showError(it) })
+            showLoading = { onShowLoading(it) },
+            finally = { onHideLoading() },
+            error = { showError(it) })
     }
 
     private fun toEditSave(isClear: Boolean, isUpAddAudit: Boolean) {
@@ -445,16 +445,16 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         MyLog.i("作废请求数据：$cancleData")
         mViewModel?.onCancelIcPiMaster(
             isNetWork(),
-            params = cancleData,
-            onSuccess = {
+            reqData = cancleData,
+            success = {
                 MyLog.i("作废查询：$it")
                 MyToast.showInfo("作废成功")
                 title_tv.text = "已作废配送出库单"
                 toVoidStatus(mDatas,false)
             },
-            onStart = { onShowLoading(it) },
-            onFinally = { onHideLoading() },
-            onError = { showError(it) })
+            showLoading = { onShowLoading(it) },
+            finally = { onHideLoading() },
+            error = { showError(it) })
     }
 
     private fun toCopy() {
@@ -568,18 +568,10 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         // when the search finishes.
         val str = et_search.text.toString().trim()
         mViewModel?.onAccurateSearch2(
-            isNetWork = isNetWork(),
-            topicId = str,
-            topicCallback = { items ->
-                mViewModel?.onGetPsPrc(
-                    isNetWork(),
-                    items,
-                    { },
-                    { onShowLoading(it) },
-                    { onHideLoading() },
-                    { showError(it) })
-            },
-            toFinish = { et_search.setText("") })
+            checkNet = isNetWork(),
+            str = str,
+            error = { showError(it) },
+            finally = { et_search.setText("") })
     }
 
     private fun toDelSearchstr() {
@@ -967,7 +959,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
             BtnTypeData("商品备注",false)
         ))
             ?.setOnClickListener { key, value ->
-                mViewModel?.onBatchModify(position = key,operData = value)
+                mViewModel?.onBatchModify(choice = key,str = value)
             }
             ?.show()
     }
@@ -1100,10 +1092,10 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         val entry = GetIcPiMasterListEntry()
         entry.sheet_no = sheetNo
         mViewModel?.onGetIcMoMasters(
-            isNetWork = isNetWork(),
-            isBlurryQuery = false,
-            entry = entry,
-            onSuccess = { datas ->
+            checkNet = isNetWork(),
+            bFlag = false,
+            reqData = entry,
+            success = { datas ->
                 if(queryType == QUERY_EDIT_SAVE){
                     lastDate = datas[0].last_date
                 }else if(queryType == QUERY_COPY){
@@ -1115,9 +1107,9 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
                     toAddSave(isNewAdd = false, isClear = false)
                 }
             },
-            onStart = { onShowLoading(it) },
-            onFinally = { onHideLoading() }
-            , onError = { showError(it) }
+            showLoading = { onShowLoading(it) },
+            finally = { onHideLoading() }
+            , error = { showError(it) }
         )
     }
 
@@ -1149,14 +1141,14 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         entry.sheet_no = str
         entry.sup_name = str
         mViewModel?.onGetIcBoMasters(
-            isNetWork = isNetWork(),
-            entry = entry,
-            onSuccess = {
+            checkNet = isNetWork(),
+            reqData = entry,
+            success = {
                 mViewModel?.initPageNo()
                 EventUtil.SendMasterEventBus.getInstance(it) },
-            onStart = { },
-            onFinally = { },
-            onError = { msg ->
+            showLoading = { },
+            finally = { },
+            error = { msg ->
                 showError(msg)
                 mViewModel?.initPageNo()
             }
@@ -1178,7 +1170,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         tv_manual_no_add.text = datas.custom_no
         mDestJgNo = datas.branch_jg
         mSelectDestJg = bi_branch()
-        mSelectDestJg!!.branch_no = datas.dest_jg
+        mSelectDestJg!!.branch_no = datas.branch_jg
         val list = mutableListOf<IcPiDetailsBean>()
         // Each line keeps its source sheet id and sort in org_id and org_sort, and shows the
         // source number through quoteMasterNo. A line without valid_date also loses its

@@ -100,7 +100,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
     /**
      * 列表数据改编:转换为展示数据
      */
-    private fun setBiItemDetails(
+    fun setBiItemDetails(
         items: List<bi_item>,
         results: List<GetPsPrcResult>?
     ) {
@@ -399,7 +399,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
 
         launchOnUITryCatch({
             showLoading("正在保存...")
-            val result = HttpUtil.addIcPiMasterAsync(reqData)
+            val result = HttpUtil.addIcMoMasterAsync(reqData)
             // A null result or a non-zero code reports resultNote. For a null result this is the
             // text "null". Success also requires non-empty data.
             if (result?.result == 0) {
@@ -408,7 +408,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
                         "data为空"
                     )
                 } else {
-                    success(result)
+                    success(result.data)
                 }
             } else {
                 error(
@@ -438,14 +438,14 @@ class IcMoMasterAddViewModel : BaseViewModel() {
 
         launchOnUITryCatch({
             showLoading("正在更新...")
-            val result = HttpUtil.upIcPiMasterAsync(reqData)
+            val result = HttpUtil.upIcMoMasterAsync(reqData)
             if (result?.result == 0) {
                 if (CheckUtil.isEmpty(result.data)) {
                     error(
                         "data为空"
                     )
                 } else {
-                    success(result)
+                    success(result.data)
                 }
             } else {
                 error(
@@ -475,7 +475,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
 
         launchOnUITryCatch({
             showLoading("正在审核...")
-            val result = HttpUtil.audIcPiMasterAsync(reqData)
+            val result = HttpUtil.audIcMoMasterAsync(reqData)
             if (result?.result == 0) {
                 success(
                     result.resultNote.toString()
@@ -508,7 +508,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
 
         launchOnUITryCatch({
             showLoading("正在删除...")
-            val result = HttpUtil.delIcPiMasterAsync(reqData)
+            val result = HttpUtil.delIcMoMasterAsync(reqData)
             if (result?.result == 0) {
                 success(
                     result.resultNote.toString()
@@ -539,14 +539,14 @@ class IcMoMasterAddViewModel : BaseViewModel() {
 
         launchOnUITryCatch({
             showLoading("正在取消...")
-            val result = HttpUtil.cancelIcPiOrderAsync(reqData)
+            val result = HttpUtil.cancelIcMoMasterAsync(reqData)
             if (result?.result == 0) {
                 success(
-                    result.msg.toString()
+                    result.resultNote.toString()
                 )
             } else {
                 error(
-                    result?.msg.toString()
+                    result?.resultNote.toString()
                 )
             }
         }, {
@@ -574,7 +574,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
 
         launchOnUITryCatch({
             showLoading("正在加载...")
-            val result = HttpUtil.getIcPoMastersAsync(reqData, mReqPageNo, mReqOnePageNum)
+            val result = HttpUtil.getIcMoMastersAsync(reqData, mReqPageNo, mReqOnePageNum)
             if (result?.result == 0) {
                 if (CheckUtil.isEmpty(result.data)) {
                     error(
@@ -605,7 +605,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
     /**
      * 填充行号
      */
-    private fun setItemSheetSort(datas: List<GetIcPiMasterListResult>) {
+    fun setItemSheetSort(datas: List<GetIcPiMasterListResult>) {
         if(!CheckUtil.isEmpty(datas)){
             // Only the first order's detail lines are used. Rows are matched by item_id, so rows
             // sharing an item get the same sheet_sort, and the last matching detail line wins.
@@ -707,9 +707,9 @@ class IcMoMasterAddViewModel : BaseViewModel() {
 
         launchOnUITryCatch({
             showLoading("正在删除...")
-            val result = HttpUtil.delIcPiMasterDetailAsync(reqData)
+            val result = HttpUtil.delIcMoMasterDetailAsync(reqData)
             if (result?.result == 0) {
-                success(result)
+                success(result.data)
             } else {
                 error(
                     result?.resultNote.toString()
@@ -742,15 +742,15 @@ class IcMoMasterAddViewModel : BaseViewModel() {
             if (result?.result == 0) {
                 // Two result codes are checked, the outer call's and the nested data's. An empty
                 // itemlist still counts as success, but no rows are added.
-                if (result.data.result == 0) {
-                    if (CheckUtil.isEmpty(result.data.itemlist)) {
+                if (result.data != null) {
+                    if (CheckUtil.isEmpty(result.data)) {
                         success()
                     } else {
-                        setBiItemDetails(items, result.data.itemlist)
+                        setBiItemDetails(items, result.data)
                         success()
                     }
                 } else {
-                    error( result.data.resultNote.toString())
+                    error( result.resultNote.toString())
                 }
             } else {
                 error( result?.resultNote.toString())
@@ -766,7 +766,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
     /**
      * 构建价格查询请求数据
      */
-    private fun getReqData(items: List<bi_item>):GetPsPrcBean{
+    fun getReqData(items: List<bi_item>):GetPsPrcBean{
         var bean = GetPsPrcBean()
         bean.branch_jg = Parameters.getBranchNo()
         val list: MutableList<GetPsPrcBean.ItemlistBean> = arrayListOf()

@@ -120,7 +120,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
 
         // The observer is registered before getValue() seeds the initial details, so that first
         // value already reaches both adapters and the totals.
-        mViewModel?.getDetails()?.observe(this) {
+        mViewModel?.details?.observe(this) {
             leftAdapterDetail.setNewData(it)
             rightAdapterDetail.setNewData(it)
             toSummarize()
@@ -389,7 +389,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
                             ) || CheckUtil.isEmpty(
                                 findViewById<TextView>(R.id.tv_branch_add)?.text
                             ) || CheckUtil.isEmpty(
-                                mViewModel?.getDetails()?.value
+                                mViewModel?.details?.value
                             )
                         ) {
                             clearMasterData()
@@ -605,7 +605,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
                 // leaves the list unchanged.
                 mViewModel?.onDelIcPiMasterDetail(isNetWork, reqData) { _ ->
                     MyToast.showInfo("删除成功")
-                    mViewModel?.delDetail(postion)
+                    mViewModel?.onRemove(postion)
                 }
             }?.show()
     }
@@ -624,8 +624,8 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
             DelIcPdMasterDetails()
         // Reads the row at the position the user tapped, at the time the dialog is confirmed. The
         // details value must be non-null here.
-        detail.item_id = mViewModel?.getDetails()?.value!![postion].item_id
-        detail.unit_id = mViewModel?.getDetails()?.value!![postion].unit_id
+        detail.item_id = mViewModel?.details?.value!![postion].item_id
+        detail.unit_id = mViewModel?.details?.value!![postion].unit_id
         reqDetails.add(detail)
         reqData?.dellist = reqDetails
         return reqData!!
@@ -639,7 +639,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
         reqData?.oper_branch = Parameters.BranchNo
         reqData?.last_date = lastDate
 
-        val datas: List<InventEnterQueryDetails> = mViewModel?.getDetails()?.value ?: listOf()
+        val datas: List<InventEnterQueryDetails> = mViewModel?.details?.value ?: listOf()
         val reqDetails =
             ArrayList<DelIcPdMasterDetails>()
         // Only checked rows are sent. With none checked the request still goes out, with an empty
@@ -667,7 +667,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
         if (OnClickUtil.isFastClick()) {
             mViewModel?.setItemClickStatus(changePostion, true)
             val dialog = InventEnterDetailDialog(this)
-            val oldData = mViewModel?.getDetails()?.value?.get(changePostion)
+            val oldData = mViewModel?.details?.value?.get(changePostion)
             val detailDialog = dialog.intentItem(oldData).intentPostion(changePostion).setInputType(true)
 
             // The dialog reports back the position it was opened with, so the edit goes to that
@@ -691,9 +691,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
         }
         // The callbacks handle, in order: no match (toast), several matches (the result file name
         // is handed to the picker with the search text), and clearing the search box.
-        mViewModel?.onAccurateSearch(isNetWork, this, searchStr, {
-            MyToast.showInfo("未找到商品：$searchStr")
-        }, {
+        mViewModel?.onAccurateSearch(isNetWork, this, searchStr, InventEntryAddToSearchAction(searchStr), {
             val newIntent = Intent(this, AddDetailActivity::class.java)
             newIntent.putExtra("hidNotStock", true)
             newIntent.putExtra("isInventory", true)
@@ -918,7 +916,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
 
         reqData.sour_type = 0
 
-        var details: List<InventEnterQueryDetails>? = mViewModel?.getDetails()?.value
+        var details: List<InventEnterQueryDetails>? = mViewModel?.details?.value
         if (CheckUtil.isEmpty(details)) {
             MyToast.showWarning("请选择商品！")
             return null
@@ -1025,7 +1023,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
 
         // An empty or missing detail list stops the save with a warning. The caller treats null as
         // "send nothing".
-        var details: List<InventEnterQueryDetails>? = mViewModel?.getDetails()?.value
+        var details: List<InventEnterQueryDetails>? = mViewModel?.details?.value
         if (CheckUtil.isEmpty(details)) {
             MyToast.showWarning("请选择商品！")
             return null
@@ -1060,7 +1058,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
         reqData.pdunit_flag = "1"
         reqData.oper_id = Parameters.OperId
 
-        var details: List<InventEnterQueryDetails>? = mViewModel?.getDetails()?.value
+        var details: List<InventEnterQueryDetails>? = mViewModel?.details?.value
         if (CheckUtil.isEmpty(details)) {
             MyToast.showWarning("请选择商品！")
             return null
@@ -1120,11 +1118,11 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
      */
     private fun toBatch() {
         // Batch edit needs at least one row, and at least one of them checked.
-        if (CheckUtil.isEmpty(leftAdapterDetail.getData())) {
+        if (CheckUtil.isEmpty(leftAdapterDetail.data)) {
             MyToast.showWarning("请先选择商品")
             return
         }
-        val details = leftAdapterDetail.getData()
+        val details = leftAdapterDetail.data
         var isSelect = false
         for (bean in details) {
             if (bean.isCheck) {
@@ -1162,7 +1160,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
                     MyToast.showInfo("删除成功")
                     // Checked rows are dropped locally only after the server confirms the batch
                     // delete.
-                    mViewModel?.delCheckedDetails()
+                    mViewModel?.onRemoveSelect()
                 }
             }?.show()
     }

@@ -15,7 +15,7 @@ class InventEntryAddToSearchAction(private val str: String) : () -> Unit {
                 "/front/QuickNewItemActivity",
                 "quick_new_item", str)
         }else{
-            MyToast.showWarning("$str商品不存在")
+            MyToast.showWarning("${str}商品不存在")
         }
     }
 }

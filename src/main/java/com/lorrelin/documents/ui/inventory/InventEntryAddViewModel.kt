@@ -38,7 +38,7 @@ class InventEntryAddViewModel : BaseViewModel() {
      * The list in this LiveData is mutated in place by most methods, so callers holding the list
      * see changes before observers are notified.
      */
-    private val mDetails = MutableLiveData<MutableList<InventEnterQueryDetails>>()
+    internal val mDetails = MutableLiveData<MutableList<InventEnterQueryDetails>>()
     private val danJuUtil by lazy { DanJuUtil.getInstance() }
 
     val details: MutableLiveData<MutableList<InventEnterQueryDetails>>
@@ -339,10 +339,9 @@ class InventEntryAddViewModel : BaseViewModel() {
     ) {
         launchOnUITryCatch(
             {
-                onAccurateSearchBlock(
+                onAccurateSearchBody(
                     str,
                     noValue,
-                    this@InventEntryAddViewModel,
                     checkNet,
                     context,
                     muchItemToSelect
@@ -362,7 +361,7 @@ class InventEntryAddViewModel : BaseViewModel() {
         val value = details.value
         val detailList = value ?: mutableListOf()
         for (details in detailList) {
-            details.searchFlag = false
+            details.isSearchFlag = false
         }
         mDetails.value = value
     }

@@ -9,7 +9,7 @@ suspend fun delPrcMasterRequest(showLoading: (String) -> Unit,
                                 success: (String) -> Unit,
                                 error: (String) -> Unit) {
     showLoading("整单删除中")
-    val result = reqData?.let { HttpUtil.delIcPiMasterAsync(it) }
+    val result = reqData?.let { HttpUtil.delPrcMasterAsync(it) }
     MyLog.i("整单删除返回数据：$result")
     // Only result code 0 counts as deleted; a null reqData sends nothing and reports error as
     // "null".

@@ -49,7 +49,7 @@ suspend fun getPrcAdjDetailListBody(
                 it.disOtherPrc = false
             }
             // Flags are set before publishing, so observers see complete rows.
-            model.mDetails.value = list
+            model.setDetails(list)
         }
         onSuccess.invoke()
     } else {

@@ -93,7 +93,7 @@ class PriceAdjustCreateActivity : BaseMvvmActivity<PriceAdjustCreateViewModel>()
     private var mDelFlag: Boolean = true
 
     //商品列表
-    private var mPrcList: List<PrcAdjPrcList> = arrayListOf()
+    private var mPrcList: MutableList<PrcAdjPrcList> = arrayListOf()
 
     //批量操作类型
     private val btnTypeList = arrayListOf<BtnTypeData>()
@@ -878,7 +878,7 @@ class PriceAdjustCreateActivity : BaseMvvmActivity<PriceAdjustCreateViewModel>()
                     WarningDialog(this)
                             .settleContent("是否删除？")
                             ?.setOnComfirmClickListener {
-                                mViewModel?.detDetail(position)
+                                mViewModel?.delItem(position)
                             }?.show()
                 }
                 R.id.checkbox_adpter -> {
@@ -1228,7 +1228,7 @@ class PriceAdjustCreateActivity : BaseMvvmActivity<PriceAdjustCreateViewModel>()
             if (CheckUtil.isEmpty(it)) {
                 MyToast.showWarning("未查询到与${barcode}有关的商品")
             } else {
-                mViewModel?.selItems(it, getCheckingStatus())
+                MyToast.showWarning(it)
             }
         }, { et_search_prc_adj.setText("") })
     }

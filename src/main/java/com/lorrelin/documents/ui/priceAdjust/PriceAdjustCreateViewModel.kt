@@ -182,15 +182,15 @@ class PriceAdjustCreateViewModel : BaseViewModel() {
 
     fun onAccurateSearch(checkingStatus: List<Boolean>, str: String, error: (String) -> Unit, function: () -> Unit) {
         launchOnUITryCatch(
-                { onAccurateSearchBlock(str, this@PriceAdjustCreateViewModel, checkingStatus) },
-                { onAccurateSearchError(error) },
+                { onAccurateSearchBody(str, this@PriceAdjustCreateViewModel, checkingStatus) },
+                { onAccurateSearchError(it, error) },
                 { onAccurateSearchFinally(function) })
     }
 
     fun onAccurateSearch2(checkingStatus: List<Boolean>, str: String, error: (String) -> Unit, function: () -> Unit) {
         launchOnUITryCatch(
-                { onAccurateSearch2Block(str, this@PriceAdjustCreateViewModel, checkingStatus) },
-                { onAccurateSearch2Error(error) },
+                { onAccurateSearch2Body(str, this@PriceAdjustCreateViewModel, checkingStatus) },
+                { onAccurateSearch2Error(it, error) },
                 { onAccurateSearch2Finally(function) })
     }
 
@@ -230,6 +230,17 @@ class PriceAdjustCreateViewModel : BaseViewModel() {
         mDetails.value = mDetails.value
     }
 
+    /** 改一行的新价：type 为 Parameters.BatchOpreNew*Prc */
+    fun changePrice(item: PrcAdjPrcList, price: Double, type: Int) {
+        when (type) {
+            Parameters.BatchOpreNewInPrc -> item.new_in_prc = price
+            Parameters.BatchOpreNewPosPrc -> item.new_pos_prc = price
+            Parameters.BatchOpreNewVipPrc -> item.new_vip_prc = price
+            Parameters.BatchOpreNewPsPrc -> item.new_ps_prc = price
+        }
+        mDetails.value = mDetails.value
+    }
+
     fun clearDetails() {
         // This empties the list in place without reassigning the value, so observers are not
         // notified. A null value is left as it is.
@@ -241,32 +252,32 @@ class PriceAdjustCreateViewModel : BaseViewModel() {
         // function.
         if (checkNet) return
         launchOnUITryCatch(
-                { onAddPrcMasterBlock(showLoading, reqData, success, error) },
-                { onAddPrcMasterError(error) },
-                { onAddPrcMasterFinally(function) })
+                { addPrcMasterRequest(showLoading, reqData, success, error) },
+                { addPrcMasterFailure(it, error) },
+                { addPrcMasterFinally(function) })
     }
 
-    fun onUpPrcMaster(checkNet: Boolean, reqData: PrcAdjCreateUpBean?, success: (String) -> Unit, showLoading: (String) -> Unit, function: () -> Unit, error: (String) -> Unit) {
+    fun onUpPrcMaster(checkNet: Boolean, reqData: PrcAdjCreateUpBean?, success: (PrcAdjResult) -> Unit, showLoading: (String) -> Unit, function: () -> Unit, error: (String) -> Unit) {
         if (checkNet) return
         launchOnUITryCatch(
-                { onUpPrcMasterBlock(showLoading, reqData, success, error) },
-                { onUpPrcMasterError(error) },
+                { onUpPrcMasterRequest(showLoading, reqData, success, error) },
+                { onUpPrcMasterError(it, error) },
                 { onUpPrcMasterFinally(function) })
     }
 
     fun onAudPrcMaster(checkNet: Boolean, reqData: PrcAdjCreateAudBean?, success: (String) -> Unit, showLoading: (String) -> Unit, function: () -> Unit, error: (String) -> Unit) {
         if (checkNet) return
         launchOnUITryCatch(
-                { onAudPrcMasterBlock(showLoading, reqData, error, success) },
-                { onAudPrcMasterError(error) },
-                { onAudPrcMasterFinally(function) })
+                { audPrcMasterRequest(showLoading, reqData, error, success) },
+                { audPrcMasterFailure(it, error) },
+                { audPrcMasterFinally(function) })
     }
 
     fun onDelPrcMaster(checkNet: Boolean, reqData: PrcAdjCreateAudBean?, success: (String) -> Unit, showLoading: (String) -> Unit, function: () -> Unit, error: (String) -> Unit) {
         if (checkNet) return
         launchOnUITryCatch(
-                { onDelPrcMasterBlock(showLoading, reqData, success, error) },
-                { onDelPrcMasterError(error) },
+                { delPrcMasterRequest(showLoading, reqData, success, error) },
+                { delPrcMasterFailure(it, error) },
                 { onDelPrcMasterFinally(function) })
     }
 
@@ -275,8 +286,8 @@ class PriceAdjustCreateViewModel : BaseViewModel() {
         // The loading text is shown before the work starts and only when checkNet is false.
         showLoading("查询")
         launchOnUITryCatch(
-                { onFirstQueryBlock(reqData, success, error) },
-                { onFirstQueryError(error) },
+                { onFirstQueryRequest(reqData, success, error) },
+                { onFirstQueryError(it, error) },
                 { onFirstQueryFinally(function) })
     }
 
@@ -286,8 +297,8 @@ class PriceAdjustCreateViewModel : BaseViewModel() {
         if (checkNet) return
         showLoading("查询")
         launchOnUITryCatch(
-                { getPrcAdjDetailListBlock(reqData, success, error, this@PriceAdjustCreateViewModel) },
-                { getPrcAdjDetailListError(error) },
+                { getPrcAdjDetailListBody(reqData, success, error, this@PriceAdjustCreateViewModel) },
+                { getPrcAdjDetailListError(it, error) },
                 { getPrcAdjDetailListFinally(function) })
     }
 }

@@ -2,7 +2,6 @@ package com.lorrelin.documents.ui.proPackage
 
 import androidx.lifecycle.MutableLiveData
 
-import com.blankj.utilcode.util.GsonUtils
 import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.documents.data.proPack.ProPackAddBean
@@ -16,9 +15,6 @@ import com.lorrelin.documents.data.proPack.VipType
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
-import kotlinx.coroutines.Dispatchers.IO
-import kotlinx.coroutines.Dispatchers.Main
-import kotlinx.coroutines.withContext
 
 /**
  * Holds the package rows. The list in mItems is edited in place by every method here, so callers
@@ -618,50 +614,8 @@ class ProPackageCreateViewModel : BaseViewModel() {
         error: (msg: String) -> Unit,
     ) {
         if (checkNet) return
-
-        launchOnUITryCatch(
-            {
-                withContext(IO) {
-                    loadingDialog()
-
-                    // A null response ends the block without success. The error callback has
-                    // already been handed to the request call.
-                    val voucherMaster = R_S_HttpUtils.getVipType(data, error) ?: return@withContext
-                    val masterResult = voucherMaster.result
-
-                    when {
-                        // On a non-zero errcode, array_data is read as the message text. If it is
-                        // not a String, the cast throws.
-                        voucherMaster.errcode != 0 ->
-                            error(masterResult.array_data as String)
-                        masterResult.array_data is String ->
-                            error(masterResult.array_data as String)
-                        else -> {
-                            // array_data arrives untyped, so it is written back to JSON and parsed
-                            // again to get typed VipType objects.
-                            val jsonData = GsonUtils.toJson(masterResult.array_data)
-
-                            val typeList = GsonUtils.fromJson<MutableList<VipType>>(
-                                jsonData,
-                                GsonUtils.getListType(VipType::class.java)
-                            )
-
-                            // success runs on Main, while the rest of this block runs on the IO
-                            // dispatcher.
-                            withContext(Main) {
-                                success(typeList)
-                            }
-                        }
-                    }
-                }
-            },
-            {
-                error("获取商品类型异常")
-            },
-            {
-                closeDialog()
-            }
-        )
+        launchOnUITryCatch({ getVipTypeRequest(loadingDialog, data, { success(it.toMutableList()) }, error) },
+            { getVipTypeError(it, error) }, { getVipTypeFinally(closeDialog) })
     }
 
     fun getVipLabel(
@@ -672,43 +626,8 @@ class ProPackageCreateViewModel : BaseViewModel() {
         error: (msg: String) -> Unit,
     ) {
         if (checkNet) return
-
-        launchOnUITryCatch(
-            {
-                withContext(IO) {
-                    loadingDialog()
-
-                    val voucherMaster = R_S_HttpUtils.getVipLabel(error) ?: return@withContext
-                    val masterResult = voucherMaster.result
-
-                    when {
-                        voucherMaster.errcode != 0 ->
-                            error(masterResult.array_data as String)
-                        masterResult.array_data is String ->
-                            error(masterResult.array_data as String)
-                        else -> {
-                            // Same JSON round trip as in getVipType, here giving VipLabel objects.
-                            val jsonData = GsonUtils.toJson(masterResult.array_data)
-
-                            val typeList = GsonUtils.fromJson<MutableList<VipLabel>>(
-                                jsonData,
-                                GsonUtils.getListType(VipLabel::class.java)
-                            )
-
-                            withContext(Main) {
-                                success(typeList)
-                            }
-                        }
-                    }
-                }
-            },
-            {
-                error("获取前台分类异常")
-            },
-            {
-                closeDialog()
-            }
-        )
+        launchOnUITryCatch({ getVipLabelLoad(loadingDialog, { success(it.toMutableList()) }, error) },
+            { getVipLabelError(it, error) }, { getVipLabelClose(closeDialog) })
     }
 
     fun addProPackMaster(
@@ -720,43 +639,8 @@ class ProPackageCreateViewModel : BaseViewModel() {
         error: (msg: String) -> Unit,
     ) {
         if (checkNet) return
-
-        launchOnUITryCatch(
-            {
-                withContext(IO) {
-                    loadingDialog()
-
-                    val proPackMaster = R_S_HttpUtils.addProPackMaster(data, error) ?: return@withContext
-                    val proPackResult = proPackMaster.result
-
-                    when {
-                        proPackMaster.errcode != 0 ->
-                            error(proPackResult.array_data as String)
-                        proPackResult.array_data is String ->
-                            error(proPackResult.array_data as String)
-                        else -> {
-                            val jsonData = GsonUtils.toJson(proPackResult.array_data)
-
-                            // array_data is parsed as a single object here, not a list.
-                            val typeList = GsonUtils.fromJson<ProPackAddResult>(
-                                jsonData,
-                                ProPackAddResult::class.java
-                            )
-
-                            withContext(Main) {
-                                success(typeList)
-                            }
-                        }
-                    }
-                }
-            },
-            {
-                error("获取类型信息异常")
-            },
-            {
-                closeDialog()
-            }
-        )
+        launchOnUITryCatch({ addProPackMasterLoad(loadingDialog, data, success, error) },
+            { addProPackMasterError(it, error) }, { addProPackMasterClose(closeDialog) })
     }
 
     fun changeProPackMaster(
@@ -768,37 +652,8 @@ class ProPackageCreateViewModel : BaseViewModel() {
         error: (msg: String) -> Unit,
     ) {
         if (checkNet) return
-
-        launchOnUITryCatch(
-            {
-                withContext(IO) {
-                    loadingDialog()
-
-                    val proPackMaster = R_S_HttpUtils.changeProPackMaster(data, error) ?: return@withContext
-                    val proPackResult = proPackMaster.result
-
-                    when {
-                        proPackMaster.errcode != 0 ->
-                            error(proPackResult.array_data as String)
-                        else -> {
-                            // A successful change expects array_data to be a String and passes it
-                            // straight to success. Any other type makes the cast throw.
-                            val jsonData = proPackResult.array_data as String
-
-                            withContext(Main) {
-                                success(jsonData)
-                            }
-                        }
-                    }
-                }
-            },
-            {
-                error("获取类型信息异常")
-            },
-            {
-                closeDialog()
-            }
-        )
+        launchOnUITryCatch({ changeProPackMasterLoad(loadingDialog, data, success, error) },
+            { changeProPackMasterError(it, error) }, { changeProPackMasterClose(closeDialog) })
     }
 
     fun onAuditProPackageMasters(
@@ -811,38 +666,8 @@ class ProPackageCreateViewModel : BaseViewModel() {
     ) {
         if (checkNet) return
 
-        // Unlike the methods above, the loading callback runs before the coroutine starts, on the
-        // calling thread, and takes a title.
         showLoading("审核")
-        launchOnUITryCatch(
-            {
-                withContext(IO) {
-
-                    val dateResult =
-                        R_S_HttpUtils.toAuditProPackageType(reqData, error) ?: return@withContext
-
-                    val masterResult = dateResult.result
-
-                    when {
-                        // On a non-zero errcode, array_data is treated as the error message. On
-                        // success it is also cast to String for the message.
-                        dateResult.errcode != 0 -> {
-                            error(masterResult.array_data as String)
-                        }
-                        else -> {
-                            withContext(Main) {
-                                success(masterResult.array_data as String)
-                            }
-                        }
-                    }
-                }
-            },
-            {
-                error("获取审核套餐信息异常")
-            },
-            {
-                finally()
-            }
-        )
+        launchOnUITryCatch({ onAuditProPackageMastersRequest(reqData, success, error) },
+            { onAuditProPackageMastersError(it, error) }, { onAuditProPackageMastersFinally(finally) })
     }
 }

@@ -284,7 +284,7 @@ class ProTimePerCreateViewModel : BaseViewModel() {
         // early return on checkNet skips both.
         showLoading.invoke("审核")
         launchOnUITryCatch({
-            val response = HttpUtil.getAuditProTImePerMasterAsync(reqData)
+            val response = HttpUtil.onAuditProTImePerMasterAsync(reqData)
             if (response != null && response.result == 0) {
                 // response.data is converted to a String here, unlike the change call, which
                 // passes it on as is.

@@ -63,7 +63,7 @@ abstract class MasterQueryActivity<VM : BaseViewModel, T : Serializable> : BaseM
 
     private fun sheetNo() = findViewById<EditText>(R.id.et_query_sheet_no).text.toString().trim().ifEmpty { null }
 
-    private fun open(row: T?) {
+    protected open fun open(row: T?) {
         val intent = Intent(this, createClass)
         intent.putExtra(modeKey, if (row == null) 1 else mode(row))
         if (row != null) intent.putExtra("documents_bundle_data", row)

@@ -14,7 +14,7 @@ internal class OnDelDetailRequest(
     suspend fun execute() {
         // Shown before the call suspends; this class never hides it.
         showLoading("删除明细中")
-        HttpUtil.delDetailIcIoMasterAsync(reqData).apply {
+        HttpUtil.delIcIoDetailAsync(reqData).apply {
             MyLog.i("返回结果：${this}")
             // Only result 0 succeeds; any other code or a null response goes to onError, a null
             // one as the text "null".

@@ -12,7 +12,7 @@ internal class OnDelRequest(
 ) {
     suspend fun execute() {
         showLoading("删除中")
-        HttpUtil.delIcIoMasterAsync(reqData).apply {
+        HttpUtil.delIcIoAsync(reqData).apply {
             MyLog.i("返回结果：${this}")
             // Only result 0 counts as success; a null response fails, and its resultNote reaches
             // onError as the text "null".

@@ -13,7 +13,7 @@ internal class OnUpRequest(
 ) {
     suspend fun execute() {
         showLoading("修改中")
-        HttpUtil.upIcIoMasterAsync(reqData).apply {
+        HttpUtil.upIcIoAsync(reqData).apply {
             MyLog.i("返回结果：${this}")
             // Success needs result exactly 0; a null response or any other code fails, with a null
             // response reported as "null".

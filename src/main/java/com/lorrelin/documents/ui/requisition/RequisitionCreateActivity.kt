@@ -268,7 +268,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         // left (checkbox/delete) list therefore names the same item in the right (editable fields)
         // list.
         mViewModel?.setDetails(mDetails)
-        mViewModel?.details?.observe(this, {
+        mViewModel?.getDetails()?.observe(this, {
             leftAdapterDetail.setNewData(it)
             rightAdapterDetail.setNewData(it)
         })
@@ -673,7 +673,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
                     in_amt = mInputNum * in_prc
                     // The new quantity goes to the server right away as an Int, so fractions are
                     // truncated, e.g. 2.7 is sent as 2. The local row keeps 2.7.
-                    mViewModel?.getUpInChgQty(getUpInChgQtyBeanData(this, mInputNum))
+                    mViewModel?.onUpInChgQty(isNetWork(), getUpInChgQtyBeanData(this, mInputNum), { onShowLoading(it) }, { mLastDate = it.last_date }, { showError(it) }, { onHideLoading() })
                     rightAdapterDetail.notifyDataSetChanged()
                     mViewModel?.setDetails(rightAdapterDetail.data)
                 }
@@ -1321,7 +1321,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
             mSaveData.sheetdetail = mutableListOf()
         }
         // The details sent are the view model's live list, not the adapter's list.
-        mSaveData.sheetdetail = mViewModel?.details?.value
+        mSaveData.sheetdetail = mViewModel?.getDetails()?.value
         return mSaveData
     }
 
@@ -1344,7 +1344,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         if (mSaveData.sheetdetail == null) {
             mSaveData.sheetdetail = mutableListOf()
         }
-        mSaveData.sheetdetail = mViewModel?.details?.value
+        mSaveData.sheetdetail = mViewModel?.getDetails()?.value
         return mSaveData
     }
 
@@ -1371,7 +1371,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         if (mUpData.sheetdetail == null) {
             mUpData.sheetdetail = mutableListOf()
         }
-        mUpData.sheetdetail = mViewModel?.details?.value
+        mUpData.sheetdetail = mViewModel?.getDetails()?.value
 
         // Without master info from the intent, operator and branch come from the last detail query
         // result.

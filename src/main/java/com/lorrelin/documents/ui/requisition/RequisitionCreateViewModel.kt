@@ -37,12 +37,11 @@ class RequisitionCreateViewModel : BaseViewModel() {
      * Set only after a successful getIcIoMaster, and never cleared afterwards.
      */
     var icIoDetailQueryResult: IcIoDetailQueryResult? = null
-        private set
     /**
      * Several methods mutate this list object in place and then assign it back to itself, because
      * an in-place change does not notify observers.
      */
-    private val mDetails = MutableLiveData<MutableList<IcIoItemDetail>>()
+    val mDetails = MutableLiveData<MutableList<IcIoItemDetail>>()
     private val danJuUtil: DanJuUtil by lazy {
         DanJuUtil()
     }
@@ -365,7 +364,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                     itemDetail.setBo_sort(0)
                     itemDetail.setBo_qty(0.0)
                     if (item.getUnit() != null) {
-                        itemDetail.setUnit_name(item.getUnit().getUnit_name())
+                        itemDetail.setUnit_name(item.getUnit().unit_name)
                     }
                     detailsTmp.add(itemDetail)
                 }
@@ -373,10 +372,10 @@ class RequisitionCreateViewModel : BaseViewModel() {
                 val branch_no = if (mSelOutBranch != null)mSelOutBranch.getBranch_no() else Parameters.getBranchNo();
                 // The plan is looked up for the selected out branch, or for this device's branch
                 // when none is selected. Only the first plan returned is used.
-                val plan = HttpUtil.getDeliveryPlanAsync(GetDeliveryPlan(branch_no = branch_no))?.data
+                val plan = HttpUtil.getDeliveryPlanAsync(GetDeliveryPlan(branch_jg = branch_no))?.data
                 if (!CheckUtil.isEmpty(plan)){
                     //存在价格策略
-                    val list = plan!![0].getItemlist()
+                    val list = plan!![0].itemlist
                     if (!CheckUtil.isEmpty(list)){
                         // This pass reprices every line in the list, including lines added before
                         // this call. Lines listed in the plan get the plan price type times
@@ -398,7 +397,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                                     var tmp:Double
                                     // Price types 1, 4 and any unknown code fall through to
                                     // in_prc, the same as type 0.
-                                    tmp = when(plan[0].getPrctype()){
+                                    tmp = when(plan[0].prctype){
                                         0  ->{                           //售价1
                                             prc.getIn_prc()
                                         }
@@ -421,7 +420,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                                     // Example: prctype 2 with pos_prc 10.0 and prc_rate 0.9 gives
                                     // 9.0 before DoubleToDouble2. out_amt is then recomputed as
                                     // qty × price without dealAmtData.
-                                    detail.setOut_prc(MyDataConvert.DoubleToDouble2( tmp*plan[0].getPrc_rate()).toDouble())
+                                    detail.setOut_prc(MyDataConvert.DoubleToDouble2( tmp*plan[0].prc_rate).toDouble())
                                 }else{
                                     detail.setOut_prc( prc.ps_prc )
                                 }
@@ -435,7 +434,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                             val prc = DaoUtils.getBiItemPrcManager().queryByItemIdAndUnit(detail.getItem_id(), detail.getUnit_id())
                             if (prc!=null){
                                 var tmp:Double
-                                tmp = when(plan[0].getPrctype()){
+                                tmp = when(plan[0].prctype){
                                     0  ->{                           //售价1
                                         prc.getIn_prc()
                                     }
@@ -455,7 +454,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                                         prc.in_prc
                                     }
                                 }
-                                detail.setOut_prc(MyDataConvert.DoubleToDouble2( tmp*plan[0].getPrc_rate()).toDouble())
+                                detail.setOut_prc(MyDataConvert.DoubleToDouble2( tmp*plan[0].prc_rate).toDouble())
                                 detail.setOut_amt(detail.getOut_qty()*detail.getOut_prc())
                             }
                         }
@@ -628,7 +627,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
     /**
      * 设置明细返回的SheetSort
      */
-    private fun setItemSheetSort(datas: IcIoDetailQueryResult) {
+    fun setItemSheetSort(datas: IcIoDetailQueryResult) {
         val list = datas.detaillist
         if (!CheckUtil.isEmpty(list)){
             // Lines are matched by item_id only. When several returned details share an item_id,
@@ -664,7 +663,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
         showLoading("查询")
         launchOnUITryCatch(
             {
-                val re = HttpUtil.getIcPiMasterAsnyc(reqData)
+                val re = HttpUtil.getIcBoMaster(reqData)!!
                 if (re.isSuccess){
                     // A successful response with an empty detaillist is reported as an error, not
                     // passed to success.
@@ -692,15 +691,15 @@ class RequisitionCreateViewModel : BaseViewModel() {
         reqData: IcIoDetailQueryBean,
         isOutSide: Boolean,
         success: () -> Unit,
-        showLoading: (String) -> Unit,
+        error: (error:String) -> Unit,
         `finally`: () -> Unit,
-        error: (error:String) -> Unit
+        showLoading: (String) -> Unit
     ) {
         if (checkNet) return
         showLoading("查询")
         launchOnUITryCatch(
             {
-                val re = HttpUtil.getIcIoMasterAsnyc(reqData)
+                val re = HttpUtil.getIcIoMaster(reqData)
                 if (re.isSuccess){
                     val result = re.data!!
                     // The result is stored before the detail list changes and before success is

@@ -17,7 +17,7 @@ suspend fun RequisitionCreateViewModel.onAddSave(
 ) {
     // The loading message is shown before the save request is sent.
     showLoading("保存中")
-    val result = HttpUtil.addIcIoMasterAsync(reqData)
+    val result = HttpUtil.saveIcIoAsync(reqData)
     // A null response or any nonzero result code counts as failure. A null response reaches error
     // as the text "null".
     if (result != null && 0 == result.result) {

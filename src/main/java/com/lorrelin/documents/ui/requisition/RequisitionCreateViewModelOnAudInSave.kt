@@ -16,7 +16,7 @@ suspend fun RequisitionCreateViewModel.onAudInSave(
     success: (data: String) -> Unit
 ) {
     showLoading("审核中")
-    val result = HttpUtil.audInIcIoMasterAsync(reqData)
+    val result = HttpUtil.audIcIoInAsync(reqData)
     MyLog.i("返回结果：$result")
     // A null response or nonzero result code goes to error, and no refresh is made.
     if (result != null && 0 == result.result) {

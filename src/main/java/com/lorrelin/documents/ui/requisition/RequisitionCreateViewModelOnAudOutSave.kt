@@ -15,7 +15,7 @@ suspend fun RequisitionCreateViewModel.onAudOutSave(
 ){
     showLoading("审核中")
 
-    val result = HttpUtil.audOutIcIoMasterAsync(reqData)
+    val result = HttpUtil.audIcIoOutAsync(reqData)
     MyLog.i("返回结果：$result")
     // A null response or nonzero result code goes to error, and no refresh is made.
     if (result != null && 0 == result.result) {

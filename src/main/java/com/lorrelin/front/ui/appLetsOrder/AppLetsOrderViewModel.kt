@@ -71,7 +71,7 @@ class AppLetsOrderViewModel : BaseViewModel() {
                     if (!CheckUtil.isEmpty(result.data)) {
                         // Only the first order of a non-empty result is marked clicked. An empty
                         // result is still posted as it came.
-                        result.data[0].clicked = true
+                        result.data[0].isClicked = true
 
                         // success() runs before the list is posted, so inside the callback
                         // getOrders() still holds the previous list.

@@ -229,7 +229,7 @@ class FastFoodViewModel: BaseViewModel() {
      */
     private fun getPayData(amount : Double,pays: List<pos_pay>? = null): EventFront.PaymentEvent {
 
-        val detailLists: MutableList<bi_item?> = mutableListOf()
+        val detailLists: MutableList<bi_item> = mutableListOf()
         var finalAmt = amount
 
         // Mode two ignores the amount passed in and prices the current time-frame item instead,
@@ -254,7 +254,7 @@ class FastFoodViewModel: BaseViewModel() {
             val itemUnit : bi_item_unit = bi_item_unit(
                 item,
                 item.unit_id,
-                null,
+                Parameters.BranchNo,
                 finalAmt
             )
             item.unit = itemUnit
@@ -271,7 +271,7 @@ class FastFoodViewModel: BaseViewModel() {
             val itemUnit : bi_item_unit = bi_item_unit(
                 item,
                 item.unit_id,
-                null,
+                Parameters.BranchNo,
                 finalAmt
             )
             item.unit = itemUnit
@@ -360,7 +360,7 @@ class FastFoodViewModel: BaseViewModel() {
             // onNormalPosGiftPay. Type 4 goes through onVipPosGiftPay, which can return updated
             // member figures.
             if (payType != 4){
-                val postDataList : MutableList<pos_master?> = mutableListOf(
+                val postDataList : MutableList<pos_master> = mutableListOf(
                     posMaster
                 )
 
@@ -533,14 +533,14 @@ class FastFoodViewModel: BaseViewModel() {
         //获取营业日实体
         val dealData: sys_deal? = DaoUtils.getmSysDealManager().sysDeal
         val  deal_no= dealData?.deal_no
-        posMaster.ID = null
+        posMaster.id = null
         //交易类型
         posMaster.org_type = 4
         posMaster.sheet_no = newSheetNo;//退款 单号 不能为 原单号
         //退款 原单编号
         posMaster.org_no = oldSheetNo;
         //原交易单号
-        posMaster.SRSheetNo = oldSheetNo;
+        posMaster.srSheetNo = oldSheetNo;
         //没有上传
         posMaster.isUp  = false
         //交易时间 时间戳
@@ -559,7 +559,7 @@ class FastFoodViewModel: BaseViewModel() {
 
         // The refund line is built here with unit price -amt, separately from the event. Refunding
         // 12.5 gives a detail line priced at -12.5.
-        val cpList: MutableList<bi_item?> = mutableListOf()
+        val cpList: MutableList<bi_item> = mutableListOf()
         var item : bi_item = DaoUtils.getmBiTItemInfoManger()
             .queryByItemId(-5)
         item.amount = 1.0
@@ -567,7 +567,7 @@ class FastFoodViewModel: BaseViewModel() {
         val itemUnit : bi_item_unit = bi_item_unit(
             item,
             item.unit_id,
-            null,
+            Parameters.BranchNo,
             -amt
         )
         item.unit = itemUnit

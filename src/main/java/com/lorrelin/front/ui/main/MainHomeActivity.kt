@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.lorrelin.corelibrary.base.BaseActivity
+import com.lorrelin.corelibrary.net.MyNet
 import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.front.R
 import com.lorrelin.front.ui.LockScreenActivity
@@ -39,6 +41,19 @@ class MainHomeActivity : BaseActivity() {
         lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
         sale_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SaleActivity") }
         vip_bt.setOnClickListener { vipMenu() }
+        fast_food_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/FastFoodActivity") }
+        transaction_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/TransactionActivity") }
+        summary_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/BusinessSummaryActivity") }
+        takeout_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/TakeOutOrderActivity") }
+        applets_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/AppLetsOrderActivity") }
+        hx_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/AppLetsOrderHXActivity") }
+        self_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SelfWelcomeActivity"); finish() }
+        web_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/WebViewActivity") }
+        phone_store_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/MobilePhoneStoreActivity") }
+        // 待处理订单数
+        badges.orderNumber.observe(this) { applets_bt.text = "小程序订单($it)" }
+        badges.scanOrderNumber.observe(this) { scan_order_tv.text = "扫码点餐($it)" }
+        badges.takeOutOrderNumber.observe(this) { takeout_bt.text = "外卖订单(${it ?: 0})" }
         if (basicFragment() == null) rb_basic.visibility = View.GONE
         tab_rg.setOnCheckedChangeListener { _, id ->
             val page = when (id) {
@@ -52,6 +67,16 @@ class MainHomeActivity : BaseActivity() {
             page?.let { supportFragmentManager.beginTransaction().replace(R.id.fl_main, it).commit() }
         }
         tab_rg.check(if (rb_basic.visibility == View.VISIBLE) R.id.rb_basic else R.id.rb_archive)
+    }
+
+    private val badges by lazy { ViewModelProvider(this).get(MainHomeViewModel::class.java) }
+
+    override fun onResume() {
+        super.onResume()
+        val noNet = MyNet.netCheck(this)
+        badges.onGetOrder(noNet)
+        badges.getScanOrderList(noNet)
+        badges.getTakeOutOrderList(noNet)
     }
 
     /** 销售、退货保存后上传离线单据 */

@@ -186,7 +186,7 @@ class OrderReturnViewModel : BaseViewModel() {
                                 }
                                 // ID is set to null so the row is stored as a new record under the
                                 // new sheet number.
-                                reList.ID = null
+                                reList.id = null
                                 reList.sheet_no = newSheetNo
                                 reList.pay_amt = -mAmt
                                 reList.fact_amt = -mAmt
@@ -224,7 +224,7 @@ class OrderReturnViewModel : BaseViewModel() {
                         if (mMaster.vip_id != 0 && reList.pay_type == 4) {
                             reList.vip_id = mMaster.vip_id
                         }
-                        reList.ID = null
+                        reList.id = null
                         reList.sheet_no = newSheetNo
                         reList.pay_amt = -reList.pay_amt
                         reList.fact_amt = -reList.fact_amt
@@ -323,8 +323,8 @@ class OrderReturnViewModel : BaseViewModel() {
                 // which is then shown with the result.
                 var bean = HttpUtil.onVipPosGiftPay(mMaster!!)
                 if (bean != null && bean!!.result == 0) {
-                    if (!CheckUtil.isEmpty(bean!!.getData() as MutableList<VipPosGiftPayResult>?)) {
-                        val vipPosGiftPayResults = bean!!.getData() as MutableList<VipPosGiftPayResult>
+                    if (!CheckUtil.isEmpty(bean!!.data as MutableList<VipPosGiftPayResult>?)) {
+                        val vipPosGiftPayResults = bean!!.data as MutableList<VipPosGiftPayResult>
                         val posGiftPayResult = vipPosGiftPayResults[0]
                         tempVip = vip_info()
                         tempVip!!.vip_integral = posGiftPayResult.vip_integral
@@ -734,7 +734,7 @@ class OrderReturnViewModel : BaseViewModel() {
             } else {//有金卡业务
                 val bean = HttpUtil.onVipPosGiftPay(mMaster!!)
                 if (bean != null && bean!!.result == 0) {
-                    if (!CheckUtil.isEmpty(bean!!.getData() as MutableList<VipPosGiftPayResult>?)) {
+                    if (!CheckUtil.isEmpty(bean!!.data as MutableList<VipPosGiftPayResult>?)) {
                         val vipPosGiftPayResults = bean.data as MutableList<VipPosGiftPayResult>
                         val posGiftPayResult = vipPosGiftPayResults[0]
                         tempVip = vip_info()
@@ -777,11 +777,11 @@ class OrderReturnViewModel : BaseViewModel() {
             //说明是退货主单
             return
         }
-        mMaster.ID = null
+        mMaster.id = null
         mMaster.org_type = 4
         mMaster.sheet_no = newSheetNo
         mMaster.org_no = oldSheetNo
-        mMaster.SRSheetNo = oldSheetNo
+        mMaster.srSheetNo = oldSheetNo
         mMaster.isUp = false
         val sysDeal = DaoUtils.getmSysDealManager().sysDeal
         mMaster.deal_no = sysDeal.deal_no
@@ -818,7 +818,7 @@ class OrderReturnViewModel : BaseViewModel() {
                             pd.sheet_sort
                         )
                         if (cyDetail != null) {
-                            cyDetail.ID = null
+                            cyDetail.id = null
                             // This uses pd.sale_qty before it is negated at 776, then negates the
                             // result. For example, add_amt 6.0, sale_qty 1 and divisor 3 give
                             // -2.0.
@@ -831,7 +831,7 @@ class OrderReturnViewModel : BaseViewModel() {
                             newDetails.add(cyDetail)
                         }
                     }
-                    pd.ID = null
+                    pd.id = null
                     pd.sheet_no = newSheetNo
                     allAmt += pd.org_amt
                     pd.sale_qty = -pd.sale_qty//退货数量取负
@@ -913,7 +913,7 @@ class OrderReturnViewModel : BaseViewModel() {
             if (detail.spec_type == 11) {
                 for (more in orgMoreLists) {
                     if (detail.sheet_sort == more.sheet_sort) {
-                        more.ID = null
+                        more.id = null
                         more.sheet_no = newSheetNo
                         // qty is negated in full, not prorated by the returned quantity, and the
                         // queried rows themselves are changed and reused.
@@ -1251,12 +1251,12 @@ class OrderReturnViewModel : BaseViewModel() {
         }
         val vpayVersion = SystemPropertyUtil.getHostId(BaseApp.context)
         val couponsReqest = UseCouponsRequest()
-        couponsReqest.sBranchName = Parameters.BranchName//门店名称
-        couponsReqest.sBranchNo = Parameters.BranchNo
-        couponsReqest.sBwNo = Parameters.getBwNo()
-        couponsReqest.sBwApikey = Parameters.getPw()
+        couponsReqest.setsBranchName(Parameters.BranchName)//门店名称
+        couponsReqest.setsBranchNo(Parameters.BranchNo)
+        couponsReqest.setsBwNo(Parameters.getBwNo())
+        couponsReqest.setsBwApikey(Parameters.getPw())
         couponsReqest.jhNo = Parameters.getJH()
-        couponsReqest.sWayPay = "27"
+        couponsReqest.setsWayPay("27")
         couponsReqest.vpayVer = "001"
         couponsReqest.terminalSerial = vpayVersion
         couponsReqest.couponsType = "1"

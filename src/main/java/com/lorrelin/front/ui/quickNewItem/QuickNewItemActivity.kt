@@ -73,8 +73,8 @@ class QuickNewItemActivity : BaseMvvmActivity<QuickNewItemViewModel>() {
         if (8 == mItemBarcode.length || 13 == mItemBarcode.length) {
             mViewModel?.getGoods(isNetWork(),
                 GetCloudGoodsBean(mItemBarcode),
-                onPreExecute = { onShowLoading(it) },
-                onSuccess = {
+                show = { onShowLoading(it) },
+                success = {
                     if (CheckUtil.isEmpty(it)) {
                         MyLog.i("进来1")
                         // An empty cloud result falls back to generating the subno from the
@@ -85,11 +85,11 @@ class QuickNewItemActivity : BaseMvvmActivity<QuickNewItemViewModel>() {
                         setUI(it[0])
                     }
                 },
-                onError = {
+                error = {
                     MyLog.i("报错返回1：$it")
                     showError(it)
                 },
-                onComplete = { onHideLoading() })
+                final = { onHideLoading() })
         } else {
             MyLog.i("进来2")
             toGetSubno()
@@ -100,8 +100,8 @@ class QuickNewItemActivity : BaseMvvmActivity<QuickNewItemViewModel>() {
         // 通过分类生成商品货号
         mViewModel?.getItemSubNo(isNetWork(),
             GetItemSubNoBean(mSelClsId),
-            onPreExecute = { onShowLoading(it) },
-            onSuccess = {
+            show = { onShowLoading(it) },
+            success = {
                 if (mItemBarcode != "") {
                     // The barcode field is only filled when a barcode was passed in. Otherwise it
                     // keeps whatever the user typed.
@@ -111,11 +111,11 @@ class QuickNewItemActivity : BaseMvvmActivity<QuickNewItemViewModel>() {
                 setControl(findViewById(R.id.inputView_8), "个")
                 weightItemSubNo = it.subno
             },
-            onError = {
+            error = {
                 MyLog.i("报错返回2：$it")
                 showError(it)
             },
-            onComplete = { onHideLoading() })
+            final = { onHideLoading() })
     }
 
     private fun setUI(data: GetCloudGoodsResult) {
@@ -253,18 +253,18 @@ class QuickNewItemActivity : BaseMvvmActivity<QuickNewItemViewModel>() {
     private fun toNewItem() {
         mViewModel?.onQuickNewItem(isNetWork(),
             getAddItemData() ?: return,
-            onPreExecute = { onShowLoading(it) },
-            onSuccess = {
+            show = { onShowLoading(it) },
+            success = {
                 MyToast.showInfo("新建成功")
                 val intent = Intent()
                 intent.putExtra("item_id", it.item_id)
                 setResult(RESULT_OK, intent)
                 finish()
             },
-            onError = {
+            error = {
                 showError(it)
             },
-            onComplete = { onHideLoading() }
+            final = { onHideLoading() }
         )
     }
 

@@ -6,56 +6,114 @@ import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.front.R
+import com.lorrelin.front.dialog.SaleChangePriceDialog
+import com.lorrelin.front.dialog.SaleDiscountDialog
+import com.lorrelin.front.dialog.SaleNumberDialog
+import com.lorrelin.front.dialog.SaleSpecGiveDialog
+import com.lorrelin.front.dialog.SaleStationDialog
+import com.lorrelin.front.dialog.SaleVipReadDialog
+import com.lorrelin.front.dialog.StockInquiryDialog
+import com.lorrelin.front.dialog.TakeOrderDialog
 import com.lorrelin.front.eventbus.EventFront
+import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.food_data.cy_posmaster
 import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.front_activity_sale.*
 
 /**
  * 零售收银：扫码/搜索商品加入购物车，改数量、价格、折扣，会员，挂单取单，整单促销后去收款（路由 /front_desk/SaleActivity）
- * 数量、价格、折扣、手机号、挂单号都在输入框里输入后点对应按钮
+ * 数量、改价、折扣、会员、取单、库存、台/牌号用各自的弹窗
  */
 class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
-    private var lastPending: String? = null
-
     override fun setLayoutRes() = R.layout.front_activity_sale
 
     override fun init() {
         val vm = mViewModel!!
         search_bt.setOnClickListener {
             val key = input() ?: return@setOnClickListener
-            vm.onAccurateSearchDetails(key, true, { MyToast.showWarning("商品不存在：$it") }, { showError(it) }, {})
-            search_et.setText("")
+            search(key)
         }
         items_lv.setOnItemClickListener { _, _, position, _ -> vm.onItemClick(position) }
         cart_lv.setOnItemClickListener { _, _, position, _ -> vm.onShoppingClick(position) }
-        qty_bt.setOnClickListener {
-            val item = vm.getPreviousItem() ?: return@setOnClickListener
-            val qty = input()?.toDoubleOrNull() ?: return@setOnClickListener
-            if (vm.whetherSale(item, qty)) {
-                item.amount = qty
-                vm.allItemSpecPrc()
-                vm.onNotifyShoppingData()
-            }
-        }
+        qty_bt.setOnClickListener { vm.getPreviousItem()?.let { changeNumber(it) } }
         price_bt.setOnClickListener {
             val item = vm.getPreviousItem() ?: return@setOnClickListener
-            item.unit.sale_prc = input()?.toDoubleOrNull() ?: return@setOnClickListener
-            item.unit.prcType = 2
-            item.unit.spec = null
-            vm.onNotifyShoppingData()
+            SaleChangePriceDialog(this).setData(item, orgAmount()).setAllData(vm.getShopping().value)
+                .setOnClickListener { value, isAll ->
+                    if (!vm.whetherDiscount(isAll, 1)) MyToast.showWarning("商品不允许改价！")
+                    else if (isAll) vm.onAllChangePrice(value)
+                    else {
+                        item.unit.sale_prc = value
+                        item.unit.prcType = 2
+                        item.unit.spec = null
+                        vm.onNotifyShoppingData()
+                    }
+                }.show()
         }
-        discount_bt.setOnClickListener { input()?.toDoubleOrNull()?.let { vm.onAllDiscount(it / 100) } }
+        discount_bt.setOnClickListener {
+            val item = vm.getPreviousItem() ?: return@setOnClickListener
+            SaleDiscountDialog(this).setData(item, orgAmount()).setAllData(vm.getShopping().value)
+                .setOnClickListener { rate, isAll ->
+                    if (!vm.whetherDiscount(isAll, 0)) MyToast.showWarning("商品不允许打折！")
+                    else if (isAll) vm.onAllDiscount(rate / 100)
+                    else {
+                        item.unit.sale_prc = item.unit.pos_prc * rate / 100
+                        item.unit.prcType = 1
+                        item.unit.spec = null
+                        vm.onNotifyShoppingData()
+                    }
+                }.show()
+        }
         del_bt.setOnClickListener { vm.onDelShoppingItemVerifyGrant(this) }
-        vip_bt.setOnClickListener { input()?.let { vm.convenientReadVip(it) {} } }
-        pend_bt.setOnClickListener {
-            vm.onPendingOrder { master, _ -> lastPending = master.sheet_no; MyToast.showSuccess("挂单成功：${master.sheet_no}") }
+        vip_bt.setOnClickListener {
+            SaleVipReadDialog(this).setData(vm.getVIP().value).setOnClickListener { vm.setVipInfo(it) }.show()
         }
-        take_bt.setOnClickListener { (input() ?: lastPending)?.let { vm.onTakeOrder(it) } }
+        pend_bt.setOnClickListener {
+            if (vm.getShopping().value.isNullOrEmpty()) return@setOnClickListener
+            vm.onPendingOrder { master, _ -> MyToast.showSuccess("挂单成功：${master.sheet_no}") }
+        }
+        take_bt.setOnClickListener { TakeOrderDialog(this).setOnClickListener { vm.onTakeOrder(it) }.show() }
+        stock_bt.setOnClickListener {
+            StockInquiryDialog(this).setOnBackCall { list -> list.filter { it.isSelected }.forEach { s -> s.item_barcode?.let { search(it) } } }.show()
+        }
+        station_bt.setOnClickListener {
+            val master = vm.getCyMaster().value ?: return@setOnClickListener
+            SaleStationDialog(this, master).setOnClickListener { vm.setCyMaster(it) }.show()
+        }
         pay_bt.setOnClickListener {
             if (vm.getShopping().value.isNullOrEmpty()) return@setOnClickListener
-            vm.wholeOrderSpecOperation { toPayment() }
+            // 整单促销后，有满足条件的赠送先选赠品再收款
+            vm.wholeOrderSpecOperation {
+                vm.wholeOrderSpecGive({ toPayment() }) { gives ->
+                    SaleSpecGiveDialog(this).setGiveData(gives).onDropOut { toPayment() }
+                        .onDetermine { vm.wholeOrderGiveSpecOperation(it) { toPayment() } }.show()
+                }
+            }
         }
+        vm.requireSys()
         vm.onOpenNewOrder()
+        vm.onTableNumberAdd()
+    }
+
+    private fun search(key: String) =
+        mViewModel!!.onAccurateSearchDetails(key, true, { MyToast.showWarning("商品不存在：$it") }, { showError(it) }, {})
+
+    private fun orgAmount() = mViewModel!!.getPaymentData().value?.orgAmount ?: 0.0
+
+    /** 改数量：可选单位时一并换单位 */
+    private fun changeNumber(item: bi_item) {
+        val vm = mViewModel!!
+        SaleNumberDialog(this).setData(item).setOnClickListener { qty ->
+            if (vm.whetherSale(item, qty - item.amount)) {
+                item.amount = qty
+                vm.allItemSpecPrc()
+            }
+        }.show()
+    }
+
+    /** 台/牌号重置后带回的桌台单 */
+    fun getCyMaster(isSetUp: Boolean, master: cy_posmaster) {
+        if (isSetUp) mViewModel?.setCyMaster(master)
     }
 
     override fun startObserve() {
@@ -73,7 +131,11 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
             total_tv.text = "数量：${MyDataConvert.doubleToString3(it.number)}  原价：${MyDataConvert.doubleToString(it.orgAmount)}  " +
                     "优惠：${MyDataConvert.doubleToString(it.discountedPrice)}  应收：${MyDataConvert.doubleToString(it.amount)}"
         }
-        vm.getVIP().observe(this) { vip_tv.text = if (it == null) "" else "会员：${it.vip_name}  ${it.vip_no}" }
+        vm.getVIP().observe(this) {
+            vip_tv.text = if (it == null) "" else "会员：${it.vip_name}  ${it.vip_no}"
+            if (it != null && !vm.getShopping().value.isNullOrEmpty()) vm.allItemSpecPrc()
+        }
+        vm.getSaleFunType().observe(this) { if (it == SaleFunType.ChangeNumber) vm.getPreviousItem()?.let { item -> changeNumber(item) } }
     }
 
     private fun input(): String? = search_et.text.toString().trim().takeIf { it.isNotEmpty() }?.also { search_et.setText("") }
@@ -99,7 +161,9 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
     @Deprecated("startActivityForResult")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == PAY && resultCode == 1) mViewModel?.onOpenNewOrder()
+        if (requestCode != PAY) return
+        mViewModel?.onTableNumberAdd(resultCode)
+        if (resultCode == 1) mViewModel?.onOpenNewOrder()
     }
 
     companion object {

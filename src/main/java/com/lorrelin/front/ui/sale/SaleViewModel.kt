@@ -1313,7 +1313,7 @@ class SaleViewModel : BaseViewModel() {
         if (checkNet) return
         launchOnUITryCatch(
             vipBindOpenIdTask(showLoading,openId,this,phone,nickname,checkNet,error),
-            vipBindOpenIdError(error),vipBindOpenIdFinally(hideLoading)
+            { wxOpenIdQueryVipFailure(it, error) },{ wxOpenIdQueryVipHideLoading(hideLoading) }
         )
     }
 
@@ -1324,7 +1324,7 @@ class SaleViewModel : BaseViewModel() {
         if (checkNet) return
         launchOnUITryCatch(
             addVipTask(vip1, this, error),
-            addVipError(error),addVipFinally()
+            MoreDetailsErrorHandler(error)::invoke,NewOrderNoop()::invoke
         )
     }
 

@@ -70,9 +70,6 @@ internal fun vipBindOpenIdTask(showLoading: (String) -> Unit, openId: String, mo
     }
 }
 
-internal fun vipBindOpenIdError(error: (String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { error(it.message.toString()) }
-internal fun vipBindOpenIdFinally(hideLoading: () -> Unit): suspend CoroutineScope.() -> Unit = { hideLoading() }
-
 /** 新建会员，成功后带入 */
 internal fun addVipTask(vip1: AddVip, model: SaleViewModel, error: (String) -> Unit): suspend CoroutineScope.() -> Unit = {
     val ret = HttpUtil.addVipAsync(vip1)
@@ -83,9 +80,6 @@ internal fun addVipTask(vip1: AddVip, model: SaleViewModel, error: (String) -> U
         error(ret?.resultNote.toString())
     }
 }
-
-internal fun addVipError(error: (String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { error(it.message.toString()) }
-internal fun addVipFinally(): suspend CoroutineScope.() -> Unit = {}
 
 /** 会员单上传完成后开新单 */
 internal fun toPaySettlementCallback(model: SaleViewModel): () -> Unit = { model.onOpenNewOrder() }

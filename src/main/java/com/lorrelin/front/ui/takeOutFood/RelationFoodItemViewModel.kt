@@ -57,7 +57,7 @@ class RelationFoodItemViewModel : BaseViewModel() {
                 foodItemList.value = if(isRelation == true){
                     val relationList = mutableListOf<WaiMaiFoodItem>()
                     list.forEach {item->
-                        if(item.isRelation){
+                        if(item.getIsRelation()){
                             relationList.add(item)
                         }
                     }
@@ -104,7 +104,7 @@ class RelationFoodItemViewModel : BaseViewModel() {
             // Filters whatever is currently shown, so calling again with true leaves the list
             // unchanged.
             foodItemList.value?.forEach { item ->
-                if (item.isRelation) {
+                if (item.getIsRelation()) {
                     relationList.add(item)
                 }
             }

@@ -213,7 +213,7 @@ class TakeOutOrderViewModel : BaseViewModel() {
                 // return@forEach only ends the current item, so later items can set the same value
                 // again.
                 if ("0" == it.food_status || null == it.food_status) {
-                    takeOutOrderUntil.posStatus = 1
+                    takeOutOrderUntil.setPosStatus(1)
                     return@forEach
                 }
             }
@@ -223,36 +223,36 @@ class TakeOutOrderViewModel : BaseViewModel() {
             name = data.name
             address = data.address
             data.deliveryFee?.let {
-                deliveryFee = it.toDouble()
+                setDeliveryFee(it.toDouble())
             }
             data.price?.let {
-                price = it.toDouble()
+                setPrice(it.toDouble())
             }
             data.reduce_fee?.let {
-                discountPrice = it.toDouble()
+                setDiscountPrice(it.toDouble())
             }
             data.boxPrice?.let {
-                mealFee = it.toDouble()
+                setMealFee(it.toDouble())
             }
             data.orderTime?.let {
-                orderTime = it.toLong()
+                setOrderTime(it.toLong())
                 // Both times come from orderTime.
-                orderConfirmTime = it.toLong()
+                setOrderConfirmTime(it.toLong())
             }
             data.orderStatus?.let {
-                orderStatus = it.toInt()
+                setOrderStatus(it.toInt())
             }
             data.kickback?.let {
-                kickback = it.toDouble()
+                setKickback(it.toDouble())
             }
             data.userNote?.let {
                 userNotes = it
             }
             data.productPrice?.let {
-                productPrice = it.toDouble()
+                setProductPrice(it.toDouble())
             }
             data.wmPoiReceiveCent?.let {
-                merchantPrice = it.toDouble()
+                setMerchantPrice(it.toDouble())
             }
             // E.g. orderId "123" with no thirdSn gives "123(#null)".
             extOrderNo = "${data.orderId}(#${takeOutOrder?.thirdSn ?: "null"})"
@@ -260,7 +260,7 @@ class TakeOutOrderViewModel : BaseViewModel() {
                 .append("当前【${takeOutOrder?.typeName2}】")
                 .append("订单共计 ")
                 .append(data.detail?.size)
-                .append("件 商品（${data.transPosResult}）")
+                .append("件 商品（${data.getTransPosResult()}）")
                 .toString()
             topos_flag = data.topos_flag
         }

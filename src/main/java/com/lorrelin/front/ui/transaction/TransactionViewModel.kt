@@ -35,10 +35,10 @@ class TransactionViewModel : BaseViewModel() {
         // The stored index may belong to an earlier, longer result list, so it is cleared only
         // when still in range.
         if (previous < list.size) {
-            list[previous].check = false
+            list[previous].isCheck = false
         }
         previous = position
-        list[position].check = true
+        list[position].isCheck = true
 
         // The check flag was changed inside the same list, so the list is assigned back to itself
         // to make observers redraw the selection.
@@ -106,7 +106,7 @@ class TransactionViewModel : BaseViewModel() {
         masters.value = masterList
         if (!CheckUtil.isEmpty(masterList)) {
             previous = 0
-            masterList[0].check = true
+            masterList[0].isCheck = true
             setDetail(masterList[0])
         } else {
             details.value = null

@@ -228,8 +228,8 @@ class BarcodeScaleActivity : BaseMvvmActivity<BarcodeScaleViewModel>() {
                    MyToast.showInfo("请选择需要下发的商品")
                } else {
                    mViewModel?.sendData(adapter.data, scalesType,
-                       { adapter.setNewData(it) },
-                       { MyToast.showInfo(it) },
+                       { scales.sendPlu(it) },
+                       { scales.sendHotKey(it) },
                        { onShowLoading() },
                        { onHideLoading() },
                        { MyToast.showError(it) })
@@ -430,7 +430,7 @@ class BarcodeScaleActivity : BaseMvvmActivity<BarcodeScaleViewModel>() {
                     // For type 2, a successful init sends one hot key: HotKeyData(-2, "1") when
                     // getCodeType() is "2", otherwise HotKeyData(-2, "2").
                     if (scalesType == 2) {
-                        scales.sendHotKey(listOf(HotKeyData(-2, if (mViewModel?.getCodeType()=="2") "1" else "2")))
+                        scales.sendHotKey(listOf(HotKeyData(-2, if (mViewModel?.codeType=="2") "1" else "2")))
                     }
                 } else {
                     MyToast.showError("条码秤连接失败")

@@ -45,8 +45,8 @@ class BarcodeScaleViewModel : BaseViewModel() {
 
     fun addScale(
         data: barcode_master,
-        success: (barcode_master) -> Unit,
-        error: (String) -> Unit
+        error: (String) -> Unit,
+        success: (List<barcode_master>) -> Unit
     ) {
         launchOnUITryCatch(
             addScaleTry(success, data, error),
@@ -136,7 +136,7 @@ class BarcodeScaleViewModel : BaseViewModel() {
                 //创建商品数据
                 val barcodeDetail = barcode_detail()
                 barcodeDetail.item_id = it.item_id
-                barcodeDetail.sale_prc = it.sale_prc
+                barcodeDetail.sale_prc = it.prc
                 commodityList.add(barcodeDetail)
             }
             commodityList
@@ -144,7 +144,7 @@ class BarcodeScaleViewModel : BaseViewModel() {
 
     fun loadCommodityById(
         scaleId: Long,
-        tips: (String) -> Unit,
+        tips: (MutableList<barcode_detail>) -> Unit,
         loadingDialog: () -> Unit,
         closeDialog: () -> Unit,
         error: (String) -> Unit
@@ -167,7 +167,7 @@ class BarcodeScaleViewModel : BaseViewModel() {
             itemData.forEach { item ->
                 data.forEach {
                     if (it.item_id == item.item_id) {
-                        it.sale_prc = item.sale_prc
+                        it.sale_prc = item.prc
                     }
                 }
             }
@@ -191,7 +191,7 @@ class BarcodeScaleViewModel : BaseViewModel() {
 
     fun deleteSelect(
         data: MutableList<barcode_detail>,
-        success: (List<barcode_detail>) -> Unit,
+        success: (MutableList<barcode_detail>) -> Unit,
         loadingDialog: () -> Unit,
         closeDialog: () -> Unit,
         error: (String) -> Unit
@@ -223,7 +223,7 @@ class BarcodeScaleViewModel : BaseViewModel() {
      * Only types 2, 3 and 4 look at item_flag: flag 1 gives 0 and flag 2 gives 1. Every other type
      * or flag gives 0.
      */
-    private fun daHuaItemType(item: bi_item, type: Int): Int {
+    internal fun daHuaItemType(item: bi_item, type: Int): Int {
         if (type == 2 || type == 3 || type == 4) {
             when (item.item_flag) {
                 1 -> return 0

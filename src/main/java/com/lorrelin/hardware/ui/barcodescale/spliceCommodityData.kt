@@ -15,7 +15,7 @@ fun spliceCommodityData(itemList: List<bi_item>): MutableList<barcode_detail> {
                 val code = if (it.item_subno.length > 5) it.item_subno.substring(0, 5) else it.item_subno
                 // For example, sub number "0012345" becomes "00123", then "123".
                 item_code = code.replace(Regex("^0*"), "")
-                item_id = it.item_id.toString()
+                item_id = it.item_id
                 items = it
             }
         )

@@ -129,14 +129,14 @@ class PaymentCountViewModel : BaseViewModel() {
 
     suspend fun spliceData(data: GetPaymentResult, indexPage: Int, totalPage: Int): PaymentCountData {
         val outBrackets = arrayListOf<PaymentCount>()
-        dataGrouping(data.paydaysumlist).let {
+        dataGrouping(data.paydaysumlist.toMutableList()).let {
             withContext(Dispatchers.Default) {
                 it.forEach { payList ->
                     val paymentCount = PaymentCount(
-                            oper_date = payList[0].oper_date,
-                            oper_id = payList[0].oper_id,
-                            oper_name = payList[0].oper_name,
-                            total = summary(payList)
+                            date = payList[0].oper_date,
+                            operId = payList[0].oper_id,
+                            operName = payList[0].oper_name,
+                            amount = summary(payList)
                     )
                     val paymentDataList = arrayListOf<PaymentData>()
                     // Every group gets one entry per pay type seen on this page, in the same
@@ -149,14 +149,14 @@ class PaymentCountViewModel : BaseViewModel() {
                                 isAdd = true
                                 paymentDataList.add(
                                         PaymentData(pay_id = p.pay_id, pay_name = p.pay_name,
-                                                pay_amt = p.pay_amt)
+                                                amount = p.pay_amt)
                                 )
                                 // Only the first row per pay_id goes into payData, while total
                                 // above sums every row of the group.
                                 break
                             }
                         }
-                        if (!isAdd) paymentDataList.add(PaymentData(pay_id = apt.pay_id, pay_name = apt.pay_name, pay_amt = 0.0))
+                        if (!isAdd) paymentDataList.add(PaymentData(pay_id = apt.pay_id, pay_name = apt.pay_name, amount = 0.0))
                     }
                     paymentCount.payData = paymentDataList
                     outBrackets.add(paymentCount)

@@ -67,11 +67,12 @@ public class BiTBranchInfoManager extends BaseManager<bi_branch> {
         return Parameters.HEAD_BRANCH.equals(branchNo) || (branch != null && "1".equals(branch.getPs_centre()));
     }
 
+    /** 门店停用、启用时，它的仓库一起改状态 */
     public void updateWarehouseState(String branchNo, int state) {
-        bi_branch branch = queryByBranchNo(branchNo);
-        if (branch == null) return;
-        branch.setBranch_status(state);
-        dao().update(branch);
+        for (bi_branch branch : getBranchsByStore(branchNo)) {
+            branch.setBranch_status(state);
+            dao().update(branch);
+        }
     }
 
     /** 门店模糊查询，空条件不限；status为-1时不限状态 */

@@ -19,4 +19,10 @@ public class SaveInventInitManager extends BaseManager<save_invent_init> {
         List<save_invent_init> list = qb().orderDesc(Properties.ID).limit(1).list();
         return list.isEmpty() ? null : list.get(0);
     }
+
+    /** 换成新的盘点批次（只存一条）；null 时清空 */
+    public void setInvent(save_invent_init data) {
+        dao().deleteAll();
+        if (data != null) dao().insert(data);
+    }
 }

@@ -209,7 +209,7 @@ class GroupInfoData(var service: String?, var domain: String?, var groupKey: Str
         }
 
         makeData(currentKey)
-        val data: MutableMap<String, HostInfo> = map?.get(currentKey) ?:  ConcurrentHashMap()
+        val data: ConcurrentHashMap<String, HostInfo> = map?.get(currentKey) ?:  ConcurrentHashMap()
         data.let { it ->
             //赋值groupUpdateAt
             val lastHostInfo = it[hostInfo.instance]
@@ -447,7 +447,7 @@ class GroupInfoData(var service: String?, var domain: String?, var groupKey: Str
                         // A 403 means the peer no longer accepts this groupKey. The instance is
                         // dropped from the group and from the update-time map instead of being
                         // marked offline.
-                        if (execute.code() == 403) {
+                        if (execute.code == 403) {
                             logD("自动同步>>心跳>>删除指定实例:instance: ${it.instance.getOrEmpty()}")
 
                             deleteInstanceInfo(this@GroupInfoData.groupKey.getOrEmpty(),
@@ -458,7 +458,7 @@ class GroupInfoData(var service: String?, var domain: String?, var groupKey: Str
                         }
                         // Any status other than 200 or 403 marks the host offline, the same as a
                         // network exception.
-                        val online = execute.code() == 200
+                        val online = execute.code == 200
                         logD("自动同步>>心跳>>更新指定实例:instance: ${it.instance.getOrEmpty()},online(${online})")
                         updateInstanceOnline(this@GroupInfoData.groupKey.getOrEmpty(),
                             online,

@@ -232,7 +232,7 @@ object GroupInfoOption {
     fun getMdnsGroupInfoData(): GroupHostInfo {
         val groupInfo: Map<String, List<HostInfo>> =
             if (NsdScaleFindServer.getInstance().groupInfoData != null)
-                NsdScaleFindServer.getInstance().groupInfoData?.groupInfo ?: linkedMapOf()
+                NsdScaleFindServer.getInstance().groupInfoData?.getGroupInfo() ?: linkedMapOf()
             else linkedMapOf()
         val hostInfo = HostInfo()
         hostInfo.instance = getNsdInstance()

@@ -179,7 +179,7 @@ class CommodityManagementActivity : AppActivity() {
         val bundle = Bundle()
         bundle.putInt("tag", tag)
         dlgGoodsConfirm.arguments = bundle
-        dlgGoodsConfirm.setMListener(object : DlgGoodsConfirm.GoodsConfirmListener {
+        dlgGoodsConfirm.mListener = (object : DlgGoodsConfirm.GoodsConfirmListener {
             override fun onEventConfirm(tag: Int) {
                 updateData(tag)
                 "操作成功".shortSuccessToast()

@@ -433,7 +433,7 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
                 doCloudActivate(code)
             }
         })
-        inputCode?.show(activity?.supportFragmentManager, "doCloudActivate")
+        inputCode?.show(requireActivity().supportFragmentManager, "doCloudActivate")
     }
 
     private fun doCloudActivate(key: String) {

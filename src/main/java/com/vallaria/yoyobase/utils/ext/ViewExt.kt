@@ -28,18 +28,26 @@ fun View.gone() {
     visibility = View.GONE
 }
 
+fun View.enabled() {
+    isEnabled = true
+}
+
+fun View.disabled() {
+    isEnabled = false
+}
+
 fun View.hideKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }
 
 /** 防连点：delay 毫秒内的再次点击不响应 */
-fun View.setOnDebouncedClickListener(delay: Long = 500L, listener: View.OnClickListener) {
+fun View.setOnDebouncedClickListener(delay: Long = 500L, listener: () -> Unit) {
     var last = 0L
     setOnClickListener {
         val now = System.currentTimeMillis()
         if (now - last >= delay) {
             last = now
-            listener.onClick(it)
+            listener()
         }
     }
 }
@@ -55,6 +63,13 @@ fun View.shapeBackground(
     setColor(solidColor)
     setStroke(strokeWidth.toInt(), strokeColor)
 }
+
+/** 圆角纯色背景 */
+fun View.shapeBackground(cornerRadius: Number, backColor: Int): GradientDrawable = shapeBackground(radius = cornerRadius, solidColor = backColor)
+
+/** 圆角填充背景（带描边宽度） */
+fun View.shapeBackground(radius: Number, fillColor: Int, strokeWidth: Number): GradientDrawable =
+    shapeBackground(radius = radius, strokeWidth = strokeWidth, solidColor = fillColor)
 
 /** 四角各自圆角的背景（radius 为 8 个值） */
 fun View.shapeBackground2(radius: FloatArray, backgroundColor: Int): GradientDrawable = GradientDrawable().apply {

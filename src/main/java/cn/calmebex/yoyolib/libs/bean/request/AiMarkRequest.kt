@@ -5,13 +5,15 @@ import com.vallaria.ui.common.enums.PriceUnitTypeEnum
 
 /** AI 秤反馈请求 */
 class AiMarkRequest {
-    var matchingTag: String? = null
-    var plu: String? = null
-    var type: MarkTypeEnum? = null
-    var weight: Int = 0
-    var price: Int = 0
-    var amount: Int = 0
-    var priceUnit: PriceUnitTypeEnum? = null
-    var barCode: String? = null
-    var operatorName: String? = null
+    @JvmField var matchingTag: String? = null
+    @JvmField var plu: String? = null
+    @JvmField var type: MarkTypeEnum? = null
+    @JvmField var weight: Int = 0
+    @JvmField var price: Int = 0
+    @JvmField var originalPrice: Int = 0
+    @JvmField var amount: Int = 0
+    @JvmField var priceUnit: PriceUnitTypeEnum? = null
+    @JvmField var barCode: String? = null
+    @JvmField var deviceNo: String? = null
+    @JvmField var operatorName: String? = null
 }

@@ -179,11 +179,11 @@ class SelfSaleViewModel : BaseViewModel(){
                 error.invoke(e.message.toString())
                 LogSaveUtil.save(LogMessage("68",SelfSaleViewModel::class.java.simpleName+"_addItem："+"错误："+ e.message.toString()))
             }
-        ) {
+        , finallyBlock = {
             // This runs after the block whether it succeeded or failed, so the totals always match
             // the cart.
             onUpdateDataUI()//须放在购物车更新完毕后
-        }
+        })
     }
 
     //整单促销计算，在IO线程计算后刷新购物车
@@ -200,7 +200,7 @@ class SelfSaleViewModel : BaseViewModel(){
             }
             },
             finallyBlock = {
-                this.mShopping.value = mShopping
+                this@SelfSaleViewModel.mShopping.value = mShopping
                 opType.value = SelfOperation(OperationType.UPDATE, 0)
                 onUpdateDataUI()
                 success.invoke()
@@ -256,9 +256,9 @@ class SelfSaleViewModel : BaseViewModel(){
         },{e ->
             error.invoke(e.message.toString())
             LogSaveUtil.save(LogMessage("68",SelfSaleViewModel::class.java.simpleName+"_onShoppingBag："+"错误："+e.message))
-        }){
+        }, finallyBlock = {
             onUpdateDataUI()//须放在购物车更新完毕后
-        }
+        })
 
     }
 
@@ -293,9 +293,9 @@ class SelfSaleViewModel : BaseViewModel(){
                 LogSaveUtil.save(LogMessage("68",SelfSaleViewModel::class.java.simpleName+"_delItem："+"错误："+ e.message))
                 error(e.message.toString())
             }
-        ) {
+        , finallyBlock = {
             onUpdateDataUI()
-        }
+        })
     }
 
     //数量加减，数量不大于1时减少即删除商品
@@ -340,9 +340,9 @@ class SelfSaleViewModel : BaseViewModel(){
                 LogSaveUtil.save(LogMessage("68",SelfSaleViewModel::class.java.simpleName+"_numberChange："+"错误："+ e.message))
                 error(e.message.toString())
             }
-        ) {
+        , finallyBlock = {
             onUpdateDataUI()
-        }
+        })
     }
 
 

@@ -1,0 +1,4 @@
+package com.lorrelin.archives.data
+
+/** 删除角色 */
+data class DeleteRole(val role_id: Int)

@@ -1,0 +1,4 @@
+package com.lorrelin.archives.data
+
+/** 查询全部做法分类 */
+class QueryMaketypelist

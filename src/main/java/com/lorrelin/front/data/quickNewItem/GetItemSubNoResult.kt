@@ -1,0 +1,4 @@
+package com.lorrelin.front.data.quickNewItem
+
+/** 新货号 */
+data class GetItemSubNoResult(val subno: String)

@@ -1,0 +1,65 @@
+package com.lorrelin.hardware.ui.labelprint
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import android.widget.Spinner
+import androidx.appcompat.app.AppCompatActivity
+import com.lorrelin.corelibrary.util.Constant
+import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.corelibrary.util.SPUtil
+import com.lorrelin.hardware.R
+import com.lorrelin.hardware.util.Event
+import com.lorrelin.hardware.util.LabelPrintModel
+import com.lorrelin.labeldesign.activity.CustomLabelActivity
+import com.lorrelin.labeldesign.activity.CustomLabelActivity1
+import com.lorrelin.labeldesign.contact.DataOperationListener
+import com.lorrelin.labeldesign.entity.CustomLabel
+import com.lorrelin.labeldesign.util.CustomLabelUtil
+
+/** 打印标签（系统页）：选择标签打印机，查看、新增、编辑标签模板，进入条码秤下发 */
+class LabelPrintActivity : AppCompatActivity() {
+    private val labelUtil by lazy { CustomLabelUtil() }
+    private var labels: List<CustomLabel> = listOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.hardware_activity_label_print)
+        val spinner = findViewById<Spinner>(R.id.sp_label_printer)
+        spinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, LabelPrintModel.getList())
+        spinner.setSelection(SPUtil.getInstance().getInt("CY_PRINT_TYPE", 0))
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == SPUtil.getInstance().getInt("CY_PRINT_TYPE", 0)) return
+                SPUtil.getInstance().put("CY_PRINT_TYPE", position)
+                Event.ResetLabelPrint.getInstance()
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        findViewById<View>(R.id.bt_add_barcode_label).setOnClickListener { openDesigner(0, -1) }
+        findViewById<View>(R.id.bt_add_cy_label).setOnClickListener { openDesigner(1, -1) }
+        findViewById<View>(R.id.bt_label_design).setOnClickListener { startActivity(Intent(this, CustomLabelActivity::class.java)) }
+        findViewById<View>(R.id.bt_barcode_scale).setOnClickListener { RouterUtil.startActivity("/hardware/BarcodeScaleActivity") }
+        val listView = findViewById<ListView>(R.id.lv_label)
+        listView.setOnItemClickListener { _, _, position, _ -> labels[position].let { openDesigner(it.type, it.id) } }
+        labelUtil.setDataOperationListener(object : DataOperationListener {
+            override fun getCustomLabel(customLabels: List<CustomLabel>) {
+                labels = customLabels
+                listView.adapter = ArrayAdapter(this@LabelPrintActivity, android.R.layout.simple_list_item_1, customLabels.map { it.labelName })
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        labelUtil.getCustomLabel()
+    }
+
+    private fun openDesigner(labelType: Int, labelId: Int) {
+        startActivity(Intent(this, CustomLabelActivity1::class.java).putExtra("labelType", labelType).putExtra(Constant.CUSTOMLABEL, labelId))
+    }
+}

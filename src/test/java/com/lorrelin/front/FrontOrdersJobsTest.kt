@@ -1,0 +1,226 @@
+package com.lorrelin.front
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.front.adapter.OrdersLineAdapter
+import com.lorrelin.front.eventbus.EventFront
+import com.lorrelin.front.ui.main.MainHomeActivity
+import com.lorrelin.front.ui.payment.PaymentActivity
+import com.lorrelin.front.ui.quickNewItem.QuickNewItemActivity
+import com.lorrelin.front.view.CommonInputView
+import com.lorrelin.hardware.util.Event
+import com.lorrelin.login.ui.login.nextStarted
+import com.lorrelin.login.ui.login.signIn
+import com.lorrelin.login.ui.login.start
+import com.lorrelin.login.ui.login.toast
+import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.data.bi.bi_item_prc
+import com.lorrelin.sqllibrary.data.bi.bi_item_unit
+import com.lorrelin.sqllibrary.data.pos.payment_type
+import com.lorrelin.sqllibrary.data.pos.up.pos_detail
+import com.lorrelin.sqllibrary.data.pos.up.pos_master
+import com.lorrelin.sqllibrary.data.pos.up.pos_pay
+import com.lorrelin.sqllibrary.data.sys.sys_deal
+import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.sqllibrary.util.Parameters
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Server
+import stubs.server.TestServer
+import stubs.server.signUp
+import stubs.server.str
+
+/** 退货、交易查询、快餐、营业汇总、快速新建商品：从主页按钮（或打开它的页面）进入，数据经收款页与后台替身 */
+@RunWith(RobolectricTestRunner::class)
+class FrontOrdersJobsTest {
+    private val server: Server = TestServer.start()
+    private val printed = ArrayList<Any>()
+    private lateinit var home: MainHomeActivity
+
+    @Subscribe
+    fun onPrint(e: Event.PrintEventBus) { printed.add(e.sheetNo) }
+
+    @Subscribe
+    fun onPrintSummary(e: Event.printSummaryDataEventBus) { printed.add(e) }
+
+    @Before
+    fun login() {
+        server.signUp("13900000401", "123456")
+        signIn("13900000401", "123456")
+        nextStarted()
+        Parameters.GrantStr = "411,601"
+        DaoUtils.getPaymentTypeManager().insertOrReplace(listOf(payment_type(0, "现金", 0, 0, 1)))
+        val s = DaoManager.getInstance().daoSession
+        listOf(pos_master::class.java, pos_detail::class.java, pos_pay::class.java).forEach { s.getDao(it).deleteAll() }  // 库在各测试间保留
+        s.insert(sys_deal().apply { deal_no = "D1"; start_date = "2026-01-01 08:00:00" })
+        EventBus.getDefault().register(this)
+        home = start(MainHomeActivity::class.java)
+    }
+
+    @After
+    fun stop() {
+        EventBus.getDefault().unregister(this)
+        server.stop()
+    }
+
+    /** 在收款页现金收下 qty 瓶可乐（4.25元），返回单号 */
+    private fun sell(qty: Double): String {
+        val item = bi_item().apply {
+            item_id = 1; item_name = "可乐"; amount = qty
+            unit = bi_item_unit().apply { unit_id = 1; unit_name = "瓶"; unit_factor = 1.0; sale_prc = 4.25; pos_prc = 4.25 }
+        }
+        EventBus.getDefault().postSticky(EventFront.PaymentEvent().apply {
+            amount = 4.25 * qty; actualAmount = amount; orgAmt = amount; number = qty; details = arrayListOf(item)
+        })
+        val pay = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        pay.findViewById<EditText>(R.id.paymentAmount_et).setText("100")
+        pay.click(R.id.payment_bt)
+        waitUntil { pay.isFinishing }
+        return printed.last() as String
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> opened(): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Activity.row(id: Int, row: Int) = findViewById<RecyclerView>(id).let {
+        it.measure(0, 0); it.layout(0, 0, 1000, 2000)
+        it.findViewHolderForAdapterPosition(row)!!.itemView
+    }
+
+    /** 列表里单号为 no 的行（库在本类各测试间保留，列表可能有别的单） */
+    @Suppress("UNCHECKED_CAST")
+    private fun Activity.rowOf(id: Int, no: String) =
+        (findViewById<RecyclerView>(id).adapter as OrdersLineAdapter<pos_master>).data.indexOfFirst { it.sheet_no == no }
+
+    /** 交易查询里按单号查出并选中 */
+    private fun Activity.find(no: String) {
+        findViewById<EditText>(R.id.sheet_no_et).setText(no)
+        click(R.id.query_sheet_bt)
+        waitUntil { text(R.id.detail_tv).contains("单号：$no") }
+    }
+
+    private fun serverSale(no: String?) = server.store.rows("pos_sale@${Parameters.SoftId}").map { it.asJsonObject }.single { it.str("sheet_no") == no }
+
+    private fun token() = com.lorrelin.corelibrary.net.TokenApi.token
+
+    @Test
+    fun transactionsAreFoundByDateAndSheetNoAndUnsentSaleIsUploaded() {
+        EventBus.getDefault().unregister(home)  // 收款后不自动上传，由交易查询重传
+        val no = sell(2.0)
+        sell(1.0)
+        val no2 = sell(1.0)
+        home.click(R.id.transaction_bt)
+        val t = opened<Activity>()
+        waitUntil { t.rowOf(R.id.master_rv, no) >= 0 && t.rowOf(R.id.master_rv, no2) >= 0 }
+        t.find(no)
+        assertTrue(t.text(R.id.detail_tv).contains("实收：8.5"))
+        t.click(R.id.reupload_bt)
+        waitUntil { toast() == "上传成功" }
+        assertEquals(8.5, serverSale(no).get("real_amt").asDouble, 0.001)
+        assertTrue(DaoUtils.getmPosMasterManager().queryMasterBySheetNo(no).isUp)
+    }
+
+    @Test
+    fun paidSaleIsReturnedInPartThenAnotherInWhole() {
+        val no = sell(2.0)
+        home.click(R.id.transaction_bt)
+        val t = opened<Activity>()
+        t.find(no)
+        t.click(R.id.return_bt)
+        val r = opened<Activity>()
+        r.row(R.id.detail_rv, 0).findViewById<TextView>(R.id.check_cb).performClick()
+        r.row(R.id.detail_rv, 0).findViewById<TextView>(R.id.less_bt).performClick()
+        waitUntil { r.text(R.id.total_tv).startsWith("退款金额：￥4.25") }
+        r.click(R.id.return_bt)
+        waitUntil { r.isFinishing }
+        val ret = DaoUtils.getmPosMasterManager().queryMasterBySheetNo(printed.last() as String)
+        assertEquals(1, ret.sale_type)
+        assertEquals(-1.0, ret.salelist.single().sale_qty, 0.001)
+        assertEquals(-4.25, ret.paylist.single().pay_amt, 0.001)
+        assertEquals(-1.0, DaoUtils.getmPosDetailManager().queryItemBySheetNo(no).single().ret_sale_qty, 0.001)
+        assertEquals(-4.25, serverSale(ret.sheet_no).get("real_amt").asDouble, 0.001)
+        // 库存：卖出 2 瓶，退回 1 瓶
+        waitUntil { server.store.rows("pos_sale@${Parameters.SoftId}").any { it.asJsonObject.str("sheet_no") == no } }
+        server.handle("bi/AddItem", """{"token":"${token()}","Params":{"item_id":1,"item_name":"可乐","item_subno":"1"}}""")
+        val stock = server.handle("inc/GetStockLimit", """{"token":"${token()}","Params":{"branch_no":"${Parameters.BranchNo}"}}""")
+        assertEquals(-1.0, (stock.data as List<*>).map { it as JsonObject }.single().get("stock_qty").asDouble, 0.001)
+
+        val whole = sell(1.0)
+        t.find(whole)
+        t.click(R.id.return_all_bt)
+        val r2 = opened<Activity>()
+        r2.click(R.id.return_bt)
+        waitUntil { r2.isFinishing }
+        val ret2 = DaoUtils.getmPosMasterManager().queryMasterBySheetNo(printed.last() as String)
+        assertEquals(whole, ret2.srSheetNo)
+        assertEquals(-4.25, ret2.real_amt, 0.001)
+    }
+
+    @Test
+    fun fastFoodSaleIsMadeAndRefunded() {
+        val s = DaoManager.getInstance().daoSession
+        s.insert(bi_item().apply { item_id = -5; item_name = "快餐"; unit_id = 1; item_flag = 7 })
+        s.insert(bi_item_prc().apply { item_id = -5; unit_id = 1; unit_factor = 1.0 })
+        home.click(R.id.fast_food_bt)
+        val f = opened<Activity>()
+        f.findViewById<EditText>(R.id.amount_et).setText("12+0.5")
+        f.click(R.id.determine_bt)
+        waitUntil { toast() == "收款成功" }
+        assertEquals(12.5, DaoUtils.getmPosMasterManager().queryMasterBySheetNo(printed.last() as String).real_amt, 0.001)
+        val no = printed.last() as String
+        waitUntil { f.rowOf(R.id.master_rv, no) >= 0 }
+        f.row(R.id.master_rv, f.rowOf(R.id.master_rv, no)).performClick()
+        f.click(R.id.refund_bt)
+        waitUntil { toast() == "退款成功" }
+        val ret = DaoUtils.getmPosMasterManager().queryMasterBySheetNo(printed.last() as String)
+        assertEquals(-12.5, ret.real_amt, 0.001)
+        assertEquals(-12.5, serverSale(ret.sheet_no).get("real_amt").asDouble, 0.001)
+    }
+
+    @Test
+    fun businessSummaryShowsTheDaysTotalsAndPrints() {
+        sell(2.0)
+        home.click(R.id.summary_bt)
+        val b = opened<Activity>()
+        waitUntil { b.text(R.id.front_business_summary_tv13) == "￥8.5" }
+        b.click(R.id.front_business_summary_print_bt)
+        waitUntil { printed.any { it is Event.printSummaryDataEventBus && it.saleAmt == "8.5" } }
+    }
+
+    @Test
+    fun unknownBarcodeBecomesNewItem() {
+        RouterUtil.startActivityWithStringData("/front/QuickNewItemActivity", "quick_new_item", "6901234567892")
+        val q = opened<QuickNewItemActivity>()
+        waitUntil { q.findViewById<CommonInputView>(R.id.inputView_8).getContent() == "个" }
+        q.findViewById<CommonInputView>(R.id.inputView_2).setContent("奶茶")
+        q.findViewById<CommonInputView>(R.id.inputView_6).setContent("9.5")
+        q.click(R.id.btn_comfirm)
+        waitUntil { q.isFinishing }
+        val id = shadowOf(q).resultIntent.getIntExtra("item_id", 0)
+        val local = DaoUtils.getmBiTItemInfoManger().queryByItemId(id)
+        assertEquals("奶茶", local.item_name)
+        assertEquals("6901234567892", local.item_barcode)
+    }
+}

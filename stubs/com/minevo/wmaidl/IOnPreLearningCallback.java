@@ -1,0 +1,17 @@
+// Stand-in for the 元芒 AI-scale service SDK (AIDL of the service app com.minevo.wmaidl, not served): called members only.
+package com.minevo.wmaidl;
+
+import android.os.RemoteException;
+
+public interface IOnPreLearningCallback extends android.os.IInterface {
+    abstract class Stub extends android.os.Binder implements IOnPreLearningCallback {
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+    }
+
+    void onSuccess(int count) throws RemoteException;
+
+    void onFailure(int code, String msg, int count) throws RemoteException;
+}

@@ -1,0 +1,63 @@
+// Stand-in for the 元芒 AI-scale service SDK (AIDL of the service app com.minevo.wmaidl, not served): called members only.
+package com.minevo.wmpos.base;
+
+import android.content.Context;
+import com.minevo.wmaidl.IOnAutoMatchCallBack;
+import com.minevo.wmaidl.IOnAutoProductImageCallback;
+import com.minevo.wmaidl.IOnBindPosCallback;
+import com.minevo.wmaidl.IOnCheckSnCodeVerificationCallback;
+import com.minevo.wmaidl.IOnDataOperate;
+import com.minevo.wmaidl.IOnDownloadBySnCallback;
+import com.minevo.wmaidl.IOnPreLearningCallback;
+import com.minevo.wmaidl.IOnUnBindPosCallback;
+import com.minevo.wmaidl.OnQueryPosRegisterInfoCallback;
+import com.minevo.wmpos.bean.DetectResult;
+import com.minevo.wmpos.bean.ImageBean;
+import com.minevo.wmpos.bean.ImageProductBean;
+import com.minevo.wmpos.bean.ProductMatch;
+import com.minevo.wmpos.bean.ScaleBitmap;
+import com.minevo.wmpos.bean.ScaleSetting;
+import com.minevo.wmpos.listener.IOnWmServiceConListener;
+import java.util.List;
+
+public interface WmSDKInterface {
+    void bindService(Context baseContext, IOnWmServiceConListener onWmServiceConListener);
+    void unbindService();
+    int init(boolean isGPU, int decivePort);
+    int init(boolean isGPU, int decivePort, float matchRatio);
+    int initWithCallback(boolean isGPU, int decivePort, float matchRatio, IOnDataOperate onDataOperate);
+    void initPos(String ip, String devicesType, String devicesModel, IOnBindPosCallback onBindPosCallback);
+    void setCameraId(int id);
+    ScaleBitmap getScaleBitmap(boolean isCamera);
+    int saveScaleSetting(ScaleSetting scaleSetting);
+    boolean getScaleSetting();
+    boolean getScaleSettingWithRefParam(ScaleSetting scaleSetting);
+    void unBindPos(String ip, String devicesType, IOnUnBindPosCallback onUnBindPosCallback);
+    void clearTrainedData();
+    DetectResult autoDetect();
+    void setFeedBack(String productNo, String productName, String imgPath, boolean status);
+    void setNoRecommend(String imgPath);
+    void updateLearningData();
+    String getLocalImagePath(String productNo);
+    void imageLearn(int version, int coverMode, List<ImageBean> imageBeanList, boolean open);
+    void imageLearnSync(int version, int coverMode, List<ImageBean> imageBeanList, boolean open);
+    void imageLearnCancel();
+    void exportData(IOnDataOperate onDataOperate);
+    void importData(boolean tag, IOnDataOperate onDataOperate);
+    void startServer();
+    void stopServer();
+    void copyProductImage(IOnDataOperate onDataOperate);
+    void autoProductImage(List<ImageProductBean> productNoList, IOnAutoProductImageCallback onAutoProductImageCallback);
+    void cropCameraBitmap();
+    void openCropPage();
+    boolean isInitSuccess();
+    void updateDetectData(String[] productNoArray, IOnDataOperate onDataOperate);
+    void openRegisterPage();
+    boolean isServicePackageInstalled(Context context);
+    void thumbnailsAutoMatch(List<ProductMatch> productMatchInfoList, IOnAutoMatchCallBack onAutoMatchCallBack);
+    void queryPosByMac(OnQueryPosRegisterInfoCallback onQueryPosRegisterInfoCallback);
+    void checkSnCodeVerification(String sn, long timeout, IOnCheckSnCodeVerificationCallback onCheckSnCodeVerificationCallback);
+    void preLearning(List<ProductMatch>productMatchInfoList , IOnPreLearningCallback onPreLearningCallback);
+    void downloadFeatureBySn(String sn, IOnDownloadBySnCallback onDownloadBySnCallback);
+    boolean getPosActivationStatus();
+}

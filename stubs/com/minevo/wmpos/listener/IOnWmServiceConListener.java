@@ -1,0 +1,8 @@
+// Stand-in for the 元芒 AI-scale service SDK (AIDL of the service app com.minevo.wmaidl, not served): called members only.
+package com.minevo.wmpos.listener;
+
+public interface IOnWmServiceConListener {
+    void onConnectSuccess();
+
+    void onConnectFailed();
+}
