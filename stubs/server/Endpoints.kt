@@ -22,7 +22,7 @@ object Endpoints {
         "sys/AddSysJh" to add("sys_jh", "jh_id", unique = "jh", init = { it.addProperty("jh_status", 1) }),
         "sys/DelSysJh" to delete("sys_jh", "jh_id"),
         "sys/CancelSysJh" to setField("sys_jh", "jh_id", "jh_status", 1, "注销成功"),
-    ) + Sheets.all + Settle.all + Swap.all + Front.all + Payment.all + Archives.all + Items.all + Settings.all + Chain.all + Stock.all + Reports.all + Vip.all + FrontMore.all + Price.all + FrontOrders.all + ArchivesMore.all
+    ) + Sheets.all + Settle.all + Swap.all + Front.all + Payment.all + Archives.all + Items.all + Settings.all + Chain.all + Stock.all + Reports.all + Vip.all + FrontMore.all + Price.all + FrontOrders.all + ArchivesMore.all + Pictures.all
 }
 
 /** 不需要登录的接口；这些集合不分账号 */

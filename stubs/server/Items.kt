@@ -75,5 +75,26 @@ object Items {
         "bi/AddNummemo" to add("nummemo", "nummemo_id", unique = "nummemo_title", out = { mapOf("nummemo_id" to it.get("nummemo_id").asInt) }),
         "bi/GetStrmemoList" to list("strmemo"),
         "bi/GetNummemoList" to list("nummemo"),
+        /** 云端商品库：按条码查服务器存着的商品（主条码或多条码），名称取类别、品牌表 */
+        "bi/GetCloudGoods" to Endpoint { r ->
+            val code = r.p("barcode")
+            val name = { t: String, k: String, id: String?, f: String -> r.rows(t).objs().firstOrNull { it.str(k) == id }?.str(f) ?: "" }
+            val found = r.rows("bi_item").objs().filter { row -> row.str("item_barcode") == code || row.getAsJsonArray("barlist")?.objs()?.any { it.str("item_barcode") == code } == true }.map {
+                mapOf("item_name" to it.str("item_name"), "item_subno" to it.str("item_subno"), "item_size" to (it.str("item_size") ?: ""),
+                    "unit_no" to it.str("unit_name"), "item_price" to (it.str("pos_prc") ?: "0"), "item_note" to (it.str("item_jc") ?: ""),
+                    "product_area" to (it.str("item_place") ?: ""), "item_cls" to name("bi_cls", "cls_id", it.str("cls_id"), "cls_name"),
+                    "item_brand" to name("bi_brand", "brand_id", it.str("brand_id"), "brand_name"), "item_barimg" to "", "item_img" to "",
+                    "item_company" to "", "item_country" to "")
+            }
+            Reply(0, if (found.isEmpty()) "未找到该条码的商品" else "成功", found, found.size)
+        },
+        "bi/GetItemSubNo5" to FrontOrders.all.getValue("bi/GetItemNoL5"),
+        /** 自动生成商品条码：店内码 2 开头 13 位，没被用过的 */
+        "bi/GetItemBarcode" to Endpoint { r ->
+            val used = r.rows("bi_barcode").objs().mapNotNull { it.str("item_barcode") }.toSet()
+            var code: String
+            do { code = "2" + "%012d".format(r.next("item_barcode")) } while (code in used)
+            ok(mapOf("item_barcode" to code))
+        },
     )
 }

@@ -28,7 +28,7 @@ class Req(val path: String, val body: JsonObject, val store: Store, val server: 
     fun next(name: String): Long = store.next("$name@$softid")
 }
 
-class Reply(val result: Int, val note: String, val data: Any? = null, val total: Int = 0)
+class Reply(val result: Int, val note: String, val data: Any? = null, val total: Int = 0, val pages: Int = 0)
 
 fun ok(data: Any? = "成功", total: Int = 0) = Reply(0, "成功", data, total)
 fun fail(note: String) = Reply(1, note)
@@ -60,6 +60,7 @@ class Server(val store: Store = Store(), val endpoints: Map<String, Endpoint> = 
             out.addProperty("resultNote", reply.note)
             out.add("data", gson.toJsonTree(reply.data))
             out.addProperty("totalRecordNum", reply.total)
+            out.addProperty("pages", reply.pages)
             val bytes = gson.toJson(out).toByteArray(Charsets.UTF_8)
             ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             ex.sendResponseHeaders(200, bytes.size.toLong())

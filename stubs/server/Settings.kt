@@ -1,4 +1,4 @@
-// Stands in for the shop's backend server (not available): branch parameters and open-and-clear.
+// Stands in for the shop's backend server (not available): branch parameters, open-and-clear and the data backup upload.
 package stubs.server
 
 import com.google.gson.JsonObject
@@ -38,5 +38,15 @@ object Settings {
         "sys/GetBranchParams" to list("sys_system_branch", "branch_no", "var_id"),
         "sys/GetClearSms" to Accounts.sms("clear"),
         "sys/DelDataClear" to clear,
+        // 数据备份：建目录（已有时答“重复创建”），上传文件存一行（resultNote 为文件ID），登记文件
+        "file/CreatePath" to Endpoint { r ->
+            val paths = r.rows("file_path")
+            if (paths.objs().any { it.str("fold") == r.p("fold") }) fail("重复创建") else { paths.add(r.obj.deepCopy()); ok() }
+        },
+        "file/UploadFile" to Items.all.getValue("file/IncFileUpload"),
+        "file/AddFile" to Endpoint { r ->
+            val f = r.rows("file").objs().firstOrNull { it.str("file_id") == r.p("file_id") } ?: return@Endpoint fail("文件不存在")
+            f.addProperty("added", true); ok()
+        },
     )
 }

@@ -37,6 +37,36 @@ object Vip {
         }
     }
 
+    private fun JsonObject.d(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+
+    /** 储值充值：按方案 recharge_plan 的梯度 fulllist 赠送（达到的最高一档），低于最低一档拒绝；余额 spare_amt，记 vip_recharge_flow */
+    private val recharge = Endpoint { r ->
+        val vip = r.rows("vip_info").objs().firstOrNull { it.str("vip_id") == r.p("vip_id") } ?: return@Endpoint fail("会员不存在")
+        val amt = r.obj.d("full_amt")
+        val tiers = r.rows("recharge_plan").objs().firstOrNull { it.str("full_id") == r.p("full_id") }
+            ?.getAsJsonArray("fulllist")?.objs().orEmpty().sortedBy { it.d("full_amt") }
+        if (tiers.isNotEmpty() && amt < tiers[0].d("full_amt")) return@Endpoint fail("充值金额低于方案最低金额${tiers[0].d("full_amt")}")
+        val give = tiers.lastOrNull { it.d("full_amt") <= amt }?.d("give_tot") ?: 0.0
+        moveBalance(r, vip, amt, give)
+    }
+
+    /** 退充值：余额减去退款金额与赠送金额，不足时拒绝 */
+    private val refund = Endpoint { r ->
+        val vip = r.rows("vip_info").objs().firstOrNull { it.str("vip_id") == r.p("vip_id") } ?: return@Endpoint fail("会员不存在")
+        if (vip.d("spare_amt") + 1e-6 < r.obj.d("full_amt") + r.obj.d("give_amt")) return@Endpoint fail("会员余额不足")
+        moveBalance(r, vip, -r.obj.d("full_amt"), -r.obj.d("give_amt"))
+    }
+
+    private fun moveBalance(r: Req, vip: JsonObject, amt: Double, give: Double): Reply {
+        vip.addProperty("spare_amt", vip.d("spare_amt") + amt + give)
+        r.rows("vip_recharge_flow").add(r.obj.deepCopy().apply { addProperty("give_amt", give) })
+        return ok(JsonObject().apply {
+            addProperty("give_amt", give); addProperty("sale_amt", amt); addProperty("spare_amt", vip.d("spare_amt"))
+            addProperty("vip_integral", vip.d("vip_integral"))
+            listOf("phone", "vip_name", "vip_no").forEach { addProperty(it, vip.str(it) ?: "") }
+        })
+    }
+
     private val addType = add("vip_type", "viptype_id", unique = "viptype_name", out = { "新增成功" })
 
     val all = mapOf(
@@ -56,5 +86,13 @@ object Vip {
         "vip/AddVipPrivilege" to add("vip_priv", "priv_id", unique = "priv_name", out = { "新增成功" }),
         "vip/UpVipPrivilege" to update("vip_priv", "priv_id"),
         "vip/DelVipPrivilege" to delete("vip_priv", "priv_id"),
+        "vip/GetRechargeList" to list("recharge_plan"),
+        "vip/VipRecharge" to recharge,
+        "vip/VipRefundRecharge" to refund,
+        "vip/GetUserList" to list("sys_oper"),
+        "vip/GetPayList" to list("bi_payinfo"),
+        "vip/AddPosOtherPay" to add("pos_other_pay", "id", out = { "成功" }),
+        "vip/GetPosOtherPay" to list("pos_other_pay", "vip_id", where = { r, row -> row.str("orderpay_no") == r.p("code") }),
+        "vip/GetServerTime" to Endpoint { ok(java.text.SimpleDateFormat("yyMMddHHmmss").format(java.util.Date())) },
     )
 }

@@ -58,6 +58,14 @@ public class HBanner extends FrameLayout {
         return this;
     }
 
+    public void onResume() {
+        started = true;
+    }
+
+    public void onPause() {
+        started = false;
+    }
+
     public void onStop() {
         started = false;
     }

@@ -1,20 +1,21 @@
 package com.lorrelin.archives
 
-import android.content.Intent
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lorrelin.archives.data.AddItem
-import com.lorrelin.archives.data.CommodityDetails
-import com.lorrelin.archives.data.GetCommodityDetails
 import com.lorrelin.archives.ui.newItem.CommodityActivity
 import com.lorrelin.archives.ui.newItem.NewItemViewModel
-import com.lorrelin.corelibrary.data.request.Archives_UnitPrc
 import com.lorrelin.corelibrary.net.TokenApi
 import com.lorrelin.corelibrary.util.RouterUtil
-import com.lorrelin.login.ui.login.click
+import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.toast
-import com.lorrelin.login.ui.login.type
 import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.wesley_ui.compose.ComposeLayout
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,11 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.TestServer
 import stubs.server.signUp
 import stubs.server.str
 
-/** J23 商品档案：从档案菜单的路由进入新增商品；再经 NewItemViewModel 查、改（带图片、加单位）、删单位、删条码、加备注 */
+/** J23 商品档案：从档案菜单的路由进入，两页表单新增商品、读回修改、删条码和单位；云端查询；图片上传 */
 @RunWith(RobolectricTestRunner::class)
 class ItemArchiveTest {
     private val server = TestServer.start()
@@ -36,61 +38,97 @@ class ItemArchiveTest {
     @After
     fun stop() = server.stop()
 
-    private fun item(id: Int): JsonObject? =
-        server.handle("bi/GetItemDetail", """{"token":"${TokenApi.token}","Params":{"item_id":$id}}""").data as JsonObject?
+    private fun call(path: String, params: String) = server.handle(path, """{"token":"${TokenApi.token}","Params":$params}""")
+    private fun item(id: Int) = call("bi/GetItemDetail", """{"item_id":$id}""").data as JsonObject
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    private fun Dialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Dialog.pick(id: Int, pos: Int) = findViewById<ListView>(id).let { it.performItemClick(it, pos, 0) }
+    private fun CommodityActivity.cl(id: Int) = findViewById<ComposeLayout>(id)
+    private fun CommodityActivity.save(): Boolean = findViewById<View>(R.id.commodity_save).performClick()
 
-    @Test
-    fun createFromRoute() {
-        server.signUp("13900000023", "123456")
+    /** 新开页面，登录后台并下载类别、品牌、供应商 */
+    private fun open(phone: String): CommodityActivity {
+        server.signUp(phone, "123456")
+        call("bi/AddCls", """{"cls_name":"饮料"}""")
+        call("bi/AddBrand", """{"brand_name":"可口"}""")
+        call("bi/AddSup", """{"sup_name":"甲供应商"}""")
+        signIn(phone, "123456")
         RouterUtil.startActivity("/archives/CommodityActivity")
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(CommodityActivity::class.java.name, next.component?.className)
-        val page = Robolectric.buildActivity(CommodityActivity::class.java, Intent(next)).setup().get()
-        page.type(R.id.commodity_subno, "1001")
-        page.type(R.id.commodity_unit, "瓶")
-        page.type(R.id.commodity_barcode, "6901234567892")
-        page.click(R.id.commodity_save)
+        return Robolectric.buildActivity(CommodityActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun createFindEditFromRoute() {
+        val page = open("13900000023")
+        page.cl(R.id.itemSupplier_cl).performClick(); dialog().pick(R.id.radio_lv, 0)
+        page.cl(R.id.itemType_cl).performClick(); dialog().apply { pick(R.id.ItemCls_lv, 0); click(R.id.define_bt) }
+        page.cl(R.id.itemBrand_cl).performClick(); dialog().pick(R.id.radio_lv, 0)
+        page.cl(R.id.itemCode_cl).text = "1001"
+        page.cl(R.id.unit_cl).text = "瓶"
+        page.cl(R.id.barCode_cl).text = "6901234567892"
+        page.cl(R.id.prc_cl).text = "3.5"
+        page.save()
         assertEquals("请输入商品名！", toast())
-        page.type(R.id.commodity_name, "可乐")
-        page.type(R.id.commodity_prc, "3.5")
-        page.click(R.id.commodity_save)
+        page.cl(R.id.itemName_cl).text = "可乐"
+        page.findViewById<View>(R.id.newUnit_bt).performClick()
+        dialog().apply { type(R.id.prc_unit_et, "箱"); type(R.id.prc_factor_et, "12"); type(R.id.prc_pos_et, "40"); click(R.id.prc_ok_bt) }
+        page.findViewById<View>(R.id.moreCode_bt).performClick()
+        dialog().apply { type(R.id.multi_code_et, "6901234567908"); click(R.id.multi_add_bt); dismiss() }
+        page.findViewById<View>(R.id.expand_add_text_remarks).performClick()
+        dialog().apply { type(R.id.remarks_title_et, "口味"); type(R.id.remarks_content_et, "原味"); click(R.id.remarks_ok_bt) }
+        waitUntil { page.expand.requireView().findViewById<RecyclerView>(R.id.expand_left_recycler).adapter!!.itemCount == 1 }
+        page.findViewById<View>(R.id.expand_add_num_remarks).performClick()
+        dialog().apply { type(R.id.remarks_title_et, "保质月数"); type(R.id.remarks_content_et, "12"); click(R.id.remarks_ok_bt) }
+        waitUntil { page.expand.requireView().findViewById<RecyclerView>(R.id.expand_right_recycler).adapter!!.itemCount == 1 }
+        page.save()
         waitUntil { toast() == "商品新增成功" }
-        assertEquals("可乐", item(1)?.str("item_name"))
+        var row = item(1)
+        assertEquals(listOf("可乐", "1", "1", "1"), listOf("item_name", "cls_id", "brand_id", "sup_id").map { row.str(it) })
+        assertEquals(listOf(1, 1, 1, 1), listOf("unitlist", "barlist", "textmemolist", "nummemolist").map { row.getAsJsonArray(it).size() })
+        assertEquals("原味", row.getAsJsonArray("textmemolist")[0].asJsonObject.str("strmemo_data"))
+        // 读回后为修改：删多条码、删多单位，改名保存
+        waitUntil { page.cl(R.id.itemName_cl).text == "可乐" && page.basic.requireView().findViewById<RecyclerView>(R.id.basic_rl).adapter!!.itemCount == 1 }
+        page.findViewById<View>(R.id.moreCode_bt).performClick()
+        dialog().pick(R.id.multi_code_lv, 0)
+        waitUntil { item(1).getAsJsonArray("barlist").size() == 0 }
+        val rl = page.basic.requireView().findViewById<RecyclerView>(R.id.basic_rl)
+        rl.measure(0, 0); rl.layout(0, 0, 1000, 1000)
+        rl.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.edit_bt).performClick()
+        dialog().click(R.id.prc_del_bt)
+        waitUntil { item(1).getAsJsonArray("unitlist").size() == 0 }
+        page.cl(R.id.itemName_cl).text = "可乐2"
+        page.save()
+        waitUntil { toast() == "商品修改成功" }
+        row = item(1)
+        assertEquals("可乐2", row.str("item_name"))
         // 下载用的表里有它的条码和售价
-        fun table(t: String) = server.handle("swap/GetSwapTableList", """{"token":"${TokenApi.token}","Params":{"table_name":"$t"}}""").data as JsonArray
+        fun table(t: String) = call("swap/GetSwapTableList", """{"table_name":"$t"}""").data as JsonArray
         assertEquals("6901234567892", (table("bi_barcode")[0] as JsonObject).str("item_barcode"))
         assertEquals("3.5", (table("bi_item_prc")[0] as JsonObject).str("pos_prc"))
     }
 
     @Test
-    fun editItem() {
-        server.signUp("13900000024", "123456")
-        val page = Robolectric.buildActivity(CommodityActivity::class.java).setup().get()
-        listOf(R.id.commodity_subno to "1002", R.id.commodity_name to "雪碧", R.id.commodity_unit to "瓶",
-            R.id.commodity_barcode to "6901234567885").forEach { (id, v) -> page.type(id, v) }
-        page.click(R.id.commodity_save)
-        waitUntil { toast() == "商品新增成功" }
+    fun cloudLookupAnswersFromServerItems() {
+        val page = open("13900000024")
+        call("bi/AddItem", """{"item_subno":"1002","item_name":"雪碧","item_barcode":"6901234567885","unit_name":"瓶","pos_prc":3.0}""")
+        page.cl(R.id.barCode_cl).text = "6900000000000"
+        page.findViewById<View>(R.id.commodity_cloud).performClick()
+        waitUntil { toast() == "未找到该条码的商品" }
+        page.cl(R.id.barCode_cl).text = "6901234567885"
+        page.findViewById<View>(R.id.commodity_cloud).performClick()
+        waitUntil { page.cl(R.id.itemName_cl).text == "雪碧" }
+        assertEquals("瓶", page.cl(R.id.unit_cl).text)
+    }
+
+    @Test
+    fun pictureUploadedWithItem() {
+        server.signUp("13900000025", "123456")
+        val pics = (1..2).map { File.createTempFile("pic", ".jpg").apply { writeBytes(ByteArray(8)) }.path }
         val vm = NewItemViewModel()
-        var details: CommodityDetails? = null
-        vm.getCommodityDetails(false, GetCommodityDetails(1), { details = it }, {}, {}, {})
-        waitUntil { details != null }
-        val pic = File.createTempFile("pic", ".jpg").apply { writeBytes(ByteArray(8)) }
-        val data = AddItem().apply { item_name = "雪碧2"; unitlist = listOf(Archives_UnitPrc("箱", 12)) }
-        var note: String? = null
-        vm.updateCommodity(false, true, listOf(pic.path), data, 1, details!!.update_time, { note = it }, {}, {}, { note = it })
-        waitUntil { note != null }
-        val row = item(1)!!
-        assertEquals("雪碧2", row.str("item_name"))
-        assertEquals("1", row.str("pic"))
-        note = null
-        vm.deleteUnit(false, 1, row.getAsJsonArray("unitlist")[0].asJsonObject.get("unit_id").asInt, { note = it }, {}, {}, { note = it })
-        waitUntil { note != null }
-        note = null
-        vm.deleteBarcode(false, 1, "6901234567885", { note = it }, {}, {}, { note = it })
-        waitUntil { note != null }
-        assertEquals(0, item(1)!!.getAsJsonArray("barlist").size() + item(1)!!.getAsJsonArray("unitlist").size())
-        var remarkId = 0
-        vm.addTextRemarks(false, "产地", { remarkId = it }, {}, {}, {})
-        waitUntil { remarkId > 0 }
+        vm.onUpAddItem(false, pics, AddItem().apply { item_subno = "1003"; item_name = "芬达" }, {}, {}, {})
+        waitUntil { vm.liveData.value != null }
+        assertEquals(listOf("1", "2"), item(1).let { listOf(it.str("pic"), it.getAsJsonArray("pics")[0].asJsonObject.str("pic_id")) })
     }
 }

@@ -204,9 +204,9 @@ class FrontOrdersJobsTest {
         sell(2.0)
         home.click(R.id.summary_bt)
         val b = opened<Activity>()
-        waitUntil { b.text(R.id.front_business_summary_tv13) == "￥8.5" }
+        waitUntil { b.text(R.id.front_business_summary_tv13) == "￥8.50" }
         b.click(R.id.front_business_summary_print_bt)
-        waitUntil { printed.any { it is Event.printSummaryDataEventBus && it.saleAmt == "8.5" } }
+        waitUntil { printed.any { it is Event.printSummaryDataEventBus && it.saleAmt == "8.50" } }
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.lorrelin.login.ui.login.toast
 import com.lorrelin.login.ui.login.type
 import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.setting.ui.SettingActivity
+import com.lorrelin.setting.ui.SettingViewModel
+import com.lorrelin.setting.util.ExportDataUtil
 import com.lorrelin.setting.ui.businessparams.BusinessParamsActivity
 import com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity
 import com.lorrelin.sqllibrary.base.DaoManager
@@ -97,5 +99,19 @@ class SettingsTest {
         page.click(R.id.bt_clear)
         waitUntil { toast() == "数据已清除" }
         assertEquals(0, vips())
+    }
+
+    /** 数据备份：VD.zip 经 SettingViewModel 上传到后台文件库并登记 */
+    @Test
+    fun dataBackupUploaded() {
+        server.signUp(phone, "123456")
+        signIn(phone, "123456")
+        java.io.File(ExportDataUtil.getOutPath(), "VD.zip").writeBytes(ByteArray(10))
+        var msg = ""
+        SettingViewModel().uploadFile(false, { msg = it }, {}, {}, { msg = it })
+        waitUntil { msg.isNotEmpty() }
+        assertEquals("上传成功", msg)
+        val f = server.store.colls().filter { it.startsWith("file@") }.flatMap { server.store.rows(it).objs() }.single()
+        assertEquals(listOf("10", "true"), listOf(f.str("size"), f.str("added")))
     }
 }

@@ -10,6 +10,12 @@ import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.sys.sys_deal
+import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.vip.data.VipRecharge
+import com.lorrelin.vip.data.VipRechargeResult
+import com.lorrelin.vip.data.VipRefundRecharge
+import com.lorrelin.vip.data.VipRefundRechargeRep
+import com.lorrelin.vip.ui.viprecharge.VipRechargeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -110,5 +116,28 @@ class VipJobsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "充值阶梯中的充值金额不能相同" }
         assertEquals("充值阶梯中的充值金额不能相同", ShadowToast.getTextOfLatestToast())
         assertEquals(0, server.store.rows("recharge_plan@1").size())
+    }
+
+    /** J47 储值：低于方案最低一档被拒；150 元达 100 元一档送 20，余额 170；退款后余额归零；本班流水一正一负 */
+    @Test
+    fun cashRechargeUnderPlanThenRefund() {
+        server.store.rows("recharge_plan@1").add(JsonParser.parseString(
+            """{"full_id":5,"fulllist":[{"full_amt":100.0,"give_tot":20.0},{"full_amt":200.0,"give_tot":50.0}]}""").asJsonObject)
+        DaoManager.getInstance().daoSession.insert(sys_deal().apply { deal_no = "D1"; start_date = "2026-01-01 08:00:00" })
+        val vm = VipRechargeViewModel()
+        var err = ""
+        var got: VipRechargeResult? = null
+        val req = { amt: Double -> VipRecharge(vip_id = 3, branch_jg = "0001", full_amt = amt, online_flag = 0, oper_date = 0, full_id = 5) }
+        vm.vipRecharge(false, 1, req(50.0), { got = it }, {}, {}, { err = it })
+        waitUntil { err.isNotEmpty() }
+        assertEquals("充值金额低于方案最低金额100.0", err)
+        vm.vipRecharge(false, 1, req(150.0), { got = it }, {}, {}, { err = it })
+        waitUntil { got != null }
+        assertEquals(170.0, got!!.spare_amt, 0.0)
+        var back: VipRefundRechargeRep? = null
+        vm.vipRefundRecharge(false, 1, VipRefundRecharge(3, "0001", 150.0, got!!.give_amt), { back = it }, {}, {})
+        waitUntil { back != null }
+        assertEquals(0.0, back!!.spare_amt, 0.0)
+        assertEquals(listOf(150.0, -150.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
     }
 }

@@ -13,6 +13,17 @@ import com.lorrelin.archives.data.GetCommodityDetails
 import com.lorrelin.archives.data.NumRemarks
 import com.lorrelin.archives.data.TextRemarks
 import okhttp3.RequestBody
+import com.lorrelin.archives.data.CloudCommodity
+import com.lorrelin.archives.data.CloudCommodityResult
+import com.lorrelin.archives.data.DeleteBarcode
+import com.lorrelin.archives.data.DeleteUnit
+import com.lorrelin.archives.data.GetItemNo
+import com.lorrelin.archives.data.GetItemNo5
+import com.lorrelin.archives.data.ItemBarcodeRequest
+import com.lorrelin.archives.data.ItemBarcodeResult
+import com.lorrelin.archives.data.ItemNo
+import com.lorrelin.archives.data.SysDataRequest
+import com.lorrelin.archives.data.SysDataResult
 import com.google.gson.reflect.TypeToken
 import com.lorrelin.archives.data.AddArea
 import com.lorrelin.archives.data.AddAreaResult
@@ -146,14 +157,24 @@ object HttpUtil {
         call("bi", Constant.CMD_UPDATE_COMMODITY, gson.toJsonTree(req).asJsonObject.apply {
             addProperty("item_id", itemId); addProperty("update_time", time)
         })
-    suspend fun deleteUnitAsync(itemId: Int, unitId: Int): BaseResult<String>? =
-        call("bi", Constant.CMD_DELETE_UNIT, mapOf("item_id" to itemId, "unit_id" to unitId))
-    suspend fun deleteBarcodeAsync(itemId: Int, barcode: String): BaseResult<String>? =
-        call("bi", Constant.CMD_DELETE_BARCODE, mapOf("item_id" to itemId, "item_barcode" to barcode))
+    suspend fun updateCommodityAsync(req: AddItem, time: Long, itemId: Int): BaseResult<String>? = updateCommodityAsync(itemId, time, req)
+    suspend fun upAddItemLoad(req: AddItem): BaseResult<AddItemResult>? = addItemAsync(req)
+    suspend fun deleteUnitAsync(req: DeleteUnit): BaseResult<String>? = call("bi", Constant.CMD_DELETE_UNIT, req)
+    suspend fun deleteUnitAsync(itemId: Int, unitId: Int): BaseResult<String>? = deleteUnitAsync(DeleteUnit(itemId, unitId))
+    suspend fun deleteBarcodeAsync(req: DeleteBarcode): BaseResult<String>? = call("bi", Constant.CMD_DELETE_BARCODE, req)
+    suspend fun deleteBarcodeAsync(itemId: Int, barcode: String): BaseResult<String>? = deleteBarcodeAsync(DeleteBarcode(itemId, barcode))
     suspend fun deleteImageAsync(req: DeleteImage): BaseResult<String>? = call("bi", Constant.CMD_DEL_ITEM_PIC, req)
+    suspend fun getDeleteImageAsync(req: DeleteImage): BaseResult<String>? = deleteImageAsync(req)
+    /** 云端商品库按条码查询 */
+    suspend fun cloudCommodityAsync(req: CloudCommodity): BaseResult<List<CloudCommodityResult>>? = call("bi", Constant.CMD_QUERY_CLOUD, req)
+    suspend fun itemNoAsync(req: GetItemNo): BaseResult<ItemNo>? = call("bi", Constant.CMD_GET_ITEM_NO, req)
+    suspend fun itemNo5Async(req: GetItemNo5): BaseResult<ItemNo>? = call("bi", Constant.CMD_GET_ITEM_NO5, req)
+    suspend fun getSysSystem(req: SysDataRequest): BaseResult<SysDataResult>? = call("inc", Constant.CMD_GET_SYS_SYSTEM, req)
+    suspend fun getItemBarcode(req: ItemBarcodeRequest): BaseResult<ItemBarcodeResult>? = call("bi", Constant.CMD_GET_ITEM_BARCODE, req)
     suspend fun addTextRemarksAsync(req: AddTextRemarks): BaseResult<AddTextRemarksResult>? = call("bi", Constant.CMD_ADD_TEXT_REMARKS, req)
     suspend fun addNumRemarksAsync(req: AddNumRemarks): BaseResult<AddNumRemarksResult>? = call("bi", Constant.CMD_ADD_NUM_REMARKS, req)
     suspend fun getTextRemarksAsync(): BaseResult<List<TextRemarks>>? = call("bi", "GetStrmemoList", null)
+    suspend fun textRemarksAsync(): BaseResult<List<TextRemarks>>? = getTextRemarksAsync()
     suspend fun getNumRemarksAsync(): BaseResult<List<NumRemarks>>? = call("bi", "GetNummemoList", null)
     /** 上传商品图片，成功时 resultNote 为图片ID */
     suspend fun onFileUpLoadAsync(map: MutableMap<String, String>, body: RequestBody): BaseResult<String>? =

@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** 列表分割线 */
 object MyItemDecoration {
-    fun getRecyclerViewDivider(context: Context, drawableId: Int): RecyclerView.ItemDecoration =
-        com.lorrelin.corelibrary.util.MyItemDecoration.getRecyclerViewDivider(context, drawableId)
+    fun getRecyclerViewDivider(context: Context?, drawableId: Int): RecyclerView.ItemDecoration =
+        com.lorrelin.corelibrary.util.MyItemDecoration.getRecyclerViewDivider(context!!, drawableId)
 }

@@ -18,6 +18,8 @@ object AppRoutes {
         "/setting/SettingActivity" to "com.lorrelin.setting.ui.SettingActivity",
         "/hardware/LabelPrintActivity" to "com.lorrelin.hardware.ui.labelprint.LabelPrintActivity",
         "/hardware/BarcodeScaleActivity" to "com.lorrelin.hardware.ui.barcodescale.BarcodeScaleActivity",
+        "/hardware/VoiceActivity" to "com.lorrelin.hardware.ui.VoiceActivity",
+        "/hardware/TestPresentActivity" to "com.lorrelin.hardware.ui.TestPresentActivity",
         "/setting/BusinessParamsActivity" to "com.lorrelin.setting.ui.businessparams.BusinessParamsActivity",
         "/setting/OpenAndClearActivity" to "com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity",
         "/documents/IcPoMasterQueryActivity" to "com.lorrelin.documents.ui.icPoMaster.IcPoMasterQueryActivity",

@@ -17,6 +17,10 @@ object PayManager {
     /** tpc_no 为支付方式编号，无法识别时记为其他支付(53) */
     fun getOtherPayType(tpcNo: String?): Int = tpcNo?.trim()?.toIntOrNull() ?: 53
 
+    /** tpc_no 对应的本地支付方式ID（按支付类型查 bi_payinfo），没有时为0 */
+    fun getOtherPayId(tpcNo: String?): Int =
+        com.lorrelin.sqllibrary.util.DaoUtils.getBiPayInfoManager().queryByPayType(getOtherPayType(tpcNo))?.pay_id ?: 0
+
     fun getVPayBundle(amt: Double, goods: String): Bundle = Bundle().apply {
         putDouble("vpay_amt", amt)
         putString("goods", goods)

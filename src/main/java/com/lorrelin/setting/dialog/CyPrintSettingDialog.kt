@@ -17,7 +17,7 @@ import com.lorrelin.corelibrary.base.BaseDialog
 import com.lorrelin.corelibrary.util.LoadingUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyToast
-import com.lorrelin.hardware.util.SpinnerUtil
+import com.lorrelin.front.util.SpinnerUtil
 import com.lorrelin.setting.R
 import com.lorrelin.sqllibrary.data.local.cy_print_scheme
 import com.lorrelin.sqllibrary.util.DaoUtils

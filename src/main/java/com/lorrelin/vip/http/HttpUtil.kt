@@ -24,6 +24,16 @@ import com.lorrelin.vip.data.GetVipPrivilege
 import com.lorrelin.vip.data.GetVipPrivilegeListResult
 import com.lorrelin.vip.data.VipInfo
 import com.lorrelin.vip.data.VipIntegral
+import com.lorrelin.report.entity.GetUserResult
+import com.lorrelin.vip.data.AddPosOtherPayReq
+import com.lorrelin.vip.data.GetCouponResult
+import com.lorrelin.vip.data.GetPayInfo
+import com.lorrelin.vip.data.GetPosOtherPayReq
+import com.lorrelin.vip.data.Recharge
+import com.lorrelin.vip.data.VipRecharge
+import com.lorrelin.vip.data.VipRechargeResult
+import com.lorrelin.vip.data.VipRefundRecharge
+import com.lorrelin.vip.data.VipRefundRechargeRep
 
 /**
  * 会员的接口调用：每个方法一个命令，请求带登录token，返回 BaseResult（网络不通时抛出异常，由调用处的 catch 处理）
@@ -65,4 +75,14 @@ object HttpUtil {
     suspend fun getRechargeDetail(req: GetRechargeDetail): BaseResult<RechargeDetail>? = call("GetRechargeDetail", req)
     suspend fun addRecharge(req: AddRechargePlan): BaseResult<RechargeDetail>? = call("AddRecharge", req)
     suspend fun updateRecharge(req: AddRechargePlan): BaseResult<String>? = call("UpdateRecharge", req)
+
+    // 储值充值、退款
+    suspend fun allUserAsync(): BaseResult<List<GetUserResult>>? = call("GetUserList", null)
+    suspend fun getRechargeList(): BaseResult<List<Recharge>>? = call("GetRechargeList", null)
+    suspend fun vipRecharge(req: VipRecharge): BaseResult<VipRechargeResult>? = call("VipRecharge", req)
+    suspend fun vipRefundRecharge(req: VipRefundRecharge): BaseResult<VipRefundRechargeRep>? = call("VipRefundRecharge", req)
+    suspend fun addPosOtherPay(req: AddPosOtherPayReq): BaseResult<String>? = call("AddPosOtherPay", req)
+    suspend fun getPosOtherPayAsync(req: GetPosOtherPayReq): BaseResult<List<AddPosOtherPayReq>>? = call("GetPosOtherPay", req)
+    suspend fun couponAsync(req: GetPayInfo): BaseResult<List<GetCouponResult>>? = call("GetPayList", req)
+    suspend fun getServerTimeAsync(req: String): BaseResult<String>? = call("GetServerTime", req)
 }

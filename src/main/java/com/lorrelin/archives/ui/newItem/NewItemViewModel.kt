@@ -36,7 +36,7 @@ class NewItemViewModel : BaseViewModel() {
      * Holds the server IDs of the images from the latest upload, in the order they succeeded. It
      * must be assigned before it is read; both upload paths do this before reading it.
      */
-    private lateinit var picIdList: MutableList<Int>
+    lateinit var picIdList: MutableList<Int>
 
 
     /** 上传新商品数据 */

@@ -7,6 +7,8 @@ class BaseResult<T> {
     @Suppress("UNCHECKED_CAST")
     var data: T = null as T
     var totalRecordNum: Int = 0
+    // 分页查询的总页数（图库）
+    var pages: Int = 0
 
     // 调拨单页面的写法：成功与否、出错信息
     val isSuccess: Boolean get() = result == 0

@@ -1,18 +1,20 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.lorrelin.corelibrary.data.PicInfo
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.hardware.entity.GetFileListByIdResult
 import com.lorrelin.hardware.entity.GetFilesDetailBean
 import com.lorrelin.hardware.http.HttpUtil
 
-suspend fun loadMoreFliesDetail(
+fun onLoadMoreFliesDetail1(
     show: (msg: String) -> Unit,
     viewModel: SelOrAddPicViewModel,
     data: GetFilesDetailBean?,
     success: (msg: String) -> Unit,
     showError: (msg: String) -> Unit
-) {
+): suspend CoroutineScope.() -> Unit = {
     show("查询中")
     // Incremented before the request and never decremented here, even when the request fails or
     // data is null.

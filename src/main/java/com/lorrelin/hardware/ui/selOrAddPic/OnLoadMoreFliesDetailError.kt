@@ -1,6 +1,8 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
-fun onLoadMoreFliesDetailError(e: Throwable, showError: (msg: String) -> Unit) {
+import kotlinx.coroutines.CoroutineScope
+
+fun onLoadMoreFliesDetail2(showError: (msg: String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     // A null message reaches showError as the text "null", never as empty.
     showError(e.message.toString())

@@ -1,8 +1,10 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Only forwards to onFinally; the caller decides when this runs.
  */
-fun onLoadMoreFliesDetailFinally(onFinally: () -> Unit) {
+fun onLoadMoreFliesDetail3(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
     onFinally()
 }

@@ -1,8 +1,10 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Only forwards to onFinally; the caller decides when this runs.
  */
-fun onNewFoldFinally(onFinally: () -> Unit) {
+fun newFold3(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
     onFinally()
 }

@@ -48,10 +48,10 @@ class SelOrAddPicViewModel : BaseViewModel() {
     val masterMaxCount get() = totalRecordNum
 
     //主目录
-    val main = MutableLiveData<List<Node>>()
+    val mMain = MutableLiveData<List<Node>>()
 
     //子目录文件详情
-    val detail = MutableLiveData<MutableList<PicInfo>>()
+    val mDetail = MutableLiveData<MutableList<PicInfo>>()
 
     //遍历子目录
     fun getFlies(
@@ -292,7 +292,7 @@ class SelOrAddPicViewModel : BaseViewModel() {
             {
                 loadingShow?.invoke("加载中")
                 val files = DelFiles(id)
-                val bean: BaseResult? = HttpUtil.delFileAsync(files)
+                val bean: BaseResult<String>? = HttpUtil.delFileAsync(files)
                 MyLog.i("返回结果：$bean")
                 // A null response stops here, and success is never called.
                 if (bean == null) {

@@ -1,5 +1,7 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.hardware.entity.GetFileListResult
 import com.lorrelin.hardware.entity.GetFilesBean
@@ -9,13 +11,13 @@ import com.lorrelin.wesley_ui.treeListView.Node
 /**
  * 获取文件列表
  * */
-suspend fun SelOrAddPicViewModel.getFlies(
+fun SelOrAddPicViewModel.getFlies1(
     onShow: (String) -> Unit,
     data: GetFilesBean?,
     model: SelOrAddPicViewModel,
     onSuccess: (String) -> Unit,
     onError: (String) -> Unit
-) {
+): suspend CoroutineScope.() -> Unit = {
     onShow("查询中")
     // A null data skips the request, so result is null and the else branch reports the error.
     val result = data?.let { HttpUtil.filesAsync(it) }

@@ -1,12 +1,13 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * 获取文件列表
  * */
-suspend fun SelOrAddPicViewModel.getFliesError(
-    e: Throwable,
+fun SelOrAddPicViewModel.getFlies2(
     onError: (String) -> Unit
-) {
+): suspend CoroutineScope.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     onError("${e.message}")
 }

@@ -1,10 +1,12 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * 获取文件列表
  * */
-suspend fun SelOrAddPicViewModel.getFliesFinally(
+fun SelOrAddPicViewModel.getFlies3(
     onFinally: () -> Unit,
-) {
+): suspend CoroutineScope.() -> Unit = {
     onFinally()
 }

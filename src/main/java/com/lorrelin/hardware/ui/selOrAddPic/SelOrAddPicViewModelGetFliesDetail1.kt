@@ -1,5 +1,7 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.lorrelin.corelibrary.data.PicInfo
 import com.lorrelin.hardware.entity.GetFileListByIdResult
 import com.lorrelin.hardware.entity.GetFilesDetailBean
@@ -8,13 +10,13 @@ import com.lorrelin.hardware.http.HttpUtil
 /**
  * 文件详情
  * */
-suspend fun SelOrAddPicViewModel.getFliesDetail(
+fun SelOrAddPicViewModel.getFliesDetail1(
     onShow:(String)->Unit,
     model: SelOrAddPicViewModel,
     data: GetFilesDetailBean?,
     onSuccess:(String)->Unit,
     onError:(String)->Unit
-) {
+): suspend CoroutineScope.() -> Unit = {
     onShow("查询中")
     // Reset to the first page, so every detail query starts from page 1.
     model.page =1

@@ -1,12 +1,13 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * 文件详情
  * */
-suspend fun SelOrAddPicViewModel.getFliesDetailError(
-    e: Throwable,
+fun SelOrAddPicViewModel.getFliesDetail2(
     onError: (String) -> Unit
-) {
+): suspend CoroutineScope.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     onError("${e.message}")
 }

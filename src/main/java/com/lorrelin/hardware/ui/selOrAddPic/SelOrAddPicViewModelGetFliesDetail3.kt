@@ -1,10 +1,12 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * 文件详情
  * */
-suspend fun SelOrAddPicViewModel.getFliesDetailFinally(
+fun SelOrAddPicViewModel.getFliesDetail3(
     onFinally: () -> Unit,
-){
+): suspend CoroutineScope.() -> Unit = {
     onFinally()
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.lorrelin.hardware.util.UpLoadImageUtil
 
 /**复制图片，返回新路径列表*/
-suspend fun getNewPathAsync(
+suspend fun getNewPathInBackground(
     oldPathList: MutableList<String>,
     context: Context
 ): ArrayList<String> {

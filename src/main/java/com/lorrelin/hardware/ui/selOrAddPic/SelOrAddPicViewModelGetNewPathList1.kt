@@ -1,16 +1,18 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.content.Context
 
 /**复制图片到新路径，全部成功则回调新路径列表，否则删除已复制的文件*/
-suspend fun SelOrAddPicViewModel.getNewPathList(
+fun SelOrAddPicViewModel.getNewPathList1(
     onShow:(String)->Unit,
     model: SelOrAddPicViewModel,
     context: Context,
-    oldPathList: List<String>,
-    onSuccess:(List<String>)->Unit,
+    oldPathList: MutableList<String>,
+    onSuccess:(MutableList<String>)->Unit,
     onError:(String)->Unit
-){
+): suspend CoroutineScope.() -> Unit = {
     onShow("图片加载中")
     val newPathList =model.getNewPathAsync(context, oldPathList)
     //判断是否都成功

@@ -12,4 +12,8 @@ public class SysVipRechargeManager extends BaseManager<sys_vip_recharge> {
     public SysVipRechargeManager(Context context) {
         super(context, sys_vip_recharge.class);
     }
+
+    public boolean insert(sys_vip_recharge data) {
+        return dao().insert(data) > 0;
+    }
 }

@@ -1,6 +1,6 @@
 package com.lorrelin.vip.ui.viprecharge
 
-import com.lorrelin.vip.data.GetUserResult
+import com.lorrelin.report.entity.GetUserResult
 import com.lorrelin.vip.http.HttpUtil
 
 internal suspend fun getAllUserAction(

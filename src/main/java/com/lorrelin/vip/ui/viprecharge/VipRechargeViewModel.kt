@@ -20,7 +20,7 @@ import com.lorrelin.vip.data.AddPosOtherPayReq
 import com.lorrelin.vip.data.GetCouponResult
 import com.lorrelin.vip.data.GetPayInfo
 import com.lorrelin.vip.data.GetRechargeDetail
-import com.lorrelin.vip.data.GetUserResult
+import com.lorrelin.report.entity.GetUserResult
 import com.lorrelin.vip.data.GetVipInfo
 import com.lorrelin.vip.data.Recharge
 import com.lorrelin.vip.data.RechargeDetail
@@ -95,9 +95,9 @@ class VipRechargeViewModel : BaseViewModel() {
             return
         }
         launchOnUITryCatch(
-            allUserTry(loadingDialog, success, err),
-            allUserCatch(err),
-            allUserFinally(closeDialog)
+            { getAllUserAction(loadingDialog, { success(it.toMutableList()) }, err) },
+            { getAllUserError(it, err) },
+            { getAllUserClose(closeDialog) }
         )
     }
 
@@ -129,9 +129,9 @@ class VipRechargeViewModel : BaseViewModel() {
         if (checkNet)
             return
         launchOnUITryCatch(
-            rechargeDetailTry(loadingDialog, data, success, err),
-            rechargeDetailCatch(err),
-            rechargeDetailFinally(closeDialog))
+            { getRechargeDetailAction(loadingDialog, data, success, err) },
+            { getRechargeDetailError(it, err) },
+            { getRechargeDetailClose(closeDialog) })
     }
 
 
@@ -221,7 +221,7 @@ class VipRechargeViewModel : BaseViewModel() {
                     vipRechargeSheetNo!!,
                     DaoUtils.getmSysDealManager().sysDeal.deal_no,
                     2,
-                    Parameters.BranchNo,
+                    Parameters.OperId,
                     TimeUtil.currentStampTimeDate(),
                     trade_type,
                     DaoUtils.getBiPayInfoManager().queryByPayType(1).pay_id,
@@ -252,10 +252,7 @@ class VipRechargeViewModel : BaseViewModel() {
                     } else if (ChannelUtils.isJD()) {
                         jDPayRefund(money, leShuaOrderId, thirdOrderId, success, cancelDialog)
                     } else if (refundRechargeType == null || refundRechargeType != 1) {
-                        // The arguments go in as (thirdOrderId, leShuaOrderId), in the reverse of
-                        // the parameter order. Inside otherPayRefund, tpc_no therefore gets this
-                        // caller's leShuaOrderId and order_no gets thirdOrderId.
-                        otherPayRefund(money, thirdOrderId, leShuaOrderId, success, cancelDialog)
+                        otherPayRefund(money, leShuaOrderId, thirdOrderId, success, cancelDialog)
                     } else {
                         vPayRefund(thirdOrderId, leShuaOrderId, money, success, loadingDialog, cancelDialog)
                     }
@@ -273,7 +270,7 @@ class VipRechargeViewModel : BaseViewModel() {
                 errToast?.invoke(it.message.toString())
                 cancelDialog()
             },
-            addPosOtherPayFinally()
+            { addPosOtherPayNoop() }
         )
     }
 
@@ -360,7 +357,7 @@ class VipRechargeViewModel : BaseViewModel() {
         // The money is rounded through DoubleToDouble2, then negated and passed as a string.
         JDPayManager.refundPart(leShuaOrderId, thirdOrderId, MyDataConvert.doubleToString(-MyDataConvert.DoubleToDouble2(money)), object : MyCallback{
             override fun onFailure(result: String?) {
-                MyToast.showSuccess(result.toString())
+                MyToast.showError(result.toString())
                 cancelDialog()
             }
 
@@ -386,12 +383,12 @@ class VipRechargeViewModel : BaseViewModel() {
         if (checkNet)
             return
         launchOnUITryCatch(
-            getPosOtherPayTry(loadingDialog, vip_info, code, this, checkNet, refundRechargeType, money, success, cancelDialog),
+            { getPosOtherPayAction(loadingDialog, vip_info, code, checkNet, refundRechargeType, money, success, cancelDialog) },
             {
                 it.printStackTrace()
                 errToast?.invoke(it.message.toString())
             },
-            getPosOtherPayFinally(cancelDialog)
+            { getPosOtherPayCancel(cancelDialog) }
         )
     }
 

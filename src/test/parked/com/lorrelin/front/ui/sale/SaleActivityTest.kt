@@ -1,51 +1,134 @@
 package com.lorrelin.front.ui.sale
 
-import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.lorrelin.front.R
 import com.lorrelin.front.eventbus.EventFront
+import com.lorrelin.front.ui.main.MainHomeActivity
+import com.lorrelin.login.ui.login.click
+import com.lorrelin.login.ui.login.nextStarted
+import com.lorrelin.login.ui.login.signIn
+import com.lorrelin.login.ui.login.start
+import com.lorrelin.login.ui.login.toast
+import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.sqllibrary.base.DaoManager
-import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.data.spec.local_spec_item
+import com.lorrelin.sqllibrary.data.spec.spec_result_item
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
+import com.lorrelin.corelibrary.net.TokenApi
+import com.lorrelin.corelibrary.util.TimeUtil
 import kotlinx.android.synthetic.main.front_activity_sale.*
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.TestServer
+import stubs.server.signUp
 
-/** J11 收银：扫码进购物车，改数量，不认识的条码提示不加入；挂单再取回；收款把购物车交给收款页 */
+/** J11 收银：后台建的商品下载后扫码进购物车，弹窗改数量/价格/折扣，手机号找会员，挂单取回，整单促销后交给收款 */
 @RunWith(RobolectricTestRunner::class)
 class SaleActivityTest {
-    @Test
-    fun scanParkTakeAndPay() {
-        DaoUtils.init(ApplicationProvider.getApplicationContext(), false)
-        DaoManager.getInstance().daoSession.allDaos.forEach { it.deleteAll() }
-        Parameters.BranchNo = "0001"
-        Parameters.OperId = "1001"
-        DaoManager.getInstance().daoSession.bi_itemDao.insert(
-            bi_item().apply { item_id = 7; item_name = "可乐"; item_subno = "1001"; item_barcode = "6901"; unit_id = 1 })
-        val a = Robolectric.buildActivity(SaleActivity::class.java).setup().get()
-        fun scan(code: String) { a.search_et.setText(code); a.search_bt.performClick(); settle() }
+    private val server = TestServer.start()
 
-        scan("6901")
-        assertEquals(1, a.cart_lv.adapter.count)
-        a.search_et.setText("3"); a.qty_bt.performClick(); settle()
-        assertTrue(a.total_tv.text.toString(), a.total_tv.text.startsWith("数量：3"))
-        scan("999")
-        assertEquals(1, a.cart_lv.adapter.count)
-        assertEquals("商品不存在：999", ShadowToast.getTextOfLatestToast())
+    @After
+    fun stop() = server.stop()
 
-        a.pend_bt.performClick(); settle()
-        assertEquals(0, a.cart_lv.adapter.count)
-        a.take_bt.performClick(); settle()
-        assertEquals(1, a.cart_lv.adapter.count)
-        a.pay_bt.performClick(); settle()
-        assertEquals(3.0, EventBus.getDefault().getStickyEvent(EventFront.PaymentEvent::class.java).number, 0.0)
+    private lateinit var sale: SaleActivity
+
+    /** 登录后从主页进收银，后台先建好商品 */
+    private fun openSale(mobile: String, barcode: String, item: String): SaleActivity {
+        EventBus.getDefault().removeAllStickyEvents()
+        call(server.signUp(mobile, "123456"), "bi/AddItem", """{"zk_flag":"1","chgprc_flag":"1","item_barcode":"$barcode",$item}""")
+        signIn(mobile, "123456")
+        waitUntil { DaoUtils.getmBiTItemInfoManger().queryByBarcode(barcode).isNotEmpty() }
+        nextStarted()
+        start(MainHomeActivity::class.java).click(R.id.sale_bt)
+        assertEquals(SaleActivity::class.java.name, nextStarted())
+        return start(SaleActivity::class.java)
     }
 
-    private fun settle() = repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+    private fun call(token: String, path: String, params: String) = server.handle(path, """{"token":"$token","Params":$params}""")
+
+    private fun scan(code: String) { sale.search_et.setText(code); sale.search_bt.performClick() }
+
+    private fun cart() = sale.cart_lv.adapter?.count ?: 0
+
+    /** 在最近打开的弹窗里输入并点击 */
+    private fun dialog(id: Int, text: String, ok: Int = R.id.determine_bt) {
+        val d = ShadowDialog.getLatestDialog()
+        d.findViewById<EditText>(id).setText(text)
+        d.findViewById<View>(ok).performClick()
+    }
+
+    private fun due() = sale.total_tv.text.toString().substringAfter("应收：")
+
+    @Test
+    fun scanChangeMemberParkTakeAndPay() {
+        sale = openSale("13900000081", "6901", """"item_name":"可乐","item_subno":"1001","unit_name":"瓶","pos_prc":4""")
+        call(TokenApi.token, "vip/AddVipInfo", """{"vip_no":"V9","vip_name":"王五","phone":"13700000009","viptype_id":3,"vip_status":1,"birth_date":0}""")
+        call(TokenApi.token, "vip/AddVipTypeBranch", """{"viptype_id":3,"branch_jg":"${Parameters.BranchNo}","branch_name":"本店"}""")
+
+        scan("6901"); waitUntil { cart() == 1 }
+        scan("999"); waitUntil { toast() == "商品不存在：999" }
+        assertEquals(1, cart())
+        sale.qty_bt.performClick(); dialog(R.id.number_et, "3")
+        waitUntil { sale.total_tv.text.startsWith("数量：3") }
+        sale.price_bt.performClick(); dialog(R.id.discount_et, "3")
+        waitUntil { due() == "9.00" }
+        sale.discount_bt.performClick(); dialog(R.id.discount_et, "50")
+        waitUntil { due() == "6.00" }
+
+        sale.vip_bt.performClick(); dialog(R.id.search_et, "13700000009", R.id.inquire_bt)
+        waitUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.vipName_tv).text.toString() == "会员姓名：王五" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.vip_sure_bt).performClick()
+        waitUntil { sale.vip_tv.text.toString() == "会员：王五  V9" }
+
+        sale.pend_bt.performClick(); waitUntil { cart() == 0 && sale.vip_tv.text.isEmpty() }
+        sale.take_bt.performClick()
+        waitUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.takeOrderNo_tv).text.toString() != "挂单号：--" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.determine_bt).performClick()
+        waitUntil { cart() == 1 && sale.vip_tv.text.toString() == "会员：王五  V9" }
+
+        sale.pay_bt.performClick()
+        waitUntil { EventBus.getDefault().getStickyEvent(EventFront.PaymentEvent::class.java) != null }
+        val pay = EventBus.getDefault().getStickyEvent(EventFront.PaymentEvent::class.java)
+        assertEquals(3.0, pay.number, 0.0)
+        assertEquals("V9", pay.vipInfo!!.vip_no)
+    }
+
+    /** 满10元减2元的整单促销在收款前算进应收 */
+    @Test
+    fun wholeOrderPromotionBeforePayment() {
+        sale = openSale("13900000082", "6902", """"item_name":"雪碧","item_subno":"2001","unit_name":"瓶","pos_prc":6""")
+        val id = DaoUtils.getmBiTItemInfoManger().queryByBarcode("6902")[0].item_id
+        DaoManager.getInstance().daoSession.local_spec_itemDao.insert(local_spec_item().apply { item_id = id; spec_id = 8; spec_type = 4; spec_date = TimeUtil.getTime("yyyy-MM-dd") })
+        DaoManager.getInstance().daoSession.spec_result_itemDao.insert(spec_result_item().apply {
+            item_id = id; spec_id = 8; group_id = 0; start_time = "00:00:00"; end_time = "23:59:59"; more_type = 0; pass_value = 10.0; disc_value = 2.0
+        })
+        scan("6902"); waitUntil { cart() == 1 }
+        scan("6902"); waitUntil { cart() == 2 }
+        sale.pay_bt.performClick()
+        waitUntil { EventBus.getDefault().getStickyEvent(EventFront.PaymentEvent::class.java) != null }
+        assertEquals(10.0, EventBus.getDefault().getStickyEvent(EventFront.PaymentEvent::class.java).amount, 0.001)
+    }
+
+    /** 不许打折的商品不打折；会员类型不适用本店时不带入 */
+    @Test
+    fun noDiscountItemAndOtherBranchMemberRefused() {
+        sale = openSale("13900000083", "6903", """"item_name":"酱油","item_subno":"3001","unit_name":"瓶","pos_prc":10,"zk_flag":"0"""")
+        call(TokenApi.token, "vip/AddVipInfo", """{"vip_no":"V8","vip_name":"赵六","phone":"13700000008","viptype_id":5,"vip_status":1,"birth_date":0}""")
+        call(TokenApi.token, "vip/AddVipTypeBranch", """{"viptype_id":5,"branch_jg":"9999","branch_name":"别店"}""")
+        scan("6903"); waitUntil { cart() == 1 }
+        sale.discount_bt.performClick(); dialog(R.id.discount_et, "50")
+        assertEquals("商品不允许打折！", toast())
+        assertEquals("10.00", due())
+        sale.vip_bt.performClick(); dialog(R.id.search_et, "13700000008", R.id.inquire_bt)
+        waitUntil { toast() == "会员 赵六 无法在此机构使用！" }
+        assertEquals("", sale.vip_tv.text.toString())
+    }
 }

@@ -1,0 +1,24 @@
+package com.lorrelin.hardware.ui.selOrAddPic
+
+import kotlinx.coroutines.CoroutineScope
+
+/** 上传图片：逐个上传后回调 success */
+fun upPic1(
+    show: (msg: String) -> Unit,
+    model: SelOrAddPicViewModel,
+    mSelPid: String,
+    pics: MutableList<String>,
+    fileType: String,
+    success: () -> Unit
+): suspend CoroutineScope.() -> Unit = {
+    show("上传中")
+    model.onImageUpLoad(mSelPid, pics, fileType)
+    success()
+}
+
+fun upPic2(error: (ex: String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { e ->
+    e.printStackTrace()
+    error(e.message.toString())
+}
+
+fun upPic3(final: () -> Unit): suspend CoroutineScope.() -> Unit = { final() }
