@@ -24,6 +24,8 @@ object Items {
         }
         if (row.str("unit_id").let { it == null || it == "0" }) row.addProperty("unit_id", r.next("bi_unit"))
         row.addProperty("update_time", System.currentTimeMillis())
+        // 没送的标志取默认 '0'
+        listOf("zk_flag", "chgprc_flag", "stock_flag", "prcgrant_flag", "valid_flag", "oto_flag", "tj_flag", "sn_flag").forEach { if (row.str(it) == null) row.addProperty(it, "0") }
     }
 
     private val prcs = listOf("in_prc", "pf_prc", "pos_prc", "vip_prc", "disp_prc", "ps_prc", "oto_prc") + (1..9).map { "other_prc$it" }
@@ -62,7 +64,14 @@ object Items {
             add("bi_item", "item_id", unique = "item_subno", init = { stamp(r, it); it.addProperty("item_no", it.str("item_subno")) },
                 out = { publish(r, it); mapOf("item_id" to it.get("item_id").asInt, "item_no" to it.str("item_no")) }).run(r)
         },
-        "bi/GetItemDetail" to one("bi_item", "item_id"),
+        /** 商品详情带类别、品牌、供应商名称 */
+        "bi/GetItemDetail" to Endpoint { r ->
+            val row = r.rows("bi_item").objs().firstOrNull { it.str("item_id") == r.p("item_id") }?.deepCopy() ?: return@Endpoint fail("记录不存在")
+            listOf(Triple("bi_cls", "cls_id", "cls_name"), Triple("bi_brand", "brand_id", "brand_name"), Triple("bi_sup", "sup_id", "sup_name")).forEach { (t, k, f) ->
+                r.rows(t).objs().firstOrNull { it.str(k) == row.str(k) }?.let { row.addProperty(f, it.str(f)) }
+            }
+            ok(row)
+        },
         "bi/UpItem" to Endpoint { r ->
             val rep = update("bi_item", "item_id").run(r)
             r.rows("bi_item").objs().firstOrNull { it.str("item_id") == r.p("item_id") }?.let { stamp(r, it); publish(r, it) }

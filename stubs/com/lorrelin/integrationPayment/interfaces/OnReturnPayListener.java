@@ -1,5 +1,6 @@
 // Stands in for the integrated-payment SDK's refund listener (payment gateway, not available).
-// The code uses two versions of it: onSuccess/onFail, and onSignError/onThread*; the first calls the second.
+// The code uses three versions of it: onSuccess/onFail, onSignError/onThread*, and onSuccess/onFailure(code, msg);
+// onFail calls the others.
 package com.lorrelin.integrationPayment.interfaces;
 
 public interface OnReturnPayListener {
@@ -9,6 +10,10 @@ public interface OnReturnPayListener {
 
     default void onFail(String result) {
         onThreadFailure(result);
+        onFailure(-1, result);
+    }
+
+    default void onFailure(int errcode, String errmsg) {
     }
 
     default void onSignError(String msg) {

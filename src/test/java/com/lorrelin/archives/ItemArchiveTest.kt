@@ -82,27 +82,31 @@ class ItemArchiveTest {
         page.findViewById<View>(R.id.expand_add_num_remarks).performClick()
         dialog().apply { type(R.id.remarks_title_et, "保质月数"); type(R.id.remarks_content_et, "12"); click(R.id.remarks_ok_bt) }
         waitUntil { page.expand.requireView().findViewById<RecyclerView>(R.id.expand_right_recycler).adapter!!.itemCount == 1 }
+        page.cl(R.id.itemType_cl).text = ""
         page.save()
         waitUntil { toast() == "商品新增成功" }
+        // 新增后读回为修改
+        waitUntil { page.cl(R.id.itemType_cl).text == "饮料" }
         var row = item(1)
         assertEquals(listOf("可乐", "1", "1", "1"), listOf("item_name", "cls_id", "brand_id", "sup_id").map { row.str(it) })
         assertEquals(listOf(1, 1, 1, 1), listOf("unitlist", "barlist", "textmemolist", "nummemolist").map { row.getAsJsonArray(it).size() })
         assertEquals("原味", row.getAsJsonArray("textmemolist")[0].asJsonObject.str("strmemo_data"))
-        // 读回后为修改：删多条码、删多单位，改名保存
-        waitUntil { page.cl(R.id.itemName_cl).text == "可乐" && page.basic.requireView().findViewById<RecyclerView>(R.id.basic_rl).adapter!!.itemCount == 1 }
+        // 删多条码、删多单位，改名保存
+        assertEquals(1, page.basic.requireView().findViewById<RecyclerView>(R.id.basic_rl).adapter!!.itemCount)
         page.findViewById<View>(R.id.moreCode_bt).performClick()
-        dialog().pick(R.id.multi_code_lv, 0)
-        waitUntil { item(1).getAsJsonArray("barlist").size() == 0 }
+        val codes = dialog().apply { pick(R.id.multi_code_lv, 0) }
+        waitUntil { codes.findViewById<ListView>(R.id.multi_code_lv).adapter.count == 0 }
         val rl = page.basic.requireView().findViewById<RecyclerView>(R.id.basic_rl)
         rl.measure(0, 0); rl.layout(0, 0, 1000, 1000)
         rl.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.edit_bt).performClick()
         dialog().click(R.id.prc_del_bt)
-        waitUntil { item(1).getAsJsonArray("unitlist").size() == 0 }
+        waitUntil { rl.adapter!!.itemCount == 0 }
         page.cl(R.id.itemName_cl).text = "可乐2"
+        page.cl(R.id.itemType_cl).text = ""
         page.save()
-        waitUntil { toast() == "商品修改成功" }
+        waitUntil { toast() == "商品修改成功" && page.cl(R.id.itemType_cl).text == "饮料" }
         row = item(1)
-        assertEquals("可乐2", row.str("item_name"))
+        assertEquals(listOf("可乐2", "0", "0"), listOf(row.str("item_name"), "${row.getAsJsonArray("barlist").size()}", "${row.getAsJsonArray("unitlist").size()}"))
         // 下载用的表里有它的条码和售价
         fun table(t: String) = call("swap/GetSwapTableList", """{"table_name":"$t"}""").data as JsonArray
         assertEquals("6901234567892", (table("bi_barcode")[0] as JsonObject).str("item_barcode"))

@@ -76,6 +76,7 @@ class FrontOrdersJobsTest {
 
     @After
     fun stop() {
+        DaoManager.getInstance().daoSession.getDao(bi_item::class.java).deleteAll()  // 本类放入、下载的商品
         EventBus.getDefault().unregister(this)
         server.stop()
     }

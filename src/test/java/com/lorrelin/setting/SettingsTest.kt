@@ -112,6 +112,6 @@ class SettingsTest {
         waitUntil { msg.isNotEmpty() }
         assertEquals("上传成功", msg)
         val f = server.store.colls().filter { it.startsWith("file@") }.flatMap { server.store.rows(it).objs() }.single()
-        assertEquals(listOf("10", "true"), listOf(f.str("size"), f.str("added")))
+        assertEquals(listOf(true, "true"), listOf(f.str("fn")!!.startsWith("android_vd"), f.str("added")))
     }
 }

@@ -49,8 +49,8 @@ class TableManagersTest {
         assertEquals(listOf("0001", "0002"), m.getAll(0).map { it.branch_no })
         assertEquals(listOf("000101"), m.getBranchsByStore("0001").map { it.branch_no })
         assertEquals("000101", Parameters.getWarehouse("0001").branch_no)
-        m.updateWarehouseState("0002", 1)
-        assertEquals(2, m.getBranches(0).size)
+        m.updateWarehouseState("0001", 0) // 门店停用，其仓库随之
+        assertEquals(0, m.queryByBranchNo("000101").branch_status)
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.sys.sys_deal
 import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.vip.data.GetVipInfo
 import com.lorrelin.vip.data.VipRecharge
 import com.lorrelin.vip.data.VipRechargeResult
 import com.lorrelin.vip.data.VipRefundRecharge
@@ -18,6 +19,7 @@ import com.lorrelin.vip.data.VipRefundRechargeRep
 import com.lorrelin.vip.ui.viprecharge.VipRechargeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,5 +141,19 @@ class VipJobsTest {
         waitUntil { back != null }
         assertEquals(0.0, back!!.spare_amt, 0.0)
         assertEquals(listOf(150.0, -150.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
+    }
+
+    /** 方案限会员类型：类型不符的会员不适用 */
+    @Test
+    fun planLimitedToMemberTypes() {
+        server.store.rows("recharge_plan@1").add(JsonParser.parseString(
+            """{"full_id":6,"viptype_flag":"1","viptypelist":[{"viptype_id":2}]}""").asJsonObject)
+        val vm = VipRechargeViewModel()
+        var plans = 0
+        var vips = 0
+        vm.getRechargeList(false, { plans = it.size }, {}, {}, {})
+        vm.getVipInfo(false, GetVipInfo("V3")) { vips = it.size }
+        waitUntil { plans == 1 && vips == 1 }
+        assertFalse(vm.checkRecharge(6, 3))
     }
 }

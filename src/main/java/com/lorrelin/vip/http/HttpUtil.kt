@@ -29,6 +29,7 @@ import com.lorrelin.vip.data.AddPosOtherPayReq
 import com.lorrelin.vip.data.GetCouponResult
 import com.lorrelin.vip.data.GetPayInfo
 import com.lorrelin.vip.data.GetPosOtherPayReq
+import com.lorrelin.vip.data.PosOtherPay
 import com.lorrelin.vip.data.Recharge
 import com.lorrelin.vip.data.VipRecharge
 import com.lorrelin.vip.data.VipRechargeResult
@@ -82,7 +83,7 @@ object HttpUtil {
     suspend fun vipRecharge(req: VipRecharge): BaseResult<VipRechargeResult>? = call("VipRecharge", req)
     suspend fun vipRefundRecharge(req: VipRefundRecharge): BaseResult<VipRefundRechargeRep>? = call("VipRefundRecharge", req)
     suspend fun addPosOtherPay(req: AddPosOtherPayReq): BaseResult<String>? = call("AddPosOtherPay", req)
-    suspend fun getPosOtherPayAsync(req: GetPosOtherPayReq): BaseResult<List<AddPosOtherPayReq>>? = call("GetPosOtherPay", req)
-    suspend fun couponAsync(req: GetPayInfo): BaseResult<List<GetCouponResult>>? = call("GetPayList", req)
+    suspend fun getPosOtherPayAsync(req: GetPosOtherPayReq): BaseResult<List<PosOtherPay>>? = call("GetPosOtherPay", req)
+    suspend fun couponAsync(req: GetPayInfo): BaseResult<MutableList<GetCouponResult>>? = call("GetPayList", req)
     suspend fun getServerTimeAsync(req: String): BaseResult<String>? = call("GetServerTime", req)
 }

@@ -1,0 +1,6 @@
+package cn.calmebex.yoyolib.libs.callback
+
+/** 图标匹配信息回调 */
+interface IYoyoImageListener {
+    fun onImageInfo(info: String?)
+}

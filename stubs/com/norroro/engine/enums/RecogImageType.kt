@@ -1,0 +1,6 @@
+// Stand-in for the YoYo recognition engine SDK (com.norroro.engine, native .so not served): called members only.
+package com.norroro.engine.enums
+
+enum class RecogImageType(val type: Int) {
+    FMT_JPEG(0)
+}

@@ -1,0 +1,8 @@
+// Stand-in for the YoYo recognition engine SDK (com.norroro.engine, native .so not served): called members only.
+package com.norroro.engine.rulebean
+
+class MapSkuFeatManagerInfoBean {
+    var mode: Int = 0
+    var skuListSize: Int = 0
+    var skuList: Array<MapSkuFeatInfo>? = null
+}
