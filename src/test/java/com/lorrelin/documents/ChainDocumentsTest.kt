@@ -183,7 +183,7 @@ class ChainDocumentsTest {
         mos.click(R.id.btn_add_master)
         val (mo, _) = mos.opened(IcMoMasterAddActivity::class.java)
         mo.click(R.id.tv_branch_jg_add); choose(1)
-        mo.click(R.id.tv_org_no_add); pickOrder(mo)
+        Thread.sleep(600); mo.click(R.id.tv_org_no_add); pickOrder(mo) // 防重复点击的间隔
         waitUntil { mo.count(R.id.right_recycler) == 1 }
         mo.click(R.id.rl_save)
         waitUntil { rows("ic_mo").size() == 1 }
@@ -197,7 +197,7 @@ class ChainDocumentsTest {
         val mis = menu("/documents/IcMiMasterQueryActivity", IcMiMasterQueryActivity::class.java)
         mis.click(R.id.btn_add_master)
         val (mi, _) = mis.opened(IcMiMasterAddActivity::class.java)
-        mi.click(R.id.tv_org_no_add); pickOrder(mi)
+        Thread.sleep(600); mi.click(R.id.tv_org_no_add); pickOrder(mi)
         waitUntil { mi.count(R.id.right_recycler) == 1 }
         mi.click(R.id.rl_save)
         waitUntil { toast() == "保存成功" }

@@ -128,7 +128,7 @@ class FrontMoreJobsTest {
     @Test
     fun takeOutFoodIsLinkedToLocalItem() {
         login("13900000306")
-        DaoManager.getInstance().daoSession.insert(bi_item().apply { item_id = 9; item_name = "可乐"; unit_id = 1 })
+        DaoManager.getInstance().daoSession.insertOrReplace(bi_item().apply { item_id = 9; item_name = "可乐"; unit_id = 1 })
         post("inc/AddWaiMaiFoodItem", """{"softid":1,"wmid":"1","branch_no":"0000","pid":"P1","food_name":"可乐","food_price":5.0}""")
         start(MainHomeActivity::class.java).click(R.id.takeout_bt)
         opened<Activity>().click(R.id.bt_relation)
