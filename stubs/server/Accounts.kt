@@ -78,6 +78,7 @@ object Accounts {
             addProperty("oper_pw", password); addProperty("phone", mobile); addProperty("role_id", roleId)
             addProperty("status", "1"); addProperty("branch_default", branchNo)
         })
+        Payment.addSysPays(s)
         ok("注册成功")
     }
 

@@ -31,8 +31,10 @@ object ArchivesMore {
     }
 
     val all = mapOf(
-        "bi/GetBiPayInfoList" to list("bi_payinfo", where = like("pay_name")),
-        "bi/AddBiPayInfo" to addNamed("bi_payinfo", "pay_id", "pay_name") { mapOf("pay_id" to it.get("pay_id")) },
+        // 档案里只管自定义的（sys_flag 0）；系统收款方式注册时建立
+        "bi/GetBiPayInfoList" to list("bi_payinfo", where = { r, row -> row.str("sys_flag") != "1" && like("pay_name")(r, row) }),
+        "bi/AddBiPayInfo" to named("pay_name", add("bi_payinfo", "pay_id", unique = "pay_name",
+            init = { stamp(it); it.addProperty("sys_flag", "0") }) { mapOf("pay_id" to it.get("pay_id")) }),
         "bi/UpBiPayInfo" to upNamed("bi_payinfo", "pay_id", "pay_name"),
         "bi/DelBiPayInfo" to delete("bi_payinfo", "pay_id"),
         "bi/GetCyFlavorList" to list("cy_flavor", where = like("flavor_name", "py_code")),

@@ -345,7 +345,79 @@ object Reports {
         }, all.size)
     }
 
+    /** 配送对账：已审核配送出库单（ic_mo，出库机构 sour_branchjg、收货机构 dest_branchjg）的每行，与引用它们的已审核配送入库单（ic_mi）的每行 */
+    val match = Endpoint { r ->
+        val mo = sheets(r, "ic_mo", null).filter { m ->
+            r.p("sour_branchjg").let { it == null || it == m.str("branch_jg") } && r.p("dest_branchjg").let { it == null || it == m.str("dest_jg") }
+        }
+        val ids = mo.map { it.str("sheet_id") }.toSet()
+        fun list(rows: List<JsonObject>) = rows.flatMap { m -> (m.getAsJsonArray("sheetdetail")?.objs() ?: listOf())
+            .filter { l -> r.p("item_name").let { it == null || l.str("item_name")?.contains(it) == true } }.map { l ->
+                row(m, l, "sheet_no").apply {
+                    listOf("qty", "prc", "amt").forEach { k -> addProperty(k, l.num(k)) }
+                    addProperty("unit_factor", l.num("unit_factor").takeIf { it > 0 } ?: 1.0)
+                }
+            } }
+        val out = list(mo)
+        val input = list(sheets(r, "ic_mi", null).filter { it.str("mo_id") in ids })
+        fun sum(l: List<JsonObject>) = JsonObject().apply {
+            addProperty("rec_tot", l.size); addProperty("tot_qty", l.sumOf { it.num("qty") }); addProperty("tot_amt", l.sumOf { it.num("amt") })
+        }
+        ok(JsonObject().apply {
+            add("sheetmolist", gson.toJsonTree(page(r, out))); add("sheetmilist", gson.toJsonTree(page(r, input)))
+            add("sheetmocount", sum(out)); add("sheetmicount", sum(input))
+        }, maxOf(out.size, input.size))
+    }
+
+    /** 收款统计：前台销售的付款按日、收银员、付款方式汇总，日期倒序 */
+    val payment = Endpoint { r ->
+        val start = r.p("start_date")?.toLongOrNull() ?: 0L
+        val end = r.p("end_date")?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
+        val day = java.text.SimpleDateFormat("yyyy-MM-dd")
+        val all = r.rows("pos_sale").objs().filter { m ->
+            m.num("oper_date").toLong() in start..end && r.p("branch_jg").let { it == null || it == m.str("branch_jg") } &&
+                r.p("oper_no").let { it == null || it.toIntOrNull() == m.str("oper_id")?.toIntOrNull() }
+        }.flatMap { m -> (m.getAsJsonArray("paylist")?.objs() ?: listOf()).filter { p -> r.p("pay_id").let { it == null || it == p.str("pay_id") } }.map { m to it } }
+            .groupBy { (m, p) -> Triple(day.format(java.util.Date(m.num("oper_date").toLong())), m.str("oper_id")?.toIntOrNull() ?: 0, p.str("pay_id")) }
+            .map { (k, g) ->
+                JsonObject().apply {
+                    addProperty("oper_date", day.parse(k.first)!!.time); addProperty("oper_id", k.second)
+                    addProperty("oper_name", r.rows("sys_oper").objs().firstOrNull { it.str("oper_no")?.toIntOrNull() == k.second }?.str("oper_name") ?: "")
+                    addProperty("pay_id", k.third?.toIntOrNull() ?: 0); addProperty("pay_name", g[0].second.str("pay_name") ?: "")
+                    addProperty("pay_amt", g.sumOf { it.second.num("pay_amt") })
+                }
+            }.sortedByDescending { it.num("oper_date") }
+        ok(JsonObject().apply {
+            add("paydaysumlist", gson.toJsonTree(page(r, all)))
+            add("paydaysumcount", JsonObject().apply { addProperty("rec_tot", all.size); addProperty("pay_amt", all.sumOf { it.num("pay_amt") }) })
+        }, all.size)
+    }
+
+    /** 储值流水：会员充值、退款、会员卡消费时记下的 vip_balance_flow，按会员卡号、手机、门店、日期过滤，时间倒序 */
+    val balanceFlow = Endpoint { r ->
+        val start = r.p("start_date")?.toLongOrNull() ?: 0L
+        val end = r.p("end_date")?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
+        val all = r.rows("vip_balance_flow").objs().filter { f ->
+            f.num("oper_date").toLong() in start..end && listOf("vip_no", "phone", "branch_jg").all { k -> r.p(k).let { it == null || it == f.str(k) } }
+        }.sortedByDescending { it.num("oper_date") }
+        ok(JsonObject().apply { add("spareflowlist", gson.toJsonTree(page(r, all))) }, all.size)
+    }
+
+    /** 记一笔储值流水：spare、give 为本次变动，余额取会员当前的 */
+    fun balanceFlow(r: Req, vip: JsonObject, type: String, spare: Double, give: Double) = r.rows("vip_balance_flow").add(JsonObject().apply {
+        listOf("vip_no", "vip_name", "phone").forEach { addProperty(it, vip.str(it) ?: "") }
+        val branch = r.p("branch_no") ?: r.p("branch_jg") ?: vip.str("branch_jg") ?: ""
+        addProperty("branch_jg", branch); addProperty("branch_name", branchName(r, branch))
+        addProperty("sheet_no", r.p("sheet_no") ?: r.p("flow_no") ?: ""); addProperty("oper_date", System.currentTimeMillis()); addProperty("oper_type", type)
+        addProperty("oper_spare", spare); addProperty("oper_give", give); addProperty("spare_amt", vip.num("spare_amt")); addProperty("give_amt", vip.num("give_amt"))
+    })
+
     val all: Map<String, Endpoint> = mapOf(
+        "report/GetMatchOut" to match,
+        "report/GetMatchIn" to match,
+        "report/GetPayType" to list("bi_payinfo"),
+        "report/GetPayment" to payment,
+        "report/GetVipBalanceFlow" to balanceFlow,
         "report/GetPurchaseSup" to purchaseSup,
         "report/GetPurchaseRetreat" to purchaseRetreat,
         "report/GetPurchase" to purchase,

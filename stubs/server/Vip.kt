@@ -39,29 +39,34 @@ object Vip {
 
     private fun JsonObject.d(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
 
-    /** 储值充值：按方案 recharge_plan 的梯度 fulllist 赠送（达到的最高一档），低于最低一档拒绝；余额 spare_amt，记 vip_recharge_flow */
+    /**
+     * 储值充值：按方案 recharge_plan 的梯度 fulllist 赠送（达到的最高一档；give_type 2 时 give_tot 为该档金额的比例），
+     * 低于最低一档拒绝；本金加到 spare_amt、赠送加到 give_amt，记 vip_recharge_flow
+     */
     private val recharge = Endpoint { r ->
         val vip = r.rows("vip_info").objs().firstOrNull { it.str("vip_id") == r.p("vip_id") } ?: return@Endpoint fail("会员不存在")
         val amt = r.obj.d("full_amt")
-        val tiers = r.rows("recharge_plan").objs().firstOrNull { it.str("full_id") == r.p("full_id") }
-            ?.getAsJsonArray("fulllist")?.objs().orEmpty().sortedBy { it.d("full_amt") }
+        val plan = r.rows("recharge_plan").objs().firstOrNull { it.str("full_id") == r.p("full_id") }
+        val tiers = plan?.getAsJsonArray("fulllist")?.objs().orEmpty().sortedBy { it.d("full_amt") }
         if (tiers.isNotEmpty() && amt < tiers[0].d("full_amt")) return@Endpoint fail("充值金额低于方案最低金额${tiers[0].d("full_amt")}")
-        val give = tiers.lastOrNull { it.d("full_amt") <= amt }?.d("give_tot") ?: 0.0
+        val give = tiers.lastOrNull { it.d("full_amt") <= amt }?.let { it.d("give_tot") * if (plan?.d("give_type") == 2.0) it.d("full_amt") else 1.0 } ?: 0.0
         moveBalance(r, vip, amt, give)
     }
 
-    /** 退充值：余额减去退款金额与赠送金额，不足时拒绝 */
+    /** 反充：金额与赠送为负数（充值页反充时输入的），不能超过卡内本金、赠送余额 */
     private val refund = Endpoint { r ->
         val vip = r.rows("vip_info").objs().firstOrNull { it.str("vip_id") == r.p("vip_id") } ?: return@Endpoint fail("会员不存在")
-        if (vip.d("spare_amt") + 1e-6 < r.obj.d("full_amt") + r.obj.d("give_amt")) return@Endpoint fail("会员余额不足")
-        moveBalance(r, vip, -r.obj.d("full_amt"), -r.obj.d("give_amt"))
+        if (vip.d("spare_amt") + r.obj.d("full_amt") < -1e-6 || vip.d("give_amt") + r.obj.d("give_amt") < -1e-6) return@Endpoint fail("会员余额不足")
+        moveBalance(r, vip, r.obj.d("full_amt"), r.obj.d("give_amt"))
     }
 
     private fun moveBalance(r: Req, vip: JsonObject, amt: Double, give: Double): Reply {
-        vip.addProperty("spare_amt", vip.d("spare_amt") + amt + give)
+        vip.addProperty("spare_amt", vip.d("spare_amt") + amt)
+        vip.addProperty("give_amt", vip.d("give_amt") + give)
         r.rows("vip_recharge_flow").add(r.obj.deepCopy().apply { addProperty("give_amt", give) })
+        Reports.balanceFlow(r, vip, if (amt < 0) "退款" else "充值", amt, give)
         return ok(JsonObject().apply {
-            addProperty("give_amt", give); addProperty("sale_amt", amt); addProperty("spare_amt", vip.d("spare_amt"))
+            addProperty("give_amt", vip.d("give_amt")); addProperty("sale_amt", amt); addProperty("spare_amt", vip.d("spare_amt"))
             addProperty("vip_integral", vip.d("vip_integral"))
             listOf("phone", "vip_name", "vip_no").forEach { addProperty(it, vip.str(it) ?: "") }
         })

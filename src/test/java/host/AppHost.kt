@@ -2,6 +2,7 @@ package host
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -38,6 +39,7 @@ import java.io.File
 @Config(qualifiers = "w1280dp-h800dp-land")
 class AppHost {
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = HashSet<String>()
     private var lastToast: String? = null
 
     @Test
@@ -100,9 +102,25 @@ class AppHost {
             val a = top() ?: return
             val next = shadowOf(a).nextStartedActivity
             if (next?.component != null) launch(next)
-            while (stack.isNotEmpty() && top()!!.isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            shadowOf(a.application).nextStartedService?.let { startService(it) }
+            while (stack.isNotEmpty() && top()!!.isFinishing) finished(stack.removeAt(stack.size - 1))
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** A started service is created once and given its start command, as the system does. */
+    private fun startService(intent: Intent) {
+        val name = intent.component?.className ?: return
+        @Suppress("UNCHECKED_CAST")
+        if (services.add(name)) Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+    }
+
+    /** A finished activity that set a result hands it back to the activity below it (started for result). */
+    private fun finished(done: ActivityController<out Activity>) {
+        val s = shadowOf(done.get())
+        if (s.resultIntent != null || s.resultCode != Activity.RESULT_CANCELED)
+            top()?.let { runCatching { shadowOf(it).receiveResult(done.intent, s.resultCode, s.resultIntent) } }
+        done.pause().stop().destroy()
     }
 
     private fun roots(): List<View> {

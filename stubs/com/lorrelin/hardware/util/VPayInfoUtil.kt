@@ -4,7 +4,7 @@ package com.lorrelin.hardware.util
 import com.lorrelin.vpaylib.fastSettlement.FastPaymentCallback
 
 object VPayInfoUtil {
-    fun onVPayScanAuthCode(code: String, amt: Int, goods: String, payType: String, callback: FastPaymentCallback, payTypeId: Int = 0) {
+    fun onVPayScanAuthCode(code: String, amt: Int, goods: String?, payType: String, callback: FastPaymentCallback, payTypeId: Int = 0) {
         callback.onPayFailure("威支付：未支付", 0)
     }
 

@@ -7,7 +7,8 @@ import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.front.ui.main.MainHomeActivity
+import com.lorrelin.login.ui.login.start
 import com.lorrelin.documents.ui.addDetail.AddDetailActivity
 import com.lorrelin.documents.ui.goodsChangePrice.GoodsChangePriceActivity
 import com.lorrelin.documents.ui.priceAdjust.PriceAdjustActivity
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import stubs.server.Server
 import stubs.server.TestServer
 import stubs.server.signUp
@@ -89,6 +91,13 @@ class PriceDocumentsTest {
         return Robolectric.buildActivity(cls, from).setup().get()
     }
 
+    /** 主页的“调价促销”菜单第 i 项 */
+    private fun fromMenu(i: Int) {
+        start(MainHomeActivity::class.java).click(R.id.price_bt)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(i))
+    }
+
     private fun next(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     private fun RecyclerView.row(i: Int): android.view.View {
@@ -102,7 +111,7 @@ class PriceDocumentsTest {
     @Test
     fun priceSheetForTwoBranchesAuditedChangesTheirPrices() {
         Parameters.BranchNo = Parameters.HEAD_BRANCH // 总部才能选执行门店
-        RouterUtil.startActivity("/documents/PriceAdjustActivity")
+        fromMenu(0)
         val list = open(PriceAdjustActivity::class.java, next())
         list.click(R.id.btn_add_master)
         val doc = open(PriceAdjustCreateActivity::class.java, next())
@@ -131,7 +140,7 @@ class PriceDocumentsTest {
 
     @Test
     fun quickPriceChangeOfOneItemIsAuditedAndDownloaded() {
-        RouterUtil.startActivity("/documents/GoodsChangePriceActivity")
+        fromMenu(1)
         val scr = open(GoodsChangePriceActivity::class.java, next())
         scr.findViewById<EditText>(R.id.et_new_pos_prc).setText("11")
         val items = scr.findViewById<ListView>(R.id.lv_items)
@@ -168,7 +177,7 @@ class PriceDocumentsTest {
 
     @Test
     fun timeLimitedPriceAuditedIsServedToTheSaleAsItsSpecialPrice() {
-        RouterUtil.startActivity("/documents/ProTimeLimitActivity")
+        fromMenu(2)
         val list = open(ProTimeLimitActivity::class.java, next())
         list.click(R.id.btn_add_master)
         dialogList().let { it.performItemClick(it, 1, 1) } // 指定商品
@@ -195,7 +204,7 @@ class PriceDocumentsTest {
 
     @Test
     fun packageAuditedIsSoldByItsBarcodeAtThePackagePrice() {
-        RouterUtil.startActivity("/documents/ProPackageActivity")
+        fromMenu(5)
         val list = open(ProPackageActivity::class.java, next())
         list.click(R.id.btn_add_master)
         val doc = open(ProPackageCreateActivity::class.java, next())

@@ -24,6 +24,9 @@ import com.lorrelin.report.ui.stock.InventoryReportActivity
 import com.lorrelin.report.ui.stock.StockActivity
 import com.lorrelin.report.ui.warehousing.WarehousingActivity
 import com.lorrelin.report.ui.purchase.PurchaseSupActivity
+import com.lorrelin.report.ui.match.MatchActivity
+import com.lorrelin.report.ui.paymentcount.PaymentCountActivity
+import com.lorrelin.report.ui.vipbalance.BalanceFlowActivity
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_sup
@@ -143,5 +146,18 @@ class ReportsTest {
         assertEquals("共1条  差异数量:-1.0  差异金额:-2.0", sumOf(AllocationErrorActivity::class.java, 2))
         sheet("IcBoMaster", """[{"item_id":1,"item_name":"商品1","qty":5,"prc":2,"amt":10}]""", audit = true)
         assertEquals("共1条  要货数量:5.0  要货金额:10.0", sumOf(GoodsActivity::class.java))
+    }
+
+    @Test
+    fun deliveryMatchPaymentsAndBalanceFlow() {
+        val mo = sheet("IcMoMaster", """[{"item_id":1,"item_name":"商品1","qty":4,"prc":2,"amt":8}]""", audit = true, more = "\"dest_jg\":\"9000\",")
+        sheet("IcMiMaster", """[{"item_id":1,"item_name":"商品1","qty":4,"prc":2,"amt":8}]""", audit = true, more = "\"mo_id\":$mo,")
+        assertEquals("共2条  出库:4.0/8.0  入库:4.0/8.0", sumOf(MatchActivity::class.java))
+        call("swap/AddSwapPosSale", """{"list":[{"sheet_no":"S1","oper_date":"${System.currentTimeMillis()}","branch_jg":"${Parameters.BranchNo}","oper_id":"1",
+            "paylist":[{"pay_id":1,"pay_name":"现金","pay_amt":10},{"pay_id":2,"pay_name":"会员卡","pay_amt":5}]}]}""")
+        assertEquals("共1条  收款合计:15.0", sumOf(PaymentCountActivity::class.java))
+        server.store.rows("vip_info@1").add(JsonObject().apply { addProperty("vip_id", 5); addProperty("vip_no", "V5"); addProperty("spare_amt", 0) })
+        assertEquals(0, call("vip/VipRecharge", """{"vip_id":5,"full_amt":100}""").result)
+        assertEquals("共1条  储值变动:100.0", sumOf(BalanceFlowActivity::class.java))
     }
 }

@@ -2,6 +2,7 @@ package com.lorrelin.setting
 
 import android.content.Intent
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -18,6 +19,7 @@ import com.lorrelin.setting.ui.businessparams.BusinessParamsActivity
 import com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.sys.sys_system_branch
+import com.lorrelin.sqllibrary.util.DaoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TestServer
@@ -43,33 +46,60 @@ class SettingsTest {
     @After
     fun stop() = server.stop()
 
-    private fun <T : android.app.Activity> open(path: String, cls: Class<T>): T {
+    private fun <T : android.app.Activity> open(path: String, cls: Class<T>): ActivityController<T> {
         server.signUp(phone, "123456")
         signIn(phone, "123456")
         RouterUtil.startActivity(path)
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(cls.name, next.component?.className)
-        return Robolectric.buildActivity(cls, Intent(next)).setup().get()
+        return Robolectric.buildActivity(cls, Intent(next)).setup()
     }
 
-    /** J29 小票开关和声音开关：改后重开设置页读回 */
+    /** 关掉设置页再重开 */
+    private fun reopen(c: ActivityController<SettingActivity>): SettingActivity {
+        c.pause().stop().destroy()
+        return Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+    }
+
+    /** J29 操作设置（首页）、小票开关和声音开关：改后重开设置页读回 */
     @Test
-    fun ticketAndSoundKept() {
-        val page = open("/setting/SettingActivity", SettingActivity::class.java)
+    fun operationTicketAndSoundKept() {
+        val c = open("/setting/SettingActivity", SettingActivity::class.java)
+        val page = c.get()
+        page.click(R.id.bf_quick_payment)
+        page.click(R.id.setting_tab_ticket)
         page.findViewById<CheckBox>(R.id.cb_name).apply { isPressed = true; performClick() }
         page.click(R.id.setting_tab_sound)
         page.click(R.id.check_showsound)
-        val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val again = reopen(c)
+        assertFalse(again.findViewById<CompoundButton>(R.id.bf_quick_payment).isChecked)
+        again.click(R.id.setting_tab_ticket)
         assertFalse(again.findViewById<CheckBox>(R.id.cb_name).isChecked)
         again.click(R.id.setting_tab_sound)
         assertTrue(again.findViewById<RadioButton>(R.id.check_showsound).isChecked)
+    }
+
+    /** J29 新版小票：开关存本机，备注上传后台再下载回来，重开读回 */
+    @Test
+    fun newTicketKept() {
+        val c = open("/setting/SettingActivity", SettingActivity::class.java)
+        val page = c.get()
+        page.click(R.id.setting_tab_new_ticket)
+        page.click(R.id.setting_new_ticket_vip_name_cb)
+        page.findViewById<EditText>(R.id.setting_new_ticket_master_remark_et1).apply { requestFocus(); setText("谢谢惠顾") }
+        page.click(R.id.setting_new_ticket_print_save_tv)
+        waitUntil { DaoUtils.getSystemBranchManager().loadById(40017)?.var_value == "谢谢惠顾" }
+        val again = reopen(c)
+        again.click(R.id.setting_tab_new_ticket)
+        waitUntil { again.findViewById<EditText>(R.id.setting_new_ticket_master_remark_et1).text.toString() == "谢谢惠顾" }
+        assertFalse(again.findViewById<CheckBox>(R.id.setting_new_ticket_vip_name_cb).isChecked)
     }
 
     /** J30 经营参数：改一个值，保存后到达后台 */
     @Test
     fun businessParamUploaded() {
         DaoManager.getInstance().daoSession.sys_system_branchDao.insert(sys_system_branch().apply { var_id = 50007; var_value = "7" })
-        val page = open("/setting/BusinessParamsActivity", BusinessParamsActivity::class.java)
+        val page = open("/setting/BusinessParamsActivity", BusinessParamsActivity::class.java).get()
         val params = page.findViewById<LinearLayout>(R.id.ll_params)
         waitUntil { params.childCount == 1 }
         ((params.getChildAt(0) as LinearLayout).getChildAt(1) as EditText).setText("15")
@@ -83,7 +113,7 @@ class SettingsTest {
     /** J31 开业清零：错的验证码被拒，对的清除后台业务数据 */
     @Test
     fun openAndClear() {
-        val page = open("/setting/OpenAndClearActivity", OpenAndClearActivity::class.java)
+        val page = open("/setting/OpenAndClearActivity", OpenAndClearActivity::class.java).get()
         server.handle("vip/AddVipInfo", """{"token":"${com.lorrelin.corelibrary.net.TokenApi.token}","Params":{"vip_no":"V1"}}""")
         val vips = { server.store.colls().filter { it.startsWith("vip_info@") }.sumOf { server.store.rows(it).size() } }
         assertEquals(1, vips())

@@ -1,6 +1,15 @@
 package com.lorrelin.vip
 
 import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrelin.front.ui.main.MainHomeActivity
+import com.lorrelin.login.ui.login.start
+import com.lorrelin.login.ui.login.toast
+import com.lorrelin.sqllibrary.util.Parameters
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -12,10 +21,7 @@ import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.sys.sys_deal
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.vip.data.GetVipInfo
-import com.lorrelin.vip.data.VipRecharge
-import com.lorrelin.vip.data.VipRechargeResult
-import com.lorrelin.vip.data.VipRefundRecharge
-import com.lorrelin.vip.data.VipRefundRechargeRep
+import com.lorrelin.vip.ui.viprecharge.VipRechargeActivity
 import com.lorrelin.vip.ui.viprecharge.VipRechargeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,27 +126,56 @@ class VipJobsTest {
         assertEquals(0, server.store.rows("recharge_plan@1").size())
     }
 
-    /** J47 储值：低于方案最低一档被拒；150 元达 100 元一档送 20，余额 170；退款后余额归零；本班流水一正一负 */
+    /** J47 从主页会员菜单进会员充值：现金充值低于方案最低一档被拒；点 100 元一档（送 20）充值后余额显示；再反充退回 */
     @Test
     fun cashRechargeUnderPlanThenRefund() {
-        server.store.rows("recharge_plan@1").add(JsonParser.parseString(
-            """{"full_id":5,"fulllist":[{"full_amt":100.0,"give_tot":20.0},{"full_amt":200.0,"give_tot":50.0}]}""").asJsonObject)
+        server.store.rows("recharge_plan@1").add(JsonParser.parseString("""{"full_id":5,"full_status":1,"fullact_name":"满百送","give_type":1,
+            "fulllist":[{"full_amt":100.0,"give_tot":20.0},{"full_amt":200.0,"give_tot":50.0}]}""").asJsonObject)
         DaoManager.getInstance().daoSession.insert(sys_deal().apply { deal_no = "D1"; start_date = "2026-01-01 08:00:00" })
-        val vm = VipRechargeViewModel()
-        var err = ""
-        var got: VipRechargeResult? = null
-        val req = { amt: Double -> VipRecharge(vip_id = 3, branch_jg = "0001", full_amt = amt, online_flag = 0, oper_date = 0, full_id = 5) }
-        vm.vipRecharge(false, 1, req(50.0), { got = it }, {}, {}, { err = it })
-        waitUntil { err.isNotEmpty() }
-        assertEquals("充值金额低于方案最低金额100.0", err)
-        vm.vipRecharge(false, 1, req(150.0), { got = it }, {}, {}, { err = it })
-        waitUntil { got != null }
-        assertEquals(170.0, got!!.spare_amt, 0.0)
-        var back: VipRefundRechargeRep? = null
-        vm.vipRefundRecharge(false, 1, VipRefundRecharge(3, "0001", 150.0, got!!.give_amt), { back = it }, {}, {})
-        waitUntil { back != null }
-        assertEquals(0.0, back!!.spare_amt, 0.0)
-        assertEquals(listOf(150.0, -150.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
+        Parameters.GrantStr = "601"
+        start(MainHomeActivity::class.java).click(R.id.vip_bt)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val a = Robolectric.buildActivity(VipRechargeActivity::class.java, intent).setup().get()
+        val tiers = a.findViewById<RecyclerView>(R.id.recharge_recycler)
+        waitUntil { tiers.adapter?.itemCount == 2 }
+        val query = { a.type(R.id.recharge_where, "V3"); a.click(R.id.recharge_query); waitUntil { a.text(R.id.recharge_card) == "V3" } }
+        val confirm = { a.click(R.id.recharge_btn); ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_ok).performClick() }
+        query(); a.type(R.id.recharge_money, "50"); confirm()
+        waitUntil { toast() == "充值金额低于方案最低金额100.0" }
+        tiers.measure(0, 0); tiers.layout(0, 0, 600, 400)
+        tiers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("100.0 20.0", a.text(R.id.recharge_money) + " " + a.text(R.id.recharge_give))
+        confirm()
+        waitUntil { toast() == "充值成功" }
+        assertEquals("100.00 20.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
+        query(); a.findViewById<CheckBox>(R.id.cb_refund).isChecked = true
+        a.type(R.id.recharge_money, "100"); a.type(R.id.recharge_give, "20"); confirm()
+        waitUntil { toast() == "反充成功" }
+        assertEquals("0.00 0.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
+        assertEquals(listOf(100.0, -100.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
+    }
+
+    /** J48 会员等级：新建类别并在弹窗里关联特权，再按类别ID改名 */
+    @Test
+    fun memberTypeWithPrivilegeAddedAndEdited() {
+        server.store.rows("vip_priv@1").add(JsonParser.parseString("""{"priv_id":1,"priv_name":"九折","priv_type":1}""").asJsonObject)
+        val a = open<Activity>("/vip/AddLvActivity")
+        a.click(R.id.bt_priv)
+        val d = ShadowDialog.getLatestDialog()
+        val rv = d.findViewById<RecyclerView>(R.id.dialog_privilege_association1)
+        waitUntil { rv.adapter?.itemCount == 1 }
+        rv.measure(0, 0); rv.layout(0, 0, 600, 400)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        d.findViewById<View>(R.id.dialog_privilege_association_ok).performClick()
+        assertEquals("九折", a.text(R.id.tv_priv))
+        a.type(R.id.et_type_name, "金卡"); a.click(R.id.bt_save)
+        val type = { server.store.rows("vip_type@1")[0].asJsonObject }
+        waitUntil { server.store.rows("vip_type@1").size() == 1 }
+        assertEquals(1, type()["vippriv"].asJsonArray[0].asJsonObject["priv_id"].asInt)
+        a.type(R.id.et_type_id, type()["viptype_id"].asString); a.type(R.id.et_type_name, "钻石卡"); a.click(R.id.bt_save)
+        waitUntil { type()["viptype_name"].asString == "钻石卡" }
     }
 
     /** 方案限会员类型：类型不符的会员不适用 */

@@ -28,6 +28,8 @@ object AppRoutes {
         "/documents/SupSettleActivity" to "com.lorrelin.documents.ui.supSettle.SupSettleActivity",
         "/documents/PriceAdjustActivity" to "com.lorrelin.documents.ui.priceAdjust.PriceAdjustActivity",
         "/documents/GoodsChangePriceActivity" to "com.lorrelin.documents.ui.goodsChangePrice.GoodsChangePriceActivity",
+        "/documents/GoodsEnterActivity" to "com.lorrelin.documents.ui.goodsEnter.GoodsEnterActivity",
+        "/documents/GoodsInventoryActivity" to "com.lorrelin.documents.ui.goodsInventory.GoodsInventoryActivity",
         "/documents/ProTimeLimitActivity" to "com.lorrelin.documents.ui.proTimeLimit.ProTimeLimitActivity",
         "/documents/ProFullDisActivity" to "com.lorrelin.documents.ui.proFullDiscount.ProFullDisActivity",
         "/documents/ProTimePeriodActivity" to "com.lorrelin.documents.ui.proTimePeriod.ProTimePeriodActivity",
@@ -85,10 +87,15 @@ object AppRoutes {
         "/report/AllocationInputActivity" to "com.lorrelin.report.ui.allocation.AllocationInputActivity",
         "/report/AllocationErrorActivity" to "com.lorrelin.report.ui.allocation.AllocationErrorActivity",
         "/report/GoodsActivity" to "com.lorrelin.report.ui.requiregoods.GoodsActivity",
+        "/report/MatchActivity" to "com.lorrelin.report.ui.match.MatchActivity",
+        "/report/PaymentCountActivity" to "com.lorrelin.report.ui.paymentcount.PaymentCountActivity",
+        "/report/BalanceFlowActivity" to "com.lorrelin.report.ui.vipbalance.BalanceFlowActivity",
         "/vip/IntegralActivity" to "com.lorrelin.vip.ui.integral.IntegralActivity",
         "/vip/VipPrivilegeActivity" to "com.lorrelin.vip.ui.vipprivilege.VipPrivilegeActivity",
         "/vip/ExchangeActivity" to "com.lorrelin.vip.ui.integral.ExchangeActivity",
         "/vip/AddRechargeActivity" to "com.lorrelin.vip.ui.viprecharge.AddRechargeActivity",
+        "/vip/VipRechargeActivity" to "com.lorrelin.vip.ui.viprecharge.VipRechargeActivity",
+        "/vip/AddLvActivity" to "com.lorrelin.vip.ui.viplv.AddLvActivity",
     )
 
     private const val TAG = "AppRoutes"

@@ -14,7 +14,7 @@ import com.lorrelin.sqllibrary.data.pos.up.pos_pay
 import com.lorrelin.sqllibrary.data.vip.vip_info
 
 /**
- * 优惠券支付：输入券面额，不超过应收
+ * 优惠券支付：输入券面额，不超过应收；已登录会员时也可选会员的优惠券（VipCouponDialog）
  */
 class CouponDialog(context: Context, private val payType: payment_type) : BaseDialog<CouponDialog>(context) {
     private lateinit var amtEt: EditText
@@ -23,12 +23,17 @@ class CouponDialog(context: Context, private val payType: payment_type) : BaseDi
     private var receivablePay = 0.0
     private var couponClick: ((pos_pay) -> Unit)? = null
 
-    override fun setLayoutRes() = R.layout.front_dialog_input
+    override fun setLayoutRes() = R.layout.front_dialog_coupon
 
     override fun findView(rootView: View) {
         amtEt = rootView.findViewById(R.id.input_et)
         amtEt.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         rootView.findViewById<View>(R.id.cancel_bt).setOnClickListener { dismiss() }
+        rootView.findViewById<View>(R.id.vip_coupon_bt).setOnClickListener {
+            VipCouponDialog(mContext).setVipInfo(vipInfo!!).setItems(items).setReceivablePay(receivablePay)
+                .setSelectPay(payType).setDetermineListener { couponClick?.invoke(it) }.show()
+            dismiss()
+        }
         rootView.findViewById<View>(R.id.confirm_bt).setOnClickListener {
             val amt = amtEt.text.toString().trim().toDoubleOrNull()
             if (amt == null || amt <= 0) {
@@ -50,6 +55,7 @@ class CouponDialog(context: Context, private val payType: payment_type) : BaseDi
 
     override fun setUiBeforShow() {
         amtEt.hint = "应收：${MyDataConvert.doubleToString(receivablePay)}，请输入优惠券面额"
+        findViewById<View>(R.id.vip_coupon_bt).visibility = if (vipInfo != null) View.VISIBLE else View.GONE
     }
 
     fun setItems(list: List<bi_item>?) = apply { items = list }

@@ -157,7 +157,7 @@ class FastOtherPaymentDialog(mContext: Context, val payCode: String, val payAmt:
     private fun showTime() {
         // The timer is non-daemon, ticks every 1000 ms and starts at once. It runs on its own
         // thread, so view updates are posted to the UI thread.
-        timer = timer("快速支付耗时时间", false)
+        timer = Timer("快速支付耗时时间", false)
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 mContext.runOnUiThread {
@@ -268,9 +268,9 @@ class FastOtherPaymentDialog(mContext: Context, val payCode: String, val payAmt:
             dismiss()
             return
         }
-        tpcNo = Parameters.otherPayBean.getTpc_no()
-        tpcData = Parameters.otherPayBean.getTpc_data()
-        tpcName = Parameters.otherPayBean.getTpc_name()
+        tpcNo = Parameters.otherPayBean.tpc_no
+        tpcData = Parameters.otherPayBean.tpc_data
+        tpcName = Parameters.otherPayBean.tpc_name
         findViewById<TextView>(R.id.title).text = "${tpcName}: 支付处理中，请耐心等待！"
     }
 

@@ -16,6 +16,8 @@ import com.lorrelin.front.data.stock.StockSearch
 import com.lorrelin.front.data.vip.AddVip
 import com.lorrelin.front.data.vip.BindVipFace
 import com.lorrelin.front.data.vip.CheckVipPassWord
+import com.lorrelin.front.data.vip.GetVipGiftByNoBarResult
+import com.lorrelin.front.data.vip.GetVipMyGiftListData
 import com.lorrelin.front.data.vip.GetVipTypeBranch
 import com.lorrelin.front.data.vip.GetVipTypePrivRequest
 import com.lorrelin.front.data.vip.ReqGetVipListEntry
@@ -93,6 +95,7 @@ object HttpUtil {
     suspend fun bindVipFaceAsync(req: BindVipFace): BaseResult<String>? = call("vip", "BindVipFace", req)
     suspend fun getOpenIdQueryVipAsync(req: VipFace_id): BaseResult<List<vip_info>>? = call("vip", "GetVipByOpenId", req)
     suspend fun checkVipPassWord(req: CheckVipPassWord): BaseResult<String>? = call("vip", "CheckVipPassWord", req)
+    suspend fun getVipCouponList(req: GetVipMyGiftListData): BaseResult<List<GetVipGiftByNoBarResult>>? = call("vip", "GetVipMyGiftList", req)
     suspend fun onVipPosGiftPay(req: pos_master): BaseResult<List<VipPosGiftPayResult>>? = call("vip", "AddVipPosGiftPay", req)
 
     // 上传销售/退货单、撤销抖音券

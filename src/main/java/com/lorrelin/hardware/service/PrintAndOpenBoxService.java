@@ -1,8 +1,10 @@
 package com.lorrelin.hardware.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,6 +48,7 @@ import com.lorrelin.hardware.util.LedCustomerDisplay;
 import com.lorrelin.hardware.util.LianDiLcdCustomerDisPlay;
 import com.lorrelin.hardware.util.PrintUtil;
 import com.lorrelin.hardware.util.ScanOrderCyPrintModeTwoUtil;
+import com.lorrelin.labeldesign.entity.LabelDetailed;
 import com.lorrelin.librarythree.UsbConnector.IUsbCallBack;
 import com.lorrelin.librarythree.UsbConnector.IUsbControl;
 import com.lorrelin.librarythree.UsbSub.HcM1Card;
@@ -130,6 +133,16 @@ public class PrintAndOpenBoxService extends Service {
     private GuestShowPresentation presentation;
     private Digled digled;
 
+    /** 标签设计界面（CustomLabelActivity）测试打印发出的广播 */
+    private final BroadcastReceiver labelTestReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (labelInit && mLabelPrinterControl != null) {
+                mLabelPrinterControl.testPrint((List<LabelDetailed>) intent.getSerializableExtra("printData"), intent.getIntExtra("width", 10), intent.getIntExtra("height", 10), intent.getIntExtra("columnNum", 1));
+            }
+        }
+    };
+
     @Override
     public void onCreate() {
         // EventBus registration comes first, and every subscriber method here runs on the main
@@ -138,6 +151,7 @@ public class PrintAndOpenBoxService extends Service {
         EventBus.getDefault().register(this);
         CloseActivityUtil.INSTANCE.addService(this);
         initLabelPrint();
+        registerReceiver(labelTestReceiver, new IntentFilter("com.lorrelin.labeldesign"));
         initPrint();
         // This must come after initPrint, because initOpenBox reuses mPrintControl when the cash
         // drawer type equals the receipt printer type.
@@ -813,6 +827,7 @@ public class PrintAndOpenBoxService extends Service {
             // Unregistering first stops new events during teardown. Everything sits in one try, so
             // an exception in an earlier step skips the later ones, removeServices included.
             EventBus.getDefault().unregister(this);
+            unregisterReceiver(labelTestReceiver);
             if (mPrintControl != null) {
                 mPrintControl.disConnectPrinter();
             }

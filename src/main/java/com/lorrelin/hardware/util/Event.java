@@ -1812,5 +1812,38 @@ public class Event {
         }
     }
 
+    /** 会员充值走威支付收款：结果按 order 里的请求码回到发起页的 onActivityResult */
+    public static class LaKaLaVPayEventBus implements Serializable {
+        private final com.lorrelin.hardware.data.OutOrderBean order;
+
+        public static void getInstance(com.lorrelin.hardware.data.OutOrderBean order) {
+            EventBus.getDefault().post(new LaKaLaVPayEventBus(order));
+        }
+
+        LaKaLaVPayEventBus(com.lorrelin.hardware.data.OutOrderBean order) {
+            this.order = order;
+        }
+
+        public com.lorrelin.hardware.data.OutOrderBean getOrder() {
+            return order;
+        }
+    }
+
+    /** 会员充值走聚合支付收款，同上 */
+    public static class ToOtherPayEventBus implements Serializable {
+        private final com.lorrelin.hardware.data.OutOrderBean order;
+
+        public static void getInstance(com.lorrelin.hardware.data.OutOrderBean order) {
+            EventBus.getDefault().post(new ToOtherPayEventBus(order));
+        }
+
+        ToOtherPayEventBus(com.lorrelin.hardware.data.OutOrderBean order) {
+            this.order = order;
+        }
+
+        public com.lorrelin.hardware.data.OutOrderBean getOrder() {
+            return order;
+        }
+    }
 
 }

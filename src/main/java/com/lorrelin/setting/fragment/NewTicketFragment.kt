@@ -938,7 +938,7 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
                     .asBitmap()
                     .load(picInfo.path)
                     .into(requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im2))
-            val data1 = picInfo.path
+            val data1 = picInfo.path ?: ""
             // The chosen path is stored as var 40051 and is uploaded on the next save.
             addData(40051, data1)
         }
@@ -1133,17 +1133,19 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
                 data.add(v)
             }
 
-            val params = UploadParams(data = data)
-            val result: BaseResult = HttpUtil.uploadParams(params)
+            val params = UploadParams(varlist = data)
+            val result: BaseResult<Any> = HttpUtil.uploadParams(params)
             // A result of 0 counts as success. Any other value only logs the result, and the
             // pending changes are kept for the next save.
             if (result.result == 0) {
                 //更新参数 重新下载
                 DownloadManager.getInstance().toDownload(object : IDownloadResult {
-                    override fun onSuccess() {
+                    override fun Prosss(num: Int) {}
+                    override fun Max(max: Int) {}
+                    override fun Success(msg: String?) {
                     }
 
-                    override fun onError(msg: String?) {
+                    override fun Failure(msg: String?) {
                     }
                 }, UpdateTableType.All)
 

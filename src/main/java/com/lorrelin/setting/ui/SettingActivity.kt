@@ -1,32 +1,60 @@
 package com.lorrelin.setting.ui
 
+import android.app.AlertDialog
 import android.content.Intent
 import com.lorrelin.corelibrary.base.BaseActivity
+import com.lorrelin.hardware.util.CyPrintModeTwoUtil
 import com.lorrelin.setting.R
-import com.lorrelin.setting.fragment.SoundFragment
-import com.lorrelin.setting.fragment.TicketFragment
+import com.lorrelin.setting.dialog.CyPrintSettingDialog
+import com.lorrelin.setting.fragment.SettingFragmentFactory
+import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.android.synthetic.main.setting_activity_setting.*
 
 /**
- * 系统设置（路由 /setting/SettingActivity）：各设置页
+ * 系统设置（路由 /setting/SettingActivity）：各设置页，第一页为操作设置
  */
 class SettingActivity : BaseActivity() {
+    private var page = 0
+
     override fun setLayoutRes() = R.layout.setting_activity_setting
 
     override fun init() {
         setting_back.setOnClickListener { finish() }
-        setting_tab_ticket.setOnClickListener { show(TicketFragment()) }
-        setting_tab_sound.setOnClickListener { show(SoundFragment()) }
+        setting_tab_operation.setOnClickListener { show(0) }
+        setting_tab_ticket.setOnClickListener { show(1) }
+        setting_tab_new_ticket.setOnClickListener { show(2) }
+        setting_tab_sound.setOnClickListener { show(3) }
+        setting_cy_print.setOnClickListener { selectCyPrint() }
         setting_ver_notes.setOnClickListener { startActivity(Intent(this, VerUpdateNotesActivity::class.java)) }
-        show(TicketFragment())
+        show(0)
     }
 
-    private fun show(f: androidx.fragment.app.Fragment) {
-        supportFragmentManager.beginTransaction().replace(R.id.setting_content, f).commitNow()
+    private fun show(index: Int) {
+        page = index
+        SettingFragmentFactory.getInstance()?.getFragment(index)?.let {
+            supportFragmentManager.beginTransaction().replace(R.id.setting_content, it).commitNow()
+        }
+    }
+
+    /** 厨打设置：选一个厨打方案（含控菜总单）再设置其打印机 */
+    private fun selectCyPrint() {
+        CyPrintModeTwoUtil.getCySchemePrintData()
+        val schemes = DaoUtils.getCyPrintSchemeManager().getAll()
+        AlertDialog.Builder(this).setTitle("厨打设置")
+            .setItems(schemes.map { it.print_name }.toTypedArray()) { _, i -> CyPrintSettingDialog(this).setPrintData(schemes[i]).show() }
+            .show()
     }
 
     /** 设置改动后重建当前页 */
     fun reload() {
-        supportFragmentManager.findFragmentById(R.id.setting_content)?.let { show(it.javaClass.newInstance()) }
+        supportFragmentManager.findFragmentById(R.id.setting_content)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
+        show(page)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SettingFragmentFactory.getInstance()?.clearCache()
     }
 }

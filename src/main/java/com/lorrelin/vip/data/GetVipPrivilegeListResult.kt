@@ -7,5 +7,6 @@ data class GetVipPrivilegeListResult(
     var priv_type: Int? = null,
     var priv_str: String? = null,
     var privspec: List<Privspec>? = null,
-    var privprc: Privprc? = null
+    var privprc: Privprc? = null,
+    var isChecked: Boolean = false
 )

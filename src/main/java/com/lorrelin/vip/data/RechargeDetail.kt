@@ -32,5 +32,7 @@ data class RechargeDetail(
     val viptype_flag: String,
     val viptypelist: List<Viptypelist>,
     val week_flag: String,
-    val week_str: String
+    val week_str: String,
+    val full_way: Int? = null, // 1 充值赠送 2 满额赠送（充值页的提示用）
+    val full_amt: Double? = null
 )

@@ -166,11 +166,11 @@ class VipPrivilegeAssociationDialog(context: Context) : BaseDialog<VipPrivilegeA
         // dataDeal runs on the IO coroutine, so the adapter updates are moved to the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             listData1 = data1
-            adapter1.setNewData(listData1)
+            adapter1.setNewData(data1)
             listData2 = data2
-            adapter2.setNewData(listData2)
+            adapter2.setNewData(data2)
             listData3 = data3
-            adapter3.setNewData(listData3)
+            adapter3.setNewData(data3)
         }
     }
 

@@ -10,13 +10,24 @@ import java.util.List;
 public class SaleClsNode {
     private final bi_cls cls;
     private List<Integer> childCls;
-    private final List<SaleClsNode> childrenNodes;
-    private boolean checkBox;
+    private List<SaleClsNode> childrenNodes;
+    public boolean checkBox;
+    public boolean isHasChild;
+    /** 级别：1 大类 2 小类 */
+    public int level;
 
     public SaleClsNode(bi_cls cls, List<Integer> childCls, List<SaleClsNode> childrenNodes) {
         this.cls = cls;
         this.childCls = childCls;
         this.childrenNodes = childrenNodes;
+    }
+
+    public SaleClsNode(String clsName, int clsId, int level, boolean checkBox, List<SaleClsNode> childrenNodes, List<Integer> childCls) {
+        this(new bi_cls(), childCls, childrenNodes);
+        cls.setCls_id(clsId);
+        cls.setCls_name(clsName);
+        this.level = level;
+        this.checkBox = checkBox;
     }
 
     public bi_cls getCls() { return cls; }
@@ -26,6 +37,8 @@ public class SaleClsNode {
     public void setChildCls(List<Integer> childCls) { this.childCls = childCls; }
 
     public List<SaleClsNode> getChildrenNodes() { return childrenNodes; }
+
+    public void setChildrenNodes(List<SaleClsNode> childrenNodes) { this.childrenNodes = childrenNodes; }
 
     public boolean isCheckBox() { return checkBox; }
 

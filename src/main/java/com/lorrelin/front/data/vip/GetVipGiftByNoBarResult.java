@@ -547,7 +547,7 @@ public class GetVipGiftByNoBarResult {
     /**
      * Selection state only. Setting it does not change useCoupon.
      */
-    public boolean isCheckCoupon() {
+    public boolean getCheckCoupon() {
         return checkCoupon;
     }
 

@@ -800,16 +800,11 @@ class FastFoodViewModel: BaseViewModel() {
             mReturnPayInfo.branch_name  = Parameters.BranchName
 
             GrationPayManager.getInstance().returnPayInfo(mReturnPayInfo, object : OnReturnPayListener {
-                // A signing error runs neither callback.
-                override fun onSignError(msg: String) {
-
-                }
-
-                override fun onThreadSuccess(msg: String) {
+                override fun onSuccess(msg: String) {
                     success()
                 }
 
-                override fun onThreadFailure(msg: String) {
+                override fun onFail(msg: String) {
                     function()
                 }
             })

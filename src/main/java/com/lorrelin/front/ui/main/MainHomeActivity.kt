@@ -17,6 +17,7 @@ import com.lorrelin.front.ui.mainFragment.StockFragment
 import com.lorrelin.front.ui.mainFragment.SysFragment
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.hardware.service.PrintAndOpenBoxService
+import com.lorrelin.hardware.service.WeighService
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.down.IDownloadResult
 import com.lorrelin.sqllibrary.down.UploadManager
@@ -36,14 +37,18 @@ class MainHomeActivity : BaseActivity() {
     override fun init() {
         // 打印、钱箱、客显服务：接收各界面发出的打印事件
         startService(Intent(this, PrintAndOpenBoxService::class.java))
+        // 电子秤服务：连接设置选定的电子秤，把重量发给收银界面
+        startService(Intent(this, WeighService::class.java))
         EventBus.getDefault().register(this)
         title_tv.text = "${Parameters.BranchName}    收银员：${Parameters.OperId}(${Parameters.OperName})"
         lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
         sale_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SaleActivity") }
         vip_bt.setOnClickListener { vipMenu() }
+        price_bt.setOnClickListener { priceMenu() }
         fast_food_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/FastFoodActivity") }
         transaction_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/TransactionActivity") }
         summary_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/BusinessSummaryActivity") }
+        payment_count_bt.setOnClickListener { RouterUtil.startActivity("/report/PaymentCountActivity") }
         takeout_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/TakeOutOrderActivity") }
         applets_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/AppLetsOrderActivity") }
         hx_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/AppLetsOrderHXActivity") }
@@ -95,13 +100,23 @@ class MainHomeActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    /** 会员功能：积分充值、积分兑换、会员特权、充值方案 */
+    /** 会员功能：会员充值、积分充值、积分兑换、会员特权、充值方案、会员等级、储值流水 */
     private fun vipMenu() {
-        val pages = linkedMapOf("积分充值" to "/vip/IntegralActivity", "积分兑换" to "/vip/ExchangeActivity",
-            "会员特权" to "/vip/VipPrivilegeActivity", "充值方案" to "/vip/AddRechargeActivity")
+        val pages = linkedMapOf("会员充值" to "/vip/VipRechargeActivity", "积分充值" to "/vip/IntegralActivity", "积分兑换" to "/vip/ExchangeActivity",
+            "会员特权" to "/vip/VipPrivilegeActivity", "充值方案" to "/vip/AddRechargeActivity", "会员等级" to "/vip/AddLvActivity", "储值流水" to "/report/BalanceFlowActivity")
         val menu = PopupMenu(this, vip_bt)
         pages.keys.forEach { menu.menu.add(it) }
         menu.setOnMenuItemClickListener { RouterUtil.startActivity(pages[it.title.toString()]!!); true }
+        menu.show()
+    }
+
+    /** 调价与促销单据：综合调价、商品改价、限时特价、满减、时段促销、组合促销 */
+    private fun priceMenu() {
+        val pages = linkedMapOf("综合调价" to "PriceAdjustActivity", "商品改价" to "GoodsChangePriceActivity", "限时特价" to "ProTimeLimitActivity",
+            "满减促销" to "ProFullDisActivity", "时段促销" to "ProTimePeriodActivity", "组合促销" to "ProPackageActivity")
+        val menu = PopupMenu(this, price_bt)
+        pages.keys.forEach { menu.menu.add(it) }
+        menu.setOnMenuItemClickListener { RouterUtil.startActivity("/documents/" + pages[it.title.toString()]); true }
         menu.show()
     }
 

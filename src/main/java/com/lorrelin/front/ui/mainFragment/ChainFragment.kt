@@ -148,6 +148,7 @@ class ChainFragment : BaseFragment() {
         mLists.add(ReportBean("调拨出库汇总", isContains("Gm1")))
         mLists.add(ReportBean("调拨异常汇总", isContains("Gn1")))
         mLists.add(ReportBean("调拨异常明细", isContains("Go1")))
+        mLists.add(ReportBean("配送对账", true))
         // Each row carries its own granted flag to the adapter. Clicks are still checked again by
         // position.
         adapterDetail.setNewData(mLists)
@@ -201,6 +202,8 @@ class ChainFragment : BaseFragment() {
                         noGrantTip()
                     }
                 }
+                // 配送对账
+                5 -> RouterUtil.startActivity("/report/MatchActivity")
             }
         }
     }

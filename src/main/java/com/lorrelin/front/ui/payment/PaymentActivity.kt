@@ -1478,8 +1478,8 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
      */
     private fun wxFacePayResult(data: Intent?) {
         if (data != null) {
-            val sheet_no = data.getStringExtra("sheet_no")
-            val wx_sheet_no = data.getStringExtra("wx_sheet_no")
+            val sheet_no = data.getStringExtra("third_order_id")
+            val wx_sheet_no = data.getStringExtra("leshua_order_id")
             val pay_type: Int = 2
             toOtherPay(sheet_no, wx_sheet_no, pay_type, "")
         }

@@ -152,6 +152,7 @@ class PaymentViewModel : BaseViewModel() {
             LogSaveUtil.save(LogMessage("15", "销售单保存：${master.sheet_no}"))
             if (!master.isUp) Event.UpDataEventBus.getInstance(arrayListOf(master))
             Event.PrintEventBus.getInstance(master.sheet_no, 0, data.vipInfo, null)
+            if (list.any { it.pay_type == 0 }) Event.OpenBoxEventBus.getInstance()//现金结算弹开钱箱，非现金不弹
             SheetNoManager.getInstance().addSerialNumber()
             success()
         }, {

@@ -15,9 +15,12 @@ import com.lorrelin.front.dialog.SaleVipReadDialog
 import com.lorrelin.front.dialog.StockInquiryDialog
 import com.lorrelin.front.dialog.TakeOrderDialog
 import com.lorrelin.front.eventbus.EventFront
+import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.food_data.cy_posmaster
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import kotlinx.android.synthetic.main.front_activity_sale.*
 
 /**
@@ -33,7 +36,13 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
             val key = input() ?: return@setOnClickListener
             search(key)
         }
-        items_lv.setOnItemClickListener { _, _, position, _ -> vm.onItemClick(position) }
+        // 称重商品按电子秤的重量卖
+        items_lv.setOnItemClickListener { _, _, position, _ ->
+            vm.onItemClick(position, vm.getWeighData().value?.takeIf { vm.getItems().value?.getOrNull(position)?.item_flag == 1 }?.weighStr?.toDoubleOrNull())
+        }
+        tare_bt.setOnClickListener { Event.tareWeigh.getInstance() }
+        zero_bt.setOnClickListener { Event.zeroWeigh.getInstance() }
+        EventBus.getDefault().register(this)
         cart_lv.setOnItemClickListener { _, _, position, _ -> vm.onShoppingClick(position) }
         qty_bt.setOnClickListener { vm.getPreviousItem()?.let { changeNumber(it) } }
         price_bt.setOnClickListener {
@@ -95,6 +104,16 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         vm.onTableNumberAdd()
     }
 
+    /** 电子秤：在本页时连续取重，离开时停止 */
+    override fun onResume() = super.onResume().also { Event.InitWeigh.getInstance(); Event.getWeigh.getInstance() }
+
+    override fun onPause() = Event.stopGetWeigh.getInstance().also { super.onPause() }
+
+    override fun onDestroy() = EventBus.getDefault().unregister(this).also { super.onDestroy() }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWeigh(event: Event.sendWeigh) { mViewModel?.getWeighData()?.value = event }
+
     private fun search(key: String) =
         mViewModel!!.onAccurateSearchDetails(key, true, { MyToast.showWarning("商品不存在：$it") }, { showError(it) }, {})
 
@@ -135,6 +154,7 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
             vip_tv.text = if (it == null) "" else "会员：${it.vip_name}  ${it.vip_no}"
             if (it != null && !vm.getShopping().value.isNullOrEmpty()) vm.allItemSpecPrc()
         }
+        vm.getWeighData().observe(this) { weigh_tv.text = "重量：${it?.weighStr}kg${if (it?.isStable == true) " 稳定" else ""}" }
         vm.getSaleFunType().observe(this) { if (it == SaleFunType.ChangeNumber) vm.getPreviousItem()?.let { item -> changeNumber(item) } }
     }
 

@@ -7,6 +7,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.RouterUtil
@@ -19,8 +20,10 @@ import com.lorrelin.labeldesign.activity.CustomLabelActivity1
 import com.lorrelin.labeldesign.contact.DataOperationListener
 import com.lorrelin.labeldesign.entity.CustomLabel
 import com.lorrelin.labeldesign.util.CustomLabelUtil
+import com.lorrelin.weightlibrary.Activity.BleConnectActivity
+import com.lorrelin.weightlibrary.Activity.SerialConnectActivity
 
-/** 打印标签（系统页）：选择标签打印机，查看、新增、编辑标签模板，进入条码秤下发 */
+/** 打印标签（系统页）：选择标签打印机，查看、新增、编辑标签模板，进入条码秤下发；选择电子秤（串口/蓝牙，经测试页连接后保存） */
 class LabelPrintActivity : AppCompatActivity() {
     private val labelUtil by lazy { CustomLabelUtil() }
     private var labels: List<CustomLabel> = listOf()
@@ -44,6 +47,12 @@ class LabelPrintActivity : AppCompatActivity() {
         findViewById<View>(R.id.bt_add_cy_label).setOnClickListener { openDesigner(1, -1) }
         findViewById<View>(R.id.bt_label_design).setOnClickListener { startActivity(Intent(this, CustomLabelActivity::class.java)) }
         findViewById<View>(R.id.bt_barcode_scale).setOnClickListener { RouterUtil.startActivity("/hardware/BarcodeScaleActivity") }
+        findViewById<View>(R.id.bt_weigh_serial).setOnClickListener {
+            startActivityForResult(Intent(this, SerialConnectActivity::class.java).putExtra("key", 106), Constant.IntentToSerial)
+        }
+        findViewById<View>(R.id.bt_weigh_ble).setOnClickListener { startActivityForResult(Intent(this, BleConnectActivity::class.java), Constant.IntentToBleConnect) }
+        findViewById<View>(R.id.bt_weigh_none).setOnClickListener { saveWeigh(0) }
+        showWeigh()
         val listView = findViewById<ListView>(R.id.lv_label)
         listView.setOnItemClickListener { _, _, position, _ -> labels[position].let { openDesigner(it.type, it.id) } }
         labelUtil.setDataOperationListener(object : DataOperationListener {
@@ -57,6 +66,36 @@ class LabelPrintActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         labelUtil.getCustomLabel()
+    }
+
+    @Deprecated("startActivityForResult")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK || data == null) return
+        if (requestCode == Constant.IntentToSerial) {
+            SPUtil.getInstance().put("sp_serial_port", data.getStringExtra("sp_serial_port"))
+            SPUtil.getInstance().put("sp_serial_brate", data.getIntExtra("sp_serial_brate", 9600))
+            saveWeigh(106)
+        } else if (requestCode == Constant.IntentToBleConnect) {
+            SPUtil.getInstance().put("sp_blu_adder", data.getStringExtra("mAddressSave"))
+            saveWeigh(105)
+        }
+    }
+
+    /** 保存电子秤类型，电子秤服务按新设置重连 */
+    private fun saveWeigh(type: Int) {
+        SPUtil.getInstance().put("weigh_selection", type)
+        Event.InitWeigh.getInstance()
+        showWeigh()
+    }
+
+    private fun showWeigh() {
+        val sp = SPUtil.getInstance()
+        findViewById<TextView>(R.id.tv_weigh).text = when (sp.getInt("weigh_selection", 0)) {
+            106 -> "电子秤：串口秤 ${sp.getString("sp_serial_port", "ttyS1")} ${sp.getInt("sp_serial_brate", 9600)}"
+            105 -> "电子秤：蓝牙秤 ${sp.getString("sp_blu_adder")}"
+            else -> "电子秤：无"
+        }
     }
 
     private fun openDesigner(labelType: Int, labelId: Int) {

@@ -272,11 +272,11 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                         switch (status) {
                             //    失败
                             case "22":
-                                onReturnPayListener.onReturnPayFailure("退款失败,"+returnPayCallInfo.getResp_msg());
+                                onReturnPayListener.onFail("退款失败,"+returnPayCallInfo.getResp_msg());
                                 break;
                                 //    成功
                             case "21":
-                                onReturnPayListener.onReturnPaySuccess("退款成功");
+                                onReturnPayListener.onSuccess("退款成功");
                                 break;
                                 //    进行中,轮询退款结果
                             case "20":
@@ -290,12 +290,12 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                                 break;
                         }
                     }else {
-                        onReturnPayListener.onReturnPayFailure(returnPayCallInfo.getResp_msg());
+                        onReturnPayListener.onFail(returnPayCallInfo.getResp_msg());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        onReturnPayListener.onReturnPayFailure(throwable.getMessage());
+                        onReturnPayListener.onFail(throwable.getMessage());
                     }
                 });
     }
@@ -327,13 +327,13 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                         switch (status) {
                             //    失败
                             case "22":
-                                listener.onReturnPayFailure("退款失败,"+returnPayCallInfo.getResp_msg());
+                                listener.onFail("退款失败,"+returnPayCallInfo.getResp_msg());
                                 // Disposing stops further polls once a final status arrives.
                                 pollDisposable.dispose();
                                 break;
                             //    成功
                             case "21":
-                                listener.onReturnPaySuccess("退款成功");
+                                listener.onSuccess("退款成功");
                                 pollDisposable.dispose();
                                 break;
                             // Still in progress or unknown: keep polling.
@@ -341,13 +341,13 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                                 break;
                         }
                     }else {
-                        listener.onReturnPayFailure(returnPayCallInfo.getResp_msg());
+                        listener.onFail(returnPayCallInfo.getResp_msg());
                         pollDisposable.dispose();
                     }
                 }, throwable -> {
                     pollDisposable.dispose();
                     throwable.printStackTrace();
-                    listener.onReturnPayFailure(throwable.getMessage());
+                    listener.onFail(throwable.getMessage());
                 });
     }
 

@@ -49,13 +49,13 @@ internal fun vipRechargeTry(
     if (result?.result == 0) {
         vm.saveRechargeRecord(payId, result.data, data.sale_man, data.full_amt)
         success(result.data)
-    } else err(result?.resultNote.toString())
+    } else result?.resultNote.toString().let { vm.errToast?.invoke(it); err(it) }
 }
 
 internal fun vipRechargeCatch(err: (String) -> Unit) = catchTo(err)
 internal fun vipRechargeFinally(closeDialog: () -> Unit) = close(closeDialog)
 
-/** 退充值，成功后记负数流水 */
+/** 反充（金额为负），成功后记负数流水 */
 internal fun vipRefundRechargeTry(
     loadingDialog: () -> Unit, data: VipRefundRecharge, vm: VipRechargeViewModel, payId: Int,
     success: (VipRefundRechargeRep) -> Unit
@@ -63,7 +63,7 @@ internal fun vipRefundRechargeTry(
     loadingDialog()
     val result = HttpUtil.vipRefundRecharge(data)
     if (result?.result == 0) {
-        vm.saveRefundRechargeRecord(payId, result.data, data.oper_id, -data.full_amt)
+        vm.saveRefundRechargeRecord(payId, result.data, data.oper_id, data.full_amt)
         success(result.data)
     } else vm.errToast?.invoke(result?.resultNote.toString())
 }

@@ -33,12 +33,12 @@ import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.OperUntils
 import com.lorrelin.sqllibrary.util.Parameters
+import com.lorrelin.report.entity.GetUserResult
 import com.lorrelin.vip.R
 import com.lorrelin.vip.adapter.RechargeAdapter
 import com.lorrelin.vip.data.Fulllist
 import com.lorrelin.vip.data.GetCouponResult
 import com.lorrelin.vip.data.GetRechargeDetail
-import com.lorrelin.vip.data.GetUserResult
 import com.lorrelin.vip.data.GetVipInfo
 import com.lorrelin.vip.data.Recharge
 import com.lorrelin.vip.data.VipInfo
@@ -137,28 +137,28 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
     override fun startObserve() {
         mViewModel?.run {
             getCoupon(isNetWork())
-            getAllUser(isNetWork(), success1_1 = {
+            getAllUser(isNetWork(), success = {
                 initUserSelectAdapter(it)
-            }, completed1_2 = {
-            }, loading1_3 = {
-            }, error1_4 = {
+            }, closeDialog = {
+            }, loadingDialog = {
+            }, err = {
                 if (it != null) {
-                    MyToast.showError(it.message)
+                    MyToast.showError(it)
                 }
             })
 
-            getRechargeList(isNetWork(), success1_5 = {
+            getRechargeList(isNetWork(), success = {
                 initRechargeSelectAdapter(it)
-            }, loading1_6 = {
+            }, loadingDialog = {
                 //显示加载的控件
                 onShowLoading("查询充值方案中")
-            }, completed1_7 = {
+            }, closeDialog = {
                 //隐藏加载的控件
                 onHideLoading()
-            }, error1_8 = {
+            }, err = {
                 //错误处理
                 if (it != null) {
-                    MyToast.showError(it.message)
+                    MyToast.showError(it)
                 }
             })
 
@@ -430,8 +430,10 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
             } else {
                 // A sheet number is fetched first. It is used as the order number for every
                 // non-cash pay request.
-                mViewModel?.getVipRechargeSheetNo(isNetWork(), success13_1 = { no ->
-                    if (payType == "现金") {
+                mViewModel?.getVipRechargeSheetNo(isNetWork(), success = { no ->
+                    if (cb_refund.isChecked) {
+                        refundBy(payType)
+                    } else if (payType == "现金") {
                         recharge(1)
                     } else if (payType == "威支付") {
                         if (no != null) {
@@ -493,7 +495,7 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                                 .post(JDRequestOrderEvent(jDBankOrderBean))
                         }
                     } else {
-                        rechargeDialog.show()
+                        recharge(foundPayId(payType))
                     }
                 })
             }
@@ -852,27 +854,27 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                     full_id = data[position].full_id
                     type = data[position].give_type
                     mViewModel?.getRechargeDetail(isNetWork(), GetRechargeDetail(full_id),
-                        success1_1 = {
-                            rechargeAdapter.setList(it.fullist)
-                            type = it.full_main?.give_type ?: 1
-                            if (it.full_main?.full_way == 1) {
-                                recharge_way.text = "充值（" + it.full_main?.full_amt + ")赠送:"
+                        success = {
+                            rechargeAdapter.setList(it.fulllist)
+                            type = it.give_type
+                            if (it.full_way == 1) {
+                                recharge_way.text = "充值（" + it.full_amt + ")赠送:"
                                 recharge_way2.text = "充值（1000)赠送:"
-                            } else if (it.full_main?.full_way == 2) {
-                                recharge_way.text = "满（" + it.full_main?.full_amt + ")赠送:"
+                            } else if (it.full_way == 2) {
+                                recharge_way.text = "满（" + it.full_amt + ")赠送:"
                                 recharge_way2.text = "满（3000）赠送:"
                             }
 
                         },
-                        loading1_2 = {
+                        loadingDialog = {
                             //显示加载的控件
                             onShowLoading("加载中", false)
                         },
-                        completed1_3 = {
+                        closeDialog = {
                             //隐藏加载的控件
                             onHideLoading()
                         },
-                        error1_4 = {
+                        err = {
                             //错误处理
                             LogSaveUtil.save(LogMessage("1003", "获取会员充值方案失败" + full_id))
 
@@ -1006,10 +1008,10 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                 success = {
                     recharge(payInfo.pay_id, thirdOrderId, leShuaOrderId)
                 },
-                loading = {
+                loadingDialog = {
                     onShowLoading("加载中", false)
                 },
-                completed = {
+                cancelDialog = {
                     onHideLoading()
                 }
             )
@@ -1044,10 +1046,10 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                 leShuaOrderId!!, jdbankTradeNum!!, true, {
                     recharge(payInfo.pay_id, thirdOrderId, leShuaOrderId)
                 },
-                loading = {
+                loadingDialog = {
                     onShowLoading("加载中", false)
                 },
-                completed = {
+                cancelDialog = {
                     onHideLoading()
                 }
             )
@@ -1077,10 +1079,10 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                     success = {
                         recharge(payId, payInfo, payNo)
                     },
-                    loading = {
+                    loadingDialog = {
                         onShowLoading("加载中", false)
                     },
-                    completed = {
+                    cancelDialog = {
                         onHideLoading()
                     }
                 )
@@ -1103,7 +1105,7 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
         )
         recharge.pay_id = payId
         mViewModel?.vipRecharge(isNetWork(), payId, recharge,
-            success4_1 = {
+            success = {
                 MyToast.showSuccess("充值成功")
                 rechargeSuccess(
                     isPrint,
@@ -1113,18 +1115,18 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                     it.vip_integral
                 )
             },
-            loading4_2 = {
+            loadingDialog = {
                 //显示加载的控件
                 onShowLoading("充值中", false)
             },
-            completed4_3 = {
+            closeDialog = {
                 //隐藏加载的控件
                 onHideLoading()
             },
-            error4_4 = {
+            err = {
                 //错误处理
                 if (it != null) {
-                    LogSaveUtil.save(LogMessage("7", "前台会员充值失败" + it.message))
+                    LogSaveUtil.save(LogMessage("7", "前台会员充值失败" + it))
 
                 }
             })
@@ -1142,7 +1144,7 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
         recharge.pay_id = payId
         recharge.online_flag = 0
         mViewModel?.vipRefundRecharge(isNetWork(), payId, recharge,
-            success6_1 = {
+            success = {
                 MyToast.showSuccess("反充成功")
                 rechargeSuccess(
                     isPrint,
@@ -1152,14 +1154,23 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                     it.vip_integral
                 )
             },
-            loading6_2 = {
+            loadingDialog = {
                 //显示加载的控件
                 onShowLoading("充值中", false)
             },
-            completed6_3 = {
+            closeDialog = {
                 //隐藏加载的控件
                 onHideLoading()
             })
+    }
+
+    /** 反充：按支付方式走原路退回，现金与卡券直接反充 */
+    private fun refundBy(type: String) = when (type) {
+        "现金" -> refundRecharge(1)
+        "威支付" -> vpayRefundRecharge()
+        "京东支付" -> jDPayRefundRecharge()
+        "第三方支付" -> otherPayRefundRecharge()
+        else -> refundRecharge(foundPayId(type))
     }
 
     /**
@@ -1175,13 +1186,13 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
         mViewModel?.getPosOtherPay(isNetWork(),
             1, orderNo,
             vipInfo!!, money,
-            success7_1 = {
+            success = {
                 refundRecharge(bi_payinfo.pay_id)
             },
-            loading7_2 = {
+            loadingDialog = {
                 onShowLoading("加载中", false)
             },
-            completed7_3 = {
+            cancelDialog = {
                 onHideLoading()
             })
     }
@@ -1201,13 +1212,13 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
         mViewModel?.getPosOtherPay(isNetWork(),
             103, orderNo,
             vipInfo!!, money,
-            success7_1 = {
+            success = {
                 refundRecharge(bi_payinfo.pay_id)
             },
-            loading7_2 = {
+            loadingDialog = {
                 onShowLoading("加载中", false)
             },
-            completed7_3 = {
+            cancelDialog = {
                 onHideLoading()
             })
     }
@@ -1223,7 +1234,7 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
         mViewModel?.getPosOtherPay(isNetWork(),
             53, orderNo,
             vipInfo!!, money,
-            success7_1 = {
+            success = {
                 val payId = mViewModel?.otherPayPayId
                 payId?.let {
                     refundRecharge(payId)
@@ -1233,10 +1244,10 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                 }
 
             },
-            loading7_2 = {
+            loadingDialog = {
                 onShowLoading("加载中", false)
             },
-            completed7_3 = {
+            cancelDialog = {
                 //隐藏加载的控件
                 onHideLoading()
             })
@@ -1351,25 +1362,25 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
         when (v) {
             recharge_where -> {
                 if (hasFocus) {
-                    vip_activity_vip_recharge_kb.view = recharge_where
+                    vip_activity_vip_recharge_kb.setView(recharge_where)
                 }
             }
 
             recharge_money -> {
                 if (hasFocus) {
-                    vip_activity_vip_recharge_kb.view = recharge_money
+                    vip_activity_vip_recharge_kb.setView(recharge_money)
                 }
             }
 
             recharge_give -> {
                 if (hasFocus) {
-                    vip_activity_vip_recharge_kb.view = recharge_give
+                    vip_activity_vip_recharge_kb.setView(recharge_give)
                 }
             }
 
             et_code -> {
                 if (hasFocus) {
-                    vip_activity_vip_recharge_kb.view = et_code
+                    vip_activity_vip_recharge_kb.setView(et_code)
                 }
             }
         }

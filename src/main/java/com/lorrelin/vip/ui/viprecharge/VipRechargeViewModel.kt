@@ -337,9 +337,9 @@ class VipRechargeViewModel : BaseViewModel() {
                 cancelDialog()
             }
 
-            override fun onFailure(errcode: Int, errmsg: String?) {
-                MyLog.i("综合支付第三方掉用失败$errcode---$errmsg")
-                MyToast.showError("支付退款错误！" + "错误码：$errcode, 错误信息：$errmsg")
+            override fun onFail(errmsg: String?) {
+                MyLog.i("综合支付第三方掉用失败---$errmsg")
+                MyToast.showError("支付退款错误！" + "错误信息：$errmsg")
                 cancelDialog()
             }
 

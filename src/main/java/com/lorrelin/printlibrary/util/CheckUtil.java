@@ -1,0 +1,9 @@
+package com.lorrelin.printlibrary.util;
+
+import java.util.Collection;
+
+public class CheckUtil {
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

@@ -1,0 +1,99 @@
+package com.lorrelin.front.ui.payment
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrelin.front.R
+import com.lorrelin.front.adapter.PaymentPayWayAdapter
+import com.lorrelin.front.eventbus.EventFront
+import com.lorrelin.front.ui.facePay.wxfacepay.WeChatFacePayActivity
+import com.lorrelin.front.util.PaymentListUtil
+import com.lorrelin.hardware.util.Event
+import com.lorrelin.login.ui.login.signIn
+import com.lorrelin.login.ui.login.toast
+import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.data.bi.bi_item_unit
+import com.lorrelin.sqllibrary.data.local.vpay_config
+import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.sqllibrary.util.Parameters
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TestServer
+import stubs.server.signUp
+
+/** J12/J13：新账号登录后收款方式齐全；微信刷脸未付则单子仍开着，付了记为微信刷脸(2)而非威支付 */
+@RunWith(RobolectricTestRunner::class)
+class PaymentChannelTest {
+    private val server = TestServer.start()
+    private val printed = ArrayList<String>()
+
+    @After
+    fun stop() {
+        EventBus.getDefault().unregister(this)
+        server.stop()
+    }
+
+    @Subscribe
+    fun onPrint(e: Event.PrintEventBus) { printed.add(e.sheetNo) }
+
+    /** 新账号登录（下载基础资料），配好威支付参数，带一单 8.5 元进收款界面，点微信刷脸 */
+    private fun weChatFace(): Pair<PaymentActivity, Intent> {
+        server.signUp("13900000073", "123456")
+        signIn("13900000073", "123456")
+        assertTrue(PaymentListUtil.getPayList().all { it.pay_id != 0 })
+        Parameters.BwNo = "B1"
+        Parameters.Pw = "K1"
+        DaoManager.getInstance().daoSession.insert(vpay_config().apply { softid = Parameters.SoftId; branch_no = Parameters.BranchNo })
+        EventBus.getDefault().register(this)
+        val item = bi_item().apply {
+            item_id = 1; item_name = "可乐"; amount = 2.0
+            unit = bi_item_unit().apply { unit_id = 1; unit_name = "瓶"; unit_factor = 1.0; sale_prc = 4.25; pos_prc = 4.25 }
+        }
+        EventBus.getDefault().postSticky(EventFront.PaymentEvent().apply {
+            amount = 8.5; actualAmount = 8.5; orgAmt = 8.5; number = 2.0; details = arrayListOf(item)
+        })
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.pay_rv)
+        val pos = (rv.adapter as PaymentPayWayAdapter).let { a -> (0 until a.itemCount).first { a.getItem(it)?.pay_type == 2 } }
+        waitUntil { rv.findViewHolderForAdapterPosition(pos) != null }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.rl_pay_type).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(WeChatFacePayActivity::class.java.name, started.intent.component?.className)
+        assertEquals(11, started.requestCode)
+        return activity to started.intent
+    }
+
+    @Test
+    fun weChatFaceUnpaidKeepsSaleOpen() {
+        val (activity, intent) = weChatFace()
+        val face = Robolectric.buildActivity(WeChatFacePayActivity::class.java, intent).setup().get()
+        waitUntil { face.isFinishing }
+        assertEquals("微信刷脸服务不可用，未支付", toast())
+        shadowOf(activity).receiveResult(intent, shadowOf(face).resultCode, shadowOf(face).resultIntent)
+        assertFalse(activity.isFinishing)
+        assertTrue(printed.isEmpty())
+    }
+
+    @Test
+    fun weChatFaceResultRecordedAsWeChat() {
+        val (activity, intent) = weChatFace()
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("third_order_id", "WX1").putExtra("leshua_order_id", "WX2"))
+        waitUntil { activity.isFinishing }
+        val pay = DaoUtils.getmPosPayManager().queryPayBySheetNo(printed.single()).single()
+        assertEquals(2, pay.pay_type)
+        assertEquals("微信刷脸", pay.pay_name)
+        assertEquals("WX2", pay.other_no)
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Newland POS++ open API SDK (com.newland.pospp.openapi, a vendor SDK no registry serves).
+package com.newland.pospp.openapi.model;
+
+public class CapabilityProvider {
+}

@@ -1,0 +1,7 @@
+// Stands in for the Newland POS++ open API SDK (com.newland.pospp.openapi, a vendor SDK no registry serves).
+package com.newland.pospp.openapi.model.printer;
+
+import java.io.Serializable;
+
+public class Qrcode implements Serializable {
+}
