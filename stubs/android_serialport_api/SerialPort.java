@@ -55,17 +55,20 @@ public class SerialPort {
         };
     }
 
+    // 同一个端口始终是同一个输出流
+    private final OutputStream out = new ByteArrayOutputStream() {
+        @Override
+        public void flush() {
+            String cmd = toString().trim();
+            reset();
+            synchronized (received) { received.add(cmd); }
+            if (cmd.equals("T")) tare = weight();
+            if (cmd.equals("Z")) tare = 0;
+        }
+    };
+
     public OutputStream getOutputStream() {
-        return new ByteArrayOutputStream() {
-            @Override
-            public void flush() {
-                String cmd = toString().trim();
-                reset();
-                synchronized (received) { received.add(cmd); }
-                if (cmd.equals("T")) tare = weight();
-                if (cmd.equals("Z")) tare = 0;
-            }
-        };
+        return out;
     }
 
     public void close() {

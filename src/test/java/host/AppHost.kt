@@ -30,7 +30,7 @@ import java.io.File
  * Steps, one a line, from the file named by -Dsteps: click <id name or visible text>, type <id name> <text>,
  * back, wait <ms>, sms <id name> <phone> (types the SMS code the stand-in last sent to that phone),
  * grant <codes> (the stand-in's roles get these menu codes, e.g. Ba1Bc1, as the role screen would grant them;
- * the next sign-in downloads them).
+ * the next sign-in downloads them), prop <name> <value> (sets a device stand-in's setting, e.g. pos.scale.weight 0.500).
  * After each step it prints the activity, the visible texts, an open dialog and the latest toast,
  * and saves a screenshot under target/host/. Not a test: run through tools/start.sh.
  */
@@ -65,6 +65,7 @@ class AppHost {
                         st.colls().filter { it.startsWith("sys_role@") || it.startsWith("sys_grant_android@") }
                             .forEach { c -> st.rows(c).forEach { it.asJsonObject.addProperty("grant_str", arg) } }
                     }
+                    "prop" -> arg.split(" ", limit = 2).let { System.setProperty(it[0], it.getOrElse(1) { "" }) }
                     "sms" -> arg.split(" ", limit = 2).let { type(it[0], stubs.server.StubServer.server!!.smsCode(it[1])) }
                     else -> println("HOST: unknown step '$step'")
                 }
@@ -84,6 +85,8 @@ class AppHost {
         } catch (e: ClassNotFoundException) {
             println("HOST: no backend stand-in on the class path")
         }
+        // the payment servers' stand-in (VPay, WeChat Pay): answers unpaid
+        runCatching { Class.forName("stubs.pay.PayServerStandIn").getMethod("startForApp").invoke(null) }
     }
 
     private fun top(): Activity? = stack.lastOrNull()?.get()

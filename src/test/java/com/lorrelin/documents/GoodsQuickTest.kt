@@ -5,7 +5,8 @@ import android.content.Intent
 import android.widget.ListView
 import com.google.gson.JsonObject
 import com.lorrelin.corelibrary.net.TokenApi
-import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.front.ui.main.MainHomeActivity
+import com.lorrelin.login.ui.login.start
 import com.lorrelin.documents.ui.goodsEnter.GoodsEnterActivity
 import com.lorrelin.documents.ui.goodsInventory.GoodsInventoryActivity
 import com.lorrelin.login.ui.login.click
@@ -14,7 +15,6 @@ import com.lorrelin.login.ui.login.toast
 import com.lorrelin.login.ui.login.type
 import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.sqllibrary.base.DaoManager
-import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_prc
 import com.lorrelin.sqllibrary.data.bi.bi_sup
@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import stubs.server.Server
 import stubs.server.TestServer
 import stubs.server.signUp
@@ -46,7 +47,6 @@ class GoodsQuickTest {
         server.signUp("13900000081", "123456")
         signIn("13900000081", "123456")
         val s = DaoManager.getInstance().daoSession
-        s.insertOrReplace(bi_branch().apply { branch_no = Parameters.BranchNo; branch_name = "总店"; branch_type = 0; branch_status = 1; branch_jg = Parameters.BranchNo })
         s.insertOrReplace(bi_unit().apply { unit_id = 1; unit_name = "瓶" })
         s.insertOrReplace(bi_item().apply { item_id = 1; item_no = "I1"; item_subno = "I1"; item_name = "可乐"; item_barcode = "690001"; unit_id = 1 })
         s.insertOrReplace(bi_item_prc().apply { item_id = 1; unit_id = 1; unit_name = "瓶"; unit_factor = 1.0; pos_prc = 3.0; in_prc = 2.5 })
@@ -57,8 +57,11 @@ class GoodsQuickTest {
     @After
     fun stop() = server.stop()
 
-    private fun <T : Activity> open(path: String, cls: Class<T>): T {
-        RouterUtil.startActivity(path)
+    /** 主页“调价与快捷单据”菜单的第 i 项 */
+    private fun <T : Activity> open(i: Int, cls: Class<T>): T {
+        start(MainHomeActivity::class.java).click(R.id.price_bt)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(i))
         val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(cls.name, intent.component?.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
@@ -76,7 +79,7 @@ class GoodsQuickTest {
         val s = DaoManager.getInstance().daoSession
         s.insertOrReplace(bi_sup().apply { sup_id = 7; sup_name = "供应商甲"; sup_type = 2 })
         s.insertOrReplace(sys_system_branch().apply { var_id = 50033; var_value = "30" })
-        val scr = open("/documents/GoodsEnterActivity", GoodsEnterActivity::class.java)
+        val scr = open(6, GoodsEnterActivity::class.java)
         scr.click(R.id.tv_sup)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         scr.pickItem("4")
@@ -84,15 +87,13 @@ class GoodsQuickTest {
         scr.click(R.id.btn_save_audit)
         waitUntil { toast() == "审核成功" }
         val t = TokenApi.token
-        println("DBG " + server.store.rows("ic_pi@1") + " BR=" + Parameters.BranchNo)
-        val stock = server.handle("inc/GetStockLimit", """{"token":"$t","Params":{"branch_no":"${Parameters.BranchNo}"}}""").data as List<*>
-        println("DBG2 $stock")
+        val stock = server.handle("inc/GetStockLimit", """{"token":"$t","Params":{"branch_no":"${Parameters.BranchNo}01"}}""").data as List<*>  // 入库单记在门店的01仓
         assertEquals(4.0, (stock[0] as JsonObject)["stock_qty"].asDouble, 0.001)
     }
 
     @Test
     fun quickCountRecordsTheCountedQuantity() {
-        val scr = open("/documents/GoodsInventoryActivity", GoodsInventoryActivity::class.java)
+        val scr = open(7, GoodsInventoryActivity::class.java)
         scr.pickItem("7")
         val lines = scr.findViewById<ListView>(R.id.lv_shopping)
         waitUntil { (lines.adapter?.count ?: 0) == 1 }

@@ -13,29 +13,40 @@ import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.printlibrary.printConnector.NewPrint
 import com.lorrelin.printlibrary.util.PrintSharedPreferencesUtils
 import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.RechargePrint
 import com.lorrelin.sqllibrary.data.pos.up.pos_detail
 import com.lorrelin.sqllibrary.data.pos.up.pos_master
 import com.lorrelin.sqllibrary.data.pos.up.pos_pay
+import com.newland.pospp.openapi.services.NewlandPrinterServiceStandIn
 import com.sunmi.printerx.PrinterSdk
 import com.weleadin.sdk.printer.Printer
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import java.io.ByteArrayOutputStream
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class PrintServiceTest {
+    // EventBus 是全局的：每个测试结束时停掉服务，免得下一个测试的事件被它收到
+    private var service: ServiceController<PrintAndOpenBoxService>? = null
+
+    @After
+    fun stopService() {
+        service?.destroy()
+    }
 
     @Test
     fun paymentPrintEventReachesThePrinterThroughTheRunningService() {
         sale("S009", "雪碧")
         SPUtil.getInstance().put("print_selection", NewPrint.WLD)
-        Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
+        service = Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
         // 与收银界面 PaymentViewModel 相同的发送方式
         Event.PrintEventBus.getInstance("S009", 0, null, null)
         val end = System.currentTimeMillis() + 5000
@@ -51,8 +62,7 @@ class PrintServiceTest {
     }
 
     @Test
-    fun receiptReachesTheWifiPrinterAtTheSetAddress() {
-        sale("S010", "红茶")
+    fun rechargeTicketReachesTheWifiPrinterAtTheSetAddress() {
         val server = ServerSocket(0)
         val got = ByteArrayOutputStream()
         thread {
@@ -64,9 +74,10 @@ class PrintServiceTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(PrintSharedPreferencesUtils.FILE_NAME, 0).edit()
             .putString("editTextIps", "127.0.0.1").putString("editTextPorts", server.localPort.toString()).commit()
         SPUtil.getInstance().put("print_selection", NewPrint.WIFI)
-        Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
-        Event.PrintEventBus.getInstance("S010", 0, null, null)
-        waitUntil { synchronized(got) { got.toString("UTF-8").contains("红茶") } }
+        service = Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
+        // 会员充值界面发出的打印事件
+        Event.PrintVipRechargeEventBus.getInstance(RechargePrint("001", "充100送10", "0.00", 100.0, "10.00", "110.00", "现金", "V001", "张三", "13900000000"))
+        waitUntil { synchronized(got) { got.toString("UTF-8").contains("110.00") } }
         server.close()
     }
 
@@ -74,7 +85,7 @@ class PrintServiceTest {
     fun receiptPrinterNotConnectedGivesTheServiceError() {
         sale("S011", "绿茶")
         SPUtil.getInstance().put("print_selection", NewPrint.FANGPAI) // 没有插 USB 打印机
-        Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
+        service = Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
         Event.PrintEventBus.getInstance("S011", 0, null, null)
         waitUntil { toast() == "打印机未连接！尝试重新连接" }
     }
@@ -82,11 +93,21 @@ class PrintServiceTest {
     @Test
     fun labelDesignerTestPrintReachesTheLabelPrinter() {
         SPUtil.getInstance().put("CY_PRINT_TYPE", 6) // 商米
-        Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
+        service = Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
         start(CustomLabelActivity1::class.java).apply {
             findViewById<EditText>(R.id.custom_name).setText("测试标签")
             click(R.id.btn_save_print)
         }
         waitUntil { synchronized(PrinterSdk.printed) { PrinterSdk.printed.any { it.startsWith("CANVAS") } } }
+    }
+
+    @Test
+    fun newlandTerminalPrintsThroughItsPrinterServiceAndOpensTheDrawer() {
+        SPUtil.getInstance().put("print_selection", NewPrint.CPOS_X5)
+        SPUtil.getInstance().put("money_box_selection", NewPrint.CPOS_X5)
+        service = Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
+        Event.PrintVipRechargeEventBus.getInstance(RechargePrint("002", "充50", "0.00", 50.0, "0.00", "50.00", "现金", "V002", "李四", "13900000001"))
+        Event.OpenBoxEventBus.getInstance()
+        waitUntil { NewlandPrinterServiceStandIn.SERVICE.printed.any { it.contains("50.00") } && NewlandPrinterServiceStandIn.SERVICE.drawerOpenings == 1 }
     }
 }

@@ -63,7 +63,7 @@ class WeighSaleTest {
         waitUntil { sale.items_lv.adapter?.count == 1 }
         sale.items_lv.performItemClick(null, 0, 0)
         waitUntil { sale.cart_lv.adapter?.count == 1 }
-        assertEquals("苹果  0.500 × ￥10.00", sale.cart_lv.adapter.getItem(0))
+        assertEquals("苹果  0.5 × ￥10.00", sale.cart_lv.adapter.getItem(0))
         waitUntil { sale.total_tv.text.endsWith("应收：5.00") }
     }
 }

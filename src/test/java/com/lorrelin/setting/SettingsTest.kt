@@ -1,12 +1,16 @@
 package com.lorrelin.setting
 
+import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioButton
+import android.widget.TextView
 import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.login.ui.login.click
 import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.toast
@@ -18,11 +22,14 @@ import com.lorrelin.setting.util.ExportDataUtil
 import com.lorrelin.setting.ui.businessparams.BusinessParamsActivity
 import com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity
 import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.sys.sys_system_branch
 import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.sqllibrary.util.Parameters
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.TestServer
 import stubs.server.objs
 import stubs.server.signUp
@@ -77,6 +85,26 @@ class SettingsTest {
         assertFalse(again.findViewById<CheckBox>(R.id.cb_name).isChecked)
         again.click(R.id.setting_tab_sound)
         assertTrue(again.findViewById<RadioButton>(R.id.check_showsound).isChecked)
+    }
+
+    /** 操作设置：换皮肤后清缓存重建本页；选前台销售仓库存入设置 */
+    @Test
+    fun operationThemeAndBranch() {
+        val page = open("/setting/SettingActivity", SettingActivity::class.java).get()
+        DaoManager.getInstance().daoSession.bi_branchDao.insert(bi_branch().apply {
+            branch_no = Parameters.BranchNo + "02"; branch_name = "二号仓"; branch_jg = Parameters.BranchNo; branch_type = 1
+        })
+        val before = page.supportFragmentManager.findFragmentById(R.id.setting_content)
+        page.click(R.id.operation_theme_change_lt)
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply { findViewById<View>(2).performClick(); getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
+        waitUntil { SPUtil.getInstance().getInt("theme_id") == R.style.corelibrary_AppTheme_dodge_blue }
+        assertNotSame(before, page.supportFragmentManager.findFragmentById(R.id.setting_content))
+        page.click(R.id.operation_branch)
+        val rows = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(rows, "二号仓", View.FIND_VIEWS_WITH_TEXT)
+        rows.single().performClick()
+        assertEquals(Parameters.BranchNo + "02", Parameters.getBranchWarehouse())
+        assertEquals("(当前仓库 ${Parameters.BranchNo}02 二号仓)", page.findViewById<TextView>(R.id.operation_branch_title).text.toString())
     }
 
     /** J29 新版小票：开关存本机，备注上传后台再下载回来，重开读回 */

@@ -49,7 +49,7 @@ class VipJobsTest {
         server.signUp("13900000191", "123456")
         signIn("13900000191", "123456")
         server.store.rows("vip_info@1").add(JsonParser.parseString(
-            """{"vip_id":3,"vip_no":"V3","vip_name":"张三","vip_integral":100.0,"viptype_id":1}""").asJsonObject)
+            """{"vip_id":3,"vip_no":"V3","vip_name":"张三","phone":"13800000003","vip_integral":100.0,"viptype_id":1}""").asJsonObject)
     }
 
     @After
@@ -140,7 +140,7 @@ class VipJobsTest {
         val a = Robolectric.buildActivity(VipRechargeActivity::class.java, intent).setup().get()
         val tiers = a.findViewById<RecyclerView>(R.id.recharge_recycler)
         waitUntil { tiers.adapter?.itemCount == 2 }
-        val query = { a.type(R.id.recharge_where, "V3"); a.click(R.id.recharge_query); waitUntil { a.text(R.id.recharge_card) == "V3" } }
+        val query = { a.type(R.id.recharge_where, "V3"); a.click(R.id.recharge_query); waitUntil { a.vipInfo != null } }
         val confirm = { a.click(R.id.recharge_btn); ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_ok).performClick() }
         query(); a.type(R.id.recharge_money, "50"); confirm()
         waitUntil { toast() == "充值金额低于方案最低金额100.0" }

@@ -25,10 +25,10 @@ object AppUtils {
             append("应用版本号 ${com.blankj.utilcode.util.AppUtils.getAppVersionName()}")
             // Both SO versions are joined by "&". With "1.2" and "3.0" this shows "1.2&3.0".
             append("\nSO版本号 ${mapRuleSoVersion + "&" + commSoVersion}")
-            append("\n相机版本号 ${YoYoUtils.getSDKVersion().data.cameraVersion}")
+            append("\n相机版本号 ${YoYoUtils.getSDKVersion().data?.cameraVersion}")
             append("\n加密版本号 ${ActivateUtils.activateversion()}")
             // The snMap file contents are written as one JSON line.
-            append("\nsnMap ${GsonUtils.getGson().toJson(YoyoFileUtils.getSnMapFile())}")
+            append("\nsnMap ${GsonUtils.getGson().toJson(YoyoFileUtils.snMapFile)}")
             append("\n===============配置文件信息:===================")
             //配置文件的一些信息
             append("\n${readConfigInfo()}")

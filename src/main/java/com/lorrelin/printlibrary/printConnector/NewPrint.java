@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lorrelin.printlibrary.printSub.PrintCPosX5;
 import com.lorrelin.printlibrary.printSub.PrintESum;
 import com.lorrelin.printlibrary.printSub.PrintFangPai;
+import com.lorrelin.printlibrary.printSub.PrintJiChengQ1;
 import com.lorrelin.printlibrary.printSub.PrintJiaBoUsb;
 import com.lorrelin.printlibrary.printSub.PrintLKL;
 import com.lorrelin.printlibrary.printSub.PrintNet;
@@ -22,6 +23,7 @@ public class NewPrint {
     public static final int WLD = 110;
     public static final int WIFI = 111;
     public static final int LKL = 112;
+    public static final int JICHENG_Q1 = 113;
     public static final int FANGPAI = 114;
     public static final int ESUM = 115;
     public static final int CPOS_X5 = 116;
@@ -47,6 +49,8 @@ public class NewPrint {
                 return new PrintWifi(context, callBack);
             case LKL:
                 return new PrintLKL(context, callBack);
+            case JICHENG_Q1:
+                return new PrintJiChengQ1(context, callBack);
             case FANGPAI:
                 return new PrintFangPai(context, callBack);
             case ESUM:

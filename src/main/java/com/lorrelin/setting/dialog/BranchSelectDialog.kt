@@ -2,8 +2,9 @@ package com.lorrelin.setting.dialog
 
 import android.app.AlertDialog
 import android.content.Context
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
 import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
@@ -17,13 +18,21 @@ class BranchSelectDialog(context: Context) : AlertDialog(context) {
     init {
         val list = DaoUtils.getmBiTBranchInfoManager().getBranchsByStore(Parameters.BranchNo)
         setTitle("选择前台销售仓库")
-        setView(ListView(context).apply {
-            adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, list.map { it.branch_no + " " + it.branch_name })
-            setOnItemClickListener { _, _, i, _ ->
-                SPUtil.getInstance().put(Constant.SETTING_BARNCH_SELECT, list[i].branch_no)
-                callback?.invoke(list[i])
-                dismiss()
-            }
+        setView(ScrollView(context).apply {
+            addView(LinearLayout(context).apply {
+                orientation = LinearLayout.VERTICAL
+                list.forEach { b ->
+                    addView(TextView(context).apply {
+                        text = b.branch_no + " " + b.branch_name
+                        setPadding(40, 24, 40, 24)
+                        setOnClickListener {
+                            SPUtil.getInstance().put(Constant.SETTING_BARNCH_SELECT, b.branch_no)
+                            callback?.invoke(b)
+                            dismiss()
+                        }
+                    })
+                }
+            })
         })
     }
 

@@ -2,6 +2,8 @@ package com.lorrelin.setting.ui
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.lorrelin.corelibrary.base.BaseActivity
 import com.lorrelin.hardware.util.CyPrintModeTwoUtil
 import com.lorrelin.setting.R
@@ -39,10 +41,15 @@ class SettingActivity : BaseActivity() {
     /** 厨打设置：选一个厨打方案（含控菜总单）再设置其打印机 */
     private fun selectCyPrint() {
         CyPrintModeTwoUtil.getCySchemePrintData()
-        val schemes = DaoUtils.getCyPrintSchemeManager().getAll()
-        AlertDialog.Builder(this).setTitle("厨打设置")
-            .setItems(schemes.map { it.print_name }.toTypedArray()) { _, i -> CyPrintSettingDialog(this).setPrintData(schemes[i]).show() }
-            .show()
+        val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val dialog = AlertDialog.Builder(this).setTitle("厨打设置").setView(list).show()
+        DaoUtils.getCyPrintSchemeManager().getAll().forEach { scheme ->
+            list.addView(TextView(this).apply {
+                text = scheme.print_name
+                setPadding(40, 24, 40, 24)
+                setOnClickListener { dialog.dismiss(); CyPrintSettingDialog(this@SettingActivity).setPrintData(scheme).run { settingListener { dismiss() } }.show() }
+            })
+        }
     }
 
     /** 设置改动后重建当前页 */

@@ -9,4 +9,12 @@ object VPayPayCodeUtil {
         return (head in 10..15 && code.length == 18) || (head in 25..30 && code.length <= 24) ||
                 (head == 62 && code.length == 19)
     }
+
+    /** 付款码的支付方式：微信 "1"、支付宝 "2"、云闪付 "6"（同威支付返回的 payType），不是付款码为 null */
+    @JvmStatic
+    fun getPayType(code: String?): String? {
+        if (!isPayCode(code)) return null
+        val head = code!!.substring(0, 2).toInt()
+        return if (head in 10..15) "1" else if (head == 62) "6" else "2"
+    }
 }

@@ -15,7 +15,7 @@ public class Line implements Serializable {
 
     @Override
     public String toString() {
-        if (content instanceof Text) return ((Text) content).getTxt();
+        if (content instanceof Text) return String.valueOf(((Text) content).getTxt());
         if (content instanceof Image) return "[图片]";
         return content instanceof String ? (String) content : "[" + content.getClass().getSimpleName() + "]";
     }

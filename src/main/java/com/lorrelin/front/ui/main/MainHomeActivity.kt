@@ -110,10 +110,11 @@ class MainHomeActivity : BaseActivity() {
         menu.show()
     }
 
-    /** 调价与促销单据：综合调价、商品改价、限时特价、满减、时段促销、组合促销 */
+    /** 调价与促销单据：综合调价、商品改价、限时特价、满减、时段促销、组合促销；快速入库、快速盘点 */
     private fun priceMenu() {
         val pages = linkedMapOf("综合调价" to "PriceAdjustActivity", "商品改价" to "GoodsChangePriceActivity", "限时特价" to "ProTimeLimitActivity",
-            "满减促销" to "ProFullDisActivity", "时段促销" to "ProTimePeriodActivity", "组合促销" to "ProPackageActivity")
+            "满减促销" to "ProFullDisActivity", "时段促销" to "ProTimePeriodActivity", "组合促销" to "ProPackageActivity",
+            "快速入库" to "GoodsEnterActivity", "快速盘点" to "GoodsInventoryActivity")
         val menu = PopupMenu(this, price_bt)
         pages.keys.forEach { menu.menu.add(it) }
         menu.setOnMenuItemClickListener { RouterUtil.startActivity("/documents/" + pages[it.title.toString()]); true }

@@ -45,7 +45,7 @@ import com.lorrelin.front.dialog.VipPayDialog
 import com.lorrelin.front.dialog.VipVerifyDialog
 import com.lorrelin.front.dialog.WipeZeroDialog
 import com.lorrelin.front.eventbus.EventFront.PaymentEvent
-import com.lorrelin.front.ui.facePay.aliPayIoT.AliPayIoTActivity
+import com.lorrelin.VD.AliPayLoTActivity
 import com.lorrelin.front.ui.facePay.aliface.AliFacePayActivity
 import com.lorrelin.front.ui.facePay.wxfacepay.WeChatFacePayActivity
 import com.lorrelin.front.util.PaymentListUtil
@@ -1390,7 +1390,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         }
         val goods = paymentData?.details?.let { ItemToGoodsDetail.items(it) }
         val amt = mViewModel?.getPayDetailData()?.value?.waitPay
-        val intent = Intent(this, AliPayIoTActivity::class.java)
+        val intent = Intent(this, AliPayLoTActivity::class.java)
         intent.putExtra("payAmt", amt)
         intent.putExtra("goods", goods)
         startActivityForResult(intent, 13)
