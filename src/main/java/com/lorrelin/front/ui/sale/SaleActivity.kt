@@ -3,9 +3,12 @@ package com.lorrelin.front.ui.sale
 import android.content.Intent
 import android.widget.ArrayAdapter
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.ChannelUtils
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.front.R
+import com.lorrelin.front.dialog.FastOtherPaymentDialog
+import com.lorrelin.front.dialog.FastPaymentDialog
 import com.lorrelin.front.dialog.SaleChangePriceDialog
 import com.lorrelin.front.dialog.SaleDiscountDialog
 import com.lorrelin.front.dialog.SaleNumberDialog
@@ -17,7 +20,9 @@ import com.lorrelin.front.dialog.TakeOrderDialog
 import com.lorrelin.front.eventbus.EventFront
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.data.pos.up.pos_pay
 import com.lorrelin.sqllibrary.food_data.cy_posmaster
+import com.lorrelin.sqllibrary.util.Parameters
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -114,8 +119,17 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeigh(event: Event.sendWeigh) { mViewModel?.getWeighData()?.value = event }
 
-    private fun search(key: String) =
+    private fun search(key: String) = if (mViewModel!!.dePayCode(key) && !mViewModel!!.getShopping().value.isNullOrEmpty()) fastPay(key) else
         mViewModel!!.onAccurateSearchDetails(key, true, { MyToast.showWarning("商品不存在：$it") }, { showError(it) }, {})
+
+    /** 扫到付款码：快速支付（开启第三方快速支付时走第三方，否则威支付），成功或人工确认后结算并开新单 */
+    private fun fastPay(code: String) {
+        val event = paymentEvent() ?: return
+        val settle = { pays: List<pos_pay> -> mViewModel!!.toPaySettlement(event, pays) {} }
+        if (ChannelUtils.isVD() && Parameters.whetherUseOtherFastPay())
+            FastOtherPaymentDialog(this, code, event.amount).setCallback({}, settle) { settle(listOf(it)) }.show()
+        else FastPaymentDialog(this, code, event.amount, null).setCallback({}, { settle(listOf(it)) }) { settle(listOf(it)) }.show()
+    }
 
     private fun orgAmount() = mViewModel!!.getPaymentData().value?.orgAmount ?: 0.0
 
@@ -162,8 +176,13 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
 
     /** 收款：付款数据以粘性事件交给 PaymentActivity，收款成功（结果 1）后开新单 */
     private fun toPayment() {
+        EventBus.getDefault().postSticky(paymentEvent() ?: return)
+        startActivityForResult(Intent().setClassName(this, "com.lorrelin.front.ui.payment.PaymentActivity"), PAY)
+    }
+
+    private fun paymentEvent(): EventFront.PaymentEvent? {
         val vm = mViewModel!!
-        val pay = vm.getPaymentData().value ?: return
+        val pay = vm.getPaymentData().value ?: return null
         val event = EventFront.PaymentEvent()
         event.amount = pay.amount
         event.actualAmount = pay.amount
@@ -174,8 +193,7 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         event.vipInfo = vm.getVIP().value
         event.details = vm.getShopping().value
         event.cyMaster = vm.getCyMaster().value
-        EventBus.getDefault().postSticky(event)
-        startActivityForResult(Intent().setClassName(this, "com.lorrelin.front.ui.payment.PaymentActivity"), PAY)
+        return event
     }
 
     @Deprecated("startActivityForResult")

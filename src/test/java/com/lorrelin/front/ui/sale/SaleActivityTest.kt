@@ -101,6 +101,16 @@ class SaleActivityTest {
         assertEquals("V9", pay.vipInfo!!.vip_no)
     }
 
+    /** 扫到付款码走快速支付：威支付未付款时弹窗显示失败，单据不结算 */
+    @Test
+    fun scannedPayCodeFastPayUnpaidKeepsSale() {
+        sale = openSale("13900000083", "6903", """"item_name":"雪碧","item_subno":"1003","unit_name":"瓶","pos_prc":3""")
+        scan("6903"); waitUntil { cart() == 1 }
+        scan("134567890123456789")
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.hint_tv)?.text?.startsWith("支付失败") == true }
+        assertEquals(1, cart())
+    }
+
     /** 满10元减2元的整单促销在收款前算进应收 */
     @Test
     fun wholeOrderPromotionBeforePayment() {
