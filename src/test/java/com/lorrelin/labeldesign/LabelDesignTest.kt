@@ -2,6 +2,8 @@ package com.lorrelin.labeldesign
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorrelin.barcodescale.PrinterType
 import com.lorrelin.barcodescale.contact.PrintListener
 import com.lorrelin.barcodescale.entity.PrintData
@@ -11,6 +13,7 @@ import com.lorrelin.barcodescale.printerimpl.SunMi
 import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.hardware.R
 import com.lorrelin.hardware.ui.labelprint.LabelPrintActivity
+import com.lorrelin.labeldesign.activity.CustomLabelActivity
 import com.lorrelin.labeldesign.activity.CustomLabelActivity1
 import com.lorrelin.labeldesign.database.MyDatabase
 import com.lorrelin.labeldesign.entity.CustomLabel
@@ -55,6 +58,19 @@ class LabelDesignTest {
         @Suppress("UNCHECKED_CAST")
         val fields = sent.getSerializableExtra("printData") as List<LabelDetailed>
         assertTrue(fields.any { it.labelName == "product" })
+    }
+
+    @Test
+    fun chooseTemplateLoadsASavedTemplate() {
+        val id = MyDatabase.db.customLabelDao().insert(CustomLabel(0, "价签", 40, 30, 1, false, 0)).toInt()
+        MyDatabase.db.labelDetailedDao().insert(listOf(LabelDetailed(0, id, "product", "品名", 2, 3, 1, true)))
+        val designer = Robolectric.buildActivity(CustomLabelActivity::class.java).setup().get()
+        waitUntil { designer.findViewById<TextView>(R.id.custom_select).performClick() && shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.select_popup_rv)
+        waitUntil { rows.measure(0, 0); rows.layout(0, 0, 400, 400); rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        assertEquals("价签", designer.findViewById<EditText>(R.id.custom_name).text.toString())
+        assertEquals("40", designer.findViewById<EditText>(R.id.custom_width).text.toString())
     }
 
     @Test

@@ -59,6 +59,15 @@ class PrintTest {
     }
 
     @Test
+    fun newFormatTicketPrintsFromItsFirstLine() {
+        val printer = NewPrint.getInstance().NewControl(NewPrint.WLD, RuntimeEnvironment.getApplication(), callBack)
+        printer.connectPrinter()
+        printer.printString(listOf(AttributeBean(2, 1, "小店"), AttributeBean("单号：S002"), AttributeBean("合计：1.00")))
+        assertEquals(true, results.poll(5, TimeUnit.SECONDS))
+        assertTrue(Printer.printed.any { it.contains("小店") } && Printer.printed.any { it.contains("S002") })
+    }
+
+    @Test
     fun kitchenTicketReachesTheNetworkPrinter() {
         val server = ServerSocket(0)
         val got = LinkedBlockingQueue<ByteArray>()

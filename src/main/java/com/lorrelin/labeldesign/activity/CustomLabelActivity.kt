@@ -186,6 +186,18 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
         labelUtil.setDataOperationListener(object : DataOperationListener {
             override fun getCustomLabel(customLabels: List<CustomLabel>) {
                 list = customLabels
+                // 选择模板：选中的模板载入编辑区
+                popup = SelectLabelPopup(this@CustomLabelActivity, customLabels).apply {
+                    setOnSelectListener { i ->
+                        val label = customLabels[i]
+                        customLabel = label
+                        findViewById<EditText>(R.id.custom_name).setText(label.labelName)
+                        findViewById<EditText>(R.id.custom_width).setText(label.width.toString())
+                        findViewById<EditText>(R.id.custom_height).setText(label.height.toString())
+                        findViewById<EditText>(R.id.custom_print_column).setText(label.columnNum.toString())
+                        label.data?.let { setTextAndViewLocation(it) }
+                    }
+                }
             }
         })
         // Missing extra falls back to type 0.
@@ -460,8 +472,6 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
             if (list == null || list!!.size == 0) {
                 Toast.makeText(applicationContext, "暂无已保存的模板", Toast.LENGTH_SHORT).show()
             } else {
-                // If the popup has not been created yet, a tap with a non-empty list shows
-                // nothing.
                 if (popup != null) {
                     popup!!.showAtLocation(
                         findViewById<TextView>(R.id.custom_select),
@@ -1027,11 +1037,11 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
                         setTextMoveCursor(findViewById<EditText>(R.id.custom_produce_date_y), it.y.toString())
                         setTextMoveCursor(findViewById<EditText>(R.id.custom_produce_date_size), it.textSize.toString())
                         findViewById<CheckBox>(R.id.custom_produce_date).isChecked = true
-                        // The sample text, such as "12个月", is only placeholder content for the
+                        // The sample text, such as "2020-1-1", is only placeholder content for the
                         // preview. The labelName and the stored x/y go with it so the view can be
                         // matched to this field. Text size is not passed to addView. It reaches
                         // the preview only through the size EditText.
-                        addView(true, "12个月", "produceDate", it.x, it.y)
+                        addView(true, "2020-1-1", "produceDate", it.x, it.y)
                     }
                     "specialPrice" -> {
                         setTextMoveCursor(findViewById<EditText>(R.id.custom_special_x), it.x.toString())
@@ -1130,7 +1140,7 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
                         setTextMoveCursor(findViewById<EditText>(R.id.custom_shelf_life_y), it.y.toString())
                         setTextMoveCursor(findViewById<EditText>(R.id.custom_shelf_life_size), it.textSize.toString())
                         findViewById<CheckBox>(R.id.custom_shelf_life).isChecked = true
-                        addView(true, "2020-1-1", "shelfLife", it.x, it.y)
+                        addView(true, "12个月", "shelfLife", it.x, it.y)
                     }
                     "itemNum" -> {
                         setTextMoveCursor(findViewById<EditText>(R.id.custom_num_x), it.x.toString())

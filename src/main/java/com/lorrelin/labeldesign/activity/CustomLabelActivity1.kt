@@ -1018,14 +1018,14 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
                             "shelfLife" -> {
                                 findViewById<CheckBox>(R.id.custom_shelf_life).isChecked = true
                                 addView(
-                                    true, "2020-1-1" ,"shelfLife",
+                                    true, "12个月" ,"shelfLife",
                                     resources.getString(R.string.label_shelfLife), labelDetailed.textSize, labelDetailed.x, labelDetailed.y
                                 )
                             }
                             "produceDate" -> {
                                 findViewById<CheckBox>(R.id.custom_produce_date).isChecked = true
                                 addView(
-                                    true, "12个月" ,"produceDate"
+                                    true, "2020-1-1" ,"produceDate"
                                     , resources.getString(R.string.label_produceDate),
                                     labelDetailed.textSize, labelDetailed.x, labelDetailed.y
                                 )

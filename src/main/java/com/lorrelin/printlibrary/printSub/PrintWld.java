@@ -126,8 +126,7 @@ public class PrintWld extends PrinterControlCommon {
             public void run() {
                 try {
                     if (printer.hasPaper()) {
-                        // Starts at index 2, so the first two entries are never printed.
-                        for (int i = 2; i < testList.size(); i++) {
+                        for (int i = 0; i < testList.size(); i++) {
                             // Size 0 maps to 1, and any other value maps to 2. Only font_gray 1 is
                             // centred.
                             if (testList.get(i).getFont_size() == 0) {

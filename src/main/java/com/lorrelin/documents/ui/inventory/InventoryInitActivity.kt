@@ -42,6 +42,7 @@ class InventoryInitActivity : BaseMvvmActivity<InventoryInitViewModel>() {
             }
         }
         findViewById<Button>(R.id.btn_del_invent).setOnClickListener {
+            if (batch() == null) return@setOnClickListener MyToast.showInfo("该仓库还没有盘点批次")
             mViewModel?.onInventInitDel(isNetWork, batch()?.let { InventInitDelEntry(it.branch_no, it.pd_batch_no, Parameters.OperId) }) {
                 DaoUtils.getSaveInventInitManager().setInvent(null)
                 MyToast.showInfo("删除成功")
@@ -49,6 +50,7 @@ class InventoryInitActivity : BaseMvvmActivity<InventoryInitViewModel>() {
             }
         }
         findViewById<Button>(R.id.btn_notcount_invent).setOnClickListener {
+            if (batch() == null) return@setOnClickListener MyToast.showInfo("该仓库还没有盘点批次")
             mViewModel?.onInventNotcount(isNetWork, batch()?.let { InventNotcountEntry(it.branch_no, it.pd_batch_no, Parameters.OperId, Parameters.BranchNo) }) {
                 MyToast.showInfo("已导入${it.item_count}个未盘点商品：${it.sheet_no}")
             }

@@ -9,7 +9,7 @@ import com.lorrelin.corelibrary.data.result.BaseResult;
 import java.util.List;
 
 /**
- * 供应商/客户 bi_sup（sup_type 2为供应商）
+ * 供应商/客户 bi_sup（sup_type 2为供应商）；查询的 supType 为 1 时不分类型（货商结算），否则按 sup_type
  */
 public class BiSupManager extends BaseManager<bi_sup> {
     public BiSupManager(Context context) {
@@ -44,15 +44,19 @@ public class BiSupManager extends BaseManager<bi_sup> {
     }
 
     public List<bi_sup> queryAllSup(int supType) {
-        return qb().where(Properties.Sup_type.eq(supType)).orderAsc(Properties.Sup_no).list();
+        return ofType(supType).orderAsc(Properties.Sup_no).list();
     }
 
     public List<bi_sup> queryNormalBiSup() {
         return queryAllSup(2);
     }
 
+    private org.greenrobot.greendao.query.QueryBuilder<bi_sup> ofType(int supType) {
+        return supType == 1 ? qb() : qb().where(Properties.Sup_type.eq(supType));
+    }
+
     public List<bi_sup> getBlurrySups(String str, int supType) {
-        return qb().where(Properties.Sup_type.eq(supType))
+        return ofType(supType)
                 .whereOr(Properties.Sup_name.like("%" + str + "%"), Properties.Sup_no.like("%" + str + "%")).list();
     }
 }

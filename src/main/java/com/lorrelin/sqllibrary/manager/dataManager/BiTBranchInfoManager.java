@@ -44,6 +44,8 @@ public class BiTBranchInfoManager extends BaseManager<bi_branch> {
     }
 
     public List<bi_branch> getAllExcept(int type, String branchNo) {
+        // 未选机构时不排除
+        if (branchNo == null) return getBranches(type);
         return qb().where(ofType(type), Properties.Branch_status.eq(1), Properties.Branch_no.notEq(branchNo)).orderAsc(Properties.Branch_no).list();
     }
 
