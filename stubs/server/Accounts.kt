@@ -47,7 +47,7 @@ object Accounts {
             r.store.rows("sys_oper@$softid").objs().filter { it.str("phone") == phone }.map { softid to it }
         }
 
-    /** 注册：新账号(softid)、总部门店、店主角色（全部权限）、店主操作员 */
+    /** 注册：新账号(softid)、总部门店与仓库、店主角色（全部权限）、店主操作员、系统收款方式与商品、门店参数 */
     val register = Endpoint(open = true) { r ->
         val mobile = r.p("mobile") ?: return@Endpoint fail("请输入手机号码")
         val password = r.p("password") ?: return@Endpoint fail("请输入密码")
@@ -61,8 +61,17 @@ object Accounts {
         r.store.rows("account").add(acc)
         val name = r.p("inc_name") ?: mobile
         val s = Req(r.path, r.body, r.store, r.server, JsonObject().apply { addProperty("softid", softid) })
-        val branchNo = "%04d".format(s.next("bi_branch"))
-        s.rows("bi_branch").add(JsonObject().apply { addProperty("branch_no", branchNo); addProperty("branch_name", name) })
+        // 总部门店 Parameters.HEAD_BRANCH 与它的“编号+01”仓库，启用
+        val branchNo = "0000"
+        val now = System.currentTimeMillis()
+        s.rows("bi_branch").add(JsonObject().apply {
+            addProperty("branch_no", branchNo); addProperty("branch_name", name); addProperty("branch_type", 0)
+            addProperty("branch_status", 1); addProperty("update_time", now)
+        })
+        s.rows("bi_branch").add(JsonObject().apply {
+            addProperty("branch_no", branchNo + "01"); addProperty("branch_name", name + "仓库"); addProperty("branch_jg", branchNo)
+            addProperty("branch_type", 1); addProperty("branch_status", 1); addProperty("update_time", now)
+        })
         val roleId = s.next("sys_role")
         s.rows("sys_role").add(JsonObject().apply {
             addProperty("role_id", roleId); addProperty("role_name", "店主")
@@ -79,8 +88,35 @@ object Accounts {
             addProperty("status", "1"); addProperty("branch_default", branchNo)
         })
         Payment.addSysPays(s)
+        Items.addSysItems(s)
+        Settings.addBranchParams(s, branchNo)
         ok("注册成功")
     }
+
+    /** 注册页的选项（替身自带的资料）：商城版本、所属行业、省市区；经 reg/Add* 加的接在后面 */
+    private val bizTypes = listOf(1 to "单店版", 2 to "连锁版")
+    private val trades = listOf(1 to "超市便利", 2 to "餐饮", 3 to "生鲜果蔬", 4 to "母婴", 5 to "服装鞋帽", 6 to "其他")
+    private val areas = listOf(
+        Triple("北京市" to "110000", "北京市" to "110100", listOf("东城区" to "110101", "朝阳区" to "110105")),
+        Triple("上海市" to "310000", "上海市" to "310100", listOf("黄浦区" to "310101", "浦东新区" to "310115")),
+        Triple("广东省" to "440000", "广州市" to "440100", listOf("天河区" to "440106", "越秀区" to "440104")),
+    )
+
+    private fun node(label: String, value: String) = JsonObject().apply { addProperty("label", label); addProperty("value", value) }
+
+    private fun fixed(coll: String): List<JsonObject> = when (coll) {
+        "biz_type" -> bizTypes.map { (id, n) -> JsonObject().apply { addProperty("bizType", id); addProperty("bizName", n) } }
+        "reg_trade" -> trades.map { (id, n) -> JsonObject().apply { addProperty("trade_id", id); addProperty("trade_name", n) } }
+        else -> areas.map { (p, c, ds) ->
+            node(p.first, p.second).apply {
+                add("children", com.google.gson.JsonArray().apply {
+                    add(node(c.first, c.second).apply { add("children", com.google.gson.JsonArray().apply { ds.forEach { add(node(it.first, it.second)) } }) })
+                })
+            }
+        }
+    }
+
+    fun regList(coll: String) = Endpoint(open = true) { r -> (fixed(coll) + r.store.rows(coll).objs()).let { ok(it, it.size) } }
 
     /** 找回密码：核对验证码后改这个手机号的操作员密码 */
     val resetPw = Endpoint(open = true) { r ->

@@ -8,9 +8,9 @@ object Endpoints {
         "reg/GetRegToken" to Accounts.regToken,
         "reg/SendRegSms" to Accounts.sms("reg"),
         "reg/RegisterInc" to Accounts.register,
-        "reg/GetAreaList" to list("area").open(),
-        "reg/GetBizTypeList" to list("biz_type").open(),
-        "reg/GetRegTradeList" to list("reg_trade").open(),
+        "reg/GetAreaList" to Accounts.regList("area"),
+        "reg/GetBizTypeList" to Accounts.regList("biz_type"),
+        "reg/GetRegTradeList" to Accounts.regList("reg_trade"),
         "reg/AddArea" to add("area", "value").open(),
         "reg/AddBizType" to add("biz_type", "bizType").open(),
         "reg/AddRegTrade" to add("reg_trade", "trade_id").open(),
@@ -22,7 +22,7 @@ object Endpoints {
         "sys/AddSysJh" to add("sys_jh", "jh_id", unique = "jh", init = { it.addProperty("jh_status", 1) }),
         "sys/DelSysJh" to delete("sys_jh", "jh_id"),
         "sys/CancelSysJh" to setField("sys_jh", "jh_id", "jh_status", 1, "注销成功"),
-    ) + Sheets.all + Settle.all + Swap.all + Front.all + Payment.all + Archives.all + Items.all + Settings.all + Chain.all + Stock.all + Reports.all + Vip.all + FrontMore.all + Price.all + FrontOrders.all + ArchivesMore.all + Pictures.all
+    ) + Sheets.all + Settle.all + Swap.all + Front.all + Payment.all + Archives.all + Items.all + Settings.all + Chain.all + Stock.all + Reports.all + Vip.all + FrontMore.all + Price.all + FrontOrders.all + ArchivesMore.all + Pictures.all + PaySettings.all + StockLimits.all
 }
 
 /** 不需要登录的接口；这些集合不分账号 */

@@ -39,6 +39,7 @@ object Front {
                 JsonObject().apply {
                     listOf("item_name", "item_barcode", "unit_name").forEach { k -> i.get(k)?.let { add(k, it) } }
                     add("branch_no", st.get("branch_no")); st.get("qty")?.let { add("stock_qty", it) }
+                    addProperty("branch_name", r.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == st.str("branch_no") }?.str("branch_name") ?: st.str("branch_no"))
                 }
             }
         }
@@ -46,7 +47,8 @@ object Front {
     }
 
     val all = mapOf(
-        "vip/AddVipInfo" to add("vip_info", "vip_id", unique = "vip_no"),
+        // 前台新增会员的证件类型默认 ""，存成 0（会员资料里是数字）
+        "vip/AddVipInfo" to add("vip_info", "vip_id", unique = "vip_no", init = { if (it.str("zj_type").isNullOrBlank()) it.addProperty("zj_type", 0) }),
         "vip/GetVipList" to vipList,
         "vip/GetVipByPhoneAndVipNo" to list("vip_info", where = match("viporphone", "vip_no", "phone", "card_no")),
         "vip/BindVipFace" to update("vip_info", "vip_id", "绑定成功"),

@@ -22,10 +22,10 @@ object FrontMore {
         ok(msg)
     }
 
-    /** 退款处理：未处理(0)的退款改为 status */
+    /** 退款处理：未处理(0)的退款改为 status；失败时说明也放在 data（程序从 data 取） */
     private fun refund(status: Int, msg: String) = Endpoint { r ->
         val rets = order(r, r.p("orderId"))?.getAsJsonArray("refund")?.objs()?.filter { it.num("orderRefundStatus") == 0.0 }
-        if (rets.isNullOrEmpty()) return@Endpoint fail("没有待处理的退款")
+        if (rets.isNullOrEmpty()) return@Endpoint Reply(1, "没有待处理的退款", "没有待处理的退款")
         rets.forEach { it.addProperty("orderRefundStatus", status) }
         ok(msg)
     }
@@ -96,6 +96,8 @@ object FrontMore {
             addProperty("sale_nums", pos.size + oto.size)
             addProperty("sale_amt", pos.sumOf { it.num("real_amt") } + oto.sumOf { it.num("pay_amt") })
             addProperty("new_vip", r.rows("vip_info").objs().count { it.inRange("oper_date") })
+            // 充值金额：储值流水里的充值与反充
+            addProperty("fill_amt", r.rows("vip_balance_flow").objs().filter { it.inRange("oper_date") && it.str("oper_type") in listOf("充值", "退款") }.sumOf { it.num("oper_spare") })
         })
     }
 
@@ -103,17 +105,18 @@ object FrontMore {
         // 外卖：平台推单（平台一侧）与门店处理
         "inc/AddBiWmPlatform" to add("wm_platform", "wmid"),
         "inc/GetBiWmPlatformList" to list("wm_platform", "branch_no"),
+        // 订单状态用程序的编码（WaiMaiOrderUntil.getOrderStatus）：7 待接单、10 已接单、-1 订单取消
         "inc/AddWaiMaiOrder" to add("wm_order", "orderId", init = {
-            if (it.str("orderStatus") == null) it.addProperty("orderStatus", 1)
+            if (it.str("orderStatus") == null) it.addProperty("orderStatus", 7)
             if (it.str("orderTime") == null) it.addProperty("orderTime", System.currentTimeMillis())
         }),
         "inc/FpWaiMaiGetOrderList" to Endpoint { r -> wmOrders(r).let { ok(it, it.size) } },
         "inc/FpWaiMaiGetOrderDetailByOrderId" to one("wm_order", "orderId"),
         "inc/FpWaiMaiGetOrderWaitCount" to Endpoint { r ->
-            ok(JsonObject().apply { addProperty("count", wmOrders(r).count { it.str("orderStatus") in listOf("1", "2") }) })
+            ok(JsonObject().apply { addProperty("count", wmOrders(r).count { it.str("orderStatus") == "7" }) })
         },
-        "inc/FpWaiMaiQgreeAcceptOrder" to wmStatus("orderId", listOf(1, 2), 4, "接单成功"),
-        "inc/FpWaiMaiCancelAcceptOrder" to wmStatus("orderid", listOf(1, 2, 4), 9, "取消成功"),
+        "inc/FpWaiMaiQgreeAcceptOrder" to wmStatus("orderId", listOf(7), 10, "接单成功"),
+        "inc/FpWaiMaiCancelAcceptOrder" to wmStatus("orderid", listOf(7, 10), -1, "取消成功"),
         "inc/FpWaiMaiAgreeRefund" to refund(2, "已同意退款"),
         "inc/FpWaiMaiRejectRefund" to refund(1, "已拒绝退款"),
         "inc/FpWaiMaiUpdateOrderToPosFlag" to toPos,

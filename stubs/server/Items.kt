@@ -17,12 +17,23 @@ object Items {
         ok("删除成功")
     }
 
-    /** 新的或改过的商品：给没有 unit_id 的单位编号，记修改时间 */
+    /** 单位档案 bi_unit 里这个名称的单位编号，没有时新建一行 */
+    private fun unitId(r: Req, name: String?): Long {
+        r.rows("bi_unit").objs().firstOrNull { it.str("unit_name") == name }?.let { return it.get("unit_id").asLong }
+        val id = r.next("bi_unit")
+        r.rows("bi_unit").add(JsonObject().apply {
+            addProperty("softid", r.softid); addProperty("unit_id", id); addProperty("unit_no", id.toString())
+            addProperty("unit_name", name); addProperty("update_time", System.currentTimeMillis())
+        })
+        return id
+    }
+
+    /** 新的或改过的商品：没有 unit_id 的单位按名称取单位档案的编号，记修改时间 */
     private fun stamp(r: Req, row: JsonObject) {
         row.getAsJsonArray("unitlist")?.objs()?.forEach {
-            if (it.str("unit_id").let { id -> id == null || id == "0" }) it.addProperty("unit_id", r.next("bi_unit"))
+            if (it.str("unit_id").let { id -> id == null || id == "0" }) it.addProperty("unit_id", unitId(r, it.str("unit_name")))
         }
-        if (row.str("unit_id").let { it == null || it == "0" }) row.addProperty("unit_id", r.next("bi_unit"))
+        if (row.str("unit_id").let { it == null || it == "0" }) row.addProperty("unit_id", unitId(r, row.str("unit_name")))
         row.addProperty("update_time", System.currentTimeMillis())
         // 没送的标志取默认 '0'
         listOf("zk_flag", "chgprc_flag", "stock_flag", "prcgrant_flag", "valid_flag", "oto_flag", "tj_flag", "sn_flag").forEach { if (row.str(it) == null) row.addProperty(it, "0") }
@@ -41,15 +52,39 @@ object Items {
         }
         val codes = (row.getAsJsonArray("barlist")?.objs()?.mapNotNull { it.str("item_barcode") } ?: emptyList()) + listOfNotNull(row.str("item_barcode"))
         codes.distinct().forEach { c ->
-            r.rows("bi_barcode").add(JsonObject().apply { add("item_id", id); add("unit_id", row.get("unit_id")); addProperty("item_barcode", c); add("update_time", row.get("update_time")) })
+            r.rows("bi_barcode").add(JsonObject().apply {
+                add("item_id", id); add("unit_id", row.get("unit_id")); addProperty("item_barcode", c); add("update_time", row.get("update_time"))
+                addProperty("status", 1)  // 1 可用
+            })
         }
     }
 
-    /** 上传文件的地址参数（key 为登录token）转成请求体；文件内容只记大小 */
-    fun fileBody(query: String, size: Int): String {
+    /** 新账号的系统商品（程序按固定编号读）：-5 快餐（不定价，收款时按输入金额）、-6 餐盒费、-7 配送费（外卖转销售的费用行） */
+    fun addSysItems(s: Req) = listOf(Triple(-5, "快餐", 3), Triple(-6, "餐盒费", 4), Triple(-7, "配送费", 4)).forEach { (id, name, flag) ->
+        val row = JsonObject().apply {
+            addProperty("softid", s.softid); addProperty("item_id", id); addProperty("item_no", id.toString()); addProperty("item_subno", id.toString())
+            addProperty("item_name", name); addProperty("item_flag", flag); addProperty("unit_name", "份")
+        }
+        stamp(s, row)
+        s.rows("bi_item").add(row)
+        publish(s, row)
+    }
+
+    /** 上传文件的地址参数（key 为登录token）转成请求体；文件内容存到本机临时文件，path 为其路径 */
+    fun fileBody(query: String, sent: ByteArray): String {
         val q = query.split('&').associate { java.net.URLDecoder.decode(it.substringBefore('='), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
-        val params = JsonObject().apply { q.forEach { (k, v) -> if (k != "key") addProperty(k, v) }; addProperty("size", size) }
+        val path = java.io.File.createTempFile("file", "-" + (q["fn"] ?: "")).apply { writeBytes(sent); deleteOnExit() }.path
+        val params = JsonObject().apply { q.forEach { (k, v) -> if (k != "key") addProperty(k, v) }; addProperty("size", sent.size); addProperty("path", path) }
         return JsonObject().apply { addProperty("token", q["key"] ?: ""); add("Params", params) }.toString()
+    }
+
+    /** 商品图片：新传的主图 pic（类型1）、其余 pics（类型2）接在请求带来的 piclist（保留的图片）后面 */
+    private fun addPics(r: Req, row: JsonObject) {
+        val main = r.p("pic") ?: return
+        val list = row.getAsJsonArray("piclist") ?: JsonArray().also { row.add("piclist", it) }
+        val have = list.objs().map { it.str("pic_id") }
+        (listOf(main to 1) + (r.obj.getAsJsonArray("pics")?.objs()?.mapNotNull { it.str("pic_id") } ?: listOf()).map { it to 2 })
+            .filter { it.first !in have }.forEach { (id, t) -> list.add(JsonObject().apply { addProperty("pic_id", id.toInt()); addProperty("pic_type", t) }) }
     }
 
     val all: Map<String, Endpoint> = mapOf(
@@ -61,7 +96,7 @@ object Items {
         },
         "bi/AddItem" to Endpoint { r ->
             if (r.p("item_name") == null) return@Endpoint fail("商品名不能为空")
-            add("bi_item", "item_id", unique = "item_subno", init = { stamp(r, it); it.addProperty("item_no", it.str("item_subno")) },
+            add("bi_item", "item_id", unique = "item_subno", init = { stamp(r, it); it.addProperty("item_no", it.str("item_subno")); addPics(r, it) },
                 out = { publish(r, it); mapOf("item_id" to it.get("item_id").asInt, "item_no" to it.str("item_no")) }).run(r)
         },
         /** 商品详情带类别、品牌、供应商名称 */
@@ -74,7 +109,7 @@ object Items {
         },
         "bi/UpItem" to Endpoint { r ->
             val rep = update("bi_item", "item_id").run(r)
-            r.rows("bi_item").objs().firstOrNull { it.str("item_id") == r.p("item_id") }?.let { stamp(r, it); publish(r, it) }
+            r.rows("bi_item").objs().firstOrNull { it.str("item_id") == r.p("item_id") }?.let { addPics(r, it); stamp(r, it); publish(r, it) }
             rep
         },
         "bi/DelItemUnit" to dropIn("unitlist", "unit_id"),

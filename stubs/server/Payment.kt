@@ -39,7 +39,7 @@ object Payment {
 
     /** 新账号的系统收款方式（sys_flag 1）：注册时建立，随基础资料(bi_payinfo)下载到 POS */
     fun addSysPays(s: Req) = listOf(0 to "现金", 4 to "储值卡", 1 to "威支付", 53 to "聚合支付", 3 to "支付宝刷脸", 2 to "微信刷脸",
-        8 to "手动抹零", 7 to "优惠券", 51 to "抖音团购券", 6 to "银行卡", 103 to "京东支付").forEach { (type, name) ->
+        8 to "手动抹零", 7 to "优惠券", 51 to "抖音团购券", 6 to "银行卡", 103 to "京东支付", 102 to "外卖支付").forEach { (type, name) ->
         s.rows("bi_payinfo").add(JsonObject().apply {
             addProperty("softid", s.softid); addProperty("pay_id", s.next("bi_payinfo")); addProperty("pay_type", type)
             addProperty("pay_name", name); addProperty("sys_flag", "1")

@@ -13,7 +13,7 @@ object Pictures {
         val rows = r.rows("file").objs().filter { it.str("pid") == r.p("pid") }
         val size = if (r.onePageNum > 0) r.onePageNum else rows.size.coerceAtLeast(1)
         val page = rows.drop((r.pageNo - 1).coerceAtLeast(0) * size).take(size).map {
-            mapOf("filename" to it.str("fn"), "filepath" to it.str("fold") + "/" + it.str("fn"), "fileid" to it.str("file_id")!!.toInt(),
+            mapOf("filename" to it.str("fn"), "filepath" to (it.str("path") ?: (it.str("fold") + "/" + it.str("fn"))), "fileid" to it.str("file_id")!!.toInt(),
                 "pid" to it.str("pid")!!.toInt(), "filetype" to it.str("type")!!.toInt(), "foldtype" to it.str("fold")!!.toInt())
         }
         Reply(0, "成功", mapOf("filelist" to page), rows.size, (rows.size + size - 1) / size)

@@ -100,7 +100,7 @@ object Price {
      */
     class Promo(private val coll: String, private val specType: Int,
                 private val lines: (JsonObject) -> List<JsonObject> = { m -> m.getAsJsonArray("itemlist")?.objs() ?: listOf() },
-                private val custom: ((Req, JsonObject) -> Unit)? = null) {
+                private val custom: ((Req, JsonObject) -> Unit)? = null, private val pooled: Boolean = false) {
         private fun row(r: Req) = r.rows(coll).objs().firstOrNull { it.str("spec_id") == r.p("spec_id") }
 
         private val targets = mapOf("1" to ("spec_result_item" to "item_id"), "2" to ("spec_result_cls" to "cls_id"), "3" to ("spec_result_brand" to "brand_id"))
@@ -110,15 +110,22 @@ object Price {
 
         private fun publish(r: Req, m: JsonObject) {
             custom?.let { return it(r, m) }
-            val (table, key) = targets[m.str("data_type")] ?: return
+            // 全部商品（data_type 0）：服务器上每个商品一行；送来的那一项（限时折扣的共用折扣）照抄给每个商品
+            val all = m.str("data_type") == "0"
+            val (table, key) = if (all) "spec_result_item" to "item_id" else targets[m.str("data_type")] ?: return
+            val src = if (!all) m else m.deepCopy().apply {
+                val shared = getAsJsonArray("itemlist")?.objs()?.firstOrNull() ?: JsonObject()
+                add("itemlist", com.google.gson.JsonArray().also { a -> r.rows("bi_item").objs().forEach { i -> a.add(shared.deepCopy().apply { add("data_id", i.get("item_id")) }) } })
+            }
             val head = listOf("spec_id", "spec_name", "start_date", "end_date", "cyc_flag", "week_str", "branch_flag", "vip_flag", "can_integral", "more_type", "redu_type", "dou_flag")
-            lines(m).forEach { l ->
+            lines(src).forEach { l ->
                 r.rows(table).add(l.deepCopy().apply {
                     head.forEach { f -> m.get(f)?.let { add(f, it) } }
                     listOf("start_time", "end_time").forEach { f -> addProperty(f, hms(l.str(f) ?: m.str(f))) }
                     add(key, l.get("data_id")); addProperty("spec_type", specType)
                     if (!has("limit_qty")) add("limit_qty", l.get("every_limit"))
-                    if (!has("group_id")) addProperty("group_id", 0)
+                    // 满减一个活动的商品合起来算（SpecWholeManager 按 group_id ≠ 0 归组），其余按单品
+                    if (!has("group_id")) add("group_id", if (pooled) m.get("spec_id") else com.google.gson.JsonPrimitive(0))
                     addProperty("update_time", System.currentTimeMillis())
                 })
             }
@@ -203,7 +210,7 @@ object Price {
         // 满减：每个商品 × 每一级（满 pass_value 优惠 disc_value）
         val levels = m.getAsJsonArray("levellist")?.objs() ?: listOf()
         (m.getAsJsonArray("itemlist")?.objs() ?: listOf()).flatMap { i -> levels.map { l -> i.deepCopy().apply { l.entrySet().forEach { (k, v) -> add(k, v) } } } }
-    }).endpoints("AddSpecMoreMaster", "UpSpecMoreMaster", "AudSpecMoreMaster", "StopSpecMoreMaster", "DelSpecMoreMaster", "GetSpecMoreMasterList") +
+    }, pooled = true).endpoints("AddSpecMoreMaster", "UpSpecMoreMaster", "AudSpecMoreMaster", "StopSpecMoreMaster", "DelSpecMoreMaster", "GetSpecMoreMasterList") +
         Promo("spec_interval", 9, lines = { m ->
             // 时段促销：每个商品 × 每个时段按时段价；没填价的时段不下发
             val times = m.getAsJsonArray("timelist")?.objs()?.filter { (it.str("disc_value")?.toDoubleOrNull() ?: 0.0) > 0 } ?: listOf()

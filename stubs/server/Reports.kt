@@ -176,7 +176,7 @@ object Reports {
             .flatMap { m -> (m.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).map { l ->
                 JsonObject().apply {
                     listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, l.str(k) ?: "") }
-                    addProperty("branch_no", m.str("branch_no")); addProperty("branch_name", m.str("branch_name") ?: "")
+                    addProperty("branch_no", m.str("branch_no")); addProperty("branch_name", branchName(r, m.str("branch_no")))
                     addProperty("sheet_no", m.str("sheet_no")); addProperty("sheet_name", name); addProperty("oper_date", m.str("create_date")?.toLongOrNull() ?: 0L)
                     addProperty(if (inKey != null) "in_qty" else "out_qty", l.num("qty")); addProperty(if (inKey != null) "in_amt" else "out_amt", l.num("amt"))
                 }
@@ -185,13 +185,26 @@ object Reports {
             (m.getAsJsonArray("salelist")?.objs() ?: listOf()).map { l ->
                 JsonObject().apply {
                     listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, l.str(k) ?: "") }
-                    addProperty("branch_no", m.str("branch_jg")); addProperty("branch_name", m.str("branch_name") ?: "")
+                    addProperty("branch_no", m.str("branch_jg")); addProperty("branch_name", branchName(r, m.str("branch_jg")))
                     addProperty("sheet_no", m.str("sheet_no")); addProperty("sheet_name", "前台销售"); addProperty("oper_date", m.num("oper_date").toLong())
                     addProperty("out_qty", l.num("sale_qty")); addProperty("out_amt", l.num("real_amt"))
                 }
             }
         }
-        return (docs("ic_pi", "采购入库", "in") + docs("ic_ro", "采购退货", null) + sales).sortedBy { it.num("oper_date") }
+        // 盘点批次审核后的差异（同 Stock.qty）：盘盈为入、盘亏为出，按进价计金额
+        val counts = r.rows("pd_batch").objs().filter { it.str("pd_status") == "2" && (branch == null || it.str("branch_no") == branch) }.flatMap { b ->
+            (b.getAsJsonArray("adjust")?.objs() ?: listOf()).filter { it.num("qty") != 0.0 }.map { a ->
+                val item = r.rows("bi_item").objs().firstOrNull { it.str("item_id") == a.str("item_id") }
+                JsonObject().apply {
+                    listOf("item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, item?.str(k) ?: "") }
+                    addProperty("item_id", a.str("item_id")); addProperty("branch_no", b.str("branch_no")); addProperty("branch_name", branchName(r, b.str("branch_no")))
+                    addProperty("sheet_no", b.str("pc_no")); addProperty("sheet_name", "盘点"); addProperty("oper_date", b.num("appr_date").toLong())
+                    val q = a.num("qty"); val amt = Math.abs(q) * (item?.num("in_prc") ?: 0.0)
+                    if (q > 0) { addProperty("in_qty", q); addProperty("in_amt", amt) } else { addProperty("out_qty", -q); addProperty("out_amt", amt) }
+                }
+            }
+        }
+        return (docs("ic_pi", "采购入库", "in") + docs("ic_ro", "采购退货", null) + counts + sales).sortedBy { it.num("oper_date") }
     }
 
     /** 库存：门店、商品的账面库存（同 Stock.qty），成本价取商品档案进价 */

@@ -53,7 +53,7 @@ class Server(val store: Store = Store(), val endpoints: Map<String, Endpoint> = 
         s.createContext("/") { ex ->
             val sent = ex.requestBody.readBytes()
             // 上传文件：参数在地址上，请求体是文件本身
-            val text = ex.requestURI.rawQuery?.let { Items.fileBody(it, sent.size) } ?: sent.toString(Charsets.UTF_8)
+            val text = ex.requestURI.rawQuery?.let { Items.fileBody(it, sent) } ?: sent.toString(Charsets.UTF_8)
             val reply = synchronized(store) { handle(ex.requestURI.path.trim('/'), text) }
             val out = JsonObject()
             out.addProperty("result", reply.result)

@@ -21,10 +21,13 @@ object Sheets {
         lines(row).objs().forEachIndexed { i, l -> l.addProperty("sheet_sort", i + 1); l.add("sheet_id", row.get("sheet_id")) }
     }
 
-    /** 供应商、门店名称取自服务器的档案 */
+    /** 供应商、门店名称取自服务器的档案：branch_name 为仓库 branch_no（没有时为机构 branch_jg）的，dest_jgname 为目的机构的；sheet_amt 为明细金额合计 */
     private fun names(r: Req, row: JsonObject) {
         r.rows("bi_sup").objs().firstOrNull { it.str("sup_id") == row.str("sup_id") }?.let { row.addProperty("sup_name", it.str("sup_name")) }
-        r.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == row.str("branch_no") }?.let { row.addProperty("branch_name", it.str("branch_name")) }
+        fun name(no: String?) = r.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == no }?.str("branch_name")
+        name(row.str("branch_no") ?: row.str("branch_jg"))?.let { row.addProperty("branch_name", it) }
+        name(row.str("dest_jg"))?.let { row.addProperty("dest_jgname", it) }
+        row.addProperty("sheet_amt", lines(row).objs().sumOf { it.str("amt")?.toDoubleOrNull() ?: 0.0 })
     }
 
     private fun out(row: JsonObject) = row.deepCopy().apply { add("detaillist", lines(row).deepCopy()) }
@@ -60,11 +63,11 @@ object Sheets {
         return then(row)
     }
 
-    /** 修改：主单字段与明细整体替换 */
+    /** 修改：主单字段与明细整体替换；送来的明细为空时明细不动（删明细走 Del*Detail，重开的退货单不带明细） */
     fun update(coll: String) = Endpoint { r ->
         editable(r, coll) { row ->
-            if (r.obj.has("sheetdetail") && (r.obj.getAsJsonArray("sheetdetail")?.size() ?: 0) == 0) return@editable fail("单据没有商品明细")
-            r.obj.entrySet().forEach { (k, v) -> if (!v.isJsonNull && k != "sheet_no" && k != "appr_flag") row.add(k, v.deepCopy()) }
+            val keep = (r.obj.getAsJsonArray("sheetdetail")?.size() ?: 0) == 0
+            r.obj.entrySet().forEach { (k, v) -> if (!v.isJsonNull && k != "sheet_no" && k != "appr_flag" && !(keep && k == "sheetdetail")) row.add(k, v.deepCopy()) }
             row.addProperty("last_date", now())
             sortLines(row)
             names(r, row)
@@ -79,6 +82,7 @@ object Sheets {
             val ls = lines(row)
             ls.objs().filter { it.str("sheet_sort") in sorts }.forEach { ls.remove(it) }
             sortLines(row)
+            names(r, row)
             row.addProperty("last_date", now())
             ok(result(row))
         }
@@ -173,8 +177,8 @@ object Sheets {
         "inc/DelIcPiMasterDetail" to delLines("ic_pi"),
         "inc/GetIcPiMaster" to get("ic_pi"),
         "inc/GetIcPiMasterList" to list("ic_pi"),
-        // 采购退货单：引用入库单时入库单 ret_status 1 已引用，审核后 2
-        "inc/AddIcRoMaster" to add("ic_ro", "RO", mark("ic_pi", "ret_status", 1, "pi_id")),
+        // 采购退货单：引用入库单时入库单 ret_status 1 已引用，审核后 2；不引用时入库单号 pi_no 为空串（退货页按它判断有无原单）
+        "inc/AddIcRoMaster" to add("ic_ro", "RO") { r, row -> if (row.str("pi_no") == null) row.addProperty("pi_no", ""); mark("ic_pi", "ret_status", 1, "pi_id")(r, row) },
         "inc/UpIcRoMaster" to update("ic_ro"),
         "inc/AudIcRoMaster" to audit("ic_ro", mark("ic_pi", "ret_status", 2, "pi_id")),
         "inc/CancelIcRoMaster" to cancel("ic_ro"),

@@ -19,7 +19,8 @@ object Stock {
     /** 门店的商品库存与上下限，分页 */
     private val limits = Endpoint { r ->
         val branch = r.p("branch_no") ?: return@Endpoint fail("请选择门店")
-        val rows = r.rows("bi_item").objs().map { item ->
+        // 系统商品（负编号：快餐、餐盒费、配送费）不是库存商品
+        val rows = r.rows("bi_item").objs().filter { (it.str("item_id")?.toIntOrNull() ?: 0) >= 0 }.map { item ->
             val id = item.str("item_id")
             val lim = r.rows("stock_limit").objs().firstOrNull { it.str("branch_no") == branch && it.str("item_id") == id }
             JsonObject().apply {
@@ -161,6 +162,7 @@ object Stock {
         if (ds.isEmpty()) return@Endpoint fail("批次中没有已审核的盘点单")
         b.add("adjust", com.google.gson.JsonArray().also { a -> ds.forEach { d -> a.add(JsonObject().apply { add("item_id", d.get("item_id")); add("qty", d.get("diff_qty")) }) } })
         b.addProperty("pd_status", 2)
+        b.addProperty("appr_date", System.currentTimeMillis())
         ok("审核成功")
     }
 

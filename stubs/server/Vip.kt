@@ -40,17 +40,52 @@ object Vip {
     private fun JsonObject.d(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
 
     /**
-     * 储值充值：按方案 recharge_plan 的梯度 fulllist 赠送（达到的最高一档；give_type 2 时 give_tot 为该档金额的比例），
+     * 储值充值：按方案 recharge_plan 的梯度 fulllist 赠送，同充值页：点了某一档（key_id）送该档的；输入金额时逐档计算、
+     * 以列表里最后一档的结果为准（达到该档送 give_tot × 倍数，未达到为 0）；give_type 1 时 give_tot 为固定金额，否则为该档金额的比例。
      * 低于最低一档拒绝；本金加到 spare_amt、赠送加到 give_amt，记 vip_recharge_flow
      */
     private val recharge = Endpoint { r ->
         val vip = r.rows("vip_info").objs().firstOrNull { it.str("vip_id") == r.p("vip_id") } ?: return@Endpoint fail("会员不存在")
         val amt = r.obj.d("full_amt")
         val plan = r.rows("recharge_plan").objs().firstOrNull { it.str("full_id") == r.p("full_id") }
-        val tiers = plan?.getAsJsonArray("fulllist")?.objs().orEmpty().sortedBy { it.d("full_amt") }
-        if (tiers.isNotEmpty() && amt < tiers[0].d("full_amt")) return@Endpoint fail("充值金额低于方案最低金额${tiers[0].d("full_amt")}")
-        val give = tiers.lastOrNull { it.d("full_amt") <= amt }?.let { it.d("give_tot") * if (plan?.d("give_type") == 2.0) it.d("full_amt") else 1.0 } ?: 0.0
+        val tiers = plan?.getAsJsonArray("fulllist")?.objs().orEmpty()
+        val least = tiers.minOfOrNull { it.d("full_amt") }
+        if (least != null && amt < least) return@Endpoint fail("充值金额低于方案最低金额$least")
+        val unit = { t: JsonObject -> if (plan?.d("give_type") == 1.0) t.d("give_tot") else t.d("give_tot") * t.d("full_amt") }
+        val key = r.p("key_id")?.takeIf { it != "-1" }
+        val give = tiers.firstOrNull { key != null && it.str("key_id") == key }?.let(unit)
+            ?: tiers.lastOrNull()?.let { t -> if (amt >= t.d("full_amt") && t.d("full_amt") > 0) unit(t) * Math.floor(amt / t.d("full_amt")) else 0.0 } ?: 0.0
         moveBalance(r, vip, amt, give)
+    }
+
+    /** 积分兑换方案（总部后台建）：act_id 已有时整体替换，否则新建；状态 1 进行中，各商品编 act_key，商品、门店名称取自档案 */
+    private val addScheme = Endpoint { r ->
+        val rows = r.rows("exchange_act")
+        val old = rows.objs().firstOrNull { r.p("act_id") != null && it.str("act_id") == r.p("act_id") }
+        val now = System.currentTimeMillis()
+        val act = r.obj.deepCopy().apply {
+            addProperty("act_id", old?.str("act_id")?.toLong() ?: r.next("exchange_act"))
+            if (str("act_status") == null) addProperty("act_status", 1)
+            addProperty("create_time", old?.str("create_time")?.toLong() ?: now); addProperty("modify_time", now)
+            addProperty("create_branch", old?.str("create_branch") ?: str("oper_branch") ?: ""); addProperty("modify_branch", str("oper_branch") ?: "")
+            addProperty("create_man", old?.str("create_man") ?: str("oper_id") ?: ""); addProperty("modify_man", str("oper_id") ?: "")
+            listOf("act_name", "act_memo", "pic_url", "crowd_flag").forEach { if (str(it) == null) addProperty(it, "") }
+            if (str("branch_flag") == null) addProperty("branch_flag", "0")
+            if (str("act_pic") == null) addProperty("act_pic", 0)
+            listOf("itemlist", "branchlist", "viplist").forEach { if (getAsJsonArray(it) == null) add(it, com.google.gson.JsonArray()) }
+            getAsJsonArray("itemlist").objs().forEachIndexed { i, l ->
+                l.add("act_id", get("act_id")); if (l.str("act_key") == null) l.addProperty("act_key", i + 1)
+                if (l.str("item_name") == null) l.addProperty("item_name", r.rows("bi_item").objs().firstOrNull { it.str("item_id") == l.str("item_id") }?.str("item_name") ?: "")
+            }
+            getAsJsonArray("branchlist").objs().forEach { b ->
+                b.add("act_id", get("act_id"))
+                if (b.str("branch_name") == null) b.addProperty("branch_name", r.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == b.str("branch_jg") }?.str("branch_name") ?: "")
+            }
+            getAsJsonArray("viplist").objs().forEach { it.add("act_id", get("act_id")) }
+        }
+        if (old != null) rows.remove(old)
+        rows.add(act)
+        ok(JsonObject().apply { add("act_id", act.get("act_id")); addProperty("modify_time", now) })
     }
 
     /** 反充：金额与赠送为负数（充值页反充时输入的），不能超过卡内本金、赠送余额 */
@@ -72,6 +107,9 @@ object Vip {
         })
     }
 
+    /** 方案的各档编号 key_id（充值页点某一档时送回） */
+    private fun tierKeys(plan: JsonObject) = plan.getAsJsonArray("fulllist")?.objs()?.forEachIndexed { i, t -> t.addProperty("key_id", i + 1) }
+
     private val addType = add("vip_type", "viptype_id", unique = "viptype_name", out = { "新增成功" })
 
     val all = mapOf(
@@ -82,11 +120,15 @@ object Vip {
         "vip/UpdateTypeBranch" to Endpoint { r -> setBranches(r, r.p("viptype_id")); ok("修改成功") },
         "vip/GetExchangeList" to list("exchange_act", "act_status"),
         "vip/ExchangeGoods" to exchange,
+        "vip/AddExchangeScheme" to addScheme,
+        "vip/AddExchange" to addScheme,
         "vip/AddVipIntegral" to integralRecharge,
         "vip/GetVipTypeList" to list("vip_type"),
         "vip/GetRechargeDetail" to one("recharge_plan", "full_id"),
-        "vip/AddRecharge" to add("recharge_plan", "full_id", init = { it.addProperty("full_status", 1) }),
-        "vip/UpdateRecharge" to update("recharge_plan", "full_id"),
+        "vip/AddRecharge" to add("recharge_plan", "full_id", init = { it.addProperty("full_status", 1); tierKeys(it) }),
+        "vip/UpdateRecharge" to Endpoint { r ->
+            update("recharge_plan", "full_id").run(r).also { res -> if (res.result == 0) r.rows("recharge_plan").objs().firstOrNull { it.str("full_id") == r.p("full_id") }?.let(::tierKeys) }
+        },
         "vip/GetVipPrivilegeList" to list("vip_priv"),
         "vip/AddVipPrivilege" to add("vip_priv", "priv_id", unique = "priv_name", out = { "新增成功" }),
         "vip/UpVipPrivilege" to update("vip_priv", "priv_id"),

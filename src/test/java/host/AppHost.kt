@@ -3,14 +3,27 @@ package host
 import android.app.Activity
 import android.app.Dialog
 import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.IBinder
+import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsSpinner
+import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.PopupMenu
 import android.widget.TextView
+import android.widget.Toast
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import org.junit.Test
 import stubs.server.smsCode
 import org.junit.runner.RunWith
@@ -18,62 +31,88 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The start command's host: runs the app from its launcher activity under Robolectric, as a person uses a phone.
- * Steps, one a line, from the file named by -Dsteps: click <id name or visible text>, type <id name> <text>,
- * back, wait <ms>, sms <id name> <phone> (types the SMS code the stand-in last sent to that phone),
- * grant <codes> (the stand-in's roles get these menu codes, e.g. Ba1Bc1, as the role screen would grant them;
- * the next sign-in downloads them), prop <name> <value> (sets a device stand-in's setting, e.g. pos.scale.weight 0.500).
- * After each step it prints the activity, the visible texts, an open dialog and the latest toast,
- * and saves a screenshot under target/host/. Not a test: run through tools/start.sh.
+ * Steps, one a line, from the file named by -Dsteps:
+ *  click <id name or visible text>  (a list row is picked with its position and id, a popup menu item by its title;
+ *                                    a disabled view does not fire)
+ *  select <spinner id name> <entry text>
+ *  type <id name or label> <text>    (a label: the text beside the field; an empty id name: the first empty field)
+ *  keys <text>                       (typed as key events into the focused screen, then ENTER, like a scanner)
+ *  back                              (the system back key: an open popup or dialog first, else the activity)
+ *  wait <ms>, sms <id name> <phone>  (types the SMS code the stand-in last sent to that phone)
+ *  grant <codes>                     (adds codes to what the stand-in's roles hold; the next sign-in downloads them)
+ *  post <module/Action> <json>       (one request to the backend stand-in, {"Params":{...}}, signed-in token added)
+ *  prop <name> <value>               (sets a device stand-in's setting, e.g. pos.scale.weight 0.500)
+ * After each step it prints the activity, the visible texts, open dialogs and popups, every toast shown and the lines
+ * printed (and drawer openings) during the step, and saves a screenshot under target/host/ (or the build dir given).
+ * The device stand-ins the app reaches on this machine (barcode scale, the terminals' printer services) are started.
+ * Not a test: run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class AppHost {
     private val stack = ArrayList<ActivityController<out Activity>>()
-    private val services = HashSet<String>()
-    private var lastToast: String? = null
+    private val stopped = HashSet<ActivityController<out Activity>>()
+    private val services = HashMap<String, ServiceController<Service>>()
+    private val app by lazy { ApplicationProvider.getApplicationContext<android.app.Application>() }
+    private var toastsSeen = 0
+    private val keptSeen = HashMap<String, Int>()
 
     @Test
     fun run() {
         val steps = System.getProperty("steps")?.let { File(it).readLines() } ?: emptyList()
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         startServer()
+        startDevices()
+        // the terminal's storage is mounted (the operation log's day files go there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
         if (info == null) { println("HOST: no launcher activity in the manifest"); return }
         launch(Intent(main).setClassName(app, info.activityInfo.name))
         settle(500)
-        show("start", 0)
+        println("==== step 0: start")
+        show(0)
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEachIndexed { i, step ->
             val (cmd, arg) = step.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            val two = arg.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            println("==== step ${i + 1}: $step")
             try {
                 when (cmd) {
                     "click" -> click(arg)
-                    "type" -> arg.split(" ", limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
-                    "back" -> top()?.onBackPressed()
+                    "select" -> select(two.first, two.second)
+                    "type" -> type(two.first, two.second)
+                    "keys" -> keys(arg)
+                    "back" -> back()
                     "wait" -> settle(arg.toLong())
                     "grant" -> stubs.server.StubServer.server!!.store.let { st ->
                         st.colls().filter { it.startsWith("sys_role@") || it.startsWith("sys_grant_android@") }
-                            .forEach { c -> st.rows(c).forEach { it.asJsonObject.addProperty("grant_str", arg) } }
+                            .forEach { c -> st.rows(c).forEach { r -> r.asJsonObject.let { o ->
+                                o.addProperty("grant_str", (o.get("grant_str")?.takeIf { it.isJsonPrimitive }?.asString ?: "") + arg) } } }
                     }
-                    "prop" -> arg.split(" ", limit = 2).let { System.setProperty(it[0], it.getOrElse(1) { "" }) }
-                    "sms" -> arg.split(" ", limit = 2).let { type(it[0], stubs.server.StubServer.server!!.smsCode(it[1])) }
+                    "post" -> post(two.first, two.second)
+                    "prop" -> System.setProperty(two.first, two.second)
+                    "sms" -> type(two.first, stubs.server.StubServer.server!!.smsCode(two.second))
                     else -> println("HOST: unknown step '$step'")
                 }
             } catch (e: Throwable) {
                 println("HOST: step '$step' failed: $e")
             }
             settle(300)
-            show(step, i + 1)
+            show(i + 1)
         }
     }
 
@@ -89,12 +128,37 @@ class AppHost {
         runCatching { Class.forName("stubs.pay.PayServerStandIn").getMethod("startForApp").invoke(null) }
     }
 
+    /** The devices on this machine: the barcode scale on its port, and the terminals' printer services bound by the app. */
+    private fun startDevices() {
+        runCatching { obj("stubs.scale.BarcodeScaleStandIn").let { it.javaClass.getMethod("start", Int::class.java).invoke(it, 5001) } }
+            .onFailure { println("HOST: no barcode scale stand-in ($it)") }
+        val sh = shadowOf(app)
+        fun binder(cls: String) = runCatching { Class.forName(cls).getDeclaredConstructor().newInstance() as IBinder }.getOrNull()
+        binder("com.android.server.serial.SerialPortServiceStandIn")?.let { b -> devices += b
+            sh.setComponentNameAndServiceForBindService(ComponentName("com.android.serialchat", "com.android.server.serial.SerialPortService"), b) }
+        binder("com.zenridex.hprt.printerlibrary.HPRTPrinterServiceStandIn")?.let { b -> devices += b
+            val cn = ComponentName("com.zenridex.hprt.escprinter", "com.zenridex.hprt.escprinter.PrinterService")
+            sh.setComponentNameAndServiceForBindServiceForIntent(Intent("com.zenridex.action.hprtprinter").setPackage(cn.packageName), cn, b) }
+        binder("com.lkl.cloudpos.aidl.DeviceServiceStandIn")?.let { b -> devices += b
+            val cn = ComponentName("com.landicorp.android.lakala", "com.landicorp.android.lakala.DeviceService")
+            shadowOf(app.packageManager).run { addServiceIfNotPresent(cn); addIntentFilterForService(cn, IntentFilter("lkl_cloudpos_device_service")) }
+            sh.setComponentNameAndServiceForBindService(cn, b) }
+    }
+
+    private val devices = ArrayList<Any>()
+
+    private fun obj(cls: String): Any = Class.forName(cls).let { c -> runCatching { c.getField("INSTANCE").get(null) }.getOrElse { c } }
+
     private fun top(): Activity? = stack.lastOrNull()?.get()
 
+    /** A new activity covers the top one: that one is paused, the new one set up, then the covered one stopped. */
     private fun launch(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val below = stack.lastOrNull()
+        below?.pause()
         stack.add(Robolectric.buildActivity(cls, intent).setup())
+        below?.let { it.stop(); stopped += it }
     }
 
     /** Runs the main looper for ms, launching started activities and dropping finished ones. */
@@ -103,35 +167,62 @@ class AppHost {
         do {
             ShadowLooper.idleMainLooper()
             val a = top() ?: return
-            val next = shadowOf(a).nextStartedActivity
+            allowPermissions(a)
+            val next = shadowOf(a).nextStartedActivity ?: shadowOf(app).nextStartedActivity
             if (next?.component != null) launch(next)
-            shadowOf(a.application).nextStartedService?.let { startService(it) }
+            shadowOf(app).nextStartedService?.let { startService(it) }
+            stack.filter { it.get().isFinishing && it !== stack.last() }.forEach { stack.remove(it); runCatching { it.destroy() } }
             while (stack.isNotEmpty() && top()!!.isFinishing) finished(stack.removeAt(stack.size - 1))
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
     }
 
-    /** A started service is created once and given its start command, as the system does. */
+    private var asked: Any? = null
+
+    /** The system's permission dialog, answered "allow": grants what the activity asked for and hands it the result. */
+    private fun allowPermissions(a: Activity) {
+        val r = shadowOf(a).lastRequestedPermission ?: return
+        if (r === asked) return
+        asked = r
+        shadowOf(app).grantPermissions(*r.requestedPermissions)
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
+        println("HOST: permission allowed: ${r.requestedPermissions.joinToString()}")
+    }
+
+    /** A started service is created once and given each start command, as the system does. */
     private fun startService(intent: Intent) {
         val name = intent.component?.className ?: return
         @Suppress("UNCHECKED_CAST")
-        if (services.add(name)) Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+        val c = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+        c.withIntent(intent).startCommand(0, services.size)
     }
 
-    /** A finished activity that set a result hands it back to the activity below it (started for result). */
+    /** The finished top is paused, the one below restarted, handed the result (if started for one) and resumed. */
     private fun finished(done: ActivityController<out Activity>) {
         val s = shadowOf(done.get())
-        if (s.resultIntent != null || s.resultCode != Activity.RESULT_CANCELED)
-            top()?.let { runCatching { shadowOf(it).receiveResult(done.intent, s.resultCode, s.resultIntent) } }
-        done.pause().stop().destroy()
+        done.pause()
+        stack.lastOrNull()?.let { below ->
+            if (stopped.remove(below)) below.restart()
+            if (s.resultIntent != null || s.resultCode != Activity.RESULT_CANCELED)
+                runCatching { shadowOf(below.get()).receiveResult(done.intent, s.resultCode, s.resultIntent) }
+            below.resume()
+        }
+        done.stop().destroy()
+        stopped.remove(done)
     }
 
-    private fun roots(): List<View> {
-        val dialog = openDialog()
-        return listOfNotNull(dialog?.window?.decorView, top()?.window?.decorView)
+    private fun openDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed()
+
+    private fun popupMenu(): PopupMenu? = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
+
+    private fun popupWindows(): List<View> {
+        val w = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+        val l = shadowOf(app).latestListPopupWindow?.takeIf { it.isShowing }?.listView
+        return listOfNotNull(w, l?.takeIf { generateSequence<Any>(it) { v -> (v as? View)?.parent }.none { v -> v === w } })
     }
 
-    private fun openDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The windows a finger can reach, topmost first. */
+    private fun roots(): List<View> = popupWindows() + openDialogs().mapNotNull { it.window?.decorView } + listOfNotNull(top()?.window?.decorView)
 
     private fun all(v: View, out: MutableList<View> = ArrayList()): List<View> {
         if (v.visibility != View.VISIBLE) return out
@@ -146,40 +237,161 @@ class AppHost {
     private fun find(key: String): View? = roots().asSequence().flatMap { all(it).asSequence() }
         .firstOrNull { idName(it) == key || (it is TextView && it.text.toString() == key) }
 
+    private fun items(menu: Menu): List<MenuItem> = (0 until menu.size()).map { menu.getItem(it) }
+        .flatMap { listOf(it) + (it.subMenu?.let { s -> items(s) } ?: emptyList()) }
+
     private fun click(key: String) {
+        popupMenu()?.let { p ->
+            val item = items(p.menu).firstOrNull { it.title.toString() == key && it.isVisible }
+            p.dismiss()
+            if (item != null) {
+                if (!item.isEnabled) return println("HOST: '$key' is disabled")
+                if (item.hasSubMenu()) return
+                shadowOf(p).onMenuItemClickListener?.onMenuItemClick(item)
+                return
+            }
+        }
         var v = find(key) ?: return println("HOST: nothing called '$key'")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
+        while (!v.isClickable && v.parent is View && !(v.parent is AdapterView<*> && v.parent !is AbsSpinner)) v = v.parent as View
+        val list = v.parent as? AdapterView<*>
+        if (!v.isClickable && list != null && list !is AbsSpinner) {
+            val pos = list.getPositionForView(v)
+            if (!list.isEnabled || pos < 0 || list.adapter?.let { pos < it.count && !enabledAt(list, pos) } == true)
+                return println("HOST: row '$key' is disabled")
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos))
+            return
+        }
+        if (!v.isEnabled) return println("HOST: '$key' is disabled")
+        if (v.isFocusableInTouchMode) v.requestFocus()
         v.performClick()
     }
 
+    private fun enabledAt(list: AdapterView<*>, pos: Int): Boolean =
+        (list.adapter as? android.widget.ListAdapter)?.isEnabled(pos) ?: true
+
+    private fun select(key: String, entry: String) {
+        val sp = roots().asSequence().flatMap { all(it).asSequence() }.firstOrNull { idName(it) == key } as? AdapterView<*>
+            ?: return println("HOST: no spinner '$key'")
+        if (!sp.isEnabled) return println("HOST: '$key' is disabled")
+        val a = sp.adapter ?: return println("HOST: '$key' has no entries")
+        val entries = (0 until a.count).map { i ->
+            listOfNotNull(a.getItem(i)?.toString()) + runCatching { all(a.getView(i, null, sp as ViewGroup)) }.getOrDefault(emptyList())
+                .filterIsInstance<TextView>().map { it.text.toString() }
+        }
+        val i = entries.indexOfFirst { e -> e.any { it.trim() == entry } }
+        if (i < 0) return println("HOST: '$key' has no entry '$entry' (entries: ${entries.map { it.lastOrNull() }})")
+        sp.setSelection(i)
+    }
+
     private fun type(key: String, text: String) {
-        val v = find(key) as? EditText ?: return println("HOST: no text field '$key'")
+        val fields = roots().asSequence().flatMap { all(it).asSequence() }.filterIsInstance<EditText>()
+        val v = (if (key.isBlank()) fields.firstOrNull { it.text.isEmpty() } else fields.firstOrNull { idName(it) == key || it.text.toString() == key }
+            ?: fields.firstOrNull { f -> (f.parent as? ViewGroup)?.let { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text?.toString() == key } } == true })
+            ?: return println("HOST: no text field '$key'")
+        if (!v.isEnabled) return println("HOST: '$key' is disabled")
         v.requestFocus()
         v.setText(text)
     }
 
-    private fun show(step: String, n: Int) {
+    /** Each character as key events to the window on top (its focused view first), then ENTER, as a scanner types. */
+    private fun keys(text: String) {
+        val target: (KeyEvent) -> Boolean = openDialogs().firstOrNull()?.let { d -> { e: KeyEvent -> d.dispatchKeyEvent(e) } }
+            ?: top()?.let { a -> { e: KeyEvent -> a.dispatchKeyEvent(e) } } ?: return
+        val map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+        text.forEach { c ->
+            map.getEvents(charArrayOf(c))?.forEach { target(it) }
+                ?: target(KeyEvent(SystemClock.uptimeMillis(), c.toString(), KeyCharacterMap.VIRTUAL_KEYBOARD, 0))
+            ShadowLooper.idleMainLooper()
+        }
+        key(KeyEvent.KEYCODE_ENTER, target)
+    }
+
+    private fun key(code: Int, target: (KeyEvent) -> Boolean) {
+        val t = SystemClock.uptimeMillis()
+        target(KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0))
+        target(KeyEvent(t, t, KeyEvent.ACTION_UP, code, 0))
+    }
+
+    /** The system back key: closes an open popup or dialog, else goes to the activity (onKeyDown, then back). */
+    private fun back() {
+        popupMenu()?.let { return it.dismiss() }
+        val d = openDialogs().firstOrNull()
+        if (d != null) key(KeyEvent.KEYCODE_BACK) { d.dispatchKeyEvent(it) }
+        else top()?.let { a -> key(KeyEvent.KEYCODE_BACK) { a.dispatchKeyEvent(it) } }
+    }
+
+    /** One request to the backend stand-in as an outside party sends it, with the signed-in token. */
+    private fun post(path: String, json: String) {
+        val body = JsonParser.parseString(json.ifBlank { "{}" }).asJsonObject
+        if (!body.has("token")) body.addProperty("token", com.lorrelin.corelibrary.net.TokenApi.getToken())
+        if (!body.has("pageNo")) { body.addProperty("pageNo", 1); body.addProperty("onePageNum", 2000) }
+        val c = URL(System.getProperty("pos.server.url", "http://127.0.0.1:8866/") + path.trim('/')).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8")
+        c.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
+        println("reply: " + (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader(Charsets.UTF_8).readText().take(3000))
+    }
+
+    /** What the printer and drawer stand-ins keep: (name, list of printed lines or a count of drawer openings). */
+    private fun kept(): List<Pair<String, Any?>> {
+        fun f(o: Any, name: String): Any? = runCatching {
+            val c = o as? Class<*> ?: o.javaClass
+            c.getDeclaredField(name).apply { isAccessible = true }.get(if (o is Class<*>) null else o)
+        }.getOrNull()
+        fun s(cls: String, name: String): Any? = runCatching { f(Class.forName(cls), name) }.getOrNull()
+        val newland = s("com.newland.pospp.openapi.services.NewlandPrinterServiceStandIn", "SERVICE")
+        return listOf(
+            "printed" to s("com.weleadin.sdk.printer.Printer", "printed"),
+            "printed (FangPai)" to s("com.printer.sdk.PrinterInstance", "printed"),
+            "printed (Caysn)" to s("com.lorrelin.printlibrary.util.printerlibs.printerlibs_caysnpos.printerlibs_caysnpos", "printed"),
+            "label (Postek)" to s("com.postek.cdf.CDFPTKAndroidImpl", "printed"),
+            "label (HPRT TSPL)" to s("tspl.HPRTPrinterHelper", "sent"),
+            "label (Sunmi)" to s("com.sunmi.printerx.PrinterSdk", "printed"),
+            "drawer opened" to s("com.weleadin.sdk.cashbox.CashBox", "openCount"),
+            "printed (Newland)" to newland?.let { f(it, "printed") },
+            "drawer opened (Newland)" to newland?.let { f(it, "drawerOpenings") },
+        ) + devices.flatMap { d -> val n = d.javaClass.simpleName.removeSuffix("StandIn")
+            listOf("printed ($n)" to f(d, "printed"), "drawer opened ($n)" to (f(d, "drawerOpenings") ?: f(d, "openings"))) }
+    }
+
+    /** Prints what was printed and the drawer openings since the last step. */
+    private fun showKept() = kept().forEach { (name, v) ->
+        val seen = keptSeen[name] ?: 0
+        when (v) {
+            is List<*> -> synchronized(v) { v.drop(seen).forEach { println("$name: $it") }; keptSeen[name] = v.size }
+            is Int -> { if (v > seen) println("$name: ${v - seen}"); keptSeen[name] = v }
+        }
+    }
+
+    private fun toastText(t: Toast): String = runCatching {
+        ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }.get(Shadow.extract<ShadowToast>(t)) as String?
+    }.getOrNull() ?: t.view?.let { v -> all(v).filterIsInstance<TextView>().joinToString(" ") { it.text } } ?: ""
+
+    private fun show(n: Int) {
         val a = top()
-        println("==== step $n: $step")
         println("activity: ${a?.javaClass?.name ?: "(none)"}")
         a?.window?.decorView?.let { d -> texts(d).forEach { println("  $it") } }
-        openDialog()?.window?.decorView?.let { d -> println("dialog:"); texts(d).forEach { println("  $it") } }
-        val toast = ShadowToast.getTextOfLatestToast()
-        if (toast != null && toast != lastToast) println("toast: $toast")
-        lastToast = toast
+        openDialogs().reversed().forEach { d -> d.window?.decorView?.let { v -> println("dialog:"); texts(v).forEach { println("  $it") } } }
+        if (popupMenu() == null) popupWindows().forEach { v -> println("popup:"); texts(v).forEach { println("  $it") } }
+        popupMenu()?.let { p -> println("popup menu:"); items(p.menu).forEach { println("  ${it.title}${if (it.isEnabled) "" else " (disabled)"}") } }
+        val toasts = shadowOf(app).shownToasts
+        toasts.drop(toastsSeen).forEach { println("toast: ${toastText(it)}") }
+        toastsSeen = toasts.size
+        showKept()
         a?.window?.decorView?.let { screenshot(it, n) }
     }
 
     private fun texts(root: View) = all(root).filterIsInstance<TextView>()
         .filter { it.text.isNotBlank() || it is EditText }
-        .map { "[${idName(it) ?: "-"}] ${it.text}" }
+        .map { "[${idName(it) ?: "-"}] ${it.text}${if (it.isEnabled) "" else " (disabled)"}" }
 
     private fun screenshot(v: View, n: Int) {
         try {
             if (v.width <= 0 || v.height <= 0) return
             val b = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
             v.draw(Canvas(b))
-            val f = File("target/host/step-$n.png").apply { parentFile.mkdirs() }
+            val f = File(System.getProperty("build.dir", "target") + "/host/step-$n.png").apply { parentFile.mkdirs() }
             f.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: ${f.path}")
         } catch (e: Throwable) {

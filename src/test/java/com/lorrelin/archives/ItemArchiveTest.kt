@@ -1,15 +1,18 @@
 package com.lorrelin.archives
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.lorrelin.archives.data.AddItem
 import com.lorrelin.archives.ui.newItem.CommodityActivity
-import com.lorrelin.archives.ui.newItem.NewItemViewModel
+import com.lorrelin.corelibrary.data.PicInfo
+import com.lorrelin.hardware.ui.selOrAddPic.SelOrAddPicActivity
 import com.lorrelin.corelibrary.net.TokenApi
 import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.login.ui.login.signIn
@@ -72,6 +75,7 @@ class ItemArchiveTest {
         page.save()
         assertEquals("请输入商品名！", toast())
         page.cl(R.id.itemName_cl).text = "可乐"
+        listOf(R.id.isStock_cb, R.id.isChangePrice_cb).forEach { page.findViewById<View>(it).performClick() } // 管理库存、允许改价，不许折扣
         page.findViewById<View>(R.id.newUnit_bt).performClick()
         dialog().apply { type(R.id.prc_unit_et, "箱"); type(R.id.prc_factor_et, "12"); type(R.id.prc_pos_et, "40"); click(R.id.prc_ok_bt) }
         page.findViewById<View>(R.id.moreCode_bt).performClick()
@@ -89,6 +93,7 @@ class ItemArchiveTest {
         waitUntil { page.cl(R.id.itemType_cl).text == "饮料" }
         var row = item(1)
         assertEquals(listOf("可乐", "1", "1", "1"), listOf("item_name", "cls_id", "brand_id", "sup_id").map { row.str(it) })
+        assertEquals(listOf("1", "0", "1"), listOf("stock_flag", "zk_flag", "chgprc_flag").map { row.str(it) })
         assertEquals(listOf(1, 1, 1, 1), listOf("unitlist", "barlist", "textmemolist", "nummemolist").map { row.getAsJsonArray(it).size() })
         assertEquals("原味", row.getAsJsonArray("textmemolist")[0].asJsonObject.str("strmemo_data"))
         // 删多条码、删多单位，改名保存
@@ -109,8 +114,9 @@ class ItemArchiveTest {
         assertEquals(listOf("可乐2", "0", "0"), listOf(row.str("item_name"), "${row.getAsJsonArray("barlist").size()}", "${row.getAsJsonArray("unitlist").size()}"))
         // 下载用的表里有它的条码和售价
         fun table(t: String) = call("swap/GetSwapTableList", """{"table_name":"$t"}""").data as JsonArray
-        assertEquals("6901234567892", (table("bi_barcode")[0] as JsonObject).str("item_barcode"))
-        assertEquals("3.5", (table("bi_item_prc")[0] as JsonObject).str("pos_prc"))
+        fun of1(t: String) = table(t).map { it as JsonObject }.first { it.str("item_id") == "1" }  // 新账号的表里还有系统商品
+        assertEquals("6901234567892", of1("bi_barcode").str("item_barcode"))
+        assertEquals("3.5", of1("bi_item_prc").str("pos_prc"))
     }
 
     @Test
@@ -127,12 +133,22 @@ class ItemArchiveTest {
     }
 
     @Test
-    fun pictureUploadedWithItem() {
-        server.signUp("13900000025", "123456")
-        val pics = (1..2).map { File.createTempFile("pic", ".jpg").apply { writeBytes(ByteArray(8)) }.path }
-        val vm = NewItemViewModel()
-        vm.onUpAddItem(false, pics, AddItem().apply { item_subno = "1003"; item_name = "芬达" }, {}, {}, {})
-        waitUntil { vm.liveData.value != null }
-        assertEquals(listOf("1", "2"), item(1).let { listOf(it.str("pic"), it.getAsJsonArray("pics")[0].asJsonObject.str("pic_id")) })
+    fun itemSavedWithPictureFromLibrary() {
+        val page = open("13900000025")
+        page.cl(R.id.itemSupplier_cl).performClick(); dialog().pick(R.id.radio_lv, 0)
+        page.cl(R.id.itemType_cl).performClick(); dialog().apply { pick(R.id.ItemCls_lv, 0); click(R.id.define_bt) }
+        listOf(R.id.itemCode_cl to "1003", R.id.itemName_cl to "芬达", R.id.unit_cl to "瓶", R.id.barCode_cl to "6901234567915", R.id.prc_cl to "3").forEach { (id, t) -> page.cl(id).text = t }
+        page.findViewById<View>(R.id.commodity_pic).performClick()
+        val pick = shadowOf(page).nextStartedActivityForResult
+        assertEquals(SelOrAddPicActivity::class.java.name, pick.intent.component!!.className)
+        val file = File.createTempFile("pic", ".jpg").apply { writeBytes(ByteArray(8)) }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("pic_info", PicInfo("a.jpg", file.path, 7, 1, 1, 1, false)))
+        page.save()
+        waitUntil { toast() == "商品新增成功" }
+        assertEquals("1", item(1).str("pic")) // 图片上传后的文件ID
+        // 读回后列出已存图片；删除图片删掉服务器上的这张
+        waitUntil { page.findViewById<TextView>(R.id.commodity_pic_tv).text == "商品图片：1" }
+        page.findViewById<View>(R.id.commodity_pic_del).performClick()
+        waitUntil { toast() == "删除成功" && item(1).getAsJsonArray("piclist").size() == 0 }
     }
 }

@@ -76,6 +76,7 @@ class ChainDocumentsTest {
         b.insert(bi_branch().apply { branch_no = Parameters.BranchNo; branch_name = "本店"; branch_type = 0; branch_status = 1; ps_jg = "9000" })
         b.insert(bi_branch().apply { branch_no = Parameters.BranchNo + "01"; branch_name = "本店仓"; branch_type = 1; branch_status = 1; branch_jg = Parameters.BranchNo })
         b.insert(bi_branch().apply { branch_no = "900001"; branch_name = "配送仓"; branch_type = 1; branch_status = 1; branch_jg = "9000" })
+        rows("bi_branch").add(JsonObject().apply { addProperty("branch_no", "9000"); addProperty("branch_name", "配送中心") })
         val s = DaoManager.getInstance().daoSession
         s.insertOrReplace(bi_unit().apply { unit_id = 1; unit_name = "个" })
         listOf(1 to 3.0, 2 to 5.0).forEach { (id, prc) ->
@@ -118,6 +119,19 @@ class ChainDocumentsTest {
         doc.receive(req, picker)
     }
 
+    /** 选商品页：勾选名称以 name 开头的商品并确定（新账号还有系统商品） */
+    private fun pick(doc: Activity, name: String) {
+        val (picker, req) = doc.opened(AddDetailActivity::class.java, true)
+        val rv = picker.findViewById<RecyclerView>(R.id.rv_detail)
+        waitUntil { (rv.adapter?.itemCount ?: 0) > 0 }
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<android.widget.TextView>(R.id.tv_detail_name).text.startsWith(name) }.findViewById<CheckBox>(R.id.cb_detail).performClick()
+        picker.click(R.id.btn_sure_detail)
+        waitUntil { picker.isFinishing }
+        doc.receive(req, picker)
+    }
+
     /** 经后台接口建一张已审核的单据（商品1 数量4 单价3），extra 为主单的其他字段，返回它的 sheet_id */
     private fun audited(doc: String, extra: String): String {
         val t = com.lorrelin.corelibrary.net.TokenApi.token
@@ -147,6 +161,11 @@ class ChainDocumentsTest {
 
     private fun choose(i: Int) = (ShadowDialog.getLatestDialog() as RadioStringSearchDialog<*>).listView.let { it.performItemClick(it, i, i.toLong()) }
 
+    /** 选名称含 name 的一行（新账号还有自己的门店、仓库） */
+    private fun choose(name: String) = (ShadowDialog.getLatestDialog() as RadioStringSearchDialog<*>).listView.let { lv ->
+        choose((0 until lv.adapter.count).first { lv.adapter.getItem(it).toString().contains(name) })
+    }
+
     private fun Activity.count(id: Int) = findViewById<RecyclerView>(id).adapter!!.itemCount
 
     /** 调拨单明细第一行：点 id 所指的数量，在数字框里输入 n */
@@ -156,6 +175,8 @@ class ChainDocumentsTest {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(id).performClick()
         (ShadowDialog.getLatestDialog() as NumberKeyDialog).apply { etInput.setText(n); btnSure.performClick() }
     }
+
+    private fun Activity.title() = findViewById<android.widget.TextView>(R.id.title_tv).text.toString()
 
     /** 确认框点确定 */
     private fun sure() = ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.lorrelin.corelibrary.R.id.base_warning_sure_bt).performClick()
@@ -169,6 +190,9 @@ class ChainDocumentsTest {
         waitUntil { bo.count(R.id.right_recycler) == 2 }
         bo.click(R.id.rl_save)
         waitUntil { bo.findViewById<android.widget.TextView>(R.id.tv_master_no_add).text.isNotEmpty() }
+        // 保存后表头取后台返回的门店名称与单据金额
+        val store = rows("bi_branch").map { it.asJsonObject }.first { it["branch_no"].asString == Parameters.BranchNo }["branch_name"].asString
+        assertEquals(listOf(store, "配送中心", "8.0"), listOf(R.id.tv_branch_jg_add, R.id.tv_dest_jg_add, R.id.tv_master_amt_add).map { bo.findViewById<android.widget.TextView>(it).text.toString() })
         bo.click(R.id.rl_audit)
         waitUntil { toast() == "审核成功" }
         val sheet = rows("ic_bo")[0].asJsonObject
@@ -186,12 +210,11 @@ class ChainDocumentsTest {
         Thread.sleep(600); mo.click(R.id.tv_org_no_add); pickOrder(mo) // 防重复点击的间隔
         waitUntil { mo.count(R.id.right_recycler) == 1 }
         mo.click(R.id.rl_save)
-        waitUntil { rows("ic_mo").size() == 1 }
+        waitUntil { rows("ic_mo").size() == 1 && mo.title() == "保存未审核配送出库单" } // 保存后即可在本页审核
         val out = rows("ic_mo")[0].asJsonObject
         assertEquals(listOf("900001", Parameters.BranchNo, bo), listOf("branch_no", "dest_jg", "org_id").map { out[it].asString })
         assertEquals(1, rows("ic_bo")[0].asJsonObject["ps_status"].asInt)
-        mos.click(R.id.btn_query_master)
-        mos.openFirst(IcMoMasterAddActivity::class.java).apply { click(R.id.tv_branch_jg_add); choose(1); click(R.id.rl_audit) }
+        mo.click(R.id.rl_audit)
         waitUntil { rows("ic_mo")[0].asJsonObject["appr_flag"].asString == "99" }
 
         val mis = menu("/documents/IcMiMasterQueryActivity", IcMiMasterQueryActivity::class.java)
@@ -200,7 +223,7 @@ class ChainDocumentsTest {
         Thread.sleep(600); mi.click(R.id.tv_org_no_add); pickOrder(mi)
         waitUntil { mi.count(R.id.right_recycler) == 1 }
         mi.click(R.id.rl_save)
-        waitUntil { toast() == "保存成功" }
+        waitUntil { mi.title() == "保存未审核配送入库单" }
         mi.click(R.id.rl_audit)
         waitUntil { toast() == "审核成功" }
         val inn = rows("ic_mi")[0].asJsonObject
@@ -231,11 +254,50 @@ class ChainDocumentsTest {
     }
 
     @Test
+    fun deliveryOutAddsPickedGoodsWithoutServerPrices() {
+        rows("bi_item_prc").apply { while (size() > 0) remove(0) }
+        val mos = menu("/documents/IcMoMasterQueryActivity", IcMoMasterQueryActivity::class.java)
+        mos.click(R.id.btn_add_master)
+        val (mo, _) = mos.opened(IcMoMasterAddActivity::class.java)
+        mo.click(R.id.btn_select_item); pick(mo, 0)
+        waitUntil { mo.count(R.id.right_recycler) == 1 }
+    }
+
+    @Test
+    fun requisitionFindsAnItemByItsSubno() {
+        val list = menu("/documents/IcBoMasterQueryActivity", IcBoMasterQueryActivity::class.java)
+        list.click(R.id.btn_add_master)
+        val (bo, _) = list.opened(IcBoMasterAddActivity::class.java)
+        bo.type(R.id.et_search, "I2"); bo.click(R.id.btn_search)
+        waitUntil { bo.count(R.id.right_recycler) == 1 }
+    }
+
+    @Test
+    fun savedTransferReopensWithItsLinesAndIsAudited() {
+        val ios = menu("/documents/RequisitionActivity", RequisitionActivity::class.java)
+        ios.click(R.id.btn_add_master)
+        val (out, _) = ios.opened(RequisitionCreateActivity::class.java)
+        out.click(R.id.tv_out_branch_io_add); choose("本店")  // 总部的收银机选调出门店
+        out.click(R.id.tv_in_branch_io_add); choose("配送中心")
+        out.click(R.id.btn_select_item_ic_io); pick(out, 0)
+        waitUntil { out.count(R.id.right_recycler) == 1 }
+        out.number(R.id.tv_out_num, "3")
+        out.click(R.id.rl_save)
+        waitUntil { rows("ic_io").size() == 1 }
+        val again = menu("/documents/RequisitionActivity", RequisitionActivity::class.java).openFirst(RequisitionCreateActivity::class.java)
+        waitUntil { again.count(R.id.right_recycler) == 1 }
+        again.click(R.id.rl_audit) // 先保存，再问是否审核
+        waitUntil { toast() == "修改成功" }; sure()
+        waitUntil { rows("ic_io")[0].asJsonObject["outappr_flag"].asInt == 99 }
+    }
+
+    @Test
     fun transferReceivedWithAChangedQuantityShowsADifference() {
         val ios = menu("/documents/RequisitionActivity", RequisitionActivity::class.java)
         ios.click(R.id.btn_add_master)
         val (out, _) = ios.opened(RequisitionCreateActivity::class.java)
-        out.click(R.id.tv_in_branch_io_add); choose(0)
+        out.click(R.id.tv_out_branch_io_add); choose("本店")  // 总部的收银机选调出门店
+        out.click(R.id.tv_in_branch_io_add); choose("配送中心")
         out.click(R.id.btn_select_item_ic_io); pick(out, 0)
         waitUntil { out.count(R.id.right_recycler) == 1 }
         out.number(R.id.tv_out_num, "3")
@@ -250,7 +312,7 @@ class ChainDocumentsTest {
         inn.click(R.id.rl_audit)
         waitUntil { rows("ic_io")[0].asJsonObject["appr_flag"].asInt == 99 }
         val io = rows("ic_io")[0].asJsonObject
-        assertEquals(listOf("0001", "9000"), listOf("branch_jg", "dest_jg").map { io[it].asString })
+        assertEquals(listOf("0000", "9000"), listOf("branch_jg", "dest_jg").map { io[it].asString })
 
         val cy = menu("/documents/DifferenceActivity", DifferenceActivity::class.java)
         val list = cy.findViewById<RecyclerView>(R.id.rv_masters)
@@ -266,7 +328,7 @@ class ChainDocumentsTest {
         val (plan, _) = plans.opened(AddDeliveryPlanActivity::class.java)
         plan.type(R.id.et_plan_name, "会员订货"); plan.type(R.id.et_plan_prctype, "0"); plan.type(R.id.et_plan_rate, "2")
         waitUntil { plan.click(R.id.btn_plan_add_store); ShadowDialog.getLatestDialog() is RadioStringSearchDialog<*> }; choose(0)
-        plan.click(R.id.btn_plan_add_item); pick(plan, 0)
+        plan.click(R.id.btn_plan_add_item); pick(plan, "商品1")
         waitUntil { plan.count(R.id.rv_plan_stores) == 1 && plan.count(R.id.rv_plan_items) == 1 }
         plan.click(R.id.btn_plan_save)
         waitUntil { rows("ps_plan").size() == 1 }

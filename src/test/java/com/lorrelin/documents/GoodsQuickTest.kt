@@ -36,7 +36,7 @@ import stubs.server.Server
 import stubs.server.TestServer
 import stubs.server.signUp
 
-/** 商品入库（保存并审核，库存增加）与商品盘点（记下盘点数） */
+/** 商品入库（保存并审核，库存增加）与商品盘点（记下盘点数，保存后经批次审核入库存） */
 @RunWith(RobolectricTestRunner::class)
 class GoodsQuickTest {
     private lateinit var server: Server
@@ -47,6 +47,7 @@ class GoodsQuickTest {
         server.signUp("13900000081", "123456")
         signIn("13900000081", "123456")
         val s = DaoManager.getInstance().daoSession
+        s.getDao(bi_unit::class.java).deleteAll()  // 本测试自己的单位表（不用新账号下载的）
         s.insertOrReplace(bi_unit().apply { unit_id = 1; unit_name = "瓶" })
         s.insertOrReplace(bi_item().apply { item_id = 1; item_no = "I1"; item_subno = "I1"; item_name = "可乐"; item_barcode = "690001"; unit_id = 1 })
         s.insertOrReplace(bi_item_prc().apply { item_id = 1; unit_id = 1; unit_name = "瓶"; unit_factor = 1.0; pos_prc = 3.0; in_prc = 2.5 })
@@ -71,7 +72,8 @@ class GoodsQuickTest {
         type(R.id.et_qty, qty)
         val items = findViewById<ListView>(R.id.lv_items)
         waitUntil { (items.adapter?.count ?: 0) > 0 }
-        items.performItemClick(items, 0, 0)
+        val i = (0 until items.adapter.count).first { items.adapter.getItem(it).toString().startsWith("可乐") }  // 不是新账号的系统商品
+        items.performItemClick(items, i, i.toLong())
     }
 
     @Test
@@ -93,10 +95,19 @@ class GoodsQuickTest {
 
     @Test
     fun quickCountRecordsTheCountedQuantity() {
+        val t = TokenApi.token
+        val wh = Parameters.getWarehouse(Parameters.BranchNo).branch_no // 本店的仓库
+        server.handle("inc/AddPcInitIcPdMaster", """{"token":"$t","Params":{"branch_no":"$wh"}}""") // 盘点初始化
         val scr = open(7, GoodsInventoryActivity::class.java)
         scr.pickItem("7")
         val lines = scr.findViewById<ListView>(R.id.lv_shopping)
         waitUntil { (lines.adapter?.count ?: 0) == 1 }
         assertEquals("可乐  690001  盘点数 7.0瓶", lines.adapter.getItem(0))
+        scr.click(R.id.btn_save) // 记为批次里一张已审核的盘点单，批次审核后差异入库存
+        waitUntil { toast() == "保存成功" }
+        val pc = server.store.rows("pd_batch@1")[0].asJsonObject["pc_no"].asString
+        assertEquals(0, server.handle("inc/ApprPcIcPdMaster", """{"token":"$t","Params":{"pc_no":"$pc"}}""").result)
+        val stock = server.handle("inc/GetStockLimit", """{"token":"$t","Params":{"branch_no":"$wh"}}""").data as List<*>
+        assertEquals(7.0, (stock[0] as JsonObject)["stock_qty"].asDouble, 0.001)
     }
 }

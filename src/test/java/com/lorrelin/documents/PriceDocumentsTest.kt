@@ -16,6 +16,9 @@ import com.lorrelin.documents.ui.priceAdjust.PriceAdjustCreateActivity
 import com.lorrelin.documents.ui.proPackage.ProPackageActivity
 import com.lorrelin.documents.ui.proPackage.ProPackageCreateActivity
 import com.lorrelin.documents.ui.proTimeLimit.ProTimeLimitActivity
+import com.lorrelin.documents.ui.proFullDiscount.ProFullDisActivity
+import com.lorrelin.documents.ui.proFullDiscount.ProFullDisCreateActivity
+import com.lorrelin.sqllibrary.manager.spec.SpecWholeManager
 import com.lorrelin.documents.ui.proTimeLimit.ProTimeLimitCreateActivity
 import com.lorrelin.sqllibrary.data.UpdateTableType
 import com.lorrelin.sqllibrary.down.DownloadManager
@@ -145,7 +148,8 @@ class PriceDocumentsTest {
         scr.findViewById<EditText>(R.id.et_new_pos_prc).setText("11")
         val items = scr.findViewById<ListView>(R.id.lv_items)
         waitUntil { (items.adapter?.count ?: 0) > 0 }
-        items.performItemClick(items, 0, 0)
+        val i = (0 until items.adapter.count).first { items.adapter.getItem(it).toString().contains("商品1") }
+        items.performItemClick(items, i, i.toLong())
         waitUntil { scr.findViewById<android.widget.TextView>(R.id.tv_shopping).text.isNotEmpty() }
         scr.click(R.id.btn_change_price)
         waitUntil { toast() == "改价成功" }
@@ -158,7 +162,10 @@ class PriceDocumentsTest {
     private fun pickItem(doc: Activity) {
         val req = shadowOf(doc).nextStartedActivityForResult
         val picker = open(AddDetailActivity::class.java, req.intent)
-        picker.findViewById<RecyclerView>(R.id.rv_detail).row(0).findViewById<android.widget.CheckBox>(R.id.cb_detail).performClick()
+        // 商品1 那一行（新账号还有系统商品）
+        val rv = picker.findViewById<RecyclerView>(R.id.rv_detail).apply { row(0) }
+        val i = (0 until rv.adapter!!.itemCount).first { rv.row(it).findViewById<android.widget.TextView>(R.id.tv_detail_name).text.startsWith("商品1") }
+        rv.row(i).findViewById<android.widget.CheckBox>(R.id.cb_detail).performClick()
         picker.click(R.id.btn_sure_detail)
         shadowOf(doc).receiveResult(req.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
@@ -200,6 +207,63 @@ class PriceDocumentsTest {
         val item = DaoUtils.getmBiTItemInfoManger().queryByItemId(1).apply { unit = bi_item_unit(this, 1); amount = 1.0 }
         SpecPriceManager.getInstance().priceCalculation(item, mutableListOf(item), null, null)
         assertEquals(8.0, item.unit.sale_prc, 0.001)
+    }
+
+    /** 时段促销：时段里点时段价填 6，全天时段审核下载后，销售按时段价 6 */
+    @Test
+    fun timePeriodPriceAuditedIsServedToTheSale() {
+        fromMenu(4)
+        val list = open(com.lorrelin.documents.ui.proTimePeriod.ProTimePeriodActivity::class.java, next())
+        list.click(R.id.btn_add_master)
+        dialogList().let { it.performItemClick(it, 1, 1) } // 指定商品
+        val doc = open(com.lorrelin.documents.ui.proTimePeriod.ProTimePerCreateActivity::class.java, next())
+        doc.findViewById<EditText>(R.id.pro_full_dis_create_name_et).setText("午间特价")
+        doc.findViewById<android.widget.TextView>(R.id.pro_full_dis_create_start_date).text = "2026-01-01 00:00:00"
+        doc.findViewById<android.widget.TextView>(R.id.pro_full_dis_create_end_date).text = "2099-12-31 23:59:59"
+        listOf(R.id.btn_day1, R.id.btn_day2, R.id.btn_day3, R.id.btn_day4, R.id.btn_day5, R.id.btn_day6, R.id.btn_day7).forEach { doc.click(it) }
+        doc.click(R.id.pro_full_dis_create_sel_items_btn); pickItem(doc)
+        doc.click(R.id.btn_add_level)
+        val period = doc.findViewById<RecyclerView>(R.id.level_recycle).row(0)
+        (doc.mAdapterPeriods.data[0]).apply { start_time = "00:00:00"; end_time = "23:59:59" }
+        period.findViewById<android.view.View>(R.id.disc_value_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_input_dialog).setText("6")
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_sure_dialog).performClick()
+        doc.click(R.id.pro_package_create_audit_rl)
+        waitUntil { rows("spec_interval").size() == 1 && rows("spec_interval")[0].asJsonObject["appr_flag"].asInt == 99 }
+        download()
+        val item = DaoUtils.getmBiTItemInfoManger().queryByItemId(1).apply { unit = bi_item_unit(this, 1); amount = 1.0 }
+        SpecPriceManager.getInstance().priceCalculation(item, mutableListOf(item), null, null)
+        assertEquals(6.0, item.unit.sale_prc, 0.001)
+    }
+
+    /** 满减促销（全部商品）满12减2 审核下载后，10 元与 2 元两件合起来满 12，整单减 2 */
+    @Test
+    fun wholeOrderFullReductionTakesTwoOffTwelve() {
+        DaoManager.getInstance().daoSession.insertOrReplace(bi_item().apply { item_id = 2; item_no = "I2"; item_subno = "I2"; item_name = "商品2"; item_barcode = "690002"; unit_id = 1 })
+        DaoManager.getInstance().daoSession.insertOrReplace(bi_item_prc().apply { item_id = 2; unit_id = 1; unit_factor = 1.0; pos_prc = 2.0 })
+        rows("bi_item").add(JsonObject().apply { addProperty("item_id", 2); addProperty("item_name", "商品2"); addProperty("unit_id", 1) })
+        rows("bi_item_prc").add(JsonObject().apply { addProperty("item_id", 2); addProperty("unit_id", 1); addProperty("unit_factor", 1); addProperty("pos_prc", 2) })
+        fromMenu(3)
+        val list = open(ProFullDisActivity::class.java, next())
+        list.click(R.id.btn_add_master)
+        dialogList().let { it.performItemClick(it, 0, 0) } // 全部商品
+        val doc = open(ProFullDisCreateActivity::class.java, next())
+        doc.findViewById<EditText>(R.id.pro_full_dis_create_name_et).setText("满12减2")
+        doc.findViewById<android.widget.TextView>(R.id.pro_full_dis_create_start_date).text = "2026-01-01 00:00:00"
+        doc.findViewById<android.widget.TextView>(R.id.pro_full_dis_create_end_date).text = "2099-12-31 23:59:59"
+        listOf(R.id.btn_day1, R.id.btn_day2, R.id.btn_day3, R.id.btn_day4, R.id.btn_day5, R.id.btn_day6, R.id.btn_day7).forEach { doc.click(it) }
+        doc.click(R.id.btn_add_level)
+        listOf(R.id.pass_value_tv to "12", R.id.disc_value_tv to "2").forEach { (id, n) ->
+            doc.findViewById<RecyclerView>(R.id.level_recycle).apply { measure(0, 0); layout(0, 0, 600, 400) }.row(0).findViewById<android.view.View>(id).performClick()
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_input_dialog).setText(n)
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_sure_dialog).performClick()
+        }
+        doc.click(R.id.pro_package_create_audit_rl)
+        waitUntil { rows("spec_more").size() == 1 && rows("spec_more")[0].asJsonObject["appr_flag"].asInt == 99 }
+        download()
+        val cart = listOf(1, 2).map { id -> DaoUtils.getmBiTItemInfoManger().queryByItemId(id).apply { unit = bi_item_unit(this, 1); amount = 1.0 } }
+        SpecWholeManager.getInstance().allPriceCalculation(cart, null)
+        assertEquals(10.0, cart.sumOf { it.unit.sale_prc * it.amount }, 0.001)
     }
 
     @Test

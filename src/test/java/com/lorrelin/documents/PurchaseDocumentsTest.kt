@@ -186,6 +186,8 @@ class PurchaseDocumentsTest {
     @Test
     fun receiptMadeFromAnAuditedOrder() {
         val po = audited("IcPoMaster")
+        val voided = audited("IcPoMaster") // 作废的订货单不能选
+        server.handle("inc/VoidIcPoMaster", """{"token":"${com.lorrelin.corelibrary.net.TokenApi.token}","Params":{"sheet_id":$voided}}""")
         val list = menu("/documents/IcPiMasterQueryActivity", IcPiMasterQueryActivity::class.java)
         list.click(R.id.btn_add_master)
         val (pi, _) = list.opened(IcPiMasterAddActivity::class.java)
@@ -212,6 +214,30 @@ class PurchaseDocumentsTest {
         assertEquals(1, rows("ic_pi")[0].asJsonObject["ret_status"].asInt)
     }
 
+    /** 不引用入库单的退货：选供应商、仓库、商品，保存后进入已保存状态，再审核 */
+    @Test
+    fun returnMadeOnItsOwnIsSavedAndAudited() {
+        val list = menu("/documents/IcRoMasterQueryActivity", IcRoMasterQueryActivity::class.java)
+        list.click(R.id.btn_add_master)
+        val (ro, _) = list.opened(IcRoMasterAddActivity::class.java)
+        ro.click(R.id.tv_supplier_add); chooseFirst()
+        ro.click(R.id.tv_branch_add); chooseFirst()
+        ro.click(R.id.btn_select_item); pick(ro, 0, 1)
+        waitUntil { ro.findViewById<RecyclerView>(R.id.right_recycler).adapter!!.itemCount == 2 }
+        ro.click(R.id.rl_save)
+        waitUntil { rows("ic_ro").size() == 1 }
+        // 列表里打开已保存的单据审核
+        list.click(R.id.btn_query_master)
+        val rv = list.findViewById<RecyclerView>(R.id.rv_masters)
+        waitUntil { rv.findViewHolderForAdapterPosition(0) != null }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val (saved, _) = list.opened(IcRoMasterAddActivity::class.java)
+        waitUntil { saved.findViewById<android.view.View>(R.id.rl_audit).isEnabled }
+        saved.click(R.id.rl_audit)
+        waitUntil { rows("ic_ro")[0].asJsonObject["appr_flag"].asInt == 99 }
+        assertEquals(6.5, rows("ic_ro")[0].asJsonObject["sheet_amt"].asDouble, 0.001)
+    }
+
     @Test
     fun settlementTotalsComeFromAuditedReceiptsAndReturns() {
         audited("IcPiMaster")
@@ -223,16 +249,8 @@ class PurchaseDocumentsTest {
         waitUntil { ss.findViewById<android.widget.TextView>(R.id.tv_start_date).text.isNotEmpty() }
         ss.click(R.id.btn_total_settle)
         waitUntil { ss.findViewById<android.widget.TextView>(R.id.tv_total_settle_amt).text.toString().toDoubleOrNull() == 1.0 }
-        ss.click(R.id.rl_save_prc_adj_cre)
-        waitUntil { rows("sup_settle").size() == 1 }
-        val again = open(SupSettleActivity::class.java)
-        val rv = again.findViewById<RecyclerView>(R.id.rv_masters)
-        waitUntil { rv.findViewHolderForAdapterPosition(0) != null }
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val (saved, _) = again.opened(SupSettleCreActivity::class.java)
-        waitUntil { saved.findViewById<RecyclerView>(R.id.right_recycler).adapter!!.itemCount == 2 }
-        saved.click(R.id.rl_audit_prc_adj_cre)
-        waitUntil { ShadowDialog.getLatestDialog() is com.lorrelin.corelibrary.dialog.ChangeDocumentDialog }; sure()
+        ss.click(R.id.rl_save_prc_adj_cre) // 新单保存后问是否审核，确定即审核
+        waitUntil { rows("sup_settle").size() == 1 && ShadowDialog.getLatestDialog() is com.lorrelin.corelibrary.dialog.ChangeDocumentDialog }; sure()
         waitUntil { toast() == "审核成功" }
         assertEquals("2", rows("ic_pi")[0].asJsonObject["settle_flag"].asString)
     }

@@ -25,7 +25,6 @@ import com.lorrelin.sqllibrary.data.bi.bi_barcode
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_prc
 import com.lorrelin.sqllibrary.data.bi.bi_unit
-import com.lorrelin.sqllibrary.data.sys.sys_system_branch
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import org.junit.After
@@ -80,7 +79,7 @@ class StockCountTest {
         signIn("13900000071", "123456")
         val s = DaoManager.getInstance().daoSession
         s.insertOrReplace(bi_unit().apply { unit_id = 1; unit_name = "个" })
-        s.insertOrReplace(sys_system_branch().apply { var_id = 50040; var_value = "2" })
+        s.update(DaoUtils.getSystemBranchManager().loadById(50040).apply { var_value = "2" })  // 边录边建档
         s.insertOrReplace(bi_item().apply { item_id = 100; item_no = "I1"; item_subno = "I1"; item_name = "可乐"; item_barcode = "690001"; unit_id = 1; stock_flag = "1" })
         s.insertOrReplace(bi_item_prc().apply { item_id = 100; unit_id = 1; unit_factor = 1.0; in_prc = 2.5 })
         s.insertOrReplace(bi_barcode().apply { item_id = 100; unit_id = 1; item_barcode = "690001"; status = 1 })

@@ -21,7 +21,6 @@ import com.lorrelin.printlibrary.printConnector.NewPrint
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_prc
-import com.lorrelin.sqllibrary.data.bi.bi_payinfo
 import com.lorrelin.sqllibrary.data.sys.sys_deal
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
@@ -82,12 +81,15 @@ class FrontMoreJobsTest {
         post("inc/AddVdCyOrder", """{"branch_jg":"$b","order_status":1}""")
         post("inc/AddWaiMaiOrder", """{"branch_no":"$b","orderId":"M1"}""")
         post("swap/AddSwapPosSale", """{"list":[{"sheet_no":"S1","branch_jg":"$b","oper_date":"${System.currentTimeMillis()}","real_amt":12.5}]}""")
+        post("vip/AddVipInfo", """{"vip_no":"V1","vip_name":"赵六"}""")
+        post("vip/VipRecharge", """{"vip_id":1,"full_amt":50.0}""")
         val home = start(MainHomeActivity::class.java)
         waitUntil { home.text(R.id.applets_bt) == "小程序订单(1)" }
         waitUntil { home.text(R.id.takeout_bt) == "外卖订单(1)" && home.text(R.id.scan_order_tv) == "扫码点餐(1)" }
         waitUntil { home.supportFragmentManager.findFragmentById(R.id.fl_main) is BasicFragment }
         waitUntil { home.text(R.id.possale_nums) == "1次" }
         assertTrue(home.text(R.id.cust_prc), home.text(R.id.cust_prc).startsWith("￥12.5"))
+        assertTrue(home.text(R.id.fill_amt), home.text(R.id.fill_amt).startsWith("￥50"))
     }
 
     @Test
@@ -96,19 +98,21 @@ class FrontMoreJobsTest {
         val b = Parameters.BranchNo
         val s = DaoManager.getInstance().daoSession
         s.insert(bi_item().apply { item_id = 9; item_name = "可乐"; unit_id = 1 })
-        s.insert(bi_payinfo().apply { pay_id = 102; pay_type = 102; pay_name = "外卖支付" })
         s.insert(sys_deal().apply { deal_no = "D1"; start_date = "2026-01-01 08:00:00" })
         SPUtil.getInstance().put("print_selection", NewPrint.WLD)
         Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
         post("inc/AddBiWmPlatform", """{"branch_no":"$b","wm_name":"美团"}""")
         val line = """{"item_id":"9","name":"可乐","num":2,"price":15.0,"tot_price":30.0,"food_status":"1"}"""
-        post("inc/AddWaiMaiOrder", """{"branch_no":"$b","orderId":"W1","thirdSn":"1","typeName2":"美团","price":30.0,"wmPoiReceiveCent":25.0,"name":"李四","detail":[$line]}""")
+        post("inc/AddWaiMaiOrder", """{"branch_no":"$b","orderId":"W1","thirdSn":"1","typeName2":"美团","price":34.0,"boxPrice":1.0,"deliveryFee":3.0,"wmPoiReceiveCent":25.0,"name":"李四","detail":[$line]}""")
         post("inc/AddWaiMaiOrder", """{"branch_no":"$b","orderId":"W2","thirdSn":"2","typeName2":"美团","price":15.0,"wmPoiReceiveCent":12.0,"detail":[$line]}""")
         val home = start(MainHomeActivity::class.java)
         waitUntil { home.text(R.id.takeout_bt) == "外卖订单(2)" }
         home.click(R.id.takeout_bt)
         val a = opened<Activity>()
         waitUntil { a.text(R.id.tv_order_no).contains("W1") }
+        assertTrue(a.text(R.id.tv_order_no).endsWith("订单状态：待接单"))
+        a.click(R.id.bt_disagree_refund)  // 没有退款：说明在 data 里
+        waitUntil { toast() == "没有待处理的退款" }
         a.click(R.id.bt_receive)
         waitUntil { toast() == "接单成功" }
         waitUntil { Printer.printed.any { it.contains("可乐") } }
@@ -116,13 +120,17 @@ class FrontMoreJobsTest {
         waitUntil { toast() == "订单状态更新成功！" }
         val orders = server.store.rows("wm_order@${Parameters.SoftId}").map { it.asJsonObject }
         assertEquals("1", orders[0].str("topos_flag"))
-        assertEquals(25.0, DaoUtils.getmPosMasterManager().queryMasterBySheetNo(orders[0].str("pos_sheet")).real_amt, 0.001)
+        val sale = DaoUtils.getmPosMasterManager().queryMasterBySheetNo(orders[0].str("pos_sheet"))
+        assertEquals(25.0, sale.real_amt, 0.001)
+        // 餐盒费、配送费是注册时建的系统商品，外卖支付是系统收款方式
+        assertEquals(listOf("可乐", "餐盒费", "配送费"), sale.salelist.map { it.item_name })
+        assertEquals("外卖支付", sale.paylist.single().pay_name)
         a.clickRow(R.id.order_rv, 1)
         waitUntil { a.text(R.id.tv_order_no).contains("W2") }
         a.click(R.id.bt_cancel)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.take_out_cancel_save).performClick()
         waitUntil { toast() == "取消成功" }
-        assertEquals("9", orders[1].str("orderStatus"))
+        assertEquals("-1", orders[1].str("orderStatus"))
     }
 
     @Test

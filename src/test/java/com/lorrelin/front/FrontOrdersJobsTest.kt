@@ -21,7 +21,6 @@ import com.lorrelin.login.ui.login.toast
 import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.bi.bi_item
-import com.lorrelin.sqllibrary.data.bi.bi_item_prc
 import com.lorrelin.sqllibrary.data.bi.bi_item_unit
 import com.lorrelin.sqllibrary.data.pos.payment_type
 import com.lorrelin.sqllibrary.data.pos.up.pos_detail
@@ -166,7 +165,7 @@ class FrontOrdersJobsTest {
         waitUntil { server.store.rows("pos_sale@${Parameters.SoftId}").any { it.asJsonObject.str("sheet_no") == no } }
         server.handle("bi/AddItem", """{"token":"${token()}","Params":{"item_id":1,"item_name":"可乐","item_subno":"1"}}""")
         val stock = server.handle("inc/GetStockLimit", """{"token":"${token()}","Params":{"branch_no":"${Parameters.BranchNo}"}}""")
-        assertEquals(-1.0, (stock.data as List<*>).map { it as JsonObject }.single().get("stock_qty").asDouble, 0.001)
+        assertEquals(-1.0, (stock.data as List<*>).map { it as JsonObject }.single { it.str("item_id") == "1" }.get("stock_qty").asDouble, 0.001)
 
         val whole = sell(1.0)
         t.find(whole)
@@ -181,10 +180,7 @@ class FrontOrdersJobsTest {
 
     @Test
     fun fastFoodSaleIsMadeAndRefunded() {
-        val s = DaoManager.getInstance().daoSession
-        s.insert(bi_item().apply { item_id = -5; item_name = "快餐"; unit_id = 1; item_flag = 7 })
-        s.insert(bi_item_prc().apply { item_id = -5; unit_id = 1; unit_factor = 1.0 })
-        home.click(R.id.fast_food_bt)
+        home.click(R.id.fast_food_bt)  // 快餐商品 -5 是注册时建的
         val f = opened<Activity>()
         f.findViewById<EditText>(R.id.amount_et).setText("12+0.5")
         f.click(R.id.determine_bt)

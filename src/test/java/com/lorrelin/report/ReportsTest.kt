@@ -136,6 +136,24 @@ class ReportsTest {
         assertEquals("共1条  盘点数量:3.0  盘盈:2.0/5.0  盘亏:0.0/0.0  盈亏:2.0/5.0", sumOf(InventoryReportActivity::class.java))
     }
 
+    /** 门店盘点审核的差异与前台销售：库存报表与商品台账的结存一致，行带门店名称 */
+    @Test
+    fun countedThenSoldStockAgreesWithItemAccount() {
+        server.store.rows("bi_item@1").add(JsonObject().apply { addProperty("item_id", 1); addProperty("item_name", "商品1"); addProperty("in_prc", 2) })
+        val branch = Parameters.BranchNo
+        val pc = (call("inc/AddPcInitIcPdMaster", """{"branch_no":"$branch"}""").data as JsonObject)["pc_no"].asString
+        sheet("IcPdMaster", """[{"item_id":1,"item_name":"商品1","real_qty":5}]""", audit = true, more = "\"pc_no\":\"$pc\",")
+        assertEquals(0, call("inc/ApprPcIcPdMaster", """{"pc_no":"$pc","branch_no":"$branch"}""").result)
+        call("swap/AddSwapPosSale", """{"list":[{"sheet_no":"S1","oper_date":"${System.currentTimeMillis()}","branch_jg":"$branch","salelist":[{"item_id":1,"item_name":"商品1","sale_qty":2,"real_amt":7}]}]}""")
+        val name = server.store.rows("bi_branch@1").map { it.asJsonObject }.first { it["branch_no"].asString == branch }["branch_name"].asString
+        val stock = open(StockActivity::class.java).apply { waitUntil { sum().isNotEmpty() } }.findViewById<ListView>(R.id.lv_report).adapter
+        assertTrue((0 until stock.count).any { stock.getItem(it).toString().startsWith("$name ") && stock.getItem(it).toString().contains("库存:3.0") })
+        val flow = open(AccountActivity::class.java).apply { waitUntil { sum().isNotEmpty() } }.findViewById<ListView>(R.id.lv_report).adapter
+        val rows = (0 until flow.count).map { flow.getItem(it).toString() }
+        assertTrue(rows.any { it.contains("$pc 盘点 商品1  期初:0.0  入:5.0/10.0") })
+        assertTrue(rows.last().startsWith("S1 前台销售") && rows.last().endsWith("结存:3.0"))
+    }
+
     @Test
     fun transfersAndRequisitions() {
         val io = sheet("IcIoMaster", """[{"item_id":1,"item_name":"商品1","out_qty":4,"out_prc":2}]""", audit = true, more = "\"dest_jg\":\"9000\",", aud = "AudIcIoOut")

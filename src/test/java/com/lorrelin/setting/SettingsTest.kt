@@ -17,13 +17,10 @@ import com.lorrelin.login.ui.login.toast
 import com.lorrelin.login.ui.login.type
 import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.setting.ui.SettingActivity
-import com.lorrelin.setting.ui.SettingViewModel
-import com.lorrelin.setting.util.ExportDataUtil
 import com.lorrelin.setting.ui.businessparams.BusinessParamsActivity
 import com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.bi.bi_branch
-import com.lorrelin.sqllibrary.data.sys.sys_system_branch
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import org.junit.After
@@ -123,19 +120,19 @@ class SettingsTest {
         assertFalse(again.findViewById<CheckBox>(R.id.setting_new_ticket_vip_name_cb).isChecked)
     }
 
-    /** J30 经营参数：改一个值，保存后到达后台 */
+    /** J30 经营参数：改一个值，保存后到达后台，重新下载后本地表读回新值 */
     @Test
     fun businessParamUploaded() {
-        DaoManager.getInstance().daoSession.sys_system_branchDao.insert(sys_system_branch().apply { var_id = 50007; var_value = "7" })
         val page = open("/setting/BusinessParamsActivity", BusinessParamsActivity::class.java).get()
-        val params = page.findViewById<LinearLayout>(R.id.ll_params)
-        waitUntil { params.childCount == 1 }
-        ((params.getChildAt(0) as LinearLayout).getChildAt(1) as EditText).setText("15")
+        val field = { page.findViewById<LinearLayout>(R.id.ll_params).findViewWithTag<EditText>(50007) }
+        waitUntil { field() != null }
+        field().setText("15")
         page.click(R.id.bt_save)
         waitUntil { toast() == "上传成功" }
         val row = server.store.colls().filter { it.startsWith("sys_system_branch@") }
-            .flatMap { server.store.rows(it).objs() }.single()
-        assertEquals("50007" to "15", row.str("var_id") to row.str("var_value"))
+            .flatMap { server.store.rows(it).objs() }.single { it.str("var_id") == "50007" }
+        assertEquals("15", row.str("var_value"))
+        waitUntil { DaoUtils.getSystemBranchManager().loadById(50007)?.var_value == "15" }
     }
 
     /** J31 开业清零：错的验证码被拒，对的清除后台业务数据 */
@@ -159,17 +156,13 @@ class SettingsTest {
         assertEquals(0, vips())
     }
 
-    /** 数据备份：VD.zip 经 SettingViewModel 上传到后台文件库并登记 */
+    /** 数据备份：设置页打包 VD.zip，经 SettingViewModel 上传到后台文件库并登记 */
     @Test
     fun dataBackupUploaded() {
-        server.signUp(phone, "123456")
-        signIn(phone, "123456")
-        java.io.File(ExportDataUtil.getOutPath(), "VD.zip").writeBytes(ByteArray(10))
-        var msg = ""
-        SettingViewModel().uploadFile(false, { msg = it }, {}, {}, { msg = it })
-        waitUntil { msg.isNotEmpty() }
-        assertEquals("上传成功", msg)
+        open("/setting/SettingActivity", SettingActivity::class.java).get().click(R.id.setting_backup)
+        waitUntil { toast() == "上传成功" }
         val f = server.store.colls().filter { it.startsWith("file@") }.flatMap { server.store.rows(it).objs() }.single()
         assertEquals(listOf(true, "true"), listOf(f.str("fn")!!.startsWith("android_vd"), f.str("added")))
+        assertTrue(f.get("size").asInt > 0)
     }
 }

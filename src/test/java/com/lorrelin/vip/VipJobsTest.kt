@@ -13,7 +13,13 @@ import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.lorrelin.corelibrary.net.TokenApi
+import com.lorrelin.front.data.vip.AddVip
+import com.lorrelin.vip.data.AddExchangeScheme
+import com.lorrelin.vip.data.SchemeItemlist
+import kotlinx.coroutines.runBlocking
 import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.waitUntil
@@ -79,8 +85,9 @@ class VipJobsTest {
 
     @Test
     fun exchangeTakesPointsAndRefusesWhenShort() {
-        server.store.rows("exchange_act@1").add(JsonParser.parseString("""{"act_id":1,"act_status":1,"branch_flag":"0","end_date":0,
-            "itemlist":[{"act_id":1,"act_key":1,"item_id":9,"item_name":"水杯","vip_integral":60.0}],"viplist":[]}""").asJsonObject)
+        // 总部后台建的兑换方案
+        val scheme = AddExchangeScheme("积分换杯", "", "0", listOf(), "0", 0, 0, listOf(SchemeItemlist("水杯", 9, 1, "个", 1.0, 60.0, 0.0, 0.0, 0.0)), "0000", "1", listOf())
+        assertEquals(0, server.handle("vip/AddExchangeScheme", """{"token":"${TokenApi.token}","Params":${Gson().toJson(scheme)}}""").result)
         DaoManager.getInstance().daoSession.insert(sys_deal().apply { deal_no = "D1"; start_date = "2026-01-01 08:00:00" })
         val a = open<Activity>("/vip/ExchangeActivity")
         val lv = a.findViewById<ListView>(R.id.lv_exchange)
@@ -92,6 +99,17 @@ class VipJobsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "会员积分不足" }
         assertEquals("会员积分不足", ShadowToast.getTextOfLatestToast())
         assertEquals(1, server.store.rows("vip_exchange_flow@1").size())
+    }
+
+    /** 前台新建会员（证件类型等取默认值）后按卡号查得到 */
+    @Test
+    fun memberMadeWithFrontDeskDefaultsIsFound() {
+        val add = runBlocking { com.lorrelin.front.http.HttpUtil.addVipAsync(AddVip(null, "V9", "李四", "", "", "13800000009", Parameters.BranchNo)) }
+        assertEquals(0, add?.result)
+        val a = open<Activity>("/vip/IntegralActivity")
+        a.type(R.id.et_vip, "V9"); a.click(R.id.bt_query)
+        waitUntil { a.text(R.id.tv_vip).isNotEmpty() }
+        assertEquals("V9 李四  积分：0.0", a.text(R.id.tv_vip))
     }
 
     @Test
@@ -130,7 +148,7 @@ class VipJobsTest {
     @Test
     fun cashRechargeUnderPlanThenRefund() {
         server.store.rows("recharge_plan@1").add(JsonParser.parseString("""{"full_id":5,"full_status":1,"fullact_name":"满百送","give_type":1,
-            "fulllist":[{"full_amt":100.0,"give_tot":20.0},{"full_amt":200.0,"give_tot":50.0}]}""").asJsonObject)
+            "fulllist":[{"full_amt":100.0,"give_tot":20.0,"key_id":1},{"full_amt":200.0,"give_tot":50.0,"key_id":2}]}""").asJsonObject)
         DaoManager.getInstance().daoSession.insert(sys_deal().apply { deal_no = "D1"; start_date = "2026-01-01 08:00:00" })
         Parameters.GrantStr = "601"
         start(MainHomeActivity::class.java).click(R.id.vip_bt)
@@ -150,11 +168,15 @@ class VipJobsTest {
         confirm()
         waitUntil { toast() == "充值成功" }
         assertEquals("100.00 20.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
+        // 输入 150：页面按列表最后一档（200 未达到）算出赠送 0，后台同样记 0
+        query(); a.type(R.id.recharge_money, "150"); assertEquals("0", a.text(R.id.recharge_give)); confirm()
+        waitUntil { a.text(R.id.recharge_balance) == "250.00" }
+        assertEquals("20.00", a.text(R.id.recharge_give_balance))
         query(); a.findViewById<CheckBox>(R.id.cb_refund).isChecked = true
         a.type(R.id.recharge_money, "100"); a.type(R.id.recharge_give, "20"); confirm()
         waitUntil { toast() == "反充成功" }
-        assertEquals("0.00 0.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
-        assertEquals(listOf(100.0, -100.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
+        assertEquals("150.00 0.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
+        assertEquals(listOf(100.0, 150.0, -100.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
     }
 
     /** J48 会员等级：新建类别并在弹窗里关联特权，再按类别ID改名 */

@@ -18,6 +18,8 @@ class AddItem {
     var unit_name: String? = null
     var item_place: String? = null
     var stock_flag = '0'
+    var zk_flag = '0'
+    var chgprc_flag = '0'
     var prcgrant_flag = '0'
     var oto_flag = '0'
     var in_prc = 0.0

@@ -22,6 +22,8 @@ object AppRoutes {
         "/hardware/TestPresentActivity" to "com.lorrelin.hardware.ui.TestPresentActivity",
         "/setting/BusinessParamsActivity" to "com.lorrelin.setting.ui.businessparams.BusinessParamsActivity",
         "/setting/OpenAndClearActivity" to "com.lorrelin.setting.ui.openAndClear.OpenAndClearActivity",
+        "/setting/PaySettingActivity" to "com.lorrelin.setting.ui.pay.PaySettingActivity",
+        "/setting/SelfShoppingBagSettingActivity" to "com.lorrelin.setting.ui.selfShopping.SelfShoppingBagSettingActivity",
         "/documents/IcPoMasterQueryActivity" to "com.lorrelin.documents.ui.icPoMaster.IcPoMasterQueryActivity",
         "/documents/IcPiMasterQueryActivity" to "com.lorrelin.documents.ui.icPiMaster.IcPiMasterQueryActivity",
         "/documents/IcRoMasterQueryActivity" to "com.lorrelin.documents.ui.icRoMaster.IcRoMasterQueryActivity",

@@ -75,6 +75,8 @@ import com.lorrelin.documents.data.supSettle.SupSettleUpBean
 import com.lorrelin.documents.data.supSettle.SettleList
 import com.lorrelin.documents.data.stocklimit.GetStockLimit
 import com.lorrelin.documents.data.stocklimit.GetStockLimitResult
+import com.lorrelin.documents.data.stocklimit.SaveStockLimit
+import com.lorrelin.documents.data.stocklimit.DeleteStockLimit
 import com.lorrelin.documents.data.proPack.GetVipType
 import com.lorrelin.documents.data.proPack.VipType
 import com.lorrelin.documents.data.proPack.VipLabel
@@ -186,6 +188,8 @@ object HttpUtil {
 
     // 库存上下限（分页，每页20条）
     suspend fun stockLimitAsync(req: GetStockLimit, page: Int): BaseResult<List<GetStockLimitResult>>? = call("GetStockLimit", req, page, 20)
+    suspend fun saveStockLimitAsync(req: SaveStockLimit): BaseResult<String>? = call("SaveStockLimit", req)
+    suspend fun deleteStockLimitAsync(req: DeleteStockLimit): BaseResult<String>? = call("DeleteStockLimit", req)
 
     // 综合调价单
     suspend fun onGetPrcAdjMasterAsync(req: PrcAdjBean, page: Int = 1, rows: Int = 2000): BaseResult<MutableList<PrcAdjResult>>? =

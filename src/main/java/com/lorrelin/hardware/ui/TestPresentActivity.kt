@@ -64,7 +64,8 @@ class TestPresentActivity : Activity() {
         val list = mutableListOf<bi_item>()
         // Items are looked up in this fixed order, which is the order shown in the list.
         linkedList.forEach { itemId ->
-            val item = DaoUtils.getmBiTItemInfoManger().queryByItemNo(itemId.toInt())
+            // 本店没有的商品不显示
+            val item = DaoUtils.getmBiTItemInfoManger().queryByItemNo(itemId.toInt()) ?: return@forEach
             // Every shown item gets a quantity of 1.0, whatever amount it was loaded with.
             item.amount = 1.0
             setUnitValue(item)

@@ -10,6 +10,7 @@ import com.lorrelin.corelibrary.base.BaseFragment
 import com.lorrelin.corelibrary.data.themeSelect.ThemeMsgData
 import com.lorrelin.corelibrary.util.CheckUtil
 import com.lorrelin.corelibrary.util.Constant
+import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.setting.R
@@ -336,6 +337,7 @@ class OperationFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
             else -> 0
         }
         keXian_details_show.setSelection(kexianIndex)
+        operation_test_present.setOnClickListener { RouterUtil.startActivity("/hardware/TestPresentActivity") }
 
         val detailItems = listOf(
                 "2",

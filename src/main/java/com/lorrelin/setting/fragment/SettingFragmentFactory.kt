@@ -11,7 +11,8 @@ class SettingFragmentFactory private constructor() {
             0 -> OperationFragment()
             1 -> TicketFragment()
             2 -> NewTicketFragment()
-            else -> SoundFragment()
+            3 -> SoundFragment()
+            else -> PrintSettingFragment()
         }
     }
 

@@ -1,9 +1,11 @@
 package com.lorrelin.setting.fragment
 
+import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 
 import com.lorrelin.corelibrary.base.BaseFragment
+import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.setting.R
 
@@ -28,6 +30,7 @@ class SoundFragment: BaseFragment(), RadioGroup.OnCheckedChangeListener {
         // The listener is attached only after the stored choice is restored, so that restore never
         // fires onCheckedChanged.
         requireView().findViewById<RadioGroup>(R.id.check_radio_show).setOnCheckedChangeListener(this)
+        requireView().findViewById<View>(R.id.sound_test_bt).setOnClickListener { RouterUtil.startActivity("/hardware/VoiceActivity") }
     }
 
     override fun onCheckedChanged(radioGroup: RadioGroup, checkId: Int) {

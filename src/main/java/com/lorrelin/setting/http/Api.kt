@@ -2,6 +2,9 @@ package com.lorrelin.setting.http
 
 import com.lorrelin.corelibrary.data.request.BaseRequest
 import com.lorrelin.corelibrary.data.result.BaseResult
+import com.lorrelin.download.data.request.GetPay
+import com.lorrelin.download.data.request.GetPayResult
+import com.lorrelin.download.data.request.PaySetting
 import com.lorrelin.setting.data.AddFile
 import com.lorrelin.setting.data.CreatePath
 import com.lorrelin.setting.data.DeleDataReq
@@ -19,6 +22,12 @@ import retrofit2.http.QueryMap
 interface Api {
     @POST("sys/UploadBranchParams")
     fun uploadParams(@Body params: BaseRequest<UploadParams>): Deferred<BaseResult<Any>>
+
+    @POST("sys/GetPay")
+    fun getPay(@Body params: BaseRequest<GetPay>): Deferred<BaseResult<List<GetPayResult>>>
+
+    @POST("sys/PaySetting")
+    fun paySetting(@Body params: BaseRequest<PaySetting>): Deferred<BaseResult<Any>>
 
     @POST("sys/GetClearSms")
     fun getSms(@Body params: BaseRequest<GetSmsReq>): Deferred<BaseResult<Any>>

@@ -3,6 +3,9 @@ package com.lorrelin.setting.http
 import com.lorrelin.corelibrary.data.request.BaseRequest
 import com.lorrelin.corelibrary.data.result.BaseResult
 import com.lorrelin.corelibrary.net.HttpRepository
+import com.lorrelin.download.data.request.GetPay
+import com.lorrelin.download.data.request.GetPayResult
+import com.lorrelin.download.data.request.PaySetting
 import com.lorrelin.setting.data.AddFile
 import com.lorrelin.setting.data.CreatePath
 import com.lorrelin.setting.data.DeleDataReq
@@ -16,6 +19,10 @@ object HttpUtil {
 
     suspend fun uploadParams(p: UploadParams): BaseResult<Any> =
         api().uploadParams(BaseRequest("UploadBranchParams", p)).await()
+
+    suspend fun getPay(p: GetPay): BaseResult<List<GetPayResult>> = api().getPay(BaseRequest("GetPay", p)).await()
+
+    suspend fun paySetting(p: PaySetting): BaseResult<Any> = api().paySetting(BaseRequest("PaySetting", p)).await()
 
     suspend fun getSms(p: GetSmsReq): BaseResult<Any>? = api().getSms(BaseRequest("GetClearSms", p)).await()
 

@@ -4,11 +4,15 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.lorrelin.corelibrary.base.BaseActivity
+import com.lorrelin.corelibrary.net.MyNet
+import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.hardware.util.CyPrintModeTwoUtil
 import com.lorrelin.setting.R
 import com.lorrelin.setting.dialog.CyPrintSettingDialog
 import com.lorrelin.setting.fragment.SettingFragmentFactory
+import com.lorrelin.setting.util.ExportDataUtil
 import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.android.synthetic.main.setting_activity_setting.*
 
@@ -26,6 +30,8 @@ class SettingActivity : BaseActivity() {
         setting_tab_ticket.setOnClickListener { show(1) }
         setting_tab_new_ticket.setOnClickListener { show(2) }
         setting_tab_sound.setOnClickListener { show(3) }
+        setting_tab_print.setOnClickListener { show(4) }
+        setting_backup.setOnClickListener { backup() }
         setting_cy_print.setOnClickListener { selectCyPrint() }
         setting_ver_notes.setOnClickListener { startActivity(Intent(this, VerUpdateNotesActivity::class.java)) }
         show(0)
@@ -50,6 +56,13 @@ class SettingActivity : BaseActivity() {
                 setOnClickListener { dialog.dismiss(); CyPrintSettingDialog(this@SettingActivity).setPrintData(scheme).run { settingListener { dismiss() } }.show() }
             })
         }
+    }
+
+    /** 数据备份：本机数据打包成 VD.zip，上传到后台文件库 */
+    private fun backup() {
+        ExportDataUtil.exportData()
+        ViewModelProvider(this).get(SettingViewModel::class.java).uploadFile(MyNet.netCheck(this), { MyToast.showSuccess(it) },
+            { onShowLoading() }, { onHideLoading() }, { MyToast.showError(it) })
     }
 
     /** 设置改动后重建当前页 */

@@ -61,14 +61,14 @@ class AddOrgOrderActivity : BaseMvvmActivity<AddOrgOrderViewModel>() {
 
     private fun load(first: Boolean) {
         val no = findViewById<EditText>(R.id.et_query_sheet_no).text.toString().trim().ifEmpty { null }
-        val entry = GetIcPiMasterListEntry().apply { sheet_no = no }
+        val entry = GetIcPiMasterListEntry().apply { sheet_no = no; del_flag = "0" } // 作废的不列
         val loading: String.() -> Unit = { onShowLoading(this) }
         val error: String.() -> Unit = { showError(this) }
         val done = { adapter.notifyDataSetChanged() }
         val end = { onHideLoading() }
         val vm = mViewModel ?: return
         when (type) {
-            0 -> IcPoBean().apply { sheet_no = no }.let {
+            0 -> IcPoBean().apply { sheet_no = no; del_flag = "0" }.let {
                 if (first) vm.onPoInitLoad(isNetWork, it, loading, done, error, end) else vm.onPoMoreLoad(isNetWork, it, loading, done, error, end)
             }
             1 -> if (first) vm.onPiInitLoad(isNetWork, entry, loading, done, error, end) else vm.onPiMoreLoad(isNetWork, entry, loading, done, error, end)

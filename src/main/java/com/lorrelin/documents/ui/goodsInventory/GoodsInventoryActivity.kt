@@ -11,7 +11,7 @@ import com.lorrelin.documents.data.goodsInventory.GoodsPdDialogBean
 import com.lorrelin.sqllibrary.data.bi.bi_item
 
 /**
- * 商品盘点：按类别或搜索浏览商品，填盘点数后点商品记入盘点清单（已有的改数），长按清单行删除
+ * 商品盘点：按类别或搜索浏览商品，填盘点数后点商品记入盘点清单（已有的改数），长按清单行删除；保存记入盘点批次
  */
 class GoodsInventoryActivity : BaseMvvmActivity<GoodsInventoryViewModel>() {
     override fun setLayoutRes() = R.layout.documents_activity_goods_inventory
@@ -37,6 +37,9 @@ class GoodsInventoryActivity : BaseMvvmActivity<GoodsInventoryViewModel>() {
         findViewById<TextView>(R.id.btn_search).setOnClickListener {
             mViewModel?.onAccurateSearchDetails(false, findViewById<EditText>(R.id.et_search).text.toString().trim()) {}
         }
+        findViewById<TextView>(R.id.btn_save).setOnClickListener {
+            mViewModel?.onSave({ MyToast.showInfo("保存成功") }) { showError(it) }
+        }
         mViewModel?.initCls()
     }
 
@@ -51,7 +54,7 @@ class GoodsInventoryActivity : BaseMvvmActivity<GoodsInventoryViewModel>() {
         val qty = findViewById<EditText>(R.id.et_qty).text.toString().trim().toDoubleOrNull()
             ?: return MyToast.showWarning("请输入盘点数")
         mViewModel?.getItemDetail(item.item_id, { showError(it) }) {
-            val line = GoodsPdDialogBean(item.item_id, it.item_name, it.item_barcode, it.unit_name, qty)
+            val line = GoodsPdDialogBean(item.item_id, it.item_name, it.item_barcode, it.unit_name, qty, item.unit_id)
             val index = mViewModel?.getShopping()?.value?.indexOfFirst { l -> l.item_id == item.item_id } ?: -1
             if (index >= 0) mViewModel?.updateShopItem(line, index) else mViewModel?.addShopItem(line)
         }

@@ -6,9 +6,16 @@ import com.lorrelin.corelibrary.util.CheckUtil
 import com.lorrelin.documents.data.goodsHistory.SaleClsNode
 import com.lorrelin.documents.data.goodsInventory.GoodsPdDialogBean
 import com.lorrelin.documents.data.inventory.GetItemDetailResult
+import com.lorrelin.documents.data.inventory.GetStorePdStatusBean
+import com.lorrelin.documents.data.inventory.InventEnterAddEntry
+import com.lorrelin.documents.data.inventory.InventEnterAuditEntry
+import com.lorrelin.documents.data.inventory.InventEnterQueryDetails
 import com.lorrelin.documents.data.inventory.MyGoodsUnit
 import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.corelibrary.util.TimeUtil
+import com.lorrelin.documents.http.HttpUtil
 import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.greendao.query.QueryBuilder
@@ -269,6 +276,41 @@ class GoodsInventoryViewModel : BaseViewModel() {
             it[index] = item
             mShopping.value = it
         }
+    }
+
+    /**
+     * 保存盘点：清单记为本店仓库未完成盘点批次的一张盘点单并审核；差异在批次审核时记入库存
+     */
+    fun onSave(success: () -> Unit, error: (String) -> Unit) {
+        launchOnUITryCatch({
+            val lines = mShopping.value
+            if (lines.isNullOrEmpty()) return@launchOnUITryCatch error("请选择商品！")
+            loadingShow?.invoke("保存中")
+            val branch = Parameters.getWarehouse(Parameters.BranchNo).branch_no
+            val batch = HttpUtil.getStorePdStatusAsync(GetStorePdStatusBean(branch))?.data
+            if (batch == null || batch.pd_status < 0) return@launchOnUITryCatch error("请先进行盘点初始化")
+            val added = HttpUtil.inventEnterAddAsync(InventEnterAddEntry().apply {
+                branch_no = branch; pc_id = batch.pc_id; pc_no = batch.pc_no
+                oper_date = TimeUtil.getTimestamp(); oper_id = Parameters.OperId; sale_man = Parameters.OperId
+                oper_branch = Parameters.BranchNo; pdunit_flag = "1"
+                sheetdetail = lines.map { l ->
+                    InventEnterQueryDetails().apply {
+                        item_id = l.item_id; item_name = l.item_name; item_barcode = l.item_barcode
+                        unit_id = l.unit_id; unit_name = l.unit_name; unit_factor = 1.0; qty = l.qty; real_qty = l.qty
+                    }
+                }
+            })
+            val sheet = added?.data
+            if (added?.result != 0 || sheet == null) return@launchOnUITryCatch error(added?.resultNote.toString())
+            val audited = HttpUtil.inventEnterAuditAsync(InventEnterAuditEntry().apply {
+                softid = Parameters.SoftId; sheet_id = sheet.sheet_id; oper_id = Parameters.OperId
+                oper_branch = Parameters.BranchNo; last_date = sheet.last_date
+            })
+            if (audited?.result == 0) {
+                mShopping.value = ArrayList()
+                success()
+            } else error(audited?.resultNote.toString())
+        }, { error(it.message.toString()) }, { loadingHide?.invoke() })
     }
 
     /**

@@ -280,6 +280,8 @@ class IcBoMasterAddViewModel : BaseViewModel() {
         val list: MutableList<GetPsPrcBean.ItemlistBean> = ArrayList()
         if (!CheckUtil.isEmpty(items)) {
             items?.forEach { item ->
+                // A searched item comes without its unit: one is built from item.unit_id, as setBiItemDetails does.
+                if (item.unit == null) item.unit = bi_item_unit(item, item.unit_id)
                 list.add(GetPsPrcBean.ItemlistBean(item.item_id, item.unit.unit_id))
             }
 

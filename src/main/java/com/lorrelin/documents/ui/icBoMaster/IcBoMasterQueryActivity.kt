@@ -17,7 +17,7 @@ class IcBoMasterQueryActivity : MasterQueryActivity<IcBoMasterQueryViewModel, Ge
     override fun mode(row: GetIcPiMasterListResult) = status(row.appr_flag, row.del_flag)
 
     override fun rowText(row: GetIcPiMasterListResult) =
-        "${row.sheet_no}  ${row.branch_name ?: ""}  ${statusName(mode(row))}  ${row.order_amt}"
+        "${row.sheet_no}  ${row.branch_name ?: ""}  ${statusName(mode(row))}  ${row.sheet_amt}"
 
     override fun query(sheetNo: String?, first: Boolean) {
         val req = GetIcPiMasterListEntry().apply { sheet_no = sheetNo }

@@ -3,6 +3,7 @@ package com.lorrelin.documents.ui.icMiMaster
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterEntry
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
+import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListResult
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListEntry
 import com.lorrelin.documents.http.HttpUtil
 
@@ -10,7 +11,7 @@ suspend fun addIcPiMasterRequest(
     showLoading: (msg: String) -> Unit,
     reqData: AddIcPiMasterEntry?,
     model: IcMiMasterAddViewModel,
-    success: (result: AddIcPiMasterResult) -> Unit,
+    success: (result: GetIcPiMasterListResult) -> Unit,
     error: (error: String) -> Unit,
 ) {
     showLoading("新增保存中")
@@ -36,7 +37,7 @@ suspend fun addIcPiMasterRequest(
     MyLog.i("返回结果queryResult：$queryResult")
     if (queryResult?.result == 0) {
         model.setItemSheetSort(queryResult.data)
-        success(addResult.data as AddIcPiMasterResult)
+        success(queryResult.data[0]) // the saved sheet, re-read
     } else {
         error(queryResult?.resultNote.toString())
     }

@@ -742,7 +742,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
     /**
      * A saved, unaudited sheet: save, audit, copy and delete are enabled, void is not.
      */
-    private fun toEditStatus(datas: GetIcPiMasterListResult) {
+    internal fun toEditStatus(datas: GetIcPiMasterListResult) {
         title_tv.text = "保存未审核配送入库单"
         setSaveDisEnable(false)
         setAudDisEnable(false)

@@ -5,7 +5,7 @@ import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.documents.R
 import com.lorrelin.documents.adapter.LeftDetailAdapter
 import com.lorrelin.documents.adapter.RightDetailAdapterQuote
-import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
+import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListResult
 import com.lorrelin.documents.data.icPiMasterData.IcPiDetailsBean
 import com.lorrelin.documents.data.icPiMasterData.UpIcPiMasterResult
 
@@ -19,16 +19,12 @@ private fun IcMiMasterAddActivity.vm() = ViewModelProvider(this).get(IcMiMasterA
 
 private fun IcMiMasterAddActivity.errorCallback(): (String) -> Unit = { showError(it) }
 
-/** 新增保存成功：记下单据，进入已保存状态；保存后新增时清空页面 */
-fun toAddSaveCallback1(isNewAdd: Boolean, a: IcMiMasterAddActivity, isClear: Boolean): (AddIcPiMasterResult) -> Unit = {
-    a.sheetId = it.sheet_id
-    a.sheetNo = it.sheet_no
-    a.lastDate = it.last_date.toString()
-    a.mDatas.sheet_id = it.sheet_id
-    a.mDatas.sheet_no = it.sheet_no
+/** 新增保存成功：以重新查询的单据进入已保存未审核状态；保存后新增时清空页面 */
+fun toAddSaveCallback1(isNewAdd: Boolean, a: IcMiMasterAddActivity, isClear: Boolean): (GetIcPiMasterListResult) -> Unit = {
+    a.mDatas = it
     a.mActivityType = 2
     MyToast.showInfo("保存成功")
-    if (isNewAdd && isClear) a.clearMasterData()
+    if (isNewAdd && isClear) a.clearMasterData() else a.toEditStatus(it)
 }
 
 fun toAddSaveCallback4(a: IcMiMasterAddActivity) = a.errorCallback()

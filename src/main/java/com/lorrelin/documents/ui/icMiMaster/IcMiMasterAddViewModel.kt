@@ -318,7 +318,7 @@ class IcMiMasterAddViewModel : BaseViewModel() {
      */
     fun onAddIcPiMaster(
         checkNet: Boolean, reqData: AddIcPiMasterEntry?,
-        success: (result: AddIcPiMasterResult) -> Unit,
+        success: (result: GetIcPiMasterListResult) -> Unit,
         showLoading: (message: String) -> Unit,
         finally: () -> Unit,
         error: (errMsg: String) -> Unit

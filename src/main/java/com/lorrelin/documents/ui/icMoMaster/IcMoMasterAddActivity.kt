@@ -398,7 +398,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
             checkNet = isNetWork(),
             reqData = addData,
             success = {
-                if (isClear) clearMasterData()
+                if (isClear) clearMasterData() else { mDatas = it; mActivityType = 2; toEditStatus(it) }
             },
             showLoading = { onShowLoading(it) },
             finally = { onHideLoading() },

@@ -389,7 +389,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
     fun onAddIcPiMaster(
         checkNet: Boolean,
         reqData: AddIcPiMasterEntry?,
-        success: ((result: AddIcPiMasterResult) -> Unit),
+        success: ((result: GetIcPiMasterListResult) -> Unit),
         showLoading: ((msg: String) -> Unit),
         finally: (() -> Unit),
         error: ((msg: String) -> Unit)
@@ -397,30 +397,8 @@ class IcMoMasterAddViewModel : BaseViewModel() {
         // When checkNet is true the call returns without invoking any callback, including finally.
         if (checkNet)return
 
-        launchOnUITryCatch({
-            showLoading("正在保存...")
-            val result = HttpUtil.addIcMoMasterAsync(reqData)
-            // A null result or a non-zero code reports resultNote. For a null result this is the
-            // text "null". Success also requires non-empty data.
-            if (result?.result == 0) {
-                if (CheckUtil.isEmpty(result.data)) {
-                    error(
-                        "data为空"
-                    )
-                } else {
-                    success(result.data)
-                }
-            } else {
-                error(
-                    result?.resultNote.toString()
-                )
-            }
-        }, {
-            MyLog.e(it.message.toString())
-            error(it.message.toString())
-        }, {
-            finally()
-        })
+        launchOnUITryCatch({ onAddIcPiMasterBody(showLoading, reqData, this@IcMoMasterAddViewModel, success, error) },
+            { onAddIcPiMasterFailure(it, error) }, { onAddIcPiMasterFinally(finally) })
     }
 
     /**
@@ -740,15 +718,10 @@ class IcMoMasterAddViewModel : BaseViewModel() {
             showLoading("正在加载...")
             val result = HttpUtil.getPsPrcAsync(getReqData(items))
             if (result?.result == 0) {
-                // Two result codes are checked, the outer call's and the nested data's. An empty
-                // itemlist still counts as success, but no rows are added.
+                // An empty price list still adds the rows, priced from the items themselves.
                 if (result.data != null) {
-                    if (CheckUtil.isEmpty(result.data)) {
-                        success()
-                    } else {
-                        setBiItemDetails(items, result.data)
-                        success()
-                    }
+                    setBiItemDetails(items, result.data)
+                    success()
                 } else {
                     error( result.resultNote.toString())
                 }

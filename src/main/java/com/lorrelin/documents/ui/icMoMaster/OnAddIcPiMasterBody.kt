@@ -2,18 +2,19 @@ package com.lorrelin.documents.ui.icMoMaster
 
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterEntry
-import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListEntry
+import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListResult
 import com.lorrelin.documents.http.HttpUtil
 
 /**
- * Saves, then re-reads by the returned sheet_no; success needs both calls to return result 0.
+ * Saves, then re-reads by the returned sheet_no; success needs both calls to return result 0
+ * and hands on the re-read sheet.
  */
 internal suspend fun onAddIcPiMasterBody(
     showLoading: (String) -> Unit,
     reqData: AddIcPiMasterEntry?,
     model: IcMoMasterAddViewModel,
-    onSuccess: (AddIcPiMasterResult) -> Unit,
+    onSuccess: (GetIcPiMasterListResult) -> Unit,
     onError: (String) -> Unit
 ) {
     showLoading("保存中")
@@ -30,9 +31,9 @@ internal suspend fun onAddIcPiMasterBody(
     }).also { MyLog.i("返回结果queryResult：$it") }
 
     if (queryResult != null && queryResult.result == 0) {
-        // The model is updated before onSuccess, which receives the save data.
+        // The model is updated before onSuccess, which receives the saved sheet.
         model.setItemSheetSort(queryResult.data!!)
-        onSuccess(result.data)
+        onSuccess(queryResult.data!![0])
     } else
         onError(queryResult?.resultNote.toString())
 }

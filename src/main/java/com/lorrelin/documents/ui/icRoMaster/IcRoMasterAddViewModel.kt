@@ -125,9 +125,9 @@ class IcRoMasterAddViewModel : BaseViewModel() {
                             pbean.amt = danJuUtil.dealAmtData(pbean.qty * pbean.prc)
                         }
                         pbean.org_prc = item.inPrc
-                        // org_amt uses the item's own document amount and price, not the rounded
-                        // qty and prc above.
-                        pbean.org_amt = item.getDocAmount() * item.getPrc()
+                        // org_amt pairs with org_prc: the item's own document amount times its
+                        // purchase price, not the rounded qty and prc above.
+                        pbean.org_amt = item.getDocAmount() * item.inPrc
                     }
                     pbean.isCheck = false
                     // Only items with a positive valid_days get dates. birth_date is the current

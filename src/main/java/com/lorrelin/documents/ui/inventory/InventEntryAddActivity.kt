@@ -949,10 +949,9 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
         // The auditor field is filled with the current operator, even for an unaudited sheet.
         findViewById<TextView>(R.id.invent_man_audit_tv).text = Parameters.OperName
 
-        // The operation-date field shows last_date, not the sheet's oper_date. getReqModifyData
-        // parses this text back into oper_date, so an edit sends last_date truncated to minutes.
+        // The operation-date field shows oper_date; getReqModifyData parses it back into oper_date.
         findViewById<TextView>(R.id.invent_date_oper_tv).text =
-            TimeUtil.stampToDate(datas.last_date, "yyyy-MM-dd HH:mm")
+            TimeUtil.stampToDate(datas.oper_date, "yyyy-MM-dd HH:mm")
 
         // When appr_date is null or equals the compared string, the audit-date field keeps
         // whatever text it already had.

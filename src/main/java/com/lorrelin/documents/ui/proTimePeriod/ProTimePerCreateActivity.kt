@@ -41,6 +41,7 @@ import com.lorrelin.documents.data.proTimePeriod.ProTimePerAddBean
 import com.lorrelin.documents.data.proTimePeriod.ProTimePerBranchList
 import com.lorrelin.documents.data.proTimePeriod.ProTimePerItemList
 import com.lorrelin.documents.data.proTimePeriod.ProTimePerTimeList
+import com.lorrelin.documents.dialog.NumberKeyDialog
 import com.lorrelin.documents.data.proTimePeriod.ProTimePerUpBean
 import com.lorrelin.documents.data.proTimePeriod.ProTimePerVipList
 import com.lorrelin.documents.data.proTimePeriod.ProTimePeriodResult
@@ -194,6 +195,15 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                 }
                 R.id.end_time_tv -> {
                     toSelTime(false, position)
+                }
+                R.id.disc_value_tv -> { // 时段价，同满减的优惠值
+                    NumberKeyDialog(this).setNumber((mAdapterPeriods.data[position] as ProTimePerTimeList).disc_value)
+                        .setTitle("请输入数值").setHint("请输入数值")
+                        .setOnNumberCallback { number ->
+                            (mAdapterPeriods.data[position] as ProTimePerTimeList).disc_value = number
+                            mAdapterPeriods.notifyDataSetChanged()
+                        }
+                        .show()
                 }
             }
         }

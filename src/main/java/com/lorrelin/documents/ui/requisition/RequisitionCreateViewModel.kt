@@ -705,10 +705,10 @@ class RequisitionCreateViewModel : BaseViewModel() {
                     // The result is stored before the detail list changes and before success is
                     // called, so callbacks can read it.
                     icIoDetailQueryResult = result
-                    // With isOutSide, the local lines are kept and only their sheet_sort is taken
-                    // from the server. Otherwise the local list is replaced by the server's
-                    // detaillist.
-                    if (isOutSide){
+                    // With isOutSide and lines on screen, they are kept and only their sheet_sort
+                    // is taken from the server. Otherwise (a sheet just opened) the local list is
+                    // replaced by the server's detaillist.
+                    if (isOutSide && !mDetails.value.isNullOrEmpty()){
                         setItemSheetSort(result)
                     }else{
                         mDetails.value = result.detaillist

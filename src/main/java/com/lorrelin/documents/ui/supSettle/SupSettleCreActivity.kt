@@ -565,12 +565,16 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
      */
     private fun toSaveAdd(isAdd: Boolean, isClear: Boolean) {
         val bean = getAddReqData(isAdd) ?: return
-        // After success the dialog decides what stays. isClear resets the whole page; otherwise
-        // only the detail rows are dropped and the header stays for the next entry.
+        // The saved sheet is kept. On confirm isClear resets the whole page, a new sheet is
+        // audited; a copy drops only the detail rows and the header stays for the next entry.
         mViewModel?.onAddSettleMaster(isNetWork, bean, {
+            mSheetId = it.sheet_id; mSheetNo = it.sheet_no.orEmpty(); mLastDate = it.last_date.orEmpty()
+            tv_master_no_prc_adj_create.text = mSheetNo
             ChangeDocumentDialog(this).toShow(if (isAdd) DocumentStatus.IsSave else DocumentStatus.IsCopy) {
                 if (isClear) {
                     clearMasterData()
+                } else if (isAdd) {
+                    toAudit()
                 } else {
                     mAdapterRightDetail.data.clear()
                     mViewModel?.clearDetails()

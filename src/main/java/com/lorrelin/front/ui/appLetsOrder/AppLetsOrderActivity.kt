@@ -78,14 +78,21 @@ class AppLetsOrderActivity : BaseMvvmActivity<AppLetsOrderViewModel>() {
         adapter.notifyDataSetChanged()
         mViewModel?.onGetOrderDetail(isNetWork(), QueryOrderDetailBean(orders[position].sheet_id), ::onShowLoading, { d ->
             detail = d
-            tv_detail.text = "${d.sheet_no}  ${d.cust_name ?: ""}  ${d.cust_tel ?: ""}  ${d.cust_addr ?: ""}  实付：${d.pay_amt}  状态：${d.order_status}"
+            tv_detail.text = "${d.sheet_no}  ${d.cust_name ?: ""}  ${d.cust_tel ?: ""}  ${d.cust_addr ?: ""}  实付：${d.pay_amt}  状态：${STATUS.getOrElse(d.order_status) { "${d.order_status}" }}"
         }, ::showError, ::onHideLoading)
+    }
+
+    companion object {
+        // 单据状态，同核销页
+        private val STATUS = listOf("待付款", "待发货", "已发货", "已完成", "已取消", "待备货", "已备货")
     }
 
     override fun startObserve() {
         mViewModel?.getOrders()?.observe(this) {
             showList(it)
-            if (orders.isNotEmpty()) select(0) else { detail = null; tv_detail.text = "" }
+            // 重新加载后仍选中原来的单（发货/备货后打印的还是它）
+            if (orders.isNotEmpty()) select(orders.indexOfFirst { o -> o.sheet_no == detail?.sheet_no }.coerceAtLeast(0))
+            else { detail = null; tv_detail.text = "" }
         }
         mViewModel?.getOrderItems()?.observe(this) { itemAdapter.setNewData(it) }
     }

@@ -19,6 +19,9 @@ import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.hardware.service.PrintAndOpenBoxService
 import com.lorrelin.hardware.service.WeighService
 import com.lorrelin.hardware.util.Event
+import com.lorrelin.corelibrary.util.SPUtil
+import com.lorrelin.sqllibrary.data.UpdateTableType
+import com.lorrelin.sqllibrary.down.DownloadManager
 import com.lorrelin.sqllibrary.down.IDownloadResult
 import com.lorrelin.sqllibrary.down.UploadManager
 import com.lorrelin.sqllibrary.util.Parameters
@@ -26,6 +29,9 @@ import kotlinx.android.synthetic.main.front_activity_main_home.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
 
 /**
  * 主页：报表、档案、连锁、采购、库存、系统六个菜单页，锁屏（路由 /front_desk/MainHomeActivity）
@@ -40,6 +46,7 @@ class MainHomeActivity : BaseActivity() {
         // 电子秤服务：连接设置选定的电子秤，把重量发给收银界面
         startService(Intent(this, WeighService::class.java))
         EventBus.getDefault().register(this)
+        onAutoUpdate(Event.startAutoUpdate(UpdateTableType.All))
         title_tv.text = "${Parameters.BranchName}    收银员：${Parameters.OperId}(${Parameters.OperName})"
         lock_bt.setOnClickListener { startActivity(Intent(this, LockScreenActivity::class.java)) }
         sale_bt.setOnClickListener { RouterUtil.startActivity("/front_desk/SaleActivity") }
@@ -84,18 +91,35 @@ class MainHomeActivity : BaseActivity() {
         badges.getTakeOutOrderList(noNet)
     }
 
+    private val log = object : IDownloadResult {
+        override fun Prosss(num: Int) {}
+        override fun Max(max: Int) {}
+        override fun Success(msg: String?) = MyLog.i(msg)
+        override fun Failure(err: String?) = MyLog.e(err)
+    }
+
     /** 销售、退货保存后上传离线单据 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpData(event: Event.UpDataEventBus) {
-        UploadManager.onUpload(object : IDownloadResult {
-            override fun Prosss(num: Int) {}
-            override fun Max(max: Int) {}
-            override fun Success(msg: String?) = MyLog.i(msg)
-            override fun Failure(err: String?) = MyLog.e(err)
-        })
+        UploadManager.onUpload(log)
+    }
+
+    private var autoUpdate: Disposable? = null
+
+    /** 自动数据交换（操作设置的数据交换间隔）：到点下载基础资料、上传离线单据 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAutoUpdate(event: Event.startAutoUpdate) {
+        autoUpdate?.dispose()
+        if (!SPUtil.getInstance().getBoolean("sp_is_auto_update_data", true)) return
+        val minutes = SPUtil.getInstance().getString("spu_auto_update_data_time", "15").toLong()
+        autoUpdate = Observable.interval(minutes, TimeUnit.MINUTES).subscribe {
+            DownloadManager.getInstance().toDownload(log, event.type)
+            UploadManager.onUpload(log)
+        }
     }
 
     override fun onDestroy() {
+        autoUpdate?.dispose()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

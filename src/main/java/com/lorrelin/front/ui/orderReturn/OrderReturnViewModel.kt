@@ -750,9 +750,11 @@ class OrderReturnViewModel : BaseViewModel() {
                     mMaster.up = true//订单已上传
                     SaleOperatingUtil.saveUpPosData(mMaster)//更新订单
                 } else {
-                    // A failed member call is only shown as a toast. success still runs below, but
-                    // this master is not saved here.
+                    // A failed member call stops the refund as handleReturn does: nothing is
+                    // saved and success is not called.
                     MyToast.showInfo(bean?.resultNote.toString())
+                    function()
+                    return@launchOnUITryCatch
                 }
             }
 

@@ -236,8 +236,9 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                         }//积分支付
                         6 -> bankCardPay()//银行卡支付
                         7 -> couponPay()//优惠券支付
-                        // Split payment is recorded only after operator grant 112 is confirmed.
-                        8 -> operUntils.getOperGrant(112, this) { if (it) toDivPay(selectPay) }//分次支付
+                        // Manual wipe-zero (Constant.PAY_TYPE_MANUAL_WIPE_ZERO) asks for the amount, only after
+                        // operator grant 112 is confirmed.
+                        8 -> operUntils.getOperGrant(112, this) { if (it) onWipeOut() }//手动抹零
                         12 -> giftPay()//礼品经费
                         51 -> couponDyPay()//抖音支付
                         53 -> toOtherPay()//其他支付

@@ -134,7 +134,12 @@ class PaymentViewModel : BaseViewModel() {
         val data = paymentData ?: return failure("没有销售数据")
         launchOnUITryCatch({
             loadingShow?.invoke("交易数据上传中。。。")
-            val master: pos_master = SaleOperatingUtil.getUpMasterPos(data, list, payMemo)
+            // 找零记作一条 trade_type 3 的付款（负额，交易查询、小票、收款统计按此读）
+            val change = payDetailData.value?.changePay ?: 0.0
+            val paid = if (change > 0) list + list.last().clone().apply {
+                id = null; trade_type = 3; pay_amt = -change; fact_amt = 0.0
+            } else list
+            val master: pos_master = SaleOperatingUtil.getUpMasterPos(data, paid, payMemo)
             if (list.any { it.pay_type == 4 }) {
                 val res = HttpUtil.onVipPosGiftPay(master)
                 if (res?.result != 0) {

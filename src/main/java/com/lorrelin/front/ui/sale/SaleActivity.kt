@@ -1,8 +1,13 @@
 package com.lorrelin.front.ui.sale
 
+import android.app.AlertDialog
 import android.content.Intent
+import android.widget.EditText
 import android.widget.ArrayAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.dialog.WarningDialog
+import com.lorrelin.corelibrary.util.TimeUtil
 import com.lorrelin.corelibrary.util.ChannelUtils
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyToast
@@ -18,10 +23,14 @@ import com.lorrelin.front.dialog.SaleVipReadDialog
 import com.lorrelin.front.dialog.StockInquiryDialog
 import com.lorrelin.front.dialog.TakeOrderDialog
 import com.lorrelin.front.eventbus.EventFront
+import com.lorrelin.front.ui.facePay.wxfacepay.WeChatFacePayActivity
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.data.bi.bi_item_unit
 import com.lorrelin.sqllibrary.data.pos.up.pos_pay
 import com.lorrelin.sqllibrary.food_data.cy_posmaster
+import com.lorrelin.sqllibrary.data.GuaDan
+import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -49,6 +58,7 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         zero_bt.setOnClickListener { Event.zeroWeigh.getInstance() }
         EventBus.getDefault().register(this)
         cart_lv.setOnItemClickListener { _, _, position, _ -> vm.onShoppingClick(position) }
+        cls_lv.setOnItemClickListener { _, _, position, _ -> vm.onClsClick(position) }
         qty_bt.setOnClickListener { vm.getPreviousItem()?.let { changeNumber(it) } }
         price_bt.setOnClickListener {
             val item = vm.getPreviousItem() ?: return@setOnClickListener
@@ -80,11 +90,23 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         }
         del_bt.setOnClickListener { vm.onDelShoppingItemVerifyGrant(this) }
         vip_bt.setOnClickListener {
-            SaleVipReadDialog(this).setData(vm.getVIP().value).setOnClickListener { vm.setVipInfo(it) }.show()
+            SaleVipReadDialog(this).setData(vm.getVIP().value).setOnClickListener { vm.setVipInfo(it) }.setOnFaceUserClick { faceVip() }.show()
+        }
+        // 营业员：从员工中选，销售单记其编号（yyy_no）
+        yyy_bt.setOnClickListener {
+            val opers = DaoUtils.getmSysOperManager().all
+            AlertDialog.Builder(this).setTitle("营业员").setItems(opers.map { "${it.oper_no}  ${it.oper_name}" }.toTypedArray()) { _, i ->
+                vm.getYYY().value = opers[i]
+            }.show()
         }
         pend_bt.setOnClickListener {
             if (vm.getShopping().value.isNullOrEmpty()) return@setOnClickListener
-            vm.onPendingOrder { master, _ -> MyToast.showSuccess("挂单成功：${master.sheet_no}") }
+            vm.onPendingOrder { master, _ ->
+                MyToast.showSuccess("挂单成功：${master.sheet_no}")
+                // 挂单凭证（经营参数 40054 开启时打印），取单时凭单号取
+                Event.PrintGDEventBus.getInstance(GuaDan("挂单凭证", master.sheet_no, Parameters.BranchName ?: "", TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"),
+                    master.real_amt, master.number, Parameters.OperName ?: "", "", master))
+            }
         }
         take_bt.setOnClickListener { TakeOrderDialog(this).setOnClickListener { vm.onTakeOrder(it) }.show() }
         stock_bt.setOnClickListener {
@@ -107,6 +129,7 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         vm.requireSys()
         vm.onOpenNewOrder()
         vm.onTableNumberAdd()
+        vm.initCls()
     }
 
     /** 电子秤：在本页时连续取重，离开时停止 */
@@ -119,8 +142,39 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeigh(event: Event.sendWeigh) { mViewModel?.getWeighData()?.value = event }
 
+    /** AI秤识别结果：显示识别到的商品 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAiGoods(event: Event.AiMatchingGoods) { mViewModel?.aiGoodsShow(event.matchingTag, event.goods, event.empty == true) }
+
+    /** AI秤未初始化成功：不再反馈识别结果 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAiInit(event: Event.AIInitStatus) { if (!event.isInitSuccess) mViewModel?.aiIdentify = false }
+
     private fun search(key: String) = if (mViewModel!!.dePayCode(key) && !mViewModel!!.getShopping().value.isNullOrEmpty()) fastPay(key) else
-        mViewModel!!.onAccurateSearchDetails(key, true, { MyToast.showWarning("商品不存在：$it") }, { showError(it) }, {})
+        mViewModel!!.onAccurateSearchDetails(key, true, { askNewItem(it) }, { showError(it) }, {})
+
+    /** 条码查不到商品：询问是否新建，新建后的商品加入购物车 */
+    private fun askNewItem(code: String) = WarningDialog(this).settleContent("商品不存在：$code，是否新建商品？").setOnComfirmClickListener {
+        ARouter.getInstance().build("/front/QuickNewItemActivity").withString("quick_new_item", code).navigation(this, NEW_ITEM)
+    }.show()
+
+    /** 微信刷脸会员登录：取得 openId 后查会员，未绑定时输入手机号绑定（没有会员则新建） */
+    private fun faceVip() {
+        if (DaoUtils.getVPayConfigManager().getVPayData(Parameters.SoftId, Parameters.BranchNo) == null)
+            return MyToast.showInfo("请先到系统-支付配置里面配置好威支付参数！")
+        startActivityForResult(Intent(this, WeChatFacePayActivity::class.java).putExtra("payAmt", -1.0), FACE)
+    }
+
+    private fun onFaceUser(openId: String, nickname: String) {
+        val vm = mViewModel!!
+        vm.wxOpenIdQueryVip(isNetWork(), openId, { onShowLoading(it) }, { onHideLoading() }, { showError(it) }, {
+            val phone = EditText(this).apply { hint = "手机号" }
+            AlertDialog.Builder(this).setTitle("绑定会员").setView(phone).setNegativeButton("取消", null)
+                .setPositiveButton("确定") { _, _ ->
+                    vm.vipBindOpenId(isNetWork(), phone.text.toString().trim(), openId, nickname, { onShowLoading(it) }, { onHideLoading() }, { showError(it) })
+                }.show()
+        }) {}
+    }
 
     /** 扫到付款码：快速支付（开启第三方快速支付时走第三方，否则威支付），成功或人工确认后结算并开新单 */
     private fun fastPay(code: String) {
@@ -153,8 +207,14 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         val vm = mViewModel!!
         vm.getItems().observe(this) { list ->
             items_lv.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
-                list.map { "${it.item_subno}  ${it.item_name}  ￥${MyDataConvert.doubleToString(it.unit?.sale_prc ?: 0.0)}" })
+                list.map { "${it.item_subno}  ${it.item_name}  ￥${MyDataConvert.doubleToString((it.unit ?: bi_item_unit(it, it.unit_id)).sale_prc)}" })
         }
+        // 分类：热销和一级分类，点分类列出它（含下级）的商品
+        vm.cls.observe(this) { list ->
+            cls_lv.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_single_choice, list.map { it.clsName })
+            list.indexOfFirst { it.checkBox }.takeIf { it >= 0 }?.let { cls_lv.setItemChecked(it, true) }
+        }
+        vm.getYYY().observe(this) { yyy_bt.text = if (it == null) "营业员" else "营业员：${it.oper_name}" }
         vm.getShopping().observe(this) { list ->
             cart_lv.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_single_choice,
                 list.map { "${it.item_name}  ${MyDataConvert.doubleToString3(it.amount)} × ￥${MyDataConvert.doubleToString(it.unit.sale_prc)}" })
@@ -199,6 +259,9 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
     @Deprecated("startActivityForResult")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == NEW_ITEM && resultCode == RESULT_OK) DaoUtils.getmBiTItemInfoManger().queryByItemNo(data?.getIntExtra("item_id", 0) ?: 0)
+            ?.clone()?.let { if (mViewModel!!.setUnitValue(it)) mViewModel!!.addShopping(it) }
+        if (requestCode == FACE && resultCode == RESULT_OK) data?.getStringExtra("openid")?.let { onFaceUser(it, data.getStringExtra("nickname") ?: "") }
         if (requestCode != PAY) return
         mViewModel?.onTableNumberAdd(resultCode)
         if (resultCode == 1) mViewModel?.onOpenNewOrder()
@@ -206,5 +269,7 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
 
     companion object {
         private const val PAY = 1
+        private const val NEW_ITEM = 2
+        private const val FACE = 3
     }
 }

@@ -98,7 +98,8 @@ class TakeOutOrderActivity : BaseMvvmActivity<TakeOutOrderViewModel>() {
         mViewModel?.orderMsg?.observe(this) {
             tv_order_title.text = it.orderTitleMsg
             tv_order_no.text = "${it.extOrderNo}  ${it.orderStatus}"
-            tv_order_msg.text = "${it.name}  ${it.phone}  ${it.address}  ${it.price}"
+            // getName already carries the phone (联系人：电话)
+            tv_order_msg.text = "${it.name}  ${it.address}  ${it.price}"
         }
         mViewModel?.orderDetail?.observe(this) { list ->
             tv_order_detail.text = list?.joinToString("\n") { "${it.name}  ×${it.num}  ${it.tot_price}" } ?: ""

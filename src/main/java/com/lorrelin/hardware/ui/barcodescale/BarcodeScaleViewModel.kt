@@ -283,7 +283,8 @@ class BarcodeScaleViewModel : BaseViewModel() {
             } else {
                 // setValue must run on the main thread, so the value is set after withContext
                 // returns and not inside it.
-                commodityData.value = spliceCommodityData(data)
+                // The fuller top-level spliceCommodityData (item, code and price) that the adapter and sendData read.
+                commodityData.value = com.lorrelin.hardware.ui.barcodescale.spliceCommodityData(data)
             }
         },
             gteAllWeightGoodsCatch(),

@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import cn.calmebex.yoyolib.libs.YoYoUtils
 import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.corelibrary.util.SPUtil
@@ -22,8 +23,9 @@ import com.lorrelin.labeldesign.entity.CustomLabel
 import com.lorrelin.labeldesign.util.CustomLabelUtil
 import com.lorrelin.weightlibrary.Activity.BleConnectActivity
 import com.lorrelin.weightlibrary.Activity.SerialConnectActivity
+import com.vallaria.ui.common.enums.YoYoActivityTagEnum
 
-/** 打印标签（系统页）：选择标签打印机，查看、新增、编辑标签模板，进入条码秤下发；选择电子秤（串口/蓝牙，经测试页连接后保存） */
+/** 打印标签（系统页）：选择标签打印机，查看、新增、编辑标签模板，进入条码秤下发；选择电子秤（串口/蓝牙，经测试页连接后保存）与AI秤，进入AI秤设置/学习 */
 class LabelPrintActivity : AppCompatActivity() {
     private val labelUtil by lazy { CustomLabelUtil() }
     private var labels: List<CustomLabel> = listOf()
@@ -52,6 +54,7 @@ class LabelPrintActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.bt_weigh_ble).setOnClickListener { startActivityForResult(Intent(this, BleConnectActivity::class.java), Constant.IntentToBleConnect) }
         findViewById<View>(R.id.bt_weigh_none).setOnClickListener { saveWeigh(0) }
+        initAiScale()
         showWeigh()
         val listView = findViewById<ListView>(R.id.lv_label)
         listView.setOnItemClickListener { _, _, position, _ -> labels[position].let { openDesigner(it.type, it.id) } }
@@ -96,6 +99,28 @@ class LabelPrintActivity : AppCompatActivity() {
             105 -> "电子秤：蓝牙秤 ${sp.getString("sp_blu_adder")}"
             else -> "电子秤：无"
         }
+    }
+
+    /** AI秤：0 不用，1 悠悠，2 元芒（WeighService 读 sputil_ai_scale / sputil_ai_select） */
+    private fun initAiScale() {
+        val sp = SPUtil.getInstance()
+        val spinner = findViewById<Spinner>(R.id.sp_ai_scale)
+        spinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, listOf("不用AI秤", "悠悠AI秤", "元芒AI秤"))
+        val current = { if (sp.getBoolean(Constant.SPUTIL_AI_SCANLE, false)) sp.getInt(Constant.AI_SELECT, 0) else 0 }
+        spinner.setSelection(current())
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == current()) return
+                Event.AIInitAndClearData.getInstance(false)
+                sp.put(Constant.AI_SELECT, position)
+                sp.put(Constant.SPUTIL_AI_SCANLE, position != 0)
+                if (position != 0) Event.AIInitAndClearData.getInstance(true)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+        findViewById<View>(R.id.bt_ai_setting).setOnClickListener { YoYoUtils.startYoYoActivity(this, YoYoActivityTagEnum.SETTING) }
+        findViewById<View>(R.id.bt_ai_study).setOnClickListener { YoYoUtils.startYoYoActivity(this, YoYoActivityTagEnum.STUDY) }
     }
 
     private fun openDesigner(labelType: Int, labelId: Int) {

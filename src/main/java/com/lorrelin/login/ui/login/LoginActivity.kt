@@ -1,9 +1,12 @@
 package com.lorrelin.login.ui.login
 
+import android.Manifest
 import android.content.Intent
+import androidx.core.app.ActivityCompat
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyToast
+import com.lorrelin.corelibrary.util.PermissionUtil
 import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.login.R
@@ -29,6 +32,10 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel>() {
         tv_register.setOnClickListener { startActivity(Intent(this, RegisterActivity::class.java)) }
         tv_forget_pw.setOnClickListener { startActivity(Intent(this, ChangePwActivity::class.java)) }
         tv_protocol.setOnClickListener { startActivity(Intent(this, UserProtocolActivity::class.java)) }
+        // 操作日志（LogSaveUtil）写在外部存储：没有读写权限时向系统申请
+        if (!PermissionUtil.isHavePermisson(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 1)
+        }
     }
 
     private fun toLogin() {

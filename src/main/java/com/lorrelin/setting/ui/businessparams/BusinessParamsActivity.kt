@@ -18,6 +18,9 @@ import com.lorrelin.setting.ui.businessparams.fragment.ScaleParamsViewModel
 import com.lorrelin.setting.util.BusinessParamsUtil
 import com.lorrelin.sqllibrary.data.sys.sys_system_branch
 import com.lorrelin.corelibrary.net.MyNet
+import com.lorrelin.sqllibrary.data.UpdateTableType
+import com.lorrelin.sqllibrary.down.DownloadManager
+import com.lorrelin.sqllibrary.down.IDownloadResult
 import kotlinx.android.synthetic.main.setting_activity_business_params.*
 
 /**
@@ -93,7 +96,15 @@ class BusinessParamsActivity : BaseActivity() {
             MyToast.showInfo("参数没有修改")
             return
         }
-        pg.upload(MyNet.netCheck(this), changed, { MyToast.showSuccess(it); changed.clear() },
+        pg.upload(MyNet.netCheck(this), changed, { MyToast.showSuccess(it); changed.clear(); refresh(pg) },
             { onShowLoading() }, { onHideLoading() }, { MyToast.showError(it) })
     }
+
+    /** 上传成功后重新下载门店参数（sys_system_branch），本页从本地表重读 */
+    private fun refresh(pg: Page) = DownloadManager.getInstance().toDownload(object : IDownloadResult {
+        override fun Prosss(num: Int) {}
+        override fun Max(max: Int) {}
+        override fun Success(msg: String?) { if (page == pg) pg.load { MyToast.showError(it) } }
+        override fun Failure(msg: String?) = MyToast.showError(msg)
+    }, UpdateTableType.All)
 }

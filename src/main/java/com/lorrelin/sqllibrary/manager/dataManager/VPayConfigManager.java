@@ -17,4 +17,10 @@ public class VPayConfigManager extends BaseManager<vpay_config> {
     public vpay_config getVPayData(int softId, String branchNo) {
         return first(Properties.Softid.eq(softId), Properties.Branch_no.eq(branchNo));
     }
+
+    /** 写入本机构的V付配置（同机构的旧记录先删）；data 为 null 时只删 */
+    public void saveVPayData(int softId, String branchNo, vpay_config data) {
+        if (data == null) deleteWhere(Properties.Softid.eq(softId), Properties.Branch_no.eq(branchNo));
+        else replace(data, Properties.Softid.eq(softId), Properties.Branch_no.eq(branchNo));
+    }
 }

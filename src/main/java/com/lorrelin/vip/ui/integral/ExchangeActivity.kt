@@ -2,7 +2,10 @@ package com.lorrelin.vip.ui.integral
 
 import android.widget.ArrayAdapter
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.data.DHTicket
 import com.lorrelin.corelibrary.util.MyToast
+import com.lorrelin.corelibrary.util.TimeUtil
+import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.util.Parameters
 import com.lorrelin.vip.R
 import com.lorrelin.vip.data.ExchangeGoods
@@ -39,6 +42,10 @@ class ExchangeActivity : BaseMvvmActivity<ExchangeViewModel>() {
             val data = ExchangeGoods(im.act_id, im.act_key, Parameters.BranchNo ?: "", im.size, vip.vip_id)
             mViewModel?.exchangeGoods(isNetWork(), data, vip.viptype_id, {
                 MyToast.showSuccess(it)
+                // 积分兑换凭证
+                val need = im.vip_integral * (im.size.toDoubleOrNull() ?: 1.0)
+                Event.DHTicketEventBus.getInstance(DHTicket(vip.card_no, vip.vip_name, TimeUtil.getTime("yyyy-MM-dd HH:mm:ss"),
+                    Parameters.OperName, vip.vip_integral - need, im.item_name, need))
                 query()
             }, { onShowLoading("兑换中") }, { onHideLoading() }, { MyToast.showError(it) })
         }

@@ -37,7 +37,7 @@ class AddRechargeActivity : BaseMvvmActivity<AddRechargeViewModel>() {
                 if (v.size == 2) Fulllist(v[0], v[1]) else null
             }
             if (et_name.text.isBlank() || tiers.isEmpty()) return@setOnClickListener MyToast.showWarning("请输入方案名称和充值阶梯")
-            val plan = AddRechargePlan(et_name.text.toString().trim(), null, null, "0", "0", "", 1, 1, "0", 1, "1",
+            val plan = AddRechargePlan(et_name.text.toString().trim(), null, null, "0", "0", "", 1, 0, "0", 1, "0",
                 tiers, emptyList(), emptyList(), full_id = fullId)
             val id = fullId
             if (id == null) mViewModel?.addRecharge(isNetWork(), plan, {

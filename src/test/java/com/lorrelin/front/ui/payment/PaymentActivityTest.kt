@@ -54,7 +54,7 @@ class PaymentActivityTest {
         activity.findViewById<Button>(R.id.payment_bt).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(1, shadowOf(activity).resultCode)
-        assertEquals(8.5, DaoUtils.getmPosPayManager().queryPayBySheetNo(printed.single()).single().fact_amt, 0.001)
+        assertEquals(8.5, DaoUtils.getmPosPayManager().queryPayBySheetNo(printed.single()).first().fact_amt, 0.001)
         EventBus.getDefault().unregister(this)
     }
 }

@@ -58,7 +58,9 @@ class PaymentViewModelTest {
         waitUntil { done }
         assertEquals(1.5, vm.getPayDetailData().value!!.changePay, 0.001)
         val pays = DaoUtils.getmPosPayManager().queryPayBySheetNo(printed.single())
-        assertEquals(8.5, pays.single().fact_amt, 0.001)
+        assertEquals(8.5, pays.single { it.trade_type == 0 }.fact_amt, 0.001)
+        // 找零记作 trade_type 3 的负额付款
+        assertEquals(-1.5, pays.single { it.trade_type == 3 }.pay_amt, 0.001)
         assertEquals(8.5, DaoUtils.getmPosMasterManager().queryMasterBySheetNo(printed.single()).real_amt, 0.001)
         EventBus.getDefault().unregister(this)
     }

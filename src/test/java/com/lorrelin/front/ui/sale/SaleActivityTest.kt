@@ -74,7 +74,8 @@ class SaleActivityTest {
         call(TokenApi.token, "vip/AddVipTypeBranch", """{"viptype_id":3,"branch_jg":"${Parameters.BranchNo}","branch_name":"本店"}""")
 
         scan("6901"); waitUntil { cart() == 1 }
-        scan("999"); waitUntil { toast() == "商品不存在：999" }
+        scan("999"); waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.base_warning_content_tv)?.text?.startsWith("商品不存在：999") == true }
+        ShadowDialog.getLatestDialog().dismiss()
         assertEquals(1, cart())
         sale.qty_bt.performClick(); dialog(R.id.number_et, "3")
         waitUntil { sale.total_tv.text.startsWith("数量：3") }

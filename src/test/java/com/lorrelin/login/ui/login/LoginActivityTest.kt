@@ -1,6 +1,7 @@
 package com.lorrelin.login.ui.login
 
 import android.webkit.WebView
+import android.widget.Spinner
 import com.lorrelin.corelibrary.net.TokenApi
 import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.front.ui.main.MainHomeActivity
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.TestServer
 import stubs.server.signUp
+import stubs.server.str
 import stubs.server.smsCode
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +42,13 @@ class LoginActivityTest {
         reg.type(R.id.et_code, server.smsCode("13900000001"))
         reg.type(R.id.et_pw, "123456")
         reg.type(R.id.et_inc_name, "一号店")
+        // 商城版本、行业、地区的选项来自后台替身的资料
+        val trades = reg.findViewById<Spinner>(R.id.sp_trade)
+        waitUntil { trades.count > 1 && reg.findViewById<Spinner>(R.id.sp_area).count > 0 && reg.findViewById<Spinner>(R.id.sp_biz_type).count > 0 }
+        trades.setSelection(1)
         reg.click(R.id.bt_register)
         waitUntil { reg.isFinishing }
+        assertEquals("2", server.store.rows("account")[0].asJsonObject.str("trade_id"))
 
         signIn("13900000001", "123456")
         assertEquals(MainHomeActivity::class.java.name, nextStarted())

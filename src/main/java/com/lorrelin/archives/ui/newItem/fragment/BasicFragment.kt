@@ -571,7 +571,9 @@ class BasicFragment : BaseFragment() {
         data.item_flag = itemType
         data.unit_name = unitName
         data.item_place = requireView().findViewById<ComposeLayout>(R.id.itemOrigin_cl).text
-        data.stock_flag = onViewCheckData(requireView().findViewById(R.id.isDiscount_cb))//允许折扣
+        data.stock_flag = onViewCheckData(requireView().findViewById(R.id.isStock_cb))//管理库存
+        data.zk_flag = onViewCheckData(requireView().findViewById(R.id.isDiscount_cb))//允许折扣
+        data.chgprc_flag = onViewCheckData(requireView().findViewById(R.id.isChangePrice_cb))//允许改价
         data.prcgrant_flag = onViewCheckData(requireView().findViewById(R.id.isBranchPriceChange_cb))//需要计价权限管控
         data.oto_flag = onViewCheckData(requireView().findViewById(R.id.isOnlineSales_cb))//允许网络出售
         data.in_prc =

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.util.MyDataConvert
+import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.front.R
 import com.lorrelin.front.dialog.SelfPayDialog
 import com.lorrelin.front.eventbus.EventFront
@@ -15,6 +16,7 @@ import com.lorrelin.front.ui.selfHelp.SelfWelcomeActivity
 import com.lorrelin.front.ui.selfHelp.selfPay.SelfPayActivity
 import com.lorrelin.front.ui.selfHelp.selfPay.SelfPayType
 import com.lorrelin.front.util.VipBarCodePay
+import com.lorrelin.setting.ui.selfShopping.SelfShoppingBagSettingActivity
 import kotlinx.android.synthetic.main.front_activity_self_sale.*
 import org.greenrobot.eventbus.EventBus
 
@@ -28,7 +30,9 @@ class SelfSaleActivity : BaseMvvmActivity<SelfSaleViewModel>() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = mViewModel?.shoppingDetail?.get(position) ?: return
-            (holder.itemView as TextView).text = "${item.item_name}  ×${item.amount}  ¥${MyDataConvert.doubleToString2(item.realPrice)}"
+            // 行金额同 SelfSaleViewModel 的计价：按金额卖的称重商品取秤的金额，其余 售价×数量
+            val line = if (item.mWeigh?.type == "1" && item.unit.prcType == 0) item.mWeigh.sum else MyDataConvert.DoubleToDouble2(item.unit.sale_prc * item.amount)
+            (holder.itemView as TextView).text = "${item.item_name}  ×${item.amount}  ¥${MyDataConvert.doubleToString2(line)}"
             // 点一下数量减一（为 1 时删除）
             holder.itemView.setOnClickListener { mViewModel?.numberChange(holder.adapterPosition, false, ::showError) }
         }
@@ -47,6 +51,10 @@ class SelfSaleActivity : BaseMvvmActivity<SelfSaleViewModel>() {
         }
         back_bt.setOnClickListener { toWelcome() }
         pay_bt.setOnClickListener { toPayDialog() }
+        // 购物袋：自助购物设置里选的商品
+        bag_bt.setOnClickListener {
+            mViewModel?.onShoppingBag(SPUtil.getInstance().getInt(SelfShoppingBagSettingActivity.BAG_ITEM_KEY), ::showError)
+        }
         intent.getStringExtra("selectData")?.let { addItem(it) }
     }
 
@@ -84,6 +92,9 @@ class SelfSaleActivity : BaseMvvmActivity<SelfSaleViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == RESULT_OK) toWelcome()
     }
+
+    /** 返回键同返回按钮：回欢迎页（欢迎页已关闭） */
+    override fun onBackPressed() = toWelcome()
 
     private fun toWelcome() {
         startActivity(Intent(this, SelfWelcomeActivity::class.java))
