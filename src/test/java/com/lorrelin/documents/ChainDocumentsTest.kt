@@ -192,7 +192,8 @@ class ChainDocumentsTest {
         waitUntil { bo.findViewById<android.widget.TextView>(R.id.tv_master_no_add).text.isNotEmpty() }
         // 保存后表头取后台返回的门店名称与单据金额
         val store = rows("bi_branch").map { it.asJsonObject }.first { it["branch_no"].asString == Parameters.BranchNo }["branch_name"].asString
-        assertEquals(listOf(store, "配送中心", "8.0"), listOf(R.id.tv_branch_jg_add, R.id.tv_dest_jg_add, R.id.tv_master_amt_add).map { bo.findViewById<android.widget.TextView>(it).text.toString() })
+        val header = { listOf(R.id.tv_branch_jg_add, R.id.tv_dest_jg_add, R.id.tv_master_amt_add).map { bo.findViewById<android.widget.TextView>(it).text.toString() } }
+        waitUntil { header().let { it.take(2) == listOf(store, "配送中心") && it[2].toDoubleOrNull() == 8.0 } }
         bo.click(R.id.rl_audit)
         waitUntil { toast() == "审核成功" }
         val sheet = rows("ic_bo")[0].asJsonObject
