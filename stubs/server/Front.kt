@@ -20,8 +20,14 @@ object Front {
 
     /** 商品在仓库的库存，没有记录时 qty 为空 */
     private val itemStock = Endpoint { r ->
-        val row = r.rows("item_stock").objs().firstOrNull { it.str("item_id") == r.p("item_id") && it.str("branch_no") == r.p("branch_no") }
-        ok(JsonObject().apply { addProperty("item_id", r.p("item_id")?.toInt()); row?.get("qty")?.let { add("qty", it) } })
+        ok(JsonObject().apply { addProperty("item_id", r.p("item_id")?.toInt()); stockQty(r, r.p("branch_no"), r.p("item_id"))?.let { addProperty("qty", it) } })
+    }
+
+    /** 账面库存：外部写入的期初（item_stock）加上单据与销售的进出（同报表，Stock.qty）；都没有时为 null */
+    private fun stockQty(r: Req, branch: String?, itemId: String?): Double? {
+        val row = r.rows("item_stock").objs().firstOrNull { it.str("item_id") == itemId && it.str("branch_no") == branch }
+        val moved = Stock.qty(r, branch, itemId)
+        return if (row == null && moved == 0.0) null else (row?.str("qty")?.toDoubleOrNull() ?: 0.0) + moved
     }
 
     /** 商品在本店有未结账的堂食单时返回它，没有时 data 为空 */
@@ -34,12 +40,13 @@ object Front {
         val items = r.rows("bi_item").objs().filter { i ->
             r.p("bar_no")?.let { it == i.str("item_barcode") } ?: r.p("item_name")?.let { i.str("item_name")?.contains(it) == true } ?: false
         }
-        val list = r.rows("item_stock").objs().filter { it.str("branch_no") == r.p("branch_no") }.mapNotNull { st ->
-            items.firstOrNull { it.str("item_id") == st.str("item_id") }?.let { i ->
+        val branch = r.p("branch_no")
+        val list = items.mapNotNull { i ->
+            stockQty(r, branch, i.str("item_id"))?.let { q ->
                 JsonObject().apply {
                     listOf("item_name", "item_barcode", "unit_name").forEach { k -> i.get(k)?.let { add(k, it) } }
-                    add("branch_no", st.get("branch_no")); st.get("qty")?.let { add("stock_qty", it) }
-                    addProperty("branch_name", r.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == st.str("branch_no") }?.str("branch_name") ?: st.str("branch_no"))
+                    addProperty("branch_no", branch); addProperty("stock_qty", q)
+                    addProperty("branch_name", r.rows("bi_branch").objs().firstOrNull { it.str("branch_no") == branch }?.str("branch_name") ?: branch)
                 }
             }
         }

@@ -99,9 +99,10 @@ object Items {
             add("bi_item", "item_id", unique = "item_subno", init = { stamp(r, it); it.addProperty("item_no", it.str("item_subno")); addPics(r, it) },
                 out = { publish(r, it); mapOf("item_id" to it.get("item_id").asInt, "item_no" to it.str("item_no")) }).run(r)
         },
-        /** 商品详情带类别、品牌、供应商名称 */
+        /** 商品详情带类别、品牌、供应商名称；基本单位的内装数为 1 */
         "bi/GetItemDetail" to Endpoint { r ->
             val row = r.rows("bi_item").objs().firstOrNull { it.str("item_id") == r.p("item_id") }?.deepCopy() ?: return@Endpoint fail("记录不存在")
+            row.addProperty("unit_factor", 1)
             listOf(Triple("bi_cls", "cls_id", "cls_name"), Triple("bi_brand", "brand_id", "brand_name"), Triple("bi_sup", "sup_id", "sup_name")).forEach { (t, k, f) ->
                 r.rows(t).objs().firstOrNull { it.str(k) == row.str(k) }?.let { row.addProperty(f, it.str(f)) }
             }

@@ -181,11 +181,11 @@ object Reports {
                     addProperty(if (inKey != null) "in_qty" else "out_qty", l.num("qty")); addProperty(if (inKey != null) "in_amt" else "out_amt", l.num("amt"))
                 }
             } }
-        val sales = r.rows("pos_sale").objs().filter { branch == null || it.str("branch_jg") == branch }.flatMap { m ->
+        val sales = r.rows("pos_sale").objs().filter { branch == null || Stock.saleWarehouse(it) == branch }.flatMap { m ->
             (m.getAsJsonArray("salelist")?.objs() ?: listOf()).map { l ->
                 JsonObject().apply {
                     listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, l.str(k) ?: "") }
-                    addProperty("branch_no", m.str("branch_jg")); addProperty("branch_name", branchName(r, m.str("branch_jg")))
+                    addProperty("branch_no", Stock.saleWarehouse(m)); addProperty("branch_name", branchName(r, Stock.saleWarehouse(m)))
                     addProperty("sheet_no", m.str("sheet_no")); addProperty("sheet_name", "前台销售"); addProperty("oper_date", m.num("oper_date").toLong())
                     addProperty("out_qty", l.num("sale_qty")); addProperty("out_amt", l.num("real_amt"))
                 }

@@ -3,7 +3,7 @@ package stubs.server
 
 import com.google.gson.JsonObject
 
-/** 库存：账面库存 = 已审核未作废的入库单数量 - 退货单数量 + 盘点差异 - 前台销售数量；上下限存 stock_limit（branch_no、item_id、min_stock、max_stock） */
+/** 库存：账面库存 = 已审核未作废的入库单数量 - 退货单数量 + 盘点差异 - 前台销售数量（记在销售的仓库）；上下限存 stock_limit（branch_no、item_id、min_stock、max_stock） */
 object Stock {
     fun qty(r: Req, branch: String?, itemId: String?): Double =
         listOf("ic_pi" to 1.0, "ic_ro" to -1.0).sumOf { (coll, sign) ->
@@ -12,9 +12,12 @@ object Stock {
                 .filter { it.str("item_id") == itemId }.sumOf { sign * (it.str("qty")?.toDoubleOrNull() ?: 0.0) }
         } + r.rows("pd_batch").objs().filter { it.str("branch_no") == branch && it.str("pd_status") == "2" }  // 盘点审核的差异
             .flatMap { it.getAsJsonArray("adjust")?.objs() ?: listOf() }
-            .filter { it.str("item_id") == itemId }.sumOf { it.str("qty")?.toDoubleOrNull() ?: 0.0 } - r.rows("pos_sale").objs().filter { branch == it.str("branch_jg") }  // 前台销售出库（退货单数量为负）
+            .filter { it.str("item_id") == itemId }.sumOf { it.str("qty")?.toDoubleOrNull() ?: 0.0 } - r.rows("pos_sale").objs().filter { branch == Stock.saleWarehouse(it) }  // 前台销售出库（退货单数量为负）
             .flatMap { it.getAsJsonArray("salelist")?.objs() ?: listOf() }
             .filter { it.str("item_id") == itemId }.sumOf { it.str("sale_qty")?.toDoubleOrNull() ?: 0.0 }
+
+    /** 前台销售出库的仓库：销售单的 branch_no（前台销售仓库），没有时为门店 branch_jg */
+    fun saleWarehouse(sale: JsonObject) = sale.str("branch_no") ?: sale.str("branch_jg")
 
     /** 门店的商品库存与上下限，分页 */
     private val limits = Endpoint { r ->

@@ -56,6 +56,7 @@ import java.net.URL
  *  grant <codes>                     (adds codes to what the stand-in's roles hold; the next sign-in downloads them)
  *  post <module/Action> <json>       (one request to the backend stand-in, {"Params":{...}}, signed-in token added)
  *  prop <name> <value>               (sets a device stand-in's setting, e.g. pos.scale.weight 0.500)
+ *  launch                            (taps the app's icon: starts its launcher activity again, e.g. after back closed the last screen)
  * After each step it prints the activity, the visible texts, open dialogs and popups, every toast shown and the lines
  * printed (and drawer openings) during the step, and saves a screenshot under target/host/ (or the build dir given).
  * The device stand-ins the app reaches on this machine (barcode scale, the terminals' printer services) are started.
@@ -97,6 +98,7 @@ class AppHost {
                     "type" -> type(two.first, two.second)
                     "keys" -> keys(arg)
                     "back" -> back()
+                    "launch" -> launch(Intent(main).setClassName(app, info.activityInfo.name))
                     "wait" -> settle(arg.toLong())
                     "grant" -> stubs.server.StubServer.server!!.store.let { st ->
                         st.colls().filter { it.startsWith("sys_role@") || it.startsWith("sys_grant_android@") }

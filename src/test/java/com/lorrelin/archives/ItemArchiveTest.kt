@@ -91,6 +91,7 @@ class ItemArchiveTest {
         waitUntil { toast() == "商品新增成功" }
         // 新增后读回为修改
         waitUntil { page.cl(R.id.itemType_cl).text == "饮料" }
+        assertEquals("1", page.cl(R.id.number_cl).text) // 基本单位的内装数
         var row = item(1)
         assertEquals(listOf("可乐", "1", "1", "1"), listOf("item_name", "cls_id", "brand_id", "sup_id").map { row.str(it) })
         assertEquals(listOf("1", "0", "1"), listOf("stock_flag", "zk_flag", "chgprc_flag").map { row.str(it) })

@@ -290,6 +290,7 @@ class ChainDocumentsTest {
         again.click(R.id.rl_audit) // 先保存，再问是否审核
         waitUntil { toast() == "修改成功" }; sure()
         waitUntil { rows("ic_io")[0].asJsonObject["outappr_flag"].asInt == 99 }
+        waitUntil { again.title() == "已审核调拨单" } // 审核后界面转为已审核
     }
 
     @Test

@@ -159,6 +159,7 @@ class PurchaseDocumentsTest {
         po.type(R.id.et_search_ic_po, "690002"); po.click(R.id.btn_search_cre_ic_po); pick(po, 0)
         po.click(R.id.rl_save)
         waitUntil { toast() == "保存成功" }
+        assertEquals("保存未审核采购订货单", po.findViewById<android.widget.TextView>(R.id.title_tv).text.toString())
         val sheet = rows("ic_po")[0].asJsonObject
         assertEquals(2, sheet.getAsJsonArray("sheetdetail").size())
         assertEquals(6.5, sheet.getAsJsonArray("sheetdetail").sumOf { it.asJsonObject["amt"].asDouble }, 0.001)
@@ -233,6 +234,7 @@ class PurchaseDocumentsTest {
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val (saved, _) = list.opened(IcRoMasterAddActivity::class.java)
         waitUntil { saved.findViewById<android.view.View>(R.id.rl_audit).isEnabled }
+        waitUntil { saved.findViewById<RecyclerView>(R.id.right_recycler).adapter!!.itemCount == 2 } // 打开的单据带着明细
         saved.click(R.id.rl_audit)
         waitUntil { rows("ic_ro")[0].asJsonObject["appr_flag"].asInt == 99 }
         assertEquals(6.5, rows("ic_ro")[0].asJsonObject["sheet_amt"].asDouble, 0.001)
@@ -253,5 +255,25 @@ class PurchaseDocumentsTest {
         waitUntil { rows("sup_settle").size() == 1 && ShadowDialog.getLatestDialog() is com.lorrelin.corelibrary.dialog.ChangeDocumentDialog }; sure()
         waitUntil { toast() == "审核成功" }
         assertEquals("2", rows("ic_pi")[0].asJsonObject["settle_flag"].asString)
+    }
+
+    /** 新单保存后不审核：单据转为保存未审核，审核键审核这一张（不另存一张） */
+    @Test
+    fun settlementSavedWithoutAuditIsAuditedFromItsButton() {
+        audited("IcPiMaster")
+        val list = menu("/documents/SupSettleActivity", SupSettleActivity::class.java)
+        list.click(R.id.btn_add_master)
+        val (ss, _) = list.opened(SupSettleCreActivity::class.java)
+        ss.click(R.id.tv_sups_sup_settle_cre); chooseFirst()
+        waitUntil { ss.findViewById<android.widget.TextView>(R.id.tv_start_date).text.isNotEmpty() }
+        ss.click(R.id.btn_total_settle)
+        waitUntil { ss.findViewById<android.widget.TextView>(R.id.tv_total_settle_amt).text.toString().toDoubleOrNull() == 5.0 }
+        ss.click(R.id.rl_save_prc_adj_cre)
+        waitUntil { rows("sup_settle").size() == 1 && ShadowDialog.getLatestDialog() is com.lorrelin.corelibrary.dialog.ChangeDocumentDialog }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.lorrelin.corelibrary.R.id.base_warning_cancel_bt).performClick()
+        ss.click(R.id.rl_audit_prc_adj_cre) // 先修改保存，再问是否审核
+        waitUntil { toast() == "修改成功" }; sure()
+        waitUntil { toast() == "审核成功" }
+        assertEquals(1, rows("sup_settle").size())
     }
 }

@@ -161,10 +161,10 @@ class FrontOrdersJobsTest {
         assertEquals(-4.25, ret.paylist.single().pay_amt, 0.001)
         assertEquals(-1.0, DaoUtils.getmPosDetailManager().queryItemBySheetNo(no).single().ret_sale_qty, 0.001)
         assertEquals(-4.25, serverSale(ret.sheet_no).get("real_amt").asDouble, 0.001)
-        // 库存：卖出 2 瓶，退回 1 瓶
+        // 库存：卖出 2 瓶，退回 1 瓶，记在前台销售仓库（门店的01仓）
         waitUntil { server.store.rows("pos_sale@${Parameters.SoftId}").any { it.asJsonObject.str("sheet_no") == no } }
         server.handle("bi/AddItem", """{"token":"${token()}","Params":{"item_id":1,"item_name":"可乐","item_subno":"1"}}""")
-        val stock = server.handle("inc/GetStockLimit", """{"token":"${token()}","Params":{"branch_no":"${Parameters.BranchNo}"}}""")
+        val stock = server.handle("inc/GetStockLimit", """{"token":"${token()}","Params":{"branch_no":"${Parameters.getBranchWarehouse()}"}}""")
         assertEquals(-1.0, (stock.data as List<*>).map { it as JsonObject }.single { it.str("item_id") == "1" }.get("stock_qty").asDouble, 0.001)
 
         val whole = sell(1.0)

@@ -2,6 +2,8 @@ package com.lorrelin.hardware
 
 import android.widget.Spinner
 import cn.calmebex.yoyolib.libs.YoYoUtils
+import com.lorrelin.corelibrary.util.Constant
+import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.front.ui.main.MainHomeActivity
 import com.lorrelin.front.ui.sale.SaleActivity
 import com.lorrelin.hardware.service.WeighService
@@ -28,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.TestServer
 import stubs.server.signUp
 
-/** J53 AI秤：打印标签页选AI秤，电子秤服务初始化悠悠SDK（激活被拒），AI秤设置/学习页入口，识别结果到收银页 */
+/** J56 AI秤：打印标签页选AI秤或已选时随电子秤服务启动，电子秤服务初始化悠悠SDK（激活被拒），AI秤设置/学习页入口，识别结果到收银页 */
 @RunWith(RobolectricTestRunner::class)
 class AiScaleTest {
     private val server = TestServer.start()
@@ -48,6 +50,15 @@ class AiScaleTest {
         assertEquals(YoyoSettingActivity::class.java.name, nextStarted())
         label.click(R.id.bt_ai_study)
         assertEquals(LearnActivity::class.java.name, nextStarted())
+    }
+
+    @Test
+    fun anAiScaleChosenEarlierStartsWithTheWeighService() {
+        SPUtil.getInstance().put(Constant.AI_SELECT, 1)
+        SPUtil.getInstance().put(Constant.SPUTIL_AI_SCANLE, true)
+        Robolectric.buildService(WeighService::class.java).create()
+        waitUntil { toast() == "AI秤设备未激活" }
+        assertEquals("AI秤设备未激活", toast())
     }
 
     @Test

@@ -23,6 +23,7 @@ class DYCouponDialog(context: Context, private val payType: payment_type) : Base
 
     override fun findView(rootView: View) {
         codeEt = rootView.findViewById(R.id.input_et)
+        codeEt.hint = "请输入团购券码"
         rootView.findViewById<View>(R.id.cancel_bt).setOnClickListener { dismiss() }
         rootView.findViewById<View>(R.id.confirm_bt).setOnClickListener {
             if (codeEt.text.toString().trim().isEmpty()) {

@@ -21,6 +21,7 @@ class WipeZeroDialog(context: Context) : BaseDialog<WipeZeroDialog>(context) {
 
     override fun findView(rootView: View) {
         amtEt = rootView.findViewById(R.id.input_et)
+        amtEt.hint = "请输入抹零金额"
         amtEt.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         rootView.findViewById<View>(R.id.cancel_bt).setOnClickListener { dismiss() }
         rootView.findViewById<View>(R.id.confirm_bt).setOnClickListener {

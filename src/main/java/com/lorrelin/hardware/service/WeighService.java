@@ -84,6 +84,8 @@ public class WeighService extends Service {
         EventBus.getDefault().register(this);
         CloseActivityUtil.INSTANCE.addService(this);
         initWeigh();
+        // 已选AI秤时随服务启动初始化，与 onDestroy 的注销对应
+        AiInit(new Event.AIInitAndClearData(true));
     }
 
     @Override

@@ -33,7 +33,8 @@ abstract class ReportActivity<VM : BaseViewModel> : BaseMvvmActivity<VM>() {
 
     override fun init() {
         findViewById<TextView>(R.id.tv_report_title).text = titleText
-        findViewById<View>(R.id.sp_report_sup).visibility = View.GONE
+        // 供应商下拉连同它的标签
+        (findViewById<View>(R.id.sp_report_sup).parent as View).visibility = View.GONE
         findViewById<ListView>(R.id.lv_report).adapter = adapter
         findViewById<TextView>(R.id.break_rl).setOnClickListener { finish() }
         findViewById<Button>(R.id.btn_report_query).setOnClickListener { load(1) }

@@ -584,6 +584,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
                     if(isClear) {//新增保存
                         clearMasterData()
                     }else{//变为保存未审核采购订货单
+                        findViewById<TextView>(R.id.title_tv).text="保存未审核采购订货单"
                         btnStatusUp()
                         mActivityType=2
                     }

@@ -173,15 +173,15 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
     }
 
     /**
-     * Loads the saved header to show its amount and manual number; the detail list itself arrives
-     * through the LiveData observed in startObserve.
+     * Loads the saved sheet: its lines, amount and manual number.
      */
     private fun toQueryDetail () {
         val entry = GetIcPiMasterEntry()
         entry.sheet_id = mDatas.sheet_id
-        mViewModel?.getIcRoMaster(isNetWork(), entry, mDatas.pi_no,{
+        mViewModel?.getIcRoMaster(isNetWork(), entry, mDatas.sheet_no ?: "",{
 
         },{
+            mViewModel?.setInitDetails(it.detaillist)//已保存单据的明细
             findViewById<TextView>(R.id.tv_deposit_add).text = MyDataConvert.doubleToString2(it.sheet_amt)
             findViewById<TextView>(R.id.tv_manual_no_add).text = it.custom_no
         },{

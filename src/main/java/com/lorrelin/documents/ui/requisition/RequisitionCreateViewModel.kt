@@ -159,6 +159,8 @@ class RequisitionCreateViewModel : BaseViewModel() {
                 val re = HttpUtil.audIcIoOutAsync(reqData)
                 if (re.isSuccess){
                     success.invoke(sheetNo)
+                    // 审核后重新查询单据，界面转为已审核
+                    HttpUtil.queryIcIoAsync(sheetNo).let { if (it.isSuccess) querySuccess.invoke(it.data!!) }
                 }else{
                     error.invoke(re.error_message)
                     // When auditing fails with error_code -2 and BoMode is not "0", the error is
@@ -202,6 +204,8 @@ class RequisitionCreateViewModel : BaseViewModel() {
                 val re = HttpUtil.audIcIoInAsync(reqData)
                 if (re.isSuccess){
                     success.invoke(sheetNo)
+                    // 审核后重新查询单据，界面转为已审核
+                    HttpUtil.queryIcIoAsync(sheetNo).let { if (it.isSuccess) querySuccess.invoke(it.data!!) }
                 }else{
                     error.invoke(re.error_message)
                     if (Parameters.getBoMode()!= "0" && re.error_code == -2){

@@ -570,6 +570,11 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
         mViewModel?.onAddSettleMaster(isNetWork, bean, {
             mSheetId = it.sheet_id; mSheetNo = it.sheet_no.orEmpty(); mLastDate = it.last_date.orEmpty()
             tv_master_no_prc_adj_create.text = mSheetNo
+            if (isAdd) {//新单据转为保存未审核：再次保存为修改，可审核
+                mActivityType = 2; myListLastDate = mLastDate
+                findViewById<TextView>(R.id.title_tv).text = "保存未审核货商结算单"
+                setBtnStatus(BtnStatusData(true, rl_audit_prc_adj_cre, ig_audit_prc_adj_cre, tv_audit_prc_adj_cre, R.drawable.documents_audit_gray2, R.drawable.documents_audit2))
+            }
             ChangeDocumentDialog(this).toShow(if (isAdd) DocumentStatus.IsSave else DocumentStatus.IsCopy) {
                 if (isClear) {
                     clearMasterData()
