@@ -47,7 +47,7 @@ import java.net.URL
  * The start command's host: runs the app from its launcher activity under Robolectric, as a person uses a phone.
  * Steps, one a line, from the file named by -Dsteps:
  *  click <id name or visible text>  (a list row is picked with its position and id, a popup menu item by its title;
- *                                    a disabled view does not fire)
+ *                                    a disabled view does not fire; *text: the first text ending with text)
  *  select <spinner id name> <entry text>
  *  type <id name or label> <text>    (a label: the text beside the field; an empty id name: the first empty field)
  *  keys <text>                       (typed as key events into the focused screen, then ENTER, like a scanner)
@@ -57,6 +57,8 @@ import java.net.URL
  *  post <module/Action> <json>       (one request to the backend stand-in, {"Params":{...}}, signed-in token added)
  *  prop <name> <value>               (sets a device stand-in's setting, e.g. pos.scale.weight 0.500)
  *  launch                            (taps the app's icon: starts its launcher activity again, e.g. after back closed the last screen)
+ *  pickfile <path>                   (the system's file picker that the app opened for a result, e.g. ACTION_GET_CONTENT,
+ *                                    answered with that file of this machine as a file:// Uri, as a person picks a photo)
  * After each step it prints the activity, the visible texts, open dialogs and popups, every toast shown and the lines
  * printed (and drawer openings) during the step, and saves a screenshot under target/host/ (or the build dir given).
  * The device stand-ins the app reaches on this machine (barcode scale, the terminals' printer services) are started.
@@ -99,6 +101,7 @@ class AppHost {
                     "keys" -> keys(arg)
                     "back" -> back()
                     "launch" -> launch(Intent(main).setClassName(app, info.activityInfo.name))
+                    "pickfile" -> pickFile(arg)
                     "wait" -> settle(arg.toLong())
                     "grant" -> stubs.server.StubServer.server!!.store.let { st ->
                         st.colls().filter { it.startsWith("sys_role@") || it.startsWith("sys_grant_android@") }
@@ -171,7 +174,7 @@ class AppHost {
             val a = top() ?: return
             allowPermissions(a)
             val next = shadowOf(a).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            if (next?.component != null) launch(next)
+            if (next?.component != null) launch(next) else if (next != null) external = a to next
             shadowOf(app).nextStartedService?.let { startService(it) }
             stack.filter { it.get().isFinishing && it !== stack.last() }.forEach { stack.remove(it); runCatching { it.destroy() } }
             while (stack.isNotEmpty() && top()!!.isFinishing) finished(stack.removeAt(stack.size - 1))
@@ -180,6 +183,19 @@ class AppHost {
     }
 
     private var asked: Any? = null
+    /** The last intent for another app (the system's picker) and the activity that started it. */
+    private var external: Pair<Activity, Intent>? = null
+
+    /** The system's file picker answered with a file of this machine, handed to the activity that asked for it. */
+    private fun pickFile(path: String) {
+        val (a, req) = external?.takeIf { it.first === top() } ?: return println("HOST: no file picker is open")
+        val f = File(path).absoluteFile
+        if (!f.isFile) return println("HOST: no file '$path'")
+        external = null
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(f)))
+        println("HOST: ${req.action} answered with ${f.path}")
+    }
+
 
     /** The system's permission dialog, answered "allow": grants what the activity asked for and hands it the result. */
     private fun allowPermissions(a: Activity) {
@@ -237,7 +253,7 @@ class AppHost {
         if (v.id == View.NO_ID) null else try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null }
 
     private fun find(key: String): View? = roots().asSequence().flatMap { all(it).asSequence() }
-        .firstOrNull { idName(it) == key || (it is TextView && it.text.toString() == key) }
+        .firstOrNull { idName(it) == key || (it is TextView && (it.text.toString() == key || key.length > 1 && key[0] == '*' && it.text.endsWith(key.drop(1)))) }
 
     private fun items(menu: Menu): List<MenuItem> = (0 until menu.size()).map { menu.getItem(it) }
         .flatMap { listOf(it) + (it.subMenu?.let { s -> items(s) } ?: emptyList()) }

@@ -221,17 +221,19 @@ class FrontOrdersJobsTest {
         assertEquals("6901234567892", local.item_barcode)
     }
 
-    /** J11 收银页“库存”：仓库的账面库存算上已审核的入库单，不只外部写入的期初 */
+    /** J11 收银页“库存”：仓库的账面库存算上已审核的入库单与本仓出库的销售，不只外部写入的期初 */
     @Test
     fun stockCheckCountsAnAuditedReceipt() {
         val sc = Parameters.SoftId
         server.store.rows("bi_item@$sc").add(JsonObject().apply { addProperty("item_id", 9); addProperty("item_name", "可乐"); addProperty("item_barcode", "690009") })
         server.store.rows("ic_pi@$sc").add(com.google.gson.JsonParser.parseString(
             """{"branch_no":"${Parameters.getBranchWarehouse()}","appr_flag":"99","sheetdetail":[{"item_id":9,"qty":6}]}"""))
+        server.store.rows("pos_sale@$sc").add(com.google.gson.JsonParser.parseString(  // 前台销售：本店仓库出库
+            """{"branch_no":"${Parameters.getBranchWarehouse()}","branch_jg":"${Parameters.BranchNo}","salelist":[{"item_id":9,"sale_qty":2}]}"""))
         val d = com.lorrelin.front.dialog.StockInquiryDialog(home).apply { show() }
         d.findViewById<EditText>(R.id.search_et).setText("690009")
         d.findViewById<View>(R.id.search_bt).performClick()
         waitUntil { d.adapter.data.isNotEmpty() }
-        assertEquals(6.0, d.adapter.data.single().stock_qty, 0.001)
+        assertEquals(4.0, d.adapter.data.single().stock_qty, 0.001)
     }
 }
