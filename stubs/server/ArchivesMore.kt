@@ -41,6 +41,8 @@ object ArchivesMore {
         "bi/AddCyFlavor" to addNamed("cy_flavor", "flavor_id", "flavor_name"),
         "bi/UpCyFlavor" to upNamed("cy_flavor", "flavor_id", "flavor_name"),
         "bi/DelCyFlavor" to delList("cy_flavor", "cyflavorlist", "cyflavor_id", "flavor_id"),
+        // 总部后台设菜品的厨打/标签标志（cookprn_flag、labelprn_flag），POS 由数据交换取 cy_iteminfo
+        "bi/AddCyItemInfo" to add("cy_iteminfo", "item_id"),
         "bi/GetCyMakeTypeList" to list("cy_maketype"),
         "bi/AddCyMakeType" to addNamed("cy_maketype", "maketype_id", "maketype_name"),
         "bi/UpCyMakeType" to upNamed("cy_maketype", "maketype_id", "maketype_name"),

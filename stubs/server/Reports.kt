@@ -27,11 +27,11 @@ object Reports {
         (row.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).filter { l -> r.p("item_name").let { it == null || l.str("item_name")?.contains(it) == true } }.map { row to it }
     }
 
-    /** 按供应商汇总：每个门店、供应商、商品一行，订货、入库（含赠送）、退货的数量金额 */
+    /** 按供应商汇总：每个仓库（没有时为机构）、供应商、商品一行，订货、入库（含赠送）、退货的数量金额 */
     val purchaseSup = Endpoint { r ->
         val rows = linkedMapOf<String, JsonObject>()
         fun add(coll: String, qty: String, amt: String, give: String? = null) = lines(r, coll).forEach { (m, l) ->
-            val key = "${m.str("branch_jg")}|${m.str("sup_id")}|${l.str("item_id")}"
+            val key = "${m.str("branch_no") ?: m.str("branch_jg")}|${m.str("sup_id")}|${l.str("item_id")}"
             val row = rows.getOrPut(key) {
                 JsonObject().apply {
                     listOf("branch_jg", "branch_name", "sup_name").forEach { k -> addProperty(k, m.str(k) ?: "") }
@@ -169,18 +169,16 @@ object Reports {
         }, all.size)
     }
 
-    /** 商品进出：已审核入库（入）、退货（出）与前台销售（出），按时间排 */
+    /** 商品进出：已审核单据的进出（Stock.docMoves，入正出负）、盘点差异与前台销售（出），按时间排 */
     private fun moves(r: Req, branch: String?): List<JsonObject> {
-        fun docs(coll: String, name: String, inKey: String?) = r.rows(coll).objs()
-            .filter { it.str("appr_flag") == "99" && it.str("del_flag") != "1" && (branch == null || branch == it.str("branch_no") || branch == it.str("branch_jg")) }
-            .flatMap { m -> (m.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).map { l ->
-                JsonObject().apply {
-                    listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, l.str(k) ?: "") }
-                    addProperty("branch_no", m.str("branch_no")); addProperty("branch_name", branchName(r, m.str("branch_no")))
-                    addProperty("sheet_no", m.str("sheet_no")); addProperty("sheet_name", name); addProperty("oper_date", m.str("create_date")?.toLongOrNull() ?: 0L)
-                    addProperty(if (inKey != null) "in_qty" else "out_qty", l.num("qty")); addProperty(if (inKey != null) "in_amt" else "out_amt", l.num("amt"))
-                }
-            } }
+        val docs = Stock.docMoves(r).filter { branch == null || branch == it.branch || branch == it.m.str("branch_jg") }.map { mv ->
+            JsonObject().apply {
+                listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, mv.l.str(k) ?: "") }
+                addProperty("branch_no", mv.branch); addProperty("branch_name", branchName(r, mv.branch))
+                addProperty("sheet_no", mv.m.str("sheet_no")); addProperty("sheet_name", mv.name); addProperty("oper_date", mv.m.str("create_date")?.toLongOrNull() ?: 0L)
+                addProperty(if (mv.qty >= 0) "in_qty" else "out_qty", Math.abs(mv.qty)); addProperty(if (mv.qty >= 0) "in_amt" else "out_amt", mv.amt)
+            }
+        }
         val sales = r.rows("pos_sale").objs().filter { branch == null || Stock.saleWarehouse(it) == branch }.flatMap { m ->
             (m.getAsJsonArray("salelist")?.objs() ?: listOf()).map { l ->
                 JsonObject().apply {
@@ -204,7 +202,7 @@ object Reports {
                 }
             }
         }
-        return (docs("ic_pi", "采购入库", "in") + docs("ic_ro", "采购退货", null) + counts + sales).sortedBy { it.num("oper_date") }
+        return (docs + counts + sales).sortedBy { it.num("oper_date") }
     }
 
     /** 库存：门店、商品的账面库存（同 Stock.qty），成本价取商品档案进价 */

@@ -3,14 +3,29 @@ package stubs.server
 
 import com.google.gson.JsonObject
 
-/** 库存：账面库存 = 已审核未作废的入库单数量 - 退货单数量 + 盘点差异 - 前台销售数量（记在销售的仓库）；上下限存 stock_limit（branch_no、item_id、min_stock、max_stock） */
+/** 库存：账面库存 = 已审核未作废单据的进出（docMoves）+ 盘点差异 - 前台销售数量（记在销售的仓库）；上下限存 stock_limit（branch_no、item_id、min_stock、max_stock） */
 object Stock {
+    /** 单据的一次库存进出：仓库、主单、明细、基本单位数量（入正出负）、金额、名称 */
+    class Move(val branch: String?, val m: JsonObject, val l: JsonObject, val qty: Double, val amt: Double, val name: String)
+
+    /** 已审核未作废单据的进出：入库+、退货-、配送出库-、配送入库+（配入仓库）、退仓两边、调拨出库审核后调出-、入库审核后调入+（实收）；数量乘单位换算系数 */
+    fun docMoves(r: Req): List<Move> {
+        fun n(o: JsonObject, k: String) = o.str(k)?.toDoubleOrNull() ?: 0.0
+        fun each(coll: String, name: String, at: String, sign: Double, q: String = "qty", flag: String = "appr_flag", prc: String? = null) =
+            r.rows(coll).objs().filter { it.str(flag) == "99" && it.str("del_flag") != "1" }.flatMap { m ->
+                (m.getAsJsonArray("sheetdetail")?.objs() ?: listOf()).map { l ->
+                    Move(m.str(at), m, l, sign * n(l, q) * (n(l, "unit_factor").takeIf { it > 0 } ?: 1.0), Math.round((prc?.let { n(l, q) * n(l, it) } ?: n(l, "amt")) * 100) / 100.0, name)
+                }
+            }
+        return each("ic_pi", "采购入库", "branch_no", 1.0) + each("ic_ro", "采购退货", "branch_no", -1.0) +
+            each("ic_mo", "配送出库", "branch_no", -1.0) + each("ic_mi", "配送入库", "dest_branch", 1.0) +
+            each("ic_tq", "退仓出库", "branch_no", -1.0) + each("ic_tq", "退仓入库", "dest_branch", 1.0) +
+            each("ic_io", "调拨出库", "branch_no", -1.0, "out_qty", "outappr_flag", "out_prc") + each("ic_io", "调拨入库", "dest_branch", 1.0, "in_qty", "appr_flag", "out_prc")
+    }
+
     fun qty(r: Req, branch: String?, itemId: String?): Double =
-        listOf("ic_pi" to 1.0, "ic_ro" to -1.0).sumOf { (coll, sign) ->
-            r.rows(coll).objs().filter { it.str("appr_flag") == "99" && it.str("del_flag") != "1" && it.str("branch_no") == branch }
-                .flatMap { it.getAsJsonArray("sheetdetail")?.objs() ?: listOf() }
-                .filter { it.str("item_id") == itemId }.sumOf { sign * (it.str("qty")?.toDoubleOrNull() ?: 0.0) }
-        } + r.rows("pd_batch").objs().filter { it.str("branch_no") == branch && it.str("pd_status") == "2" }  // 盘点审核的差异
+        docMoves(r).filter { it.branch == branch && it.l.str("item_id") == itemId }.sumOf { it.qty } +
+            r.rows("pd_batch").objs().filter { it.str("branch_no") == branch && it.str("pd_status") == "2" }  // 盘点审核的差异
             .flatMap { it.getAsJsonArray("adjust")?.objs() ?: listOf() }
             .filter { it.str("item_id") == itemId }.sumOf { it.str("qty")?.toDoubleOrNull() ?: 0.0 } - r.rows("pos_sale").objs().filter { branch == Stock.saleWarehouse(it) }  // 前台销售出库（退货单数量为负）
             .flatMap { it.getAsJsonArray("salelist")?.objs() ?: listOf() }

@@ -40,8 +40,8 @@ object Vip {
     private fun JsonObject.d(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
 
     /**
-     * 储值充值：按方案 recharge_plan 的梯度 fulllist 赠送，同充值页：点了某一档（key_id）送该档的；输入金额时逐档计算、
-     * 以列表里最后一档的结果为准（达到该档送 give_tot × 倍数，未达到为 0）；give_type 1 时 give_tot 为固定金额，否则为该档金额的比例。
+     * 储值充值：按方案 recharge_plan 的梯度 fulllist 赠送，同充值页：点了某一档（key_id）送该档的；输入金额时取达到的最高一档
+     * （送 give_tot × 倍数，一档未达到为 0）；give_type 1 时 give_tot 为固定金额，否则为该档金额的比例。
      * 低于最低一档拒绝；本金加到 spare_amt、赠送加到 give_amt，记 vip_recharge_flow
      */
     private val recharge = Endpoint { r ->
@@ -54,7 +54,7 @@ object Vip {
         val unit = { t: JsonObject -> if (plan?.d("give_type") == 1.0) t.d("give_tot") else t.d("give_tot") * t.d("full_amt") }
         val key = r.p("key_id")?.takeIf { it != "-1" }
         val give = tiers.firstOrNull { key != null && it.str("key_id") == key }?.let(unit)
-            ?: tiers.lastOrNull()?.let { t -> if (amt >= t.d("full_amt") && t.d("full_amt") > 0) unit(t) * Math.floor(amt / t.d("full_amt")) else 0.0 } ?: 0.0
+            ?: tiers.filter { amt >= it.d("full_amt") && it.d("full_amt") > 0 }.maxByOrNull { it.d("full_amt") }?.let { t -> unit(t) * Math.floor(amt / t.d("full_amt")) } ?: 0.0
         moveBalance(r, vip, amt, give)
     }
 

@@ -61,12 +61,14 @@ import java.net.URL
  *                                    answered with that file of this machine as a file:// Uri, as a person picks a photo)
  * After each step it prints the activity, the visible texts, open dialogs and popups, every toast shown and the lines
  * printed (and drawer openings) during the step, and saves a screenshot under target/host/ (or the build dir given).
- * The device stand-ins the app reaches on this machine (barcode scale, the terminals' printer services) are started.
+ * The device stand-ins the app reaches on this machine (barcode scale, the terminals' printer services, a network
+ * kitchen printer on port 9100: NetPrinterStandIn) are started,
+ * and a USB label printer is plugged in (UsbLabelPrinterStandIn).
  * Not a test: run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = [UsbLabelPrinterStandIn::class, UsbServiceStandIn::class])
 class AppHost {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val stopped = HashSet<ActivityController<out Activity>>()
@@ -137,6 +139,9 @@ class AppHost {
     private fun startDevices() {
         runCatching { obj("stubs.scale.BarcodeScaleStandIn").let { it.javaClass.getMethod("start", Int::class.java).invoke(it, 5001) } }
             .onFailure { println("HOST: no barcode scale stand-in ($it)") }
+        // the network kitchen printer on this machine (port 9100), reached at the IP typed in the settings
+        runCatching { NetPrinterStandIn.start(9100); devices += NetPrinterStandIn }.onFailure { println("HOST: no network printer stand-in ($it)") }
+        UsbLabelPrinterStandIn.attach(app)
         val sh = shadowOf(app)
         fun binder(cls: String) = runCatching { Class.forName(cls).getDeclaredConstructor().newInstance() as IBinder }.getOrNull()
         binder("com.android.server.serial.SerialPortServiceStandIn")?.let { b -> devices += b
@@ -363,8 +368,7 @@ class AppHost {
             "printed" to s("com.weleadin.sdk.printer.Printer", "printed"),
             "printed (FangPai)" to s("com.printer.sdk.PrinterInstance", "printed"),
             "printed (Caysn)" to s("com.lorrelin.printlibrary.util.printerlibs.printerlibs_caysnpos.printerlibs_caysnpos", "printed"),
-            "label (Postek)" to s("com.postek.cdf.CDFPTKAndroidImpl", "printed"),
-            "label (HPRT TSPL)" to s("tspl.HPRTPrinterHelper", "sent"),
+            "label (USB)" to UsbLabelPrinterStandIn.printed,
             "label (Sunmi)" to s("com.sunmi.printerx.PrinterSdk", "printed"),
             "drawer opened" to s("com.weleadin.sdk.cashbox.CashBox", "openCount"),
             "printed (Newland)" to newland?.let { f(it, "printed") },

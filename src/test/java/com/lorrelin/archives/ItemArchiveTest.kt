@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -118,6 +119,21 @@ class ItemArchiveTest {
         fun of1(t: String) = table(t).map { it as JsonObject }.first { it.str("item_id") == "1" }  // 新账号的表里还有系统商品
         assertEquals("6901234567892", of1("bi_barcode").str("item_barcode"))
         assertEquals("3.5", of1("bi_item_prc").str("pos_prc"))
+    }
+
+    /** 打开已有商品修改：表单勾出它的允许折扣、带上它的商品性质，改价保存后两者不变 */
+    @Test
+    fun editKeepsItemFlags() {
+        open("13900000026").finish()
+        call("bi/AddItem", """{"item_subno":"1004","item_name":"可乐","item_barcode":"6901234567922","unit_name":"瓶","pos_prc":3.0,"cls_id":1,"sup_id":1,"zk_flag":"1","item_flag":1,"unitlist":[],"barlist":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommodityActivity::class.java).putExtra("item_id", 1)
+        val page = Robolectric.buildActivity(CommodityActivity::class.java, intent).setup().get()
+        waitUntil { page.cl(R.id.itemName_cl).text == "可乐" }
+        assertEquals(true, page.findViewById<CheckBox>(R.id.isDiscount_cb).isChecked)
+        page.cl(R.id.prc_cl).text = "4"
+        page.save()
+        waitUntil { toast() == "商品修改成功" }
+        assertEquals(listOf("1", "1"), listOf("zk_flag", "item_flag").map { item(1).str(it) })
     }
 
     @Test

@@ -230,6 +230,16 @@ class ChainDocumentsTest {
         val inn = rows("ic_mi")[0].asJsonObject
         assertEquals(listOf(Parameters.BranchNo + "01", out["sheet_id"].asString, "99"), listOf("dest_branch", "mo_id", "appr_flag").map { inn[it].asString })
         assertEquals(2, rows("ic_mo")[0].asJsonObject["mi_status"].asInt)
+        // 出库的仓库少了、配入的仓库多了
+        val stock = (server.handle("report/GetStock", """{"token":"${com.lorrelin.corelibrary.net.TokenApi.token}","Params":{}}""").data as JsonObject).getAsJsonArray("strocklist")
+        assertEquals(listOf("900001" to -4.0, Parameters.BranchNo + "01" to 4.0), stock.map { it.asJsonObject.let { r -> r["branch_no"].asString to r["stock_qty"].asDouble } })
+    }
+
+    @Test
+    fun deliveryTotalsKeepFractionalQuantities() {
+        val line = { com.lorrelin.documents.data.icPiMasterData.IcPiDetailsBean().apply { qty = 2.5; prc = 4.0; amt = 10.0 } }
+        assertEquals(10.0, com.lorrelin.documents.ui.icMoMaster.IcMoMasterAddViewModel().apply { setInitDetails(mutableListOf(line())) }.summarize().totalPrc, 0.001)
+        assertEquals(10.0, com.lorrelin.documents.ui.icMiMaster.IcMiMasterAddViewModel().apply { setInitDetails(mutableListOf(line())) }.summarize().totalPrc, 0.001)
     }
 
     @Test
@@ -309,8 +319,8 @@ class ChainDocumentsTest {
 
         Parameters.BranchNo = "9000" // 调入门店的收银机打开这张调拨单
         val inn = menu("/documents/RequisitionActivity", RequisitionActivity::class.java).openFirst(RequisitionCreateActivity::class.java)
-        inn.number(R.id.tv_in_num, "2")
-        waitUntil { rows("ic_io")[0].asJsonObject.getAsJsonArray("sheetdetail")[0].asJsonObject["in_qty"].asInt == 2 }
+        inn.number(R.id.tv_in_num, "2.5")  // 称重商品的实收带小数
+        waitUntil { rows("ic_io")[0].asJsonObject.getAsJsonArray("sheetdetail")[0].asJsonObject["in_qty"].asDouble == 2.5 }
         inn.click(R.id.rl_audit)
         waitUntil { rows("ic_io")[0].asJsonObject["appr_flag"].asInt == 99 }
         val io = rows("ic_io")[0].asJsonObject
@@ -320,7 +330,7 @@ class ChainDocumentsTest {
         val list = cy.findViewById<RecyclerView>(R.id.rv_masters)
         waitUntil { list.adapter!!.itemCount == 1 }
         val text = (list.adapter as com.lorrelin.documents.adapter.MasterAdapter<*>).data[0] as com.lorrelin.documents.data.difference.IoCyQueryResult
-        assertEquals(listOf(io["sheet_no"].asString, "-1.0"), listOf(text.io_no, "${text.cy_qty}"))
+        assertEquals(listOf(io["sheet_no"].asString, "-0.5"), listOf(text.io_no, "${text.cy_qty}"))
     }
 
     @Test

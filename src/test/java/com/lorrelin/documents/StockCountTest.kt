@@ -109,6 +109,7 @@ class StockCountTest {
         q.click(R.id.btn_comfirm)
         waitUntil { q.isFinishing }
         count(doc, "6909999", "2", 1)
+        waitUntil { doc.findViewById<TextView>(R.id.tv_total_num).text == "数量： 7.0" }  // 合计为盘点数
         doc.click(R.id.rl_save)
         waitUntil { toast() == "保存成功" }
         doc.click(R.id.rl_audit)

@@ -178,6 +178,42 @@ class FrontOrdersJobsTest {
         assertEquals(-4.25, ret2.real_amt, 0.001)
     }
 
+    /** 部分退过的单再退余下的：退货单原价按余下数量；全部退完后再退货被拒 */
+    @Test
+    fun partReturnedSaleIsReturnedAgainThenRefused() {
+        val no = sell(2.0)
+        home.click(R.id.transaction_bt)
+        val t = opened<Activity>()
+        for (less in listOf(true, false)) {
+            t.find(no)
+            t.click(R.id.return_bt)
+            val r = opened<Activity>()
+            r.row(R.id.detail_rv, 0).findViewById<TextView>(R.id.check_cb).performClick()
+            if (less) r.row(R.id.detail_rv, 0).findViewById<TextView>(R.id.less_bt).performClick()
+            waitUntil { r.text(R.id.total_tv).startsWith("退款金额：￥4.25") }
+            r.click(R.id.return_bt)
+            waitUntil { r.isFinishing }
+        }
+        assertEquals(-4.25, DaoUtils.getmPosMasterManager().queryMasterBySheetNo(printed.last() as String).org_amt, 0.001)
+        t.find(no)
+        t.click(R.id.return_bt)
+        assertEquals("该单已全部退货", toast())
+    }
+
+    /** 没有 411 的收银员按单号查本班的单：只列出这一单 */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun cashierWithout411FindsTheSheetByItsNumber() {
+        Parameters.GrantStr = "601"
+        val no = sell(1.0)
+        sell(2.0)
+        home.click(R.id.transaction_bt)
+        val t = opened<Activity>()
+        t.findViewById<EditText>(R.id.sheet_no_et).setText(no)
+        t.click(R.id.query_sheet_bt)
+        waitUntil { (t.findViewById<RecyclerView>(R.id.master_rv).adapter as OrdersLineAdapter<pos_master>).data.map { it.sheet_no } == listOf(no) }
+    }
+
     @Test
     fun fastFoodSaleIsMadeAndRefunded() {
         home.click(R.id.fast_food_bt)  // 快餐商品 -5 是注册时建的

@@ -97,6 +97,20 @@ class ReportsTest {
     }
 
     @Test
+    fun receiptSentWithoutItsStoreSharesTheItemRow() {  // 快速入库不带 oper_branch
+        val id = (call("inc/AddIcPiMaster", """{"sup_id":7,"branch_no":"000101","sheetdetail":[{"item_id":1,"item_name":"商品1","qty":4,"amt":10}]}""").data as JsonObject)["sheet_id"].asString
+        call("inc/AudIcPiMaster", """{"sheet_id":$id,"oper_id":1}""")
+        assertEquals("共1条  入库:6.0(赠1.0)/15.0  退货:1.0/2.5  合计:5.0/12.5", sumOf(PurchaseSupActivity::class.java))
+    }
+
+    @Test
+    fun packUnitLineCountsInBaseUnits() {  // 1 箱 × 12
+        server.store.rows("bi_item@1").add(JsonObject().apply { addProperty("item_id", 1); addProperty("item_name", "商品1"); addProperty("in_prc", 2.5) })
+        sheet("IcPiMaster", """[{"item_id":1,"item_name":"商品1","unit_factor":12,"qty":1,"amt":30}]""", audit = true)
+        assertEquals("共1条  库存数量:13.0  成本金额:32.5", sumOf(StockActivity::class.java))
+    }
+
+    @Test
     fun emptyPeriodShowsNoData() {
         val a = open(PurchaseSupActivity::class.java)
         waitUntil { a.sum().isNotEmpty() }

@@ -168,14 +168,14 @@ class VipJobsTest {
         confirm()
         waitUntil { toast() == "充值成功" }
         assertEquals("100.00 20.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
-        // 输入 150：页面按列表最后一档（200 未达到）算出赠送 0，后台同样记 0
-        query(); a.type(R.id.recharge_money, "150"); assertEquals("0", a.text(R.id.recharge_give)); confirm()
+        // 输入 150：达到的最高一档是 100（送 20），200 未达到；页面与后台都送 20
+        query(); a.type(R.id.recharge_money, "150"); assertEquals("20", a.text(R.id.recharge_give)); confirm()
         waitUntil { a.text(R.id.recharge_balance) == "250.00" }
-        assertEquals("20.00", a.text(R.id.recharge_give_balance))
+        assertEquals("40.00", a.text(R.id.recharge_give_balance))
         query(); a.findViewById<CheckBox>(R.id.cb_refund).isChecked = true
         a.type(R.id.recharge_money, "100"); a.type(R.id.recharge_give, "20"); confirm()
         waitUntil { toast() == "反充成功" }
-        assertEquals("150.00 0.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
+        assertEquals("150.00 20.00", a.text(R.id.recharge_balance) + " " + a.text(R.id.recharge_give_balance))
         assertEquals(listOf(100.0, 150.0, -100.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
     }
 

@@ -121,12 +121,12 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
 
     private fun onInit(context: Context) {
         // From API 31 a PendingIntent must carry an explicit mutability flag, or creating it
-        // throws.
+        // throws; it must be mutable so the system can add the device and the grant.
         mPermissionIntent = if (Build.VERSION.SDK_INT >= 31) PendingIntent.getBroadcast(
             context, 0,
             Intent(
                 ACTION_USB_PERMISSION
-            ), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_MUTABLE
+            ), PendingIntent.FLAG_MUTABLE
         ) else PendingIntent.getBroadcast(
             context, 0,
             Intent(

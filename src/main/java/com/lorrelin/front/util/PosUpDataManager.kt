@@ -43,6 +43,7 @@ object PosUpDataManager {
         if (!SaleOperatingUtil.saveUpPosData(master)) throw Exception("销售单保存失败")
         if (!master.isUp) Event.UpDataEventBus.getInstance(arrayListOf(master))
         Event.PrintEventBus.getInstance(master.sheet_no, 0, data.vipInfo, null)
+        if (master.boolCY) Event.PrintDishesEventBus.getInstance(master.sheet_no)//厨打、标签
         SheetNoManager.getInstance().addSerialNumber()
     }
 }

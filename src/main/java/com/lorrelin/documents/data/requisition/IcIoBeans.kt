@@ -124,7 +124,7 @@ class UpInChgQtyBean {
     var last_date: String? = null
     var sheetdetail: MutableList<SheetdetailBean> = mutableListOf()
 
-    class SheetdetailBean(var item_id: Int, var sheet_sort: Int, var in_qty: Int)
+    class SheetdetailBean(var item_id: Int, var sheet_sort: Int, var in_qty: Double)
 }
 
 class UpInChgQtyResult {

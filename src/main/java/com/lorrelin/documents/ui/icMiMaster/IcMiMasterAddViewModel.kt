@@ -148,9 +148,7 @@ class IcMiMasterAddViewModel : BaseViewModel() {
         var prc = 0.0
         for (i in 0..items.size - 1) {
             qty += items!![i].qty
-            // The price total multiplies by qty truncated to Int, while the count keeps the
-            // fraction. With qty 2.5 at prc 4, the count gains 2.5 and the total gains 8.0.
-            prc += items!![i].prc * items[i].qty.toInt()
+            prc += items!![i].prc * items[i].qty
         }
         val data =
             SummarizeData()

@@ -180,9 +180,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
         var price: Double = 0.0
         datas.forEach {
             amount += it.qty
-            // qty is truncated for the money total but not for the count. For example, qty 2.5 at
-            // prc 4 adds 2.5 to totalNum and 8.0 to totalPrc.
-            price += it.prc*it.qty.toInt()
+            price += it.prc*it.qty
         }
         var data = SummarizeData()
         data.totalNum = amount

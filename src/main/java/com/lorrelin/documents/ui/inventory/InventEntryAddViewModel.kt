@@ -235,16 +235,16 @@ class InventEntryAddViewModel : BaseViewModel() {
     }
 
     /**
-     * The totals use qty and amt, not real_qty or real_amt. An empty or null list yields 0.0 for
-     * both.
+     * The totals are the counted real_qty and real_amt that the rows show. An empty or null list
+     * yields 0.0 for both.
      */
     fun summarize(): SummarizeData {
         var planNum = 0.0
         var planPrc = 0.0
         val detailList = details.value ?: mutableListOf()
         for (i in detailList.indices) {
-            planNum += detailList[i].qty
-            planPrc += detailList[i].amt
+            planNum += detailList[i].real_qty
+            planPrc += detailList[i].real_amt
         }
         val summarizeData = SummarizeData()
         summarizeData.totalNum = planNum

@@ -671,8 +671,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
                 data.apply {
                     in_qty = mInputNum
                     in_amt = mInputNum * in_prc
-                    // The new quantity goes to the server right away as an Int, so fractions are
-                    // truncated, e.g. 2.7 is sent as 2. The local row keeps 2.7.
+                    // The new quantity, fractions included (2.7 stays 2.7), goes to the server right away.
                     mViewModel?.onUpInChgQty(isNetWork(), getUpInChgQtyBeanData(this, mInputNum), { onShowLoading(it) }, { mLastDate = it.last_date }, { showError(it) }, { onHideLoading() })
                     rightAdapterDetail.notifyDataSetChanged()
                     mViewModel?.setDetails(rightAdapterDetail.data)
@@ -1437,7 +1436,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         if (mUpDataQty.sheetdetail == null) {
             mUpDataQty.sheetdetail = mutableListOf()
         }
-        mUpDataQty.sheetdetail.add(UpInChgQtyBean.SheetdetailBean(data.item_id, data.sheet_sort, num.toInt()))
+        mUpDataQty.sheetdetail.add(UpInChgQtyBean.SheetdetailBean(data.item_id, data.sheet_sort, num))
         return mUpDataQty
     }
 

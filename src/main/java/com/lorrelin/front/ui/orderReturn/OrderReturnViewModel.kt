@@ -67,10 +67,11 @@ class OrderReturnViewModel : BaseViewModel() {
             if (pd.isReturnFlag && pd.ret_sale_qty == pd.sale_qty) {
 
             } else {
-                // ret_sale_qty is folded into sale_qty, and real_amt is recomputed from real_prc
-                // to match.
+                // ret_sale_qty is folded into sale_qty, and real_amt and org_amt are recomputed
+                // from their prices to match.
                 pd.sale_qty += pd.ret_sale_qty
                 pd.real_amt = pd.real_prc * pd.sale_qty
+                pd.org_amt = pd.org_prc * pd.sale_qty
                 pd.isReturnFlag = false
                 appNoReturnLists.add(pd)
             }

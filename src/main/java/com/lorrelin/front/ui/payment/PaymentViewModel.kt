@@ -147,6 +147,8 @@ class PaymentViewModel : BaseViewModel() {
                     failure("会员卡扣款失败：${res?.resultNote}")
                     return@launchOnUITryCatch
                 }
+                // 小票打印扣款后的余额
+                res.data?.firstOrNull()?.let { data.vipInfo?.spare_amt = it.spare_amt; data.vipInfo?.give_amt = it.give_amt }
                 master.isUp = true
             }
             if (!SaleOperatingUtil.saveUpPosData(master)) {
@@ -157,6 +159,7 @@ class PaymentViewModel : BaseViewModel() {
             LogSaveUtil.save(LogMessage("15", "销售单保存：${master.sheet_no}"))
             if (!master.isUp) Event.UpDataEventBus.getInstance(arrayListOf(master))
             Event.PrintEventBus.getInstance(master.sheet_no, 0, data.vipInfo, null)
+            if (master.boolCY) Event.PrintDishesEventBus.getInstance(master.sheet_no)//厨打、标签
             if (list.any { it.pay_type == 0 }) Event.OpenBoxEventBus.getInstance()//现金结算弹开钱箱，非现金不弹
             SheetNoManager.getInstance().addSerialNumber()
             success()

@@ -88,6 +88,8 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
                     }
                 }.show()
         }
+        // 赠送：所选行改为赠品（价格 0），再点一次还原
+        give_bt.setOnClickListener { vm.onGive { MyToast.showWarning(it) } }
         del_bt.setOnClickListener { vm.onDelShoppingItemVerifyGrant(this) }
         vip_bt.setOnClickListener {
             SaleVipReadDialog(this).setData(vm.getVIP().value).setOnClickListener { vm.setVipInfo(it) }.setOnFaceUserClick { faceVip() }.show()

@@ -92,7 +92,7 @@ class TransactionViewModel : BaseViewModel() {
             //收银员限定收银单查询
             if (DaoUtils.getmSysDealManager().isDeal()) {
                 val deal = DaoUtils.getmSysDealManager().sysDeal
-                mList = DaoUtils.getmPosMasterManager().querySheetNoFromDealNo(deal.deal_no)
+                mList = DaoUtils.getmPosMasterManager().querySheetNoFromDealNo(sheetNo, deal.deal_no)
             }
         }
         queryMaster(mList)
@@ -205,8 +205,9 @@ class TransactionViewModel : BaseViewModel() {
         var judge = true
         data?.salelist?.let {
             for (item in it) {
-                // A missing master or an empty salelist leaves judge true.
-                if (item.sale_qty != item.ret_sale_qty) {
+                // A missing master or an empty salelist leaves judge true. ret_sale_qty counts
+                // the returned quantity as a negative number.
+                if (item.sale_qty + item.ret_sale_qty != 0.0) {
                     judge = false
                 }
             }

@@ -62,6 +62,7 @@ class LabelPrintActivity : AppCompatActivity() {
             override fun getCustomLabel(customLabels: List<CustomLabel>) {
                 labels = customLabels
                 listView.adapter = ArrayAdapter(this@LabelPrintActivity, android.R.layout.simple_list_item_1, customLabels.map { it.labelName })
+                showOrderLabels(customLabels.filter { it.type == 1 })
             }
         })
     }
@@ -121,6 +122,24 @@ class LabelPrintActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.bt_ai_setting).setOnClickListener { YoYoUtils.startYoYoActivity(this, YoYoActivityTagEnum.SETTING) }
         findViewById<View>(R.id.bt_ai_study).setOnClickListener { YoYoUtils.startYoYoActivity(this, YoYoActivityTagEnum.STUDY) }
+    }
+
+    /** 订单标签模板（品项标签）：打印服务按 CY_PRINT_LABEL 取模板，打印销售单中菜品的标签 */
+    private fun showOrderLabels(cy: List<CustomLabel>) {
+        val sp = SPUtil.getInstance()
+        val spinner = findViewById<Spinner>(R.id.sp_order_label)
+        spinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, listOf("不打印") + cy.map { it.labelName })
+        spinner.setSelection(cy.indexOfFirst { it.id == sp.getInt(Constant.CY_PRINT_LABEL, -1) } + 1)
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val labelId = cy.getOrNull(position - 1)?.id ?: -1
+                if (labelId == sp.getInt(Constant.CY_PRINT_LABEL, -1)) return
+                sp.put(Constant.CY_PRINT_LABEL, labelId)
+                Event.ResetLabelPrint.getInstance()
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
     }
 
     private fun openDesigner(labelType: Int, labelId: Int) {

@@ -71,6 +71,7 @@ class JhManagerActivity : BaseMvvmActivity<JhManagerViewModel>() {
         mViewModel?.onJhDelMaster(isNetWork(), JhDelBean(checkedIds()), {
             MyToast.showInfo(it)
             mViewModel?.onDel()
+            query() // 总数 maxCount 只由首次查询取得，删除后重查
         }, ::onShowLoading, ::onHideLoading, ::showError)
     }
 

@@ -65,8 +65,9 @@ public class PosMasterManager extends BaseManager<pos_master> {
         return qb().where(Properties.Sheet_no.like("%" + sheetNo + "%"), Properties.Sale_type.notEq(2)).orderDesc(Properties.Oper_date).list();
     }
 
-    public List<pos_master> querySheetNoFromDealNo(String dealNo) {
-        return qb().where(Properties.Deal_no.eq(dealNo), Properties.Sale_type.notEq(2)).orderDesc(Properties.Oper_date).list();
+    public List<pos_master> querySheetNoFromDealNo(String sheetNo, String dealNo) {
+        return qb().where(Properties.Sheet_no.like("%" + sheetNo + "%"), Properties.Deal_no.eq(dealNo), Properties.Sale_type.notEq(2))
+                .orderDesc(Properties.Oper_date).list();
     }
 
     /** oper_date(时间戳)在[start,end]内 */

@@ -938,17 +938,13 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
 
         var giveMoney = 0.0
         val data = rechargeAdapter.data
-        for (element in data) {
-            // Each pass overwrites giveMoney, so the value written out comes from the last tier in
-            // the adapter list. For type 1 with full_amt 100, give_tot 10 and money 350: 10 *
-            // floor(3.5) = 30. For a ratio tier with give_tot 0.05: 0.05 * 100 * 3 = 15.
-            giveMoney = if (money >= element.full_amt) {
+        // 按金额从低到高，取达到的最高一档：type 1 with full_amt 100, give_tot 10 and money 350:
+        // 10 * floor(3.5) = 30. For a ratio tier with give_tot 0.05: 0.05 * 100 * 3 = 15.
+        for (element in data.sortedBy { it.full_amt }) {
+            if (money >= element.full_amt) {
                 //1.固定金额  2.充值比例
-                (if (type == 1) element.give_tot else element.give_tot * element.full_amt) *
+                giveMoney = (if (type == 1) element.give_tot else element.give_tot * element.full_amt) *
                         floor(money / element.full_amt)
-            } else {
-                // 未达到该档位时赠送金额归零
-                0.0
             }
         }
         //将金额传递给赠送按键

@@ -6,9 +6,11 @@ import com.lorrelin.front.R
 import com.lorrelin.front.eventbus.EventFront
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_unit
 import com.lorrelin.sqllibrary.data.pos.payment_type
+import com.lorrelin.sqllibrary.food_data.cy_iteminfo
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import org.greenrobot.eventbus.EventBus
@@ -32,11 +34,27 @@ class PaymentActivityTest {
     @After
     fun stop() = server.stop()
 
+    private val kitchen = ArrayList<String>()
+
     @Subscribe
     fun onPrint(e: Event.PrintEventBus) { printed.add(e.sheetNo) }
 
+    @Subscribe
+    fun onKitchen(e: Event.PrintDishesEventBus) { kitchen.add(e.sheetNo) }
+
     @Test
-    fun cashPaymentThroughScreenSavesSale() {
+    fun cashPaymentThroughScreenSavesSale() = pay {
+        assertEquals(8.5, DaoUtils.getmPosPayManager().queryPayBySheetNo(printed.single()).first().fact_amt, 0.001)
+    }
+
+    /** 后台标了厨打的商品：结账后发厨打（PrintDishesEventBus，打印服务按它出厨打单、标签） */
+    @Test
+    fun saleOfAKitchenItemSendsItsKitchenTicket() {
+        DaoManager.getInstance().daoSession.insert(cy_iteminfo().apply { item_id = 1; cookprn_flag = "1" })
+        pay { assertEquals(printed, kitchen) }
+    }
+
+    private fun pay(check: () -> Unit) {
         server.signUp("13900000072", "123456")
         Parameters.GrantStr = "601"
         // 已配置的收款方式：现金
@@ -54,7 +72,7 @@ class PaymentActivityTest {
         activity.findViewById<Button>(R.id.payment_bt).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(1, shadowOf(activity).resultCode)
-        assertEquals(8.5, DaoUtils.getmPosPayManager().queryPayBySheetNo(printed.single()).first().fact_amt, 0.001)
+        check()
         EventBus.getDefault().unregister(this)
     }
 }

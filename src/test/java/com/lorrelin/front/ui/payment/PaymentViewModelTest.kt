@@ -79,6 +79,23 @@ class PaymentViewModelTest {
         assertEquals("0.0", call("vip/GetVipList", """{"encry_code":"V1"}""").substringAfter("\"spare_amt\":").substringBefore(','))
     }
 
+    /** 会员卡付款后小票打印的余额是扣款后的（后台返回的余额） */
+    @Test
+    fun memberCardPayPrintsTheBalanceLeft() {
+        val vm = model(8.0)
+        val id = call("vip/AddVipInfo", """{"vip_no":"V3","vip_name":"王五","spare_amt":20}""").substringAfter("\"vip_id\":").takeWhile { it.isDigit() }.toInt()
+        val vip = vip_info().apply { vip_id = id; vip_no = "V3"; spare_amt = 20.0 }
+        vm.setPaymentData(EventFront.PaymentEvent().apply { amount = 8.0; actualAmount = 8.0; orgAmt = 8.0; number = 2.0; vipInfo = vip
+            details = arrayListOf(bi_item().apply { item_id = 1; item_name = "可乐"; this.amount = 2.0; unit = bi_item_unit().apply { unit_id = 1; sale_prc = 4.0; pos_prc = 4.0 } }) })
+        val vips = ArrayList<vip_info?>()
+        val sub = object { @Subscribe fun onPrint(e: Event.PrintEventBus) { vips.add(e.vip_info) } }
+        EventBus.getDefault().register(sub)
+        vm.addPay(pay(4, 8.0).apply { vip_id = id; card_no = "V3" }, { throw AssertionError(it) }, {}, {})
+        waitUntil { vips.isNotEmpty() }
+        EventBus.getDefault().unregister(sub)
+        assertEquals(12.0, vips.single()!!.spare_amt, 0.001)
+    }
+
     @Test
     fun wrongMemberPasswordRefused() {
         val vm = model(5.0)

@@ -112,6 +112,17 @@ class SaleActivityTest {
         assertEquals(1, cart())
     }
 
+    /** 赠送：所选行价格为 0，原价计入优惠；再点一次还原 */
+    @Test
+    fun giveMakesTheLineFreeAndBack() {
+        sale = openSale("13900000084", "6904", """"item_name":"面包","item_subno":"4001","unit_name":"个","pos_prc":5""")
+        scan("6904"); waitUntil { cart() == 1 }
+        sale.give_bt.performClick()
+        waitUntil { sale.total_tv.text.toString() == "数量：1  原价：5.00  优惠：5.00  应收：0.00" }
+        sale.give_bt.performClick()
+        waitUntil { due() == "5.00" }
+    }
+
     /** 满10元减2元的整单促销在收款前算进应收 */
     @Test
     fun wholeOrderPromotionBeforePayment() {

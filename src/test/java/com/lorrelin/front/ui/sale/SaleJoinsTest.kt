@@ -141,6 +141,20 @@ class SaleJoinsTest {
         } finally { service.destroy() }
     }
 
+    /** 自助收银扫条码秤的重量码（经营参数 40001 为 1：码里是重量）：按 重量×单价 收，不是 0 */
+    @Test
+    fun selfServiceWeightBarcodeIsChargedByWeight() {
+        val t = server.signUp("13900000346", "123456")
+        server.handle("bi/AddItem", """{"token":"$t","Params":{"item_name":"苹果","item_subno":"20001","item_flag":1,"unit_name":"kg","pos_prc":6.5}}""")
+        signIn("13900000346", "123456")
+        waitUntil { DaoUtils.getmBiTItemInfoManger().queryByItemSubno("20001") != null }
+        nextStarted()
+        DaoManager.getInstance().daoSession.insertOrReplace(DaoUtils.getSystemBranchManager().loadById(40001).apply { var_value = "1" })
+        val self = start(SelfSaleActivity::class.java)
+        self.findViewById<EditText>(R.id.code_et).setText("2520001001201"); self.click(R.id.add_bt)  // 1.20 kg
+        waitUntil { self.findViewById<TextView>(R.id.total_tv).text.toString() == "共1.00件  合计：¥7.8" }
+    }
+
     @Test
     fun selfServiceCartShowsEachLinesPrice() {
         openSale("13900000345")

@@ -42,5 +42,7 @@ class JhManagerActivityTest {
         waitUntil { list.adapter!!.itemCount == 1 }
         settle()
         assertEquals("002", row(0, R.id.tv_jh))
+        waitUntil { page.findViewById<TextView>(R.id.tv_count).text.startsWith("共 1 ") }
+        assertEquals("共 1 个机号，已显示 1 个", page.findViewById<TextView>(R.id.tv_count).text.toString())
     }
 }

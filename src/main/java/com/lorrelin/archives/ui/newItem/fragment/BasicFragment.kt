@@ -199,6 +199,7 @@ class BasicFragment : BaseFragment() {
         requireView().findViewById<ComposeLayout>(R.id.itemPY_cl).setText(data.item_py)
         requireView().findViewById<ComposeLayout>(R.id.itemAlias_cl).setText(data.item_jc)
         requireView().findViewById<ComposeLayout>(R.id.itemOrigin_cl).setText(data.item_place)
+        itemType = data.item_flag
         requireView().findViewById<ComposeLayout>(R.id.itemNature_cl)
             .setText(listPro[data.item_flag])
         requireView().findViewById<ComposeLayout>(R.id.unit_cl).setText(data.unit_name)
@@ -211,21 +212,21 @@ class BasicFragment : BaseFragment() {
         requireView().findViewById<ComposeLayout>(R.id.deliveryPrc_cl).setText(data.ps_prc.toString())
         requireView().findViewById<ComposeLayout>(R.id.barCode_cl).setText(data.item_barcode)
 
-        requireView().findViewById<CheckBox>(R.id.isDiscount_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isDiscount_cb).isChecked =
             data.zk_flag.equals("1")
-        requireView().findViewById<CheckBox>(R.id.isChangePrice_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isChangePrice_cb).isChecked =
             data.chgprc_flag.equals("1")
-        requireView().findViewById<CheckBox>(R.id.isStock_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isStock_cb).isChecked =
             data.stock_flag.equals("1")
-        requireView().findViewById<CheckBox>(R.id.isBranchPriceChange_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isBranchPriceChange_cb).isChecked =
             data.prcgrant_flag.equals("1")
-        requireView().findViewById<CheckBox>(R.id.isShelfLife_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isShelfLife_cb).isChecked =
             data.valid_flag.equals("1")
-        requireView().findViewById<CheckBox>(R.id.isOnlineSales_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isOnlineSales_cb).isChecked =
             data.oto_flag.equals("1")
-        requireView().findViewById<CheckBox>(R.id.isSign_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isSign_cb).isChecked =
             data.tj_flag.equals("1")
-        requireView().findViewById<CheckBox>(R.id.isSerialNumber_cb).isClickable =
+        requireView().findViewById<CheckBox>(R.id.isSerialNumber_cb).isChecked =
             data.sn_flag.equals("1")
 
         for (unit in data.unitlist) {

@@ -31,7 +31,7 @@ class SelfSaleActivity : BaseMvvmActivity<SelfSaleViewModel>() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = mViewModel?.shoppingDetail?.get(position) ?: return
             // 行金额同 SelfSaleViewModel 的计价：按金额卖的称重商品取秤的金额，其余 售价×数量
-            val line = if (item.mWeigh?.type == "1" && item.unit.prcType == 0) item.mWeigh.sum else MyDataConvert.DoubleToDouble2(item.unit.sale_prc * item.amount)
+            val line = if (item.mWeigh?.type == "0" && item.unit.prcType == 0) item.mWeigh.sum else MyDataConvert.DoubleToDouble2(item.unit.sale_prc * item.amount)
             (holder.itemView as TextView).text = "${item.item_name}  ×${item.amount}  ¥${MyDataConvert.doubleToString2(line)}"
             // 点一下数量减一（为 1 时删除）
             holder.itemView.setOnClickListener { mViewModel?.numberChange(holder.adapterPosition, false, ::showError) }

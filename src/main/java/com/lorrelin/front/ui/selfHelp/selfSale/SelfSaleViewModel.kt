@@ -393,10 +393,11 @@ class SelfSaleViewModel : BaseViewModel(){
             val bi_item = shopping[i]
             if (bi_item.mWeigh != null) {
 
-                // A weighed line counts as one piece whatever its weight. When type is "1" and
-                // prcType is 0, the scale's sum is used as both the paid and the original amount.
+                // A weighed line counts as one piece whatever its weight. When type is "0" (an
+                // amount barcode, WeighingUtil) and prcType is 0, the scale's sum is used as both
+                // the paid and the original amount.
                 salesNum += 1//称重商品按1件计
-                if (bi_item.mWeigh.type== "1" && bi_item.unit.prcType == 0) {//按金额售卖
+                if (bi_item.mWeigh.type== "0" && bi_item.unit.prcType == 0) {//按金额售卖
                     orderAmount += bi_item.mWeigh.sum
                     allOrgAmount += bi_item.mWeigh.sum
                 } else {
