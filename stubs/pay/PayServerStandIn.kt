@@ -36,7 +36,9 @@ object PayServerStandIn {
         s.createContext("/") { ex ->
             val path = ex.requestURI.path.trim('/')
             synchronized(calls) { calls.add(path) }
-            val (type, text) = answer(path, ex.requestBody.readBytes().toString(Charsets.UTF_8))
+            val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+            val (type, text) = answer(path, body)
+            println("PAY SERVER: $path ${body.replace(Regex("\"sign\":\"[^\"]*\""), "\"sign\":…")} -> $text")
             val bytes = text.toByteArray(Charsets.UTF_8)
             ex.responseHeaders.add("Content-Type", "$type; charset=utf-8")
             ex.sendResponseHeaders(if (type.isEmpty()) 404 else 200, bytes.size.toLong())
@@ -56,7 +58,7 @@ object PayServerStandIn {
         else -> "" to "no such service"
     }
 
-    /** 威支付1.0：请求 {method, token, data}；已支付的结果用令牌 MD5 前 16 位 AES 加密后放在 code */
+    /** 威支付1.0：请求 {method, token, data}；已支付的结果用令牌 MD5 前 16 位 AES 加密后放在 code；退款未退 */
     private fun vpay(action: String, body: String): String {
         val req = JsonParser.parseString(body).asJsonObject
         val data = req.getAsJsonObject("data") ?: JsonObject()
@@ -66,6 +68,10 @@ object PayServerStandIn {
                 else "null"
             "qrcode" -> return "VPAY" + data.get("sheetNo").asString
             "closeorder" -> out.addProperty("bResult", true)
+            "refund" -> {
+                out.addProperty("bResult", paid)
+                if (!paid) out.addProperty("errMsg", "未退款")
+            }
             else -> {
                 out.addProperty("bResult", paid || action == "micropay")
                 if (paid) {
@@ -87,7 +93,7 @@ object PayServerStandIn {
         val req = JsonParser.parseString(body).asJsonObject
         val no = (req.get("payNo") ?: req.get("bizNo") ?: req.get("refundNo") ?: req.get("bizRefundNo"))?.asString ?: ""
         val data = when (action) {
-            "scan/create", "scan/query" -> mapOf("payNo" to "P$no".take(32), "paywayNo" to "0100", "payStatus" to (if (paid) 2 else 1),
+            "scan/create", "scan/query" -> mapOf("payNo" to (req.get("payNo")?.asString ?: "P$no".take(32)), "paywayNo" to "0100", "payStatus" to (if (paid) 2 else 1),
                 "thirdpayNo" to if (paid) "T$no" else null)
             "refund/create", "refund/query" -> mapOf("refundNo" to "R$no".take(32), "refundStatus" to (if (paid) 2 else 3))
             else -> return gson.toJson(mapOf("errCode" to 1, "errMsg" to "未开通"))

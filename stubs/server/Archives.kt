@@ -45,7 +45,10 @@ object Archives {
         }),
         "bi/DelSupCls" to delete("bi_supcls", "supcls_id"),
         "sys/GetUserList" to list("sys_oper"),
-        "sys/AddUser" to named("oper_name", add("sys_oper", "oper_no", unique = "phone")),
+        // 编号与注册时的店主一样是四位的字符串（0002）
+        "sys/AddUser" to named("oper_name", Endpoint { r ->
+            add("sys_oper", "oper_no", unique = "phone", init = { if (r.p("oper_no") == null) it.addProperty("oper_no", "%04d".format(r.next("sys_oper"))) }).run(r)
+        }),
         "sys/UpUser" to Endpoint { r -> (if (r.p("oper_name") == null) delete("sys_oper", "oper_no") else update("sys_oper", "oper_no")).run(r) },
     )
 

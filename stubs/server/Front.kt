@@ -1,9 +1,10 @@
 // Stands in for the shop's backend server (not available): the front desk's member and stock look-ups.
 package stubs.server
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** 前台：会员查询（会员表 vip_info）、商品库存（item_stock）、堂食未结账单（cy_without） */
+/** 前台：会员查询（会员表 vip_info）、会员类别的适用门店和特权、商品库存（item_stock）、堂食未结账单（cy_without） */
 object Front {
     /** 行的任一字段等于参数 key 的值 */
     private fun match(key: String, vararg fields: String) = { r: Req, row: JsonObject ->
@@ -16,6 +17,51 @@ object Front {
             match("encry_code", "encry_code", "card_no", "vip_no")(r, it) || match("viporphone", "vip_no", "phone")(r, it) || match("vip_id", "vip_id")(r, it)
         }
         ok(rows, rows.size)
+    }
+
+    private fun vipType(r: Req, id: String?) = r.rows("vip_type").objs().firstOrNull { it.str("viptype_id") == id }
+
+    /** 会员类别的适用门店：不限门店（limit_flag "0"）的类别为全部门店，否则为所限的门店（vip_type_branch） */
+    private val typeBranches = Endpoint { r ->
+        val type = vipType(r, r.p("viptype_id"))
+        if (type?.str("limit_flag") != "0") return@Endpoint list("vip_type_branch", "viptype_id").run(r)
+        val rows = r.rows("bi_branch").objs().filter { it.str("branch_type") == "0" }.map { b ->
+            JsonObject().apply { add("viptype_id", type.get("viptype_id")); addProperty("branch_jg", b.str("branch_no")) }
+        }
+        ok(rows, rows.size)
+    }
+
+    /** 会员类别关联的特权（vip_type.vippriv → vip_priv）：折扣（privprc.prc_type 1）按零售价（取价列 3）乘 zk_rate，不优惠时取价列 0 */
+    private fun typePrivs(r: Req, id: String?): List<JsonObject> {
+        val ids = vipType(r, id)?.getAsJsonArray("vippriv")?.objs()?.map { it.str("priv_id") }.orEmpty()
+        return r.rows("vip_priv").objs().filter { it.str("priv_id") in ids }.map { p ->
+            val prc = p.get("privprc")?.takeIf { it.isJsonObject }?.asJsonObject
+            JsonObject().apply {
+                add("priv_type", p.get("priv_type")); add("priv_name", p.get("priv_name"))
+                addProperty("prc_type", if (prc?.str("prc_type") == "1") 3 else 0)
+                addProperty("zk_rate", prc?.str("zk_rate")?.toDoubleOrNull() ?: 1.0)
+            }
+        }
+    }
+
+    /** 会员类别的特权列表：一行，typeinfolist 里是该类别和它的特权；没有特权时为空 */
+    private val typePrivList = Endpoint { r ->
+        val privs = typePrivs(r, r.p("viptype_id"))
+        val info = JsonObject().apply { addProperty("viptype_id", r.p("viptype_id")?.toInt()); add("vipprivlist", JsonArray().apply { privs.forEach(::add) }) }
+        val rows = if (privs.isEmpty()) emptyList<JsonObject>() else listOf(JsonObject().apply { add("typeinfolist", JsonArray().apply { add(info) }) })
+        ok(rows, rows.size)
+    }
+
+    /** 会员详情：付款码/卡号/会员号 或 手机号/卡号/会员号 找会员，带会员类别的特权（类型 1 的） */
+    private val vipInfo = Endpoint { r ->
+        val vip = r.rows("vip_info").objs().firstOrNull {
+            match("encry_code", "encry_code", "card_no", "vip_no")(r, it) || match("phone", "phone", "card_no", "vip_no")(r, it)
+        } ?: return@Endpoint fail("会员不存在")
+        ok(JsonObject().apply {
+            add("vipinfo", vip)
+            vipType(r, vip.str("viptype_id"))?.let { add("viptypeinfo", it) }
+            typePrivs(r, vip.str("viptype_id")).lastOrNull { it.str("priv_type") == "1" }?.let { add("vipprivlist", it) }
+        })
     }
 
     /** 商品在仓库的库存，没有记录时 qty 为空 */
@@ -60,10 +106,10 @@ object Front {
         "vip/GetVipByPhoneAndVipNo" to list("vip_info", where = match("viporphone", "vip_no", "phone", "card_no")),
         "vip/BindVipFace" to update("vip_info", "vip_id", "绑定成功"),
         "vip/GetVipByOpenId" to list("vip_info", where = match("openid", "openid", "face_id")),
+        "vip/GetVipInfo" to vipInfo,
         "vip/AddVipTypeBranch" to add("vip_type_branch", "id"),
-        "vip/GetVipTypeBranchList" to list("vip_type_branch", "viptype_id"),
-        "vip/AddVipTypePriv" to add("vip_type_priv", "id"),
-        "vip/GetVipTypePrivList" to list("vip_type_priv", where = { r, row -> row.str("viptype_id") == r.p("viptype_id") }),
+        "vip/GetVipTypeBranchList" to typeBranches,
+        "vip/GetVipTypePrivList" to typePrivList,
         "inc/UpItemStockQty" to Endpoint { r ->
             r.rows("item_stock").objs().filter { it.str("item_id") == r.p("item_id") && it.str("branch_no") == r.p("branch_no") }
                 .forEach { r.rows("item_stock").remove(it) }

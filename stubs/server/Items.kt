@@ -41,7 +41,7 @@ object Items {
 
     private val prcs = listOf("in_prc", "pf_prc", "pos_prc", "vip_prc", "disp_prc", "ps_prc", "oto_prc") + (1..9).map { "other_prc$it" }
 
-    /** 商品的条码、单位价格写进 POS 下载的表 bi_barcode、bi_item_prc（先去掉本商品的旧行） */
+    /** 商品的条码（带单位）、单位价格写进 POS 下载的表 bi_barcode、bi_item_prc（先去掉本商品的旧行） */
     private fun publish(r: Req, row: JsonObject) {
         val id = row.get("item_id")
         listOf("bi_barcode", "bi_item_prc").forEach { t -> r.rows(t).objs().filter { it.get("item_id") == id }.forEach { r.rows(t).remove(it) } }
@@ -50,10 +50,13 @@ object Items {
         (listOf(base) + (row.getAsJsonArray("unitlist")?.objs() ?: emptyList())).forEach { u ->
             r.rows("bi_item_prc").add(u.deepCopy().apply { add("item_id", id); add("update_time", row.get("update_time")) })
         }
-        val codes = (row.getAsJsonArray("barlist")?.objs()?.mapNotNull { it.str("item_barcode") } ?: emptyList()) + listOfNotNull(row.str("item_barcode"))
-        codes.distinct().forEach { c ->
+        // 多条码记在它的单位（按单位名称），其余为基本单位
+        val units = (row.getAsJsonArray("unitlist")?.objs() ?: emptyList()).associate { it.str("unit_name") to it.get("unit_id") }
+        val codes = listOfNotNull(row.str("item_barcode")?.let { it to row.get("unit_id") }) +
+            (row.getAsJsonArray("barlist")?.objs()?.mapNotNull { b -> b.str("item_barcode")?.let { it to (units[b.str("unit_name")] ?: row.get("unit_id")) } } ?: emptyList())
+        codes.distinctBy { it.first }.forEach { (c, unit) ->
             r.rows("bi_barcode").add(JsonObject().apply {
-                add("item_id", id); add("unit_id", row.get("unit_id")); addProperty("item_barcode", c); add("update_time", row.get("update_time"))
+                add("item_id", id); add("unit_id", unit); addProperty("item_barcode", c); add("update_time", row.get("update_time"))
                 addProperty("status", 1)  // 1 可用
             })
         }

@@ -171,7 +171,9 @@ object Reports {
 
     /** 商品进出：已审核单据的进出（Stock.docMoves，入正出负）、盘点差异与前台销售（出），按时间排 */
     private fun moves(r: Req, branch: String?): List<JsonObject> {
-        val docs = Stock.docMoves(r).filter { branch == null || branch == it.branch || branch == it.m.str("branch_jg") }.map { mv ->
+        // 门店看得到自己和它的仓库（仓库的 branch_jg 为门店）的进出
+        val owner = r.rows("bi_branch").objs().associate { it.str("branch_no") to it.str("branch_jg") }
+        val docs = Stock.docMoves(r).filter { branch == null || branch == it.branch || branch == owner[it.branch] }.map { mv ->
             JsonObject().apply {
                 listOf("item_id", "item_name", "item_barcode", "item_subno", "unit_name").forEach { k -> addProperty(k, mv.l.str(k) ?: "") }
                 addProperty("branch_no", mv.branch); addProperty("branch_name", branchName(r, mv.branch))

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 /** 设置：门店参数（sys_system_branch），开业清零 */
 object Settings {
     /** 清零时留下的档案：账号能照常登录 */
-    private val keep = setOf("bi_branch", "sys_role", "sys_oper", "sys_jh", "sys_system_branch")
+    private val keep = setOf("bi_branch", "sys_role", "sys_grant_android", "sys_oper", "sys_jh", "sys_system_branch")
 
     /** 门店参数：varlist 每条按 branch_no + var_id 写入（有则改值） */
     private val uploadParams = Endpoint { r ->

@@ -2,6 +2,7 @@ package host
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Presentation
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
@@ -10,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.IBinder
 import android.os.SystemClock
+import android.view.Display
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.Menu
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -63,7 +66,8 @@ import java.net.URL
  * printed (and drawer openings) during the step, and saves a screenshot under target/host/ (or the build dir given).
  * The device stand-ins the app reaches on this machine (barcode scale, the terminals' printer services, a network
  * kitchen printer on port 9100: NetPrinterStandIn) are started,
- * and a USB label printer is plugged in (UsbLabelPrinterStandIn).
+ * and a USB label printer is plugged in (UsbLabelPrinterStandIn); a second screen shows the guest screen (`second display:`)
+ * and the LED displays their figures (LedStandIn, Digled: `LED` lines).
  * Not a test: run through tools/start.sh.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +86,7 @@ class AppHost {
         val steps = System.getProperty("steps")?.let { File(it).readLines() } ?: emptyList()
         startServer()
         startDevices()
+        startDisplays()
         // the terminal's storage is mounted (the operation log's day files go there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -145,17 +150,25 @@ class AppHost {
         val sh = shadowOf(app)
         fun binder(cls: String) = runCatching { Class.forName(cls).getDeclaredConstructor().newInstance() as IBinder }.getOrNull()
         binder("com.android.server.serial.SerialPortServiceStandIn")?.let { b -> devices += b
-            sh.setComponentNameAndServiceForBindService(ComponentName("com.android.serialchat", "com.android.server.serial.SerialPortService"), b) }
+            val cn = ComponentName("com.android.serialchat", "com.android.server.serial.SerialPortService")
+            sh.setComponentNameAndServiceForBindServiceForIntent(Intent("com.android.server.serial").setPackage(cn.packageName).setComponent(cn), cn, b) }
         binder("com.zenridex.hprt.printerlibrary.HPRTPrinterServiceStandIn")?.let { b -> devices += b
             val cn = ComponentName("com.zenridex.hprt.escprinter", "com.zenridex.hprt.escprinter.PrinterService")
             sh.setComponentNameAndServiceForBindServiceForIntent(Intent("com.zenridex.action.hprtprinter").setPackage(cn.packageName), cn, b) }
         binder("com.lkl.cloudpos.aidl.DeviceServiceStandIn")?.let { b -> devices += b
             val cn = ComponentName("com.landicorp.android.lakala", "com.landicorp.android.lakala.DeviceService")
             shadowOf(app.packageManager).run { addServiceIfNotPresent(cn); addIntentFilterForService(cn, IntentFilter("lkl_cloudpos_device_service")) }
-            sh.setComponentNameAndServiceForBindService(cn, b) }
+            sh.setComponentNameAndServiceForBindServiceForIntent(Intent("lkl_cloudpos_device_service").setPackage(cn.packageName).setComponent(cn), cn, b) }
     }
 
     private val devices = ArrayList<Any>()
+
+    /** The customer displays: a second screen plugged in (副屏, the guest screen shows on it) and the serial LED display. */
+    private fun startDisplays() {
+        ShadowDisplayManager.addDisplay("w1024dp-h600dp", Display.TYPE_EXTERNAL)
+        runCatching { LedStandIn.start(File(System.getProperty("build.dir", "target") + "/host/led")) }
+            .onFailure { println("HOST: no LED display stand-in ($it)") }
+    }
 
     private fun obj(cls: String): Any = Class.forName(cls).let { c -> runCatching { c.getField("INSTANCE").get(null) }.getOrElse { c } }
 
@@ -212,9 +225,9 @@ class AppHost {
         println("HOST: permission allowed: ${r.requestedPermissions.joinToString()}")
     }
 
-    /** A started service is created once and given each start command, as the system does. */
+    /** A started service is created once and given each start command, as the system does; another app's service (a terminal's, bound) runs there, not here. */
     private fun startService(intent: Intent) {
-        val name = intent.component?.className ?: return
+        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className ?: return
         @Suppress("UNCHECKED_CAST")
         val c = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
         c.withIntent(intent).startCommand(0, services.size)
@@ -234,7 +247,9 @@ class AppHost {
         stopped.remove(done)
     }
 
-    private fun openDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed()
+    private fun openDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && it !is Presentation }.reversed()
+
+    private fun secondDisplay(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && it is Presentation }
 
     private fun popupMenu(): PopupMenu? = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
 
@@ -373,6 +388,8 @@ class AppHost {
             "drawer opened" to s("com.weleadin.sdk.cashbox.CashBox", "openCount"),
             "printed (Newland)" to newland?.let { f(it, "printed") },
             "drawer opened (Newland)" to newland?.let { f(it, "drawerOpenings") },
+            "LED" to LedStandIn.shown,
+            "LED (联迪)" to s("com.landicorp.android.eptapi.device.Digled", "shown"),
         ) + devices.flatMap { d -> val n = d.javaClass.simpleName.removeSuffix("StandIn")
             listOf("printed ($n)" to f(d, "printed"), "drawer opened ($n)" to (f(d, "drawerOpenings") ?: f(d, "openings"))) }
     }
@@ -395,6 +412,7 @@ class AppHost {
         println("activity: ${a?.javaClass?.name ?: "(none)"}")
         a?.window?.decorView?.let { d -> texts(d).forEach { println("  $it") } }
         openDialogs().reversed().forEach { d -> d.window?.decorView?.let { v -> println("dialog:"); texts(v).forEach { println("  $it") } } }
+        secondDisplay().forEach { d -> d.window?.decorView?.let { v -> println("second display:"); texts(v).forEach { println("  $it") } } }
         if (popupMenu() == null) popupWindows().forEach { v -> println("popup:"); texts(v).forEach { println("  $it") } }
         popupMenu()?.let { p -> println("popup menu:"); items(p.menu).forEach { println("  ${it.title}${if (it.isEnabled) "" else " (disabled)"}") } }
         val toasts = shadowOf(app).shownToasts

@@ -121,19 +121,42 @@ class ItemArchiveTest {
         assertEquals("3.5", of1("bi_item_prc").str("pos_prc"))
     }
 
-    /** 打开已有商品修改：表单勾出它的允许折扣、带上它的商品性质，改价保存后两者不变 */
+    /** 打开已有商品修改：表单勾出它的标志、带上它的商品性质和商品品态，改价、勾特价、改积分累积率保存后按表单所示存下 */
     @Test
     fun editKeepsItemFlags() {
         open("13900000026").finish()
-        call("bi/AddItem", """{"item_subno":"1004","item_name":"可乐","item_barcode":"6901234567922","unit_name":"瓶","pos_prc":3.0,"cls_id":1,"sup_id":1,"zk_flag":"1","item_flag":1,"unitlist":[],"barlist":[]}""")
+        call("bi/AddItem", """{"item_subno":"1004","item_name":"可乐","item_barcode":"6901234567922","unit_name":"瓶","pos_prc":3.0,"cls_id":1,"sup_id":1,"zk_flag":"1","item_flag":1,"valid_flag":"1","display_flag":2,"integral_rate":2.0,"unitlist":[],"barlist":[]}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), CommodityActivity::class.java).putExtra("item_id", 1)
         val page = Robolectric.buildActivity(CommodityActivity::class.java, intent).setup().get()
         waitUntil { page.cl(R.id.itemName_cl).text == "可乐" }
         assertEquals(true, page.findViewById<CheckBox>(R.id.isDiscount_cb).isChecked)
         page.cl(R.id.prc_cl).text = "4"
+        page.findViewById<View>(R.id.isSign_cb).performClick()
+        page.cl(R.id.expand_integral_rate).text = "3"
         page.save()
         waitUntil { toast() == "商品修改成功" }
-        assertEquals(listOf("1", "1"), listOf("zk_flag", "item_flag").map { item(1).str(it) })
+        assertEquals(listOf("1", "1", "1", "1", "2", "3.0"), listOf("zk_flag", "item_flag", "valid_flag", "tj_flag", "display_flag", "integral_rate").map { item(1).str(it) })
+    }
+
+    /** 单位对话框里的条码、从单位行打开的多条码（基本单位先打开过）都记在该单位下 */
+    @Test
+    fun unitBarcodesKeepTheirUnit() {
+        val page = open("13900000027")
+        page.cl(R.id.itemSupplier_cl).performClick(); dialog().pick(R.id.radio_lv, 0)
+        page.cl(R.id.itemType_cl).performClick(); dialog().apply { pick(R.id.ItemCls_lv, 0); click(R.id.define_bt) }
+        listOf(R.id.itemCode_cl to "1005", R.id.itemName_cl to "矿泉水", R.id.unit_cl to "瓶", R.id.barCode_cl to "6901234567939", R.id.prc_cl to "2").forEach { (id, t) -> page.cl(id).text = t }
+        page.findViewById<View>(R.id.moreCode_bt).performClick(); dialog().dismiss()
+        page.findViewById<View>(R.id.newUnit_bt).performClick()
+        dialog().apply { type(R.id.prc_unit_et, "箱"); type(R.id.prc_factor_et, "12"); type(R.id.prc_barcode_et, "16901234567936"); type(R.id.prc_pos_et, "22"); click(R.id.prc_ok_bt) }
+        val rl = page.basic.requireView().findViewById<RecyclerView>(R.id.basic_rl)
+        rl.measure(0, 0); rl.layout(0, 0, 1000, 1000)
+        rl.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multicode_bt).performClick()
+        dialog().apply { type(R.id.multi_code_et, "26901234567933"); click(R.id.multi_add_bt); dismiss() }
+        page.save()
+        waitUntil { toast() == "商品新增成功" }
+        fun table(t: String) = (call("swap/GetSwapTableList", """{"table_name":"$t"}""").data as JsonArray).map { it as JsonObject }.filter { it.str("item_id") == "1" }
+        val box = table("bi_item_prc").first { it.str("unit_name") == "箱" }.str("unit_id")
+        assertEquals(setOf("16901234567936", "26901234567933"), table("bi_barcode").filter { it.str("unit_id") == box }.map { it.str("item_barcode") }.toSet())
     }
 
     @Test

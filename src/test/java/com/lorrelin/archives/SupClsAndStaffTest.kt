@@ -3,13 +3,18 @@ package com.lorrelin.archives
 import android.app.Activity
 import android.content.Intent
 import android.widget.ListView
+import android.widget.Spinner
 import com.lorrelin.archives.ui.staff.StaffActivity
 import com.lorrelin.archives.ui.supCls.SupClsActivity
 import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.login.ui.login.click
+import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.toast
 import com.lorrelin.login.ui.login.type
 import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.sqllibrary.data.bi.bi_branch
+import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.sqllibrary.util.Parameters
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -69,5 +74,19 @@ class SupClsAndStaffTest {
         list.performItemClick(null, 1, 0)
         page.click(R.id.bt_del)
         waitUntil { list.adapter.count == 1 }
+    }
+
+    @Test
+    fun staffPutOnAStoreWithARoleSignsInThere() {
+        listOf("0000", "0002").forEach { no -> DaoUtils.getmBiTBranchInfoManager().insert(bi_branch().apply { branch_no = no; branch_name = "店$no"; branch_type = 0; branch_status = 1 }) }
+        val (page, list) = open("/archives/StaffActivity", StaffActivity::class.java)
+        waitUntil { page.findViewById<Spinner>(R.id.sp_role).adapter?.count == 1 }
+        page.findViewById<Spinner>(R.id.sp_branch).setSelection(1)
+        page.type(R.id.et_name, "李四"); page.type(R.id.et_phone, "13800000002"); page.type(R.id.et_pw, "555666")
+        page.click(R.id.bt_add)
+        waitUntil { list.row(1)?.endsWith("李四  13800000002") == true }
+        assertEquals(1, server.store.rows("sys_oper@1").map { it.asJsonObject }.first { it["phone"].asString == "13800000002" }["role_id"].asInt)
+        signIn("13800000002", "555666", "002")
+        assertEquals("0002", Parameters.BranchNo)
     }
 }

@@ -196,6 +196,7 @@ class ChainDocumentsTest {
         waitUntil { header().let { it.take(2) == listOf(store, "配送中心") && it[2].toDoubleOrNull() == 8.0 } }
         bo.click(R.id.rl_audit)
         waitUntil { toast() == "审核成功" }
+        assertEquals(true, org.robolectric.shadows.ShadowToast.showedToast("保存成功！"))  // 审核前先保存
         val sheet = rows("ic_bo")[0].asJsonObject
         assertEquals(listOf(Parameters.BranchNo, "9000", "99"), listOf("branch_jg", "dest_jg", "appr_flag").map { sheet[it].asString })
         assertEquals(8.0, sheet.getAsJsonArray("sheetdetail").sumOf { it.asJsonObject["amt"].asDouble }, 0.001)
@@ -233,6 +234,17 @@ class ChainDocumentsTest {
         // 出库的仓库少了、配入的仓库多了
         val stock = (server.handle("report/GetStock", """{"token":"${com.lorrelin.corelibrary.net.TokenApi.token}","Params":{}}""").data as JsonObject).getAsJsonArray("strocklist")
         assertEquals(listOf("900001" to -4.0, Parameters.BranchNo + "01" to 4.0), stock.map { it.asJsonObject.let { r -> r["branch_no"].asString to r["stock_qty"].asDouble } })
+    }
+
+    /** 存到另一仓库的配送入库单，从列表重新打开后审核，仍入那个仓库 */
+    @Test
+    fun reopenedDeliveryInIsAuditedIntoItsWarehouse() {
+        server.handle("inc/AddIcMiMaster", """{"token":"${com.lorrelin.corelibrary.net.TokenApi.token}","Params":{"branch_no":"9000","dest_jg":"9000","dest_branch":"900001","sale_man":"1","oper_branch":"${Parameters.BranchNo}","oper_date":"${System.currentTimeMillis()}","sheetdetail":[{"item_id":1,"unit_id":1,"qty":2,"prc":3,"amt":6}]}}""")
+        val mi = menu("/documents/IcMiMasterQueryActivity", IcMiMasterQueryActivity::class.java).openFirst(IcMiMasterAddActivity::class.java)
+        waitUntil { mi.title() == "保存未审核配送入库单" }
+        mi.click(R.id.rl_audit)
+        waitUntil { toast() == "审核成功" }
+        assertEquals(listOf("900001", "99"), listOf("dest_branch", "appr_flag").map { rows("ic_mi")[0].asJsonObject[it].asString })
     }
 
     @Test

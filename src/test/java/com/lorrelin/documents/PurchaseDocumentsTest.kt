@@ -174,6 +174,16 @@ class PurchaseDocumentsTest {
     }
 
     @Test
+    fun nameSearchOpensOnePicker() {
+        val list = menu("/documents/IcPoMasterQueryActivity", IcPoMasterQueryActivity::class.java)
+        list.click(R.id.btn_add_master)
+        val (po, _) = list.opened(IcPoMasterCreateActivity::class.java)
+        po.type(R.id.et_search_ic_po, "商品1"); po.click(R.id.btn_search_cre_ic_po)
+        waitUntil { po.findViewById<android.widget.EditText>(R.id.et_search_ic_po).text.isEmpty() }
+        assertEquals(1, generateSequence { shadowOf(po).nextStartedActivityForResult }.count { it.intent.component?.className == AddDetailActivity::class.java.name })
+    }
+
+    @Test
     fun sheetWithoutItemsIsRefused() {
         val list = menu("/documents/IcPoMasterQueryActivity", IcPoMasterQueryActivity::class.java)
         list.click(R.id.btn_add_master)

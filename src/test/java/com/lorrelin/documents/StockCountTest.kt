@@ -85,7 +85,8 @@ class StockCountTest {
         s.insertOrReplace(bi_barcode().apply { item_id = 100; unit_id = 1; item_barcode = "690001"; status = 1 })
         server.store.rows("bi_item@1").add(JsonObject().apply { addProperty("item_id", 100); addProperty("item_name", "可乐"); addProperty("item_barcode", "690001") })
         val t = TokenApi.token
-        val pi = server.handle("inc/AddIcPiMaster", """{"token":"$t","Params":{"sup_id":7,"branch_no":"${Parameters.BranchNo}","oper_branch":"${Parameters.BranchNo}","sheetdetail":[{"item_id":100,"unit_id":1,"qty":3}]}}""")
+        val wh = Parameters.getWarehouse(Parameters.BranchNo).branch_no  // 本机的仓库：库存记在这里，初始化从它开始
+        val pi = server.handle("inc/AddIcPiMaster", """{"token":"$t","Params":{"sup_id":7,"branch_no":"$wh","oper_branch":"${Parameters.BranchNo}","sheetdetail":[{"item_id":100,"unit_id":1,"qty":3}]}}""")
         server.handle("inc/AudIcPiMaster", """{"token":"$t","Params":{"sheet_id":${(pi.data as JsonObject)["sheet_id"].asString},"oper_id":1}}""")
 
         val init = menu("/documents/InventoryInitActivity", InventoryInitActivity::class.java)
@@ -120,7 +121,7 @@ class StockCountTest {
         waitUntil { lv.adapter.count == 2 }
         audit.click(R.id.btn_audit_invent)
         waitUntil { server.store.rows("pd_batch@1")[0].asJsonObject["pd_status"].asInt == 2 }
-        val stock = server.handle("inc/GetStockLimit", """{"token":"$t","Params":{"branch_no":"${Parameters.BranchNo}"}}""").data as List<*>
+        val stock = server.handle("inc/GetStockLimit", """{"token":"$t","Params":{"branch_no":"$wh"}}""").data as List<*>
         assertEquals(listOf("可乐" to 5.0, "奶茶" to 2.0), stock.map { (it as JsonObject)["item_name"].asString to it["stock_qty"].asDouble })
     }
 }

@@ -125,6 +125,10 @@ class FrontMoreJobsTest {
         // 餐盒费、配送费是注册时建的系统商品，外卖支付是系统收款方式
         assertEquals(listOf("可乐", "餐盒费", "配送费"), sale.salelist.map { it.item_name })
         assertEquals("外卖支付", sale.paylist.single().pay_name)
+        // 已转单的订单再点转销售：不再生成销售单
+        waitUntil { a.text(R.id.tv_order_title).contains("已转单") }
+        a.click(R.id.bt_to_pos)
+        assertEquals(1, s.pos_masterDao.count())
         a.clickRow(R.id.order_rv, 1)
         waitUntil { a.text(R.id.tv_order_no).contains("W2") }
         a.click(R.id.bt_cancel)

@@ -232,6 +232,23 @@ class FrontOrdersJobsTest {
         assertEquals(-12.5, serverSale(ret.sheet_no).get("real_amt").asDouble, 0.001)
     }
 
+    /** 快餐读会员（按手机号）后会员卡结算，卡内余额扣掉 */
+    @Test
+    fun fastFoodSaleIsPaidByMemberCard() {
+        val post = { path: String, p: String -> server.handle(path, """{"token":"${token()}","Params":$p}""") }
+        post("vip/AddVipInfo", """{"vip_no":"V5","vip_name":"孙立","phone":"13700000005","viptype_id":1,"vip_status":1,"spare_amt":20.0}""")
+        post("vip/AddVipTypeBranch", """{"viptype_id":1,"branch_jg":"${Parameters.BranchNo}"}""")
+        home.click(R.id.fast_food_bt)
+        val f = opened<Activity>()
+        f.findViewById<EditText>(R.id.vip_et).setText("13700000005")
+        f.click(R.id.vip_bt)
+        waitUntil { f.text(R.id.vip_tv).startsWith("会员：孙立") }
+        f.findViewById<EditText>(R.id.amount_et).setText("8")
+        f.click(R.id.vip_pay_bt)
+        waitUntil { toast() == "收款成功" }
+        assertEquals("12.0", server.store.rows("vip_info@${Parameters.SoftId}")[0].asJsonObject.str("spare_amt"))
+    }
+
     @Test
     fun businessSummaryShowsTheDaysTotalsAndPrints() {
         sell(2.0)

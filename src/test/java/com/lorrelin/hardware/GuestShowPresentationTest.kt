@@ -3,6 +3,7 @@ package com.lorrelin.hardware
 import android.content.Context
 import android.hardware.display.DisplayManager
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lorrelin.hardware.presentation.GuestShowPresentation
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.data.bi.bi_item
@@ -30,5 +31,22 @@ class GuestShowPresentationTest {
         Event.GuestShowEventBus.getInstance(listOf(item), "", 2.0, 12.0, 0.0, 0)
         shadowOf(app.mainLooper).idle()
         assertEquals("合计：¥ 12.00", presentation.findViewById<TextView>(R.id.amt_tv).text.toString())
+    }
+
+    /** 收银每次推的是同一个购物车列表：后加的商品也显示出来 */
+    @Test
+    fun customerDisplayShowsLinesAddedToTheSameCart() {
+        val app = RuntimeEnvironment.getApplication()
+        Parameters.BranchNo = "0001"
+        ShadowDisplayManager.addDisplay("w800dp-h480dp")
+        val dm = app.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+        val presentation = GuestShowPresentation(app, dm.displays.last()).apply { show() }
+        val cart = arrayListOf(bi_item().apply { item_name = "可乐"; amount = 1.0 })
+        Event.GuestShowEventBus.getInstance(cart, "", 1.0, 6.0, 0.0, 0)
+        shadowOf(app.mainLooper).idle()
+        cart += bi_item().apply { item_name = "雪碧"; amount = 1.0 }
+        Event.GuestShowEventBus.getInstance(cart, "", 2.0, 9.0, 0.0, 1)
+        shadowOf(app.mainLooper).idle()
+        assertEquals(2, presentation.findViewById<RecyclerView>(R.id.detail_rv).childCount)
     }
 }

@@ -181,6 +181,16 @@ class ReportsTest {
     }
 
     @Test
+    fun transferInCountsInTheReceivingStoresStock() {  // 调拨单的 branch_jg 是调出门店，调入仓库 900001 属门店 9000
+        server.store.rows("bi_branch@1").add(JsonObject().apply { addProperty("branch_no", "900001"); addProperty("branch_jg", "9000") })
+        val io = sheet("IcIoMaster", """[{"item_id":1,"item_name":"商品1","out_qty":4,"out_prc":2}]""", audit = true, more = "\"dest_jg\":\"9000\",\"dest_branch\":\"900001\",", aud = "AudIcIoOut")
+        call("inc/UpInChgQty", """{"sheet_id":$io,"sheetdetail":[{"sheet_sort":1,"in_qty":2.5}]}""")
+        assertEquals(0, call("inc/AudIcIoIn", """{"sheet_id":$io,"oper_id":1}""").result)
+        Parameters.BranchNo = "9000"  // 调入门店的收银机
+        assertEquals("共1条  库存数量:2.5  成本金额:0.0", sumOf(StockActivity::class.java))
+    }
+
+    @Test
     fun deliveryMatchPaymentsAndBalanceFlow() {
         val mo = sheet("IcMoMaster", """[{"item_id":1,"item_name":"商品1","qty":4,"prc":2,"amt":8}]""", audit = true, more = "\"dest_jg\":\"9000\",")
         sheet("IcMiMaster", """[{"item_id":1,"item_name":"商品1","qty":4,"prc":2,"amt":8}]""", audit = true, more = "\"mo_id\":$mo,")

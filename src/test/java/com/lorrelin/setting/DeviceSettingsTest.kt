@@ -3,9 +3,12 @@ package com.lorrelin.setting
 import android.Manifest
 import android.os.Environment
 import android.os.Looper
+import android.view.Display
 import android.widget.Spinner
+import com.landicorp.android.eptapi.device.Digled
 import com.lorrelin.corelibrary.net.TokenApi
 import com.lorrelin.front.ui.main.MainHomeActivity
+import com.lorrelin.hardware.presentation.GuestShowPresentation
 import com.lorrelin.hardware.service.PrintAndOpenBoxService
 import com.lorrelin.hardware.ui.TestPresentActivity
 import com.lorrelin.hardware.ui.VoiceActivity
@@ -16,10 +19,12 @@ import com.lorrelin.login.ui.login.nextStarted
 import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.start
 import com.lorrelin.login.ui.login.waitUntil
+import com.lorrelin.setting.fragment.SettingFragmentFactory
 import com.lorrelin.setting.ui.SettingActivity
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
+import com.lorrelin.sqllibrary.util.Parameters
 import com.weleadin.sdk.cashbox.CashBox
 import com.weleadin.sdk.printer.Printer
 import io.reactivex.plugins.RxJavaPlugins
@@ -34,13 +39,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowEnvironment
 import stubs.server.TestServer
 import stubs.server.signUp
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** 设置里的打印机选择、自动数据交换、操作日志的权限、声音和副屏测试页 */
+/** 设置里的打印机和客显选择、自动数据交换、操作日志的权限、声音和副屏测试页 */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsTest {
     private val server = TestServer.start()
@@ -49,6 +56,7 @@ class DeviceSettingsTest {
     @After
     fun stop() {
         service?.destroy()
+        SettingFragmentFactory.getInstance()?.clearCache()
         RxJavaPlugins.reset()
         server.stop()
     }
@@ -74,6 +82,32 @@ class DeviceSettingsTest {
         val opened = CashBox.openCount
         Event.OpenBoxEventBus.getInstance()
         waitUntil { CashBox.openCount == opened + 1 }
+    }
+
+    /** 打印设置的客显选副屏：接着的副屏上打开客显（窗口挂上副屏） */
+    @Test
+    fun secondScreenChosenShowsTheGuestScreen() {
+        ShadowDisplayManager.addDisplay("w800dp-h480dp", Display.TYPE_EXTERNAL)
+        val page = settings()
+        service = Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
+        page.click(R.id.setting_tab_print)
+        page.findViewById<Spinner>(R.id.display_type_sp).setSelection(3)
+        page.click(R.id.print_save_bt)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue((ShadowDialog.getLatestDialog() as GuestShowPresentation).window!!.decorView.isAttachedToWindow)
+    }
+
+    /** 客显选联迪数码管：保存后不用重启，结算发出的金额就显示在数码管上 */
+    @Test
+    fun ledChosenShowsTheAmountAfterSaving() {
+        val page = settings()
+        service = Robolectric.buildService(PrintAndOpenBoxService::class.java).create()
+        page.click(R.id.setting_tab_print)
+        page.findViewById<Spinner>(R.id.display_type_sp).setSelection(1)
+        page.click(R.id.print_save_bt)
+        assertEquals(1, Parameters.hardwareDisplay)
+        Event.sendLedCustomerDisplay.getInstance(46.0, 0)
+        assertEquals("46.0", Digled.shown.last())
     }
 
     /** 操作设置选每隔1分钟交换：登录后后台新建的商品，到点下载到本地 */

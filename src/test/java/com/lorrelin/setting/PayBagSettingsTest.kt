@@ -8,7 +8,9 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.RouterUtil
+import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.front.eventbus.EventFront
 import com.lorrelin.front.ui.payment.PaymentActivity
 import com.lorrelin.front.ui.selfHelp.selfSale.SelfSaleActivity
@@ -19,6 +21,7 @@ import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.setting.ui.pay.PaySettingActivity
 import com.lorrelin.setting.ui.selfShopping.SelfShoppingBagSettingActivity
 import com.lorrelin.sqllibrary.base.DaoManager
+import com.lorrelin.sqllibrary.data.OtherPayBean
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_prc
 import com.lorrelin.sqllibrary.data.bi.bi_item_unit
@@ -91,6 +94,16 @@ class PayBagSettingsTest {
         again.click(R.id.bt_save)
         waitUntil { Parameters.getBwNo() == null }
         assertNull(DaoUtils.getVPayConfigManager().getVPayData(Parameters.SoftId, Parameters.BranchNo))
+    }
+
+    /** 多支付管理记下的第三方快速支付通道在登录时载入 */
+    @Test
+    fun fastOtherPayChannelLoadedAtSignIn() {
+        SPUtil.getInstance().put(Constant.SALE_FAST_OTHER_PAY_TPC_NO, "53")
+        SPUtil.getInstance().put(Constant.SALE_FAST_OTHER_PAY_TPC_NAME, "聚合支付")
+        server.signUp(phone, "123456")
+        signIn(phone, "123456")
+        assertEquals(OtherPayBean("53", "", "聚合支付"), Parameters.otherPayBean)
     }
 
     @Test

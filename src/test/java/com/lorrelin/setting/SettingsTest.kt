@@ -138,6 +138,9 @@ class SettingsTest {
     /** J31 开业清零：错的验证码被拒，对的清除后台业务数据 */
     @Test
     fun openAndClear() {
+        // 本测试自己的 POS.db（在本测试的应用目录里），清除后不留给后面的测试
+        val db = DaoManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        db.set(null, null)
         val page = open("/setting/OpenAndClearActivity", OpenAndClearActivity::class.java).get()
         server.handle("vip/AddVipInfo", """{"token":"${com.lorrelin.corelibrary.net.TokenApi.token}","Params":{"vip_no":"V1"}}""")
         val vips = { server.store.colls().filter { it.startsWith("vip_info@") }.sumOf { server.store.rows(it).size() } }
@@ -154,6 +157,8 @@ class SettingsTest {
         page.click(R.id.bt_clear)
         waitUntil { toast() == "数据已清除" }
         assertEquals(0, vips())
+        assertFalse(RuntimeEnvironment.getApplication().getDatabasePath(DaoManager.DB_NAME).exists())
+        db.set(null, null)
     }
 
     /** 数据备份：设置页打包 VD.zip，经 SettingViewModel 上传到后台文件库并登记 */

@@ -27,6 +27,14 @@ import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.sys.sys_deal
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.vip.data.GetVipInfo
+import com.lorrelin.front.data.vip.GetVipTypeBranch
+import com.lorrelin.front.data.vip.GetVipTypePrivRequest
+import com.lorrelin.front.util.VipFilterUtil
+import com.lorrelin.vip.data.AddVipType
+import com.lorrelin.vip.data.Vippriv
+import com.lorrelin.vip.http.HttpUtil
+import com.lorrelin.front.http.HttpUtil as FrontHttp
+import org.junit.Assert.assertTrue
 import com.lorrelin.vip.ui.viprecharge.VipRechargeActivity
 import com.lorrelin.vip.ui.viprecharge.VipRechargeViewModel
 import org.junit.After
@@ -198,6 +206,34 @@ class VipJobsTest {
         assertEquals(1, type()["vippriv"].asJsonArray[0].asJsonObject["priv_id"].asInt)
         a.type(R.id.et_type_id, type()["viptype_id"].asString); a.type(R.id.et_type_name, "钻石卡"); a.click(R.id.bt_save)
         waitUntil { type()["viptype_name"].asString == "钻石卡" }
+    }
+
+    /** 会员等级：不选门店的类别在本店可用，选了本店的也可用 */
+    @Test
+    fun levelWithoutStoreLimitOrLimitedHereIsValidHere() {
+        val a = open<Activity>("/vip/AddLvActivity")
+        val lv = a.findViewById<ListView>(R.id.lv_branch)
+        waitUntil { (lv.adapter?.count ?: 0) > 0 }
+        val here = { id: Int -> runBlocking { VipFilterUtil.filter(FrontHttp.getTypeBranchAsync(GetVipTypeBranch(id))?.data, Parameters.BranchNo) } }
+        a.type(R.id.et_type_name, "银卡"); a.click(R.id.bt_save)
+        waitUntil { server.store.rows("vip_type@1").size() == 1 }
+        assertTrue(here(1))
+        lv.performItemClick(null, 0, 0); a.type(R.id.et_type_name, "金卡"); a.click(R.id.bt_save)
+        waitUntil { server.store.rows("vip_type@1").size() == 2 }
+        assertTrue(here(2))
+    }
+
+    /** 会员特权的九折（优惠类型 1 折扣）随关联它的等级交给前台：零售价取价，乘 0.9 */
+    @Test
+    fun levelPrivilegeDiscountReachesTheFront() {
+        val a = open<Activity>("/vip/VipPrivilegeActivity")
+        a.type(R.id.et_priv_name, "九折"); a.type(R.id.et_priv_type, "1"); a.type(R.id.et_prc_type, "1"); a.type(R.id.et_zk_rate, "0.9")
+        a.click(R.id.bt_add)
+        waitUntil { server.store.rows("vip_priv@1").size() == 1 }
+        runBlocking { HttpUtil.addVipType(AddVipType("1", "0", "0", "0", null, "0", "1", "银卡", null, listOf(Vippriv(1)))) }
+        val priv = runBlocking { FrontHttp.readVipTypePriv(GetVipTypePrivRequest(1, "V3", "")) }!!.data[0].typeinfolist[0].vipprivlist[0]
+        assertEquals(3, priv.prc_type)
+        assertEquals(0.9, priv.zk_rate, 0.0)
     }
 
     /** 方案限会员类型：类型不符的会员不适用 */

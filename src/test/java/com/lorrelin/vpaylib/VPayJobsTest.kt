@@ -8,12 +8,15 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.lorrelin.front.eventbus.EventFront
 import com.lorrelin.front.ui.payment.PaymentActivity
+import com.lorrelin.hardware.manager.fastpaymanager.FastVPayManager
 import com.lorrelin.hardware.util.Event
+import com.lorrelin.hardware.util.VPayInfoUtil
 import com.lorrelin.login.ui.login.toast
 import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_unit
 import com.lorrelin.sqllibrary.data.pos.payment_type
+import com.lorrelin.sqllibrary.manager.SheetNoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import com.lorrelin.vpaylib.bean.ScanData
@@ -22,6 +25,7 @@ import com.lorrelin.vpaylib.database.VPayDatabase
 import com.lorrelin.vpaylib.fastSettlement.FastPaymentCallback
 import com.lorrelin.vpaylib.newPay2.data.scanBody.ScanBean
 import com.lorrelin.vpaylib.newPay2.manager.VPay2Manager
+import com.lorrelin.vpaylib.returnedgoods.MyCallback
 import com.lorrelin.vpaylib.vpay.content.VPayActivity
 import com.lorrelin.vpaylib.wxpay.WxPayBean
 import com.lorrelin.vpaylib.wxpay.WxPayManager
@@ -31,11 +35,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.pay.PayServerStandIn
 import stubs.server.TestServer
@@ -56,6 +62,7 @@ class VPayJobsTest {
     fun setUp() {
         PayServerStandIn.start()
         PayServerStandIn.paid = false
+        Parameters.VPayVersion2 = false
         RxJavaPlugins.setComputationSchedulerHandler { clock }
     }
 
@@ -164,6 +171,37 @@ class VPayJobsTest {
         tick { result.isNotEmpty() }
         assertEquals("超时", result.toString())
         waitUntil { payLog("S001")?.memo == "开始支付---支付超时" }
+    }
+
+    /** 收银扫到付款码(威支付2.0)：按本单单号和金额下单到支付服务，未付超时，记入支付日志 */
+    @Test
+    fun vpay2FastPayReachesPayServerWithSaleNo() {
+        Parameters.VPayVersion2 = true
+        Parameters.BwNo = "BW002"
+        val result = StringBuilder()
+        val sheetNo = SheetNoManager.getInstance().createSheetNo()
+        FastVPayManager.toStartVPay("134567890123450002", 20.1, null, RuntimeEnvironment.getApplication(), callback(result))
+        tick { result.isNotEmpty() }
+        assertEquals("超时", result.toString())
+        assertTrue(PayServerStandIn.calls.contains("vpay2/scan/create"))
+        waitUntil { payLog("", "134567890123450002")?.memo == "开始支付---支付超时" }
+        assertTrue(payLog("", "134567890123450002")!!.sheetNo!!.startsWith(sheetNo))
+        assertEquals("20.10", payLog("", "134567890123450002")!!.payMoney)
+    }
+
+    /** 威支付(1.0)退款：登录后按原单号退款，支付服务不退，记入支付日志 */
+    @Test
+    fun vpayRefundIsRefusedAndLogged() {
+        Parameters.BwNo = "BW001"
+        Parameters.Pw = "KEY001"
+        Parameters.jH = "R01"
+        var msg: String? = null
+        val refundNo = SheetNoManager.getInstance().createSheetNo()
+        VPayInfoUtil.onRefund(550, "S100", "T100", object : MyCallback { override fun onFailure(m: String) { msg = m } })
+        waitUntil { msg != null }
+        assertEquals("未退款", msg)
+        assertTrue(PayServerStandIn.calls.contains("vpay/refund"))
+        waitUntil { payLog(refundNo)?.memo == "开始退款---未退款" }
     }
 
     @Test

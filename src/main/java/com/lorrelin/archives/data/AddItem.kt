@@ -22,6 +22,9 @@ class AddItem {
     var chgprc_flag = '0'
     var prcgrant_flag = '0'
     var oto_flag = '0'
+    var valid_flag = '0'
+    var tj_flag = '0'
+    var sn_flag = '0'
     var in_prc = 0.0
     var vip_prc = 0.0
     var pf_prc = 0.0
@@ -44,6 +47,7 @@ class AddItem {
     var otoout_type = 0
     var freight_id = 0
     var integral_type = 0
+    var integral_rate = 0.0
     var bulk = 0.0
     var weight = 0.0
     var stockmax_days = 0

@@ -193,7 +193,7 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
         val nameDate = "会员姓名：${temp.vip_name}"
         val hairBranch = "发行门店：${temp.pub_branch}"
         val phoneDate = "手机号码：${temp.phone}"
-        val birDate = "会员生日：${SimpleDateFormat("yyyy-MM-dd").format(temp.birth_date)}"
+        val birDate = "会员生日：${SimpleDateFormat("yyyy-MM-dd").format(temp.birth_date ?: 0)}"
         findViewById<TextView>(R.id.vipNo_tv).text = noDate
         findViewById<TextView>(R.id.vipName_tv).text = nameDate
         findViewById<TextView>(R.id.vipBranch_tv).text = hairBranch

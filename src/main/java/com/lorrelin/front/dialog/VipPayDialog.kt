@@ -266,7 +266,7 @@ class VipPayDialog(mContext: Context) : BaseDialog<VipPayDialog>(mContext){
         val vipName = "会员姓名：${info.vip_name}"
         val vipBranch = "发行门店：${info.pub_branch}"
         val vipPhone = "手机：${info.phone}"
-        val vipBirthday = "会员生日：${SimpleDateFormat("yyyy-MM-dd").format(info.birth_date)}"
+        val vipBirthday = "会员生日：${SimpleDateFormat("yyyy-MM-dd").format(info.birth_date ?: 0)}"
         findViewById<TextView>(R.id.vipNo_tv).text = cardNo
         findViewById<TextView>(R.id.vipName_tv).text = vipName
         findViewById<TextView>(R.id.vipBranch_tv).text = vipBranch

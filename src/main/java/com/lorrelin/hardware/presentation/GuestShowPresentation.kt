@@ -228,7 +228,8 @@ class GuestShowPresentation(outerContext: Context?, display: Display?) : Present
             findViewById<View>(R.id.view_bg).visibility = View.GONE
         }
 
-        adapter.setNewData(data.biItems)
+        // The sale hands the same cart list each time, which setNewData ignores, so it is copied in.
+        adapter.setList(data.biItems)
 
         if (data.biItems.size != 0) {
 

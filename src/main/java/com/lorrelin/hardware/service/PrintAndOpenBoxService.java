@@ -126,8 +126,8 @@ public class PrintAndOpenBoxService extends Service {
     private LianDiLcdCustomerDisPlay mLianDiLcdCustomerDisPlay;
     private LedCustomerDisplay mLedCustomerDisplay;
     /**
-     * lcdType is read once, in initLed. The values 1 and 2 pick the two display classes and any
-     * other value picks none. A change takes effect only when the service is created again.
+     * lcdType is read in initLed, at creation and again by PrintInit when the settings are saved.
+     * The values 1 and 2 pick the two display classes and any other value picks none.
      */
     private int lcdType;
     private GuestShowPresentation presentation;
@@ -1118,6 +1118,7 @@ public class PrintAndOpenBoxService extends Service {
         }
         // This reloads the kitchen-print scheme flag that printDishes and afreshPrintCyDish read.
         initCyPrintScheme();
+        initLed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2208,7 +2209,9 @@ public class PrintAndOpenBoxService extends Service {
             } else {
                 lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
-            if (presentation.getWindow() != null) {
+            // From API 30 the presentation's window context holds TYPE_PRESENTATION and refuses
+            // any other type, so the type is left as it is.
+            if (presentation.getWindow() != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 presentation.getWindow().setType(lp.type);
             }
             // show() can throw, for instance when the window type is refused. The exception is
@@ -2255,6 +2258,8 @@ public class PrintAndOpenBoxService extends Service {
         // In digital_flag, 1 and 2 select the two display classes, and any other value creates
         // none.
         lcdType = SPUtil.getInstance().getInt("digital_flag", 0);
+        // 收银、结算界面按它发数码管数据
+        Parameters.hardwareDisplay = lcdType;
         if (lcdType == 2) {
             ledWhetherNull();
         } else if (lcdType == 1) {

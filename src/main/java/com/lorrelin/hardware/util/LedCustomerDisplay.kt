@@ -31,7 +31,7 @@ class LedCustomerDisplay(private val context: Context) {
 
     private fun send(bytes: ByteArray) {
         try {
-            FileOutputStream(SPUtil.getInstance().getString("digital_serial_port", "/dev/ttyS3")).use { it.write(bytes) }
+            FileOutputStream(SPUtil.getInstance().getString("digital_serial_port", System.getProperty("pos.led.port", "/dev/ttyS3"))).use { it.write(bytes) }
         } catch (e: Exception) {
             errorListener?.onError(e.message ?: "数码管打开失败")
         }

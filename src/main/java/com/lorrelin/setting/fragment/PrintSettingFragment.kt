@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.setting_fragment_print.*
 
 /**
  * 打印设置：小票打印机、厨房打印机、钱箱的类型（打印服务读的 print_selection、kitchen_print_selection、
- * money_box_selection），以及所选驱动读的 USB ID、网络地址；保存后打印服务按新设置重连
+ * money_box_selection），以及所选驱动读的 USB ID、网络地址，客显（show_flag、digital_flag）；保存后打印服务按新设置重连
  */
 class PrintSettingFragment : BaseFragment() {
     /** 小票打印机、钱箱：NewPrint 的类型码，0 为不用 */
@@ -28,6 +28,9 @@ class PrintSettingFragment : BaseFragment() {
     /** 厨房打印机：网络打印机或 USB 打印机 */
     private val kitchenTypes = linkedMapOf("不用" to 0, "网络打印机" to NewPrint.NET, "USB打印机" to NewPrint.USB)
 
+    /** 客显：数码管为 digital_flag（1 联迪，2 宝盈），副屏为 show_flag "1" */
+    private val displayTypes = linkedMapOf("不用" to 0, "联迪数码管" to 1, "宝盈数码管" to 2, "副屏" to 3)
+
     private val usbSp by lazy { requireContext().getSharedPreferences("SHEZHI", Context.MODE_PRIVATE) }
     private val wifiSp by lazy { requireContext().getSharedPreferences(PrintSharedPreferencesUtils.FILE_NAME, Context.MODE_PRIVATE) }
 
@@ -38,6 +41,7 @@ class PrintSettingFragment : BaseFragment() {
         print_type_sp.bind(printTypes, sp.getInt("print_selection", 0))
         kitchen_type_sp.bind(kitchenTypes, sp.getInt("kitchen_print_selection", 0))
         box_type_sp.bind(printTypes, sp.getInt("money_box_selection", 0))
+        display_type_sp.bind(displayTypes, if (sp.getString("show_flag", "0") == "1") 3 else sp.getInt("digital_flag", 0))
         print_usb_vid_et.show(usbSp.getInt("USB_VID", -1))
         print_usb_pid_et.show(usbSp.getInt("USB_PID", -1))
         print_wifi_ip_et.setText(wifiSp.getString("editTextIps", ""))
@@ -61,9 +65,14 @@ class PrintSettingFragment : BaseFragment() {
         sp.put("Kitchens_USB_PID", kitchen_usb_pid_et.int())
         sp.put("print_kitchen_port_ip", kitchen_ip_et.text.toString().trim())
         sp.put("print_kitchen_port_port", kitchen_port_et.text.toString().trim().ifEmpty { "9100" })
+        val display = displayTypes.getValue(display_type_sp.selectedItem as String)
+        sp.put("show_flag", if (display == 3) "1" else "0")
+        sp.put("digital_flag", if (display == 3) 0 else display)
         // 打印服务先重建打印机，钱箱再按类型接上（与小票同类型时共用一台）
         Event.InitPrint.getInstance()
         Event.InitBox.getInstance()
+        // 数码管随 InitPrint 重读，副屏在此打开或关上
+        Event.GuestShow.getInstance(display == 3)
         MyToast.showSuccess("保存成功")
     }
 

@@ -9,6 +9,7 @@ import com.lorrelin.sqllibrary.util.Parameters;
 import com.lorrelin.sqllibrary.util.SqlUpDataUtil;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * 本地数据库 POS.db：DaoMaster 与 DaoSession 的唯一入口（首次使用时打开）
@@ -21,7 +22,8 @@ public class DaoManager {
 
     private DaoManager(Context context) {
         daoMaster = new DaoMaster(new UpgradeHelper(context, DB_NAME).getWritableDb());
-        daoSession = daoMaster.newSession();
+        // 不缓存实体：每次查询得到新对象，一个页面写在商品上的数量、单位、重量不会带到别处
+        daoSession = daoMaster.newSession(IdentityScopeType.None);
     }
 
     public static DaoManager getInstance() {

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** 威支付1.0：登录、取支付码、被扫下单、查询结果；请求体为 VPayNewNetDataUtil.dataToRequest 的结果 */
+/** 威支付1.0：登录、取支付码、被扫下单、查询结果、退款；请求体为 VPayNewNetDataUtil.dataToRequest 的结果 */
 public interface NewApi {
     @POST("login")
     Observable<LoginR> toLogin(@Body String request);
@@ -21,4 +21,7 @@ public interface NewApi {
 
     @POST("query")
     Observable<BaseResult> toQueryPoll(@Body String request);
+
+    @POST("refund")
+    Observable<BaseResult> toRefund(@Body String request);
 }

@@ -506,7 +506,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
         val upIcBoMaster = getReqModifyData() ?: return
         MyLog.i("修改保存请求数据：" + Gson().toJson(upIcBoMaster))
         mViewModel?.onUpIcPiMaster(isNetWork, upIcBoMaster) { data ->
-            MyToast.showInfo(data)
+            MyToast.showInfo("保存成功！")
             if (isUpAddAudit) {
                 val audIcBoMasterEntry = getAudReqData()
                 mViewModel?.onAudIcPiMaster(isNetWork, audIcBoMasterEntry, {

@@ -874,9 +874,8 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         tv_dest_jg_add.text = datas.branch_name // 调进加盟商
 
         // 配入仓库
-        tv_branch_jg_add.text =
-            DaoUtils.getmBiTBranchInfoManager().queryByBranchNo(datas.dest_branch)
-                ?.branch_name
+        mSelectBranch = DaoUtils.getmBiTBranchInfoManager().queryByBranchNo(datas.dest_branch)
+        tv_branch_jg_add.text = mSelectBranch?.branch_name
 
         tv_org_no_add.text = datas.mo_no
         // A saved sheet keeps its original order, so the picker is locked.

@@ -346,6 +346,7 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
                                 }
                             }
                         }
+                        return@launchOnUITryCatch
                     }
                     var str_temp = str
                     if (str.contains("(")) str_temp = str_temp!!.replace("(", "（")

@@ -13,6 +13,7 @@ import com.lorrelin.documents.data.inventory.InventInitEntry
 import com.lorrelin.documents.data.inventory.InventNotcountEntry
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.self.save_invent_init
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 
@@ -29,9 +30,11 @@ class InventoryInitActivity : BaseMvvmActivity<InventoryInitViewModel>() {
     private fun batch() = DaoUtils.getSaveInventInitManager().invent?.takeIf { it.branch_no == branch() }
 
     override fun init() {
-        branches = (DaoUtils.getmBiTBranchInfoManager().getAll(0) + DaoUtils.getmBiTBranchInfoManager().getAll(1)).distinctBy { it.branch_no }
+        // 库存按仓库记，盘点录入、快速盘点都盘本机的仓库：列出仓库，从本机的仓库开始
+        branches = DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_WAREHOUSE)
         findViewById<Spinner>(R.id.sp_branch_init).adapter =
             ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, branches.map { "${it.branch_name}(${it.branch_no})" })
+        findViewById<Spinner>(R.id.sp_branch_init).setSelection(branches.indexOfFirst { it.branch_no == Parameters.getWarehouse(Parameters.BranchNo)?.branch_no }.coerceAtLeast(0))
         findViewById<TextView>(R.id.break_rl).setOnClickListener { finish() }
         findViewById<Button>(R.id.btn_query_init).setOnClickListener { load() }
         findViewById<Button>(R.id.btn_init_invent).setOnClickListener {

@@ -344,7 +344,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                     // This dereferences the unit row looked up by unit id. When item.getUnit() is
                     // non-null, the name is overwritten further down.
                     itemDetail.setUnit_name(DaoUtils.getBiUnitManager().queryByUnit(item.getUnit_id()).unit_name)
-                    itemDetail.setUnit_factor(item.getAmount())
+                    itemDetail.setUnit_factor(item.getUnit()?.unit_factor ?: 1.0)
                     //有保质天数时设置生产日期和有效日期
                     val vDay: Int = item.getValid_days()
                     if (vDay > 0) {

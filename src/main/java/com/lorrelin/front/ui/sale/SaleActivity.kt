@@ -1,6 +1,7 @@
 package com.lorrelin.front.ui.sale
 
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Intent
 import android.widget.EditText
 import android.widget.ArrayAdapter
@@ -14,6 +15,7 @@ import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.front.R
 import com.lorrelin.front.dialog.FastOtherPaymentDialog
 import com.lorrelin.front.dialog.FastPaymentDialog
+import com.lorrelin.front.dialog.PayManualConfirmationDialog
 import com.lorrelin.front.dialog.SaleChangePriceDialog
 import com.lorrelin.front.dialog.SaleDiscountDialog
 import com.lorrelin.front.dialog.SaleNumberDialog
@@ -29,6 +31,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_unit
 import com.lorrelin.sqllibrary.data.pos.up.pos_pay
 import com.lorrelin.sqllibrary.food_data.cy_posmaster
+import com.lorrelin.sqllibrary.manager.spec.SpecPriceManager
 import com.lorrelin.sqllibrary.data.GuaDan
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
@@ -178,13 +181,16 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         }) {}
     }
 
-    /** 扫到付款码：快速支付（开启第三方快速支付时走第三方，否则威支付），成功或人工确认后结算并开新单 */
+    /** 扫到付款码：快速支付（开启第三方快速支付时走第三方，否则威支付），成功或人工确认（确认后关掉支付框）后结算并开新单 */
     private fun fastPay(code: String) {
         val event = paymentEvent() ?: return
         val settle = { pays: List<pos_pay> -> mViewModel!!.toPaySettlement(event, pays) {} }
-        if (ChannelUtils.isVD() && Parameters.whetherUseOtherFastPay())
-            FastOtherPaymentDialog(this, code, event.amount).setCallback({}, settle) { settle(listOf(it)) }.show()
-        else FastPaymentDialog(this, code, event.amount, null).setCallback({}, { settle(listOf(it)) }) { settle(listOf(it)) }.show()
+        lateinit var dialog: Dialog
+        val confirm = { pay: pos_pay -> PayManualConfirmationDialog(this, pay).setCallBack { dialog.dismiss(); settle(listOf(it)) }.show() }
+        dialog = if (ChannelUtils.isVD() && Parameters.whetherUseOtherFastPay())
+            FastOtherPaymentDialog(this, code, event.amount).setCallback({}, settle, confirm)
+        else FastPaymentDialog(this, code, event.amount, null).setCallback({}, { settle(listOf(it)) }, confirm)
+        dialog.show()
     }
 
     private fun orgAmount() = mViewModel!!.getPaymentData().value?.orgAmount ?: 0.0
@@ -228,7 +234,7 @@ class SaleActivity : BaseMvvmActivity<SaleViewModel>() {
         }
         vm.getVIP().observe(this) {
             vip_tv.text = if (it == null) "" else "会员：${it.vip_name}  ${it.vip_no}"
-            if (it != null && !vm.getShopping().value.isNullOrEmpty()) vm.allItemSpecPrc()
+            if (it != null && !vm.getShopping().value.isNullOrEmpty()) { SpecPriceManager.getInstance().clearCache(); vm.allItemSpecPrc() }
         }
         vm.getWeighData().observe(this) { weigh_tv.text = "重量：${it?.weighStr}kg${if (it?.isStable == true) " 稳定" else ""}" }
         vm.getSaleFunType().observe(this) { if (it == SaleFunType.ChangeNumber) vm.getPreviousItem()?.let { item -> changeNumber(item) } }

@@ -60,7 +60,10 @@ class TakeOutOrderActivity : BaseMvvmActivity<TakeOutOrderViewModel>() {
                 mViewModel?.upOrderStatus(isNetWork(), UpOrderStatus(orderid = id, requestTime = System.currentTimeMillis(), reasonCode = c.no, reason = c.name)) { load(false) }
             }.show()
         }
-        bt_to_pos.setOnClickListener { mViewModel?.upDataMaster { load(false) } }
+        bt_to_pos.setOnClickListener {
+            // 已转单的订单不再转销售
+            if (mViewModel?.takeOutOrderMsg?.topos_flag != "1") mViewModel?.upDataMaster { load(false) }
+        }
         bt_print.setOnClickListener { mViewModel?.printOrder() }
         bt_agree_refund.setOnClickListener { refund(true) }
         bt_disagree_refund.setOnClickListener { refund(false) }

@@ -7,6 +7,7 @@ import com.lorrelin.corelibrary.util.FileUtil
 import com.lorrelin.setting.data.DeleDataReq
 import com.lorrelin.setting.data.GetSmsReq
 import com.lorrelin.setting.http.HttpUtil
+import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.util.Parameters
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -134,7 +135,7 @@ class SmsVerifyViewModel : BaseViewModel() {
                 withContext(Dispatchers.IO){
                     // Every file under this app's databases directory is removed, not one chosen
                     // database.
-                    val path = "/data/data/${BaseApp.context.packageName}/databases"
+                    val path = BaseApp.context.getDatabasePath(DaoManager.DB_NAME).parent
                     val file = File(path)
                     FileUtil.deleteDirectory(file)
                 }

@@ -7,10 +7,11 @@ import com.lorrelin.vip.R
 import com.lorrelin.vip.data.AddVipPrivilege
 import com.lorrelin.vip.data.DelVipPrivilege
 import com.lorrelin.vip.data.GetVipPrivilegeListResult
+import com.lorrelin.vip.data.Privprc
 import kotlinx.android.synthetic.main.vip_activity_privilege.*
 
 /**
- * 会员特权（路由 /vip/VipPrivilegeActivity）：列表，点一条带出名称和类型，新增、修改、删除
+ * 会员特权（路由 /vip/VipPrivilegeActivity）：列表，点一条带出名称、类型和优惠（优惠类型、折扣率），新增、修改、删除
  */
 class VipPrivilegeActivity : BaseMvvmActivity<VipPrivilegeViewModel>() {
     private var list: List<GetVipPrivilegeListResult> = emptyList()
@@ -32,6 +33,8 @@ class VipPrivilegeActivity : BaseMvvmActivity<VipPrivilegeViewModel>() {
             chosen = list[i]
             et_priv_name.setText(list[i].priv_name)
             et_priv_type.setText(list[i].priv_type?.toString())
+            et_prc_type.setText(list[i].privprc?.prc_type?.toString())
+            et_zk_rate.setText(list[i].privprc?.zk_rate?.toString())
         }
         bt_add.setOnClickListener {
             mViewModel?.addVipPrivilege(isNetWork(), input(null)) {
@@ -55,5 +58,6 @@ class VipPrivilegeActivity : BaseMvvmActivity<VipPrivilegeViewModel>() {
     }
 
     private fun input(id: Int?) = AddVipPrivilege(et_priv_name.text.toString().trim(),
-        et_priv_type.text.toString().toIntOrNull() ?: 1, id)
+        et_priv_type.text.toString().toIntOrNull() ?: 1, id,
+        privprc = Privprc(et_prc_type.text.toString().toIntOrNull(), et_zk_rate.text.toString().toDoubleOrNull()))
 }

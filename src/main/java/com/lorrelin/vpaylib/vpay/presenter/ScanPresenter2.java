@@ -150,6 +150,11 @@ public class ScanPresenter2 implements scanRule.Presenter {
         if (ms1 != null && !ms1.isDisposed()) ms1.dispose();
     }
 
+    /** 本单的支付单号(超时后查单、退款用) */
+    public String getSheetNo() {
+        return sheet_no;
+    }
+
     @Override
     public void unBindView() {
         mDispose();

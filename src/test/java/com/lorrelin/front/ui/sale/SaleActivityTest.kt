@@ -20,13 +20,18 @@ import com.lorrelin.sqllibrary.util.Parameters
 import com.lorrelin.corelibrary.net.TokenApi
 import com.lorrelin.corelibrary.util.TimeUtil
 import kotlinx.android.synthetic.main.front_activity_sale.*
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+import stubs.pay.PayServerStandIn
 import stubs.server.TestServer
 import stubs.server.signUp
 
@@ -36,7 +41,11 @@ class SaleActivityTest {
     private val server = TestServer.start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        RxJavaPlugins.reset()
+        Parameters.VPayVersion2 = false
+        server.stop()
+    }
 
     private lateinit var sale: SaleActivity
 
@@ -112,6 +121,25 @@ class SaleActivityTest {
         assertEquals(1, cart())
     }
 
+    /** 扫到付款码(威支付2.0)未付超时：人工确认后结算开新单，支付框关掉 */
+    @Test
+    fun fastPayTimeoutManuallyConfirmedSettlesAndCloses() {
+        PayServerStandIn.start()
+        sale = openSale("13900000086", "6906", """"item_name":"酸奶","item_subno":"6001","unit_name":"杯","pos_prc":5.5""")
+        Parameters.VPayVersion2 = true
+        Parameters.BwNo = "BW9002"
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        scan("6906"); waitUntil { cart() == 1 }
+        scan("134567890123456789")
+        val fast = ShadowDialog.getLatestDialog()
+        waitUntil { clock.advanceTimeBy(2, TimeUnit.SECONDS); fast.findViewById<TextView>(R.id.title).text == "支付超时！" }
+        fast.findViewById<View>(R.id.manual_confirmation_bt).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_bt).performClick()
+        waitUntil { cart() == 0 }
+        assertFalse(fast.isShowing)
+    }
+
     /** 赠送：所选行价格为 0，原价计入优惠；再点一次还原 */
     @Test
     fun giveMakesTheLineFreeAndBack() {
@@ -121,6 +149,17 @@ class SaleActivityTest {
         waitUntil { sale.total_tv.text.toString() == "数量：1  原价：5.00  优惠：5.00  应收：0.00" }
         sale.give_bt.performClick()
         waitUntil { due() == "5.00" }
+    }
+
+    /** 按助记码找到的商品：改成 2 件后再找一次，新的一行 1 件，不改前一行 */
+    @Test
+    fun itemFoundTwiceBySearchKeepsEachLine() {
+        sale = openSale("13900000085", "6905", """"item_name":"饼干","item_subno":"5001","unit_name":"包","pos_prc":6.4,"item_jc":"BG"""")
+        scan("BG"); waitUntil { cart() == 1 }
+        sale.qty_bt.performClick(); dialog(R.id.number_et, "2")
+        waitUntil { due() == "12.80" }
+        scan("BG"); waitUntil { cart() == 2 }
+        waitUntil { due() == "19.20" }
     }
 
     /** 满10元减2元的整单促销在收款前算进应收 */
@@ -137,6 +176,20 @@ class SaleActivityTest {
         sale.pay_bt.performClick()
         waitUntil { EventBus.getDefault().getStickyEvent(EventFront.PaymentEvent::class.java) != null }
         assertEquals(10.0, EventBus.getDefault().getStickyEvent(EventFront.PaymentEvent::class.java).amount, 0.001)
+    }
+
+    /** 两行之后才读会员（没有生日）：两行都按会员价重算 */
+    @Test
+    fun memberReadAfterTwoLinesRepricesBoth() {
+        sale = openSale("13900000089", "6909", """"item_name":"牛奶","item_subno":"7009","unit_name":"盒","pos_prc":5,"vip_prc":4""")
+        call(TokenApi.token, "vip/AddVipInfo", """{"vip_no":"V7","vip_name":"孙八","phone":"13700000007","viptype_id":3,"vip_status":1}""")
+        call(TokenApi.token, "vip/AddVipTypeBranch", """{"viptype_id":3,"branch_jg":"${Parameters.BranchNo}"}""")
+        scan("6909"); waitUntil { cart() == 1 }
+        scan("6909"); waitUntil { cart() == 2 }
+        sale.vip_bt.performClick(); dialog(R.id.search_et, "13700000007", R.id.inquire_bt)
+        waitUntil { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.vipName_tv).text.toString() == "会员姓名：孙八" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.vip_sure_bt).performClick()
+        waitUntil { due() == "8.00" }
     }
 
     /** 不许打折的商品不打折；会员类型不适用本店时不带入 */

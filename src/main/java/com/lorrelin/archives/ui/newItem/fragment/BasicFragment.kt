@@ -323,8 +323,8 @@ class BasicFragment : BaseFragment() {
     }
 
     /**
-     * Name and inner count must be non-empty. The dialog is built once and reused, so values
-     * passed on later calls are not applied to it.
+     * Name and inner count must be non-empty. The dialog is built once and reused; each call labels
+     * it with the unit that opens it, so a barcode added there is recorded under that unit.
      */
     private fun toMultiCode(
         unitName: String,
@@ -340,7 +340,7 @@ class BasicFragment : BaseFragment() {
             return
         }
         if (barcodeDialog != null) {
-            barcodeDialog!!.show()
+            barcodeDialog!!.setUnitName(unitName).setUnitNumber(unitNumber).setUnitSize(unitSize).show()
             return
         }
         // The dialog gets basicBarList, the list that getBasicData later sends as barlist.
@@ -577,6 +577,9 @@ class BasicFragment : BaseFragment() {
         data.chgprc_flag = onViewCheckData(requireView().findViewById(R.id.isChangePrice_cb))//允许改价
         data.prcgrant_flag = onViewCheckData(requireView().findViewById(R.id.isBranchPriceChange_cb))//需要计价权限管控
         data.oto_flag = onViewCheckData(requireView().findViewById(R.id.isOnlineSales_cb))//允许网络出售
+        data.valid_flag = onViewCheckData(requireView().findViewById(R.id.isShelfLife_cb))//有保质期商品
+        data.tj_flag = onViewCheckData(requireView().findViewById(R.id.isSign_cb))//特价
+        data.sn_flag = onViewCheckData(requireView().findViewById(R.id.isSerialNumber_cb))//序列号
         data.in_prc =
             Convert.toStrConvertDou(requireView().findViewById<ComposeLayout>(R.id.inPrc_cl).text)
         data.vip_prc =
@@ -599,7 +602,9 @@ class BasicFragment : BaseFragment() {
         data.other_prc7 = basicUnit!!.other_prc7
         data.other_prc8 = basicUnit!!.other_prc8
         data.other_prc9 = basicUnit!!.other_prc9
-        data.barlist = basicBarList
+        // Each extra unit's own barcode (typed in its unit dialog) goes with the unit's name.
+        data.barlist = (basicBarList + unitDataList.map { it.barCode }.filter { !CheckUtil.isEmpty(it.item_barcode) })
+            .distinctBy { it.item_barcode }
         // Extra units only; the base unit travels in the top-level fields of data. basicUnitList
         // is cleared only by initData.
         for (unitData in unitDataList) {

@@ -243,6 +243,17 @@ class ExpandFragment : BaseFragment() {
      * 显示商品数据
      */
     fun showData(data: CommodityDetails) {
+        // The stored list positions, so that saving sends them back unchanged.
+        pt = data.display_flag
+        ps = data.ps_type.toInt()
+        ck = data.otoout_type
+        freight = data.freight_id
+        integral = data.integral_type
+        requireView().findViewById<ComposeLayout>(R.id.expand_pt).text = ptList[pt]
+        requireView().findViewById<ComposeLayout>(R.id.expand_ps).text = psList[ps]
+        requireView().findViewById<ComposeLayout>(R.id.expand_ck).text = ckList[ck]
+        requireView().findViewById<ComposeLayout>(R.id.expand_freight).text = freightList[freight]
+        requireView().findViewById<ComposeLayout>(R.id.expand_integral).text = integralList[integral]
         // Each value is shown through toString, and getExpandData parses the same fields back.
         requireView().findViewById<ComposeLayout>(R.id.expand_integral_rate).text =
             data.integral_rate.toString()
@@ -319,6 +330,8 @@ class ExpandFragment : BaseFragment() {
         data.otoout_type = ck
         data.freight_id = freight
         data.integral_type = integral
+        data.integral_rate =
+            Convert.toStrConvertDou(requireView().findViewById<ComposeLayout>(R.id.expand_integral_rate).text.toString())
         // Read back from the field text, with parsing left to Convert. maxorder_qty and the tax,
         // weight and volume fields go through the double converter; the day fields go through the
         // int converter.

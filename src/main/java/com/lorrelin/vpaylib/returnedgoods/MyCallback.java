@@ -1,9 +1,8 @@
-// Stands in for the VPay library's refund callback (payment channel SDK, not available).
-// The code uses two versions of it: onFailure/onSucceed, and getHandler/handlerCentre*; the first calls the second.
 package com.lorrelin.vpaylib.returnedgoods;
 
 import android.os.Handler;
 
+/** 退款结果：onFailure/onSucceed，默认交给 handlerCentre*（调用方用其一） */
 public interface MyCallback {
     default void onFailure(String msg) {
         handlerCentreFailure(msg);
