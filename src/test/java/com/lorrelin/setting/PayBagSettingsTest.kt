@@ -14,6 +14,7 @@ import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.front.eventbus.EventFront
 import com.lorrelin.front.ui.payment.PaymentActivity
 import com.lorrelin.front.ui.selfHelp.selfSale.SelfSaleActivity
+import com.lorrelin.integrationPayment.ui.paytype_info.PayTypeActivity
 import com.lorrelin.login.ui.login.click
 import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.toast
@@ -106,13 +107,8 @@ class PayBagSettingsTest {
         assertEquals(OtherPayBean("53", "", "聚合支付"), Parameters.otherPayBean)
     }
 
-    @Test
-    fun vpayOpensFromPaymentAndEndsUnpaid() {
-        PayServerStandIn.start()
-        PayServerStandIn.paid = false
-        val clock = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        saveVPay()
+    /** 收款界面（3.5 元）点某收款方式 */
+    private fun payOn(name: String): PaymentActivity {
         EventBus.getDefault().postSticky(EventFront.PaymentEvent().apply {
             amount = 3.5; actualAmount = 3.5; orgAmt = 3.5; number = 1.0
             details = arrayListOf(bi_item().apply {
@@ -125,8 +121,36 @@ class PayBagSettingsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1280, 400)
         (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { it.findViewById<TextView>(com.lorrelin.front.R.id.pay_name_tv)?.text == "威支付" }
+            .first { it.findViewById<TextView>(com.lorrelin.front.R.id.pay_name_tv)?.text == name }
             .findViewById<View>(com.lorrelin.front.R.id.rl_pay_type).performClick()
+        return payment
+    }
+
+    /** 多支付管理和收款界面的聚合支付都向网关取通道；替身网关未开通，各自显示它的回答 */
+    @Test
+    fun integratedPayAsksTheGatewayForItsChannels() {
+        PayServerStandIn.start()
+        PayServerStandIn.calls.clear()
+        saveVPay().click(R.id.bt_fast_other_pay)
+        waitUntil { toast() == "获取支付通道失败：综合支付未开通" }
+        val payment = payOn("聚合支付")
+        val started = shadowOf(payment).nextStartedActivityForResult
+        assertEquals(Constant.ACTIVITY_OTHER_PAY, started.requestCode)
+        val pay = Robolectric.buildActivity(PayTypeActivity::class.java, started.intent).setup().get()
+        waitUntil { pay.findViewById<TextView>(com.lorrelin.integrationPayment.R.id.hint_tv).text == "综合支付未开通" }
+        assertEquals("付款金额：3.5", pay.findViewById<TextView>(com.lorrelin.integrationPayment.R.id.amount_tv).text)
+        assertEquals(listOf("gateway/tpc", "gateway/tpc"), PayServerStandIn.calls.filter { it == "gateway/tpc" })
+        assertNull(Parameters.otherPayBean)
+    }
+
+    @Test
+    fun vpayOpensFromPaymentAndEndsUnpaid() {
+        PayServerStandIn.start()
+        PayServerStandIn.paid = false
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        saveVPay()
+        val payment = payOn("威支付")
         val started = shadowOf(payment).nextStartedActivityForResult
         assertEquals(VPayActivity::class.java.name, started.intent.component?.className)
         Robolectric.buildActivity(VPayActivity::class.java, started.intent).setup()

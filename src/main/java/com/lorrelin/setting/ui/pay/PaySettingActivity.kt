@@ -1,15 +1,25 @@
 package com.lorrelin.setting.ui.pay
 
 import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyToast
+import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.download.data.request.PaySetting
+import com.lorrelin.integrationPayment.bean.TpcCustInfo
+import com.lorrelin.integrationPayment.interfaces.QueryTpcInfoListener
+import com.lorrelin.integrationPayment.net.UrlConstants
+import com.lorrelin.integrationPayment.ui.paytype_info.PayTypePresenter
+import com.lorrelin.sqllibrary.data.OtherPayBean
+import com.lorrelin.sqllibrary.util.Parameters
 import com.lorrelin.setting.R
 import com.lorrelin.setting.util.PaySettingUtil
 import kotlinx.android.synthetic.main.setting_activity_pay_setting.*
 
 /**
- * 支付渠道（路由 /setting/PaySettingActivity）：选渠道，填两项参数、是否启用，保存到后台后读回并载入收款参数
+ * 支付渠道（路由 /setting/PaySettingActivity）：选渠道，填两项参数、是否启用，保存到后台后读回并载入收款参数；
+ * 多支付管理：从综合支付网关取通道，选定的记为收银的第三方快速支付
  */
 class PaySettingActivity : BaseMvvmActivity<PaySettingViewModel>() {
     private var payId = PaySettingUtil.VPAY
@@ -22,6 +32,7 @@ class PaySettingActivity : BaseMvvmActivity<PaySettingViewModel>() {
         }
         back_rl.setOnClickListener { finish() }
         bt_save.setOnClickListener { save() }
+        bt_fast_other_pay.setOnClickListener { pickFastOtherPay() }
         open(payId)
         mViewModel?.getPays(isNetWork())
     }
@@ -53,6 +64,29 @@ class PaySettingActivity : BaseMvvmActivity<PaySettingViewModel>() {
         mViewModel?.save(isNetWork(), PaySetting(payId, key1, key2, is_use = if (cb_use.isChecked) 1 else 0)) {
             MyToast.showSuccess(it)
         }
+    }
+
+    /** 多支付管理：网关的支付通道（用威支付参数登录），选中的通道写入偏好并立即启用；选“不用”清掉 */
+    private fun pickFastOtherPay() {
+        UrlConstants.bw_no = Parameters.getBwNo()
+        UrlConstants.bw_apikey = Parameters.getPw()
+        UrlConstants.cust_no = Parameters.SoftId.toString()
+        UrlConstants.branch_no = Parameters.BranchNo
+        UrlConstants.jh = Parameters.getJH()
+        PayTypePresenter().getTpcInfo(object : QueryTpcInfoListener {
+            override fun onQuerySuccess(list: List<TpcCustInfo.TpcCustBean>) {
+                AlertDialog.Builder(this@PaySettingActivity).setTitle("第三方快速支付")
+                    .setItems((list.map { it.tpc_name } + "不用").toTypedArray()) { _, i ->
+                        val tpc = list.getOrNull(i)
+                        SPUtil.getInstance().put(Constant.SALE_FAST_OTHER_PAY_TPC_NO, tpc?.tpc_no ?: "")
+                        SPUtil.getInstance().put(Constant.SALE_FAST_OTHER_PAY_TPC_DATA, tpc?.tpc_data ?: "")
+                        SPUtil.getInstance().put(Constant.SALE_FAST_OTHER_PAY_TPC_NAME, tpc?.tpc_name ?: "")
+                        Parameters.otherPayBean = tpc?.let { OtherPayBean(it.tpc_no, it.tpc_data, it.tpc_name) }
+                    }.show()
+            }
+
+            override fun onQueryFailure(msg: String?) = MyToast.showError("获取支付通道失败：$msg")
+        })
     }
 
     override fun startObserve() {
