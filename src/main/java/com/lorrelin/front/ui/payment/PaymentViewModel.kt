@@ -15,6 +15,7 @@ import com.lorrelin.sqllibrary.data.pos.up.pos_master
 import com.lorrelin.sqllibrary.data.pos.up.pos_pay
 import com.lorrelin.sqllibrary.data.vip.vip_info
 import com.lorrelin.sqllibrary.manager.SheetNoManager
+import com.lorrelin.sqllibrary.util.SaleOrderData
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.vpaylib.coupons.data.UseCouponsResult
 
@@ -162,6 +163,8 @@ class PaymentViewModel : BaseViewModel() {
             if (master.boolCY) Event.PrintDishesEventBus.getInstance(master.sheet_no)//厨打、标签
             if (list.any { it.pay_type == 0 }) Event.OpenBoxEventBus.getInstance()//现金结算弹开钱箱，非现金不弹
             SheetNoManager.getInstance().addSerialNumber()
+            // 客显的上单：应收、实收（连找零）、找零
+            SaleOrderData.previousOrder = payDetailData.value?.let { it.copy(chargePay = MyDataConvert.DoubleToDouble2(it.chargePay + it.changePay)) }
             success()
         }, {
             rollback(list)

@@ -11,7 +11,9 @@ import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_item_unit
 import com.lorrelin.sqllibrary.data.pos.payment_type
 import com.lorrelin.sqllibrary.food_data.cy_iteminfo
+import com.lorrelin.sqllibrary.data.PayDetailData
 import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.sqllibrary.util.SaleOrderData
 import com.lorrelin.sqllibrary.util.Parameters
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,6 +47,8 @@ class PaymentActivityTest {
     @Test
     fun cashPaymentThroughScreenSavesSale() = pay {
         assertEquals(8.5, DaoUtils.getmPosPayManager().queryPayBySheetNo(printed.single()).first().fact_amt, 0.001)
+        // 客显的上单：应收 8.5，实收 10，找零 1.5
+        assertEquals(PayDetailData(10.0, 0.0, 1.5, 8.5), SaleOrderData.previousOrder)
     }
 
     /** 后台标了厨打的商品：结账后发厨打（PrintDishesEventBus，打印服务按它出厨打单、标签） */

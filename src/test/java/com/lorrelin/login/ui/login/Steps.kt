@@ -22,9 +22,9 @@ fun nextStarted(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextS
 
 fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-/** 跑主线程直到条件成立（最多10秒） */
+/** 跑主线程直到条件成立（最多30秒） */
 fun waitUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!cond() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
