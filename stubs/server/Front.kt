@@ -21,12 +21,12 @@ object Front {
 
     private fun vipType(r: Req, id: String?) = r.rows("vip_type").objs().firstOrNull { it.str("viptype_id") == id }
 
-    /** 会员类别的适用门店：不限门店（limit_flag "0"）的类别为全部门店，否则为所限的门店（vip_type_branch） */
+    /** 会员类别的适用门店：不限门店（limit_flag "0"）的类别和没有类别的会员为全部门店，否则为所限的门店（vip_type_branch） */
     private val typeBranches = Endpoint { r ->
         val type = vipType(r, r.p("viptype_id"))
-        if (type?.str("limit_flag") != "0") return@Endpoint list("vip_type_branch", "viptype_id").run(r)
+        if (type != null && type.str("limit_flag") != "0") return@Endpoint list("vip_type_branch", "viptype_id").run(r)
         val rows = r.rows("bi_branch").objs().filter { it.str("branch_type") == "0" }.map { b ->
-            JsonObject().apply { add("viptype_id", type.get("viptype_id")); addProperty("branch_jg", b.str("branch_no")) }
+            JsonObject().apply { addProperty("viptype_id", r.p("viptype_id")?.toIntOrNull()); addProperty("branch_jg", b.str("branch_no")) }
         }
         ok(rows, rows.size)
     }
@@ -100,8 +100,11 @@ object Front {
     }
 
     val all = mapOf(
-        // 前台新增会员的证件类型默认 ""，存成 0（会员资料里是数字）
-        "vip/AddVipInfo" to add("vip_info", "vip_id", unique = "vip_no", init = { if (it.str("zj_type").isNullOrBlank()) it.addProperty("zj_type", 0) }),
+        // 前台新增会员的证件类型默认 ""，存成 0（会员资料里是数字）；没送状态的新会员为正常（1）
+        "vip/AddVipInfo" to add("vip_info", "vip_id", unique = "vip_no", init = {
+            if (it.str("zj_type").isNullOrBlank()) it.addProperty("zj_type", 0)
+            if (it.get("vip_status") == null) it.addProperty("vip_status", 1)
+        }),
         "vip/GetVipList" to vipList,
         "vip/GetVipByPhoneAndVipNo" to list("vip_info", where = match("viporphone", "vip_no", "phone", "card_no")),
         "vip/BindVipFace" to update("vip_info", "vip_id", "绑定成功"),

@@ -293,17 +293,20 @@ object Reports {
         val prc = l.num("out_prc")
         val inQty = if (inDone) l.num("in_qty") else 0.0
         addProperty("branch_name", branchName(r, m.str("branch_jg"))); addProperty("dest_name", branchName(r, m.str("dest_jg")))
-        addProperty("out_qty", l.num("out_qty")); addProperty("out_amt", l.num("out_qty") * prc); addProperty("out_cost", l.num("out_qty") * prc)
-        addProperty("in_qty", inQty); addProperty("in_amt", inQty * prc)
-        addProperty("notin_qty", if (inDone) 0.0 else l.num("out_qty")); addProperty("notin_amt", if (inDone) 0.0 else l.num("out_qty") * prc)
-        addProperty("cy_qty", if (inDone) inQty - l.num("out_qty") else 0.0); addProperty("cy_amt", num("cy_qty") * prc); addProperty("cy_cost", num("cy_qty") * prc)
+        addProperty("out_qty", l.num("out_qty")); addProperty("out_amt", cent(l.num("out_qty") * prc)); addProperty("out_cost", cent(l.num("out_qty") * prc))
+        addProperty("in_qty", inQty); addProperty("in_amt", cent(inQty * prc))
+        addProperty("notin_qty", if (inDone) 0.0 else l.num("out_qty")); addProperty("notin_amt", if (inDone) 0.0 else cent(l.num("out_qty") * prc))
+        addProperty("cy_qty", if (inDone) inQty - l.num("out_qty") else 0.0); addProperty("cy_amt", cent(num("cy_qty") * prc)); addProperty("cy_cost", cent(num("cy_qty") * prc))
         addProperty("notin_cost", num("notin_amt"))
         listOf("lost_qty", "lost_amt", "lost_cost", "out_ml", "notdo_qty", "notdo_amt", "notdo_cost").forEach { addProperty(it, 0.0) }
     }
 
-    /** rows 按 by 分组，对 sums 求和（其余字段取组内第一行） */
+    /** 金额到分 */
+    private fun cent(v: Double) = Math.round(v * 100) / 100.0
+
+    /** rows 按 by 分组，对 sums 求和（其余字段取组内第一行；和取到千分位） */
     private fun group(rows: List<JsonObject>, by: List<String>, sums: List<String>) = rows.groupBy { r -> by.map { r.str(it) } }.map { (_, g) ->
-        g[0].deepCopy().apply { sums.forEach { k -> addProperty(k, g.sumOf { it.num(k) }) } }
+        g[0].deepCopy().apply { sums.forEach { k -> addProperty(k, Math.round(g.sumOf { it.num(k) } * 1000) / 1000.0) } }
     }
 
     private val ioSums = listOf("out_qty", "out_amt", "out_cost", "in_qty", "in_amt", "notin_qty", "notin_amt", "notin_cost", "cy_qty", "cy_amt", "cy_cost", "qty", "amt")
@@ -419,7 +422,7 @@ object Reports {
     /** 记一笔储值流水：spare、give 为本次变动，余额取会员当前的 */
     fun balanceFlow(r: Req, vip: JsonObject, type: String, spare: Double, give: Double) = r.rows("vip_balance_flow").add(JsonObject().apply {
         listOf("vip_no", "vip_name", "phone").forEach { addProperty(it, vip.str(it) ?: "") }
-        val branch = r.p("branch_no") ?: r.p("branch_jg") ?: vip.str("branch_jg") ?: ""
+        val branch = r.p("branch_jg") ?: r.p("branch_no") ?: vip.str("branch_jg") ?: ""
         addProperty("branch_jg", branch); addProperty("branch_name", branchName(r, branch))
         addProperty("sheet_no", r.p("sheet_no") ?: r.p("flow_no") ?: ""); addProperty("oper_date", System.currentTimeMillis()); addProperty("oper_type", type)
         addProperty("oper_spare", spare); addProperty("oper_give", give); addProperty("spare_amt", vip.num("spare_amt")); addProperty("give_amt", vip.num("give_amt"))

@@ -1,6 +1,7 @@
 // Stands in for the shop's backend server (not available): member points (top-up, exchange), member privileges and recharge plans.
 package stubs.server
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 /** 会员：积分兑换（活动 exchange_act）、积分充值（加到 vip_info.vip_integral，记流水 vip_integral_flow）、会员特权（vip_priv）、会员类型（vip_type）、充值方案（recharge_plan） */
@@ -110,6 +111,21 @@ object Vip {
     /** 方案的各档编号 key_id（充值页点某一档时送回） */
     private fun tierKeys(plan: JsonObject) = plan.getAsJsonArray("fulllist")?.objs()?.forEachIndexed { i, t -> t.addProperty("key_id", i + 1) }
 
+    /** 会员类别：给了类别ID只取它；每行带所关联特权的 privlist（priv_id、priv_name、viptype_id） */
+    private val typeList = Endpoint { r ->
+        val privs = r.rows("vip_priv").objs()
+        val rows = r.rows("vip_type").objs().filter { t -> r.p("viptype_id").let { it == null || it == t.str("viptype_id") } }.map { t ->
+            t.deepCopy().apply {
+                add("privlist", JsonArray().apply {
+                    t.getAsJsonArray("vippriv")?.objs()?.mapNotNull { v -> privs.firstOrNull { it.str("priv_id") == v.str("priv_id") } }?.forEach { p ->
+                        add(JsonObject().apply { add("priv_id", p.get("priv_id")); add("priv_name", p.get("priv_name")); add("viptype_id", t.get("viptype_id")) })
+                    }
+                })
+            }
+        }
+        ok(rows, rows.size)
+    }
+
     private val addType = add("vip_type", "viptype_id", unique = "viptype_name", out = { "新增成功" })
 
     val all = mapOf(
@@ -123,7 +139,7 @@ object Vip {
         "vip/AddExchangeScheme" to addScheme,
         "vip/AddExchange" to addScheme,
         "vip/AddVipIntegral" to integralRecharge,
-        "vip/GetVipTypeList" to list("vip_type"),
+        "vip/GetVipTypeList" to typeList,
         "vip/GetRechargeDetail" to one("recharge_plan", "full_id"),
         "vip/AddRecharge" to add("recharge_plan", "full_id", init = { it.addProperty("full_status", 1); tierKeys(it) }),
         "vip/UpdateRecharge" to Endpoint { r ->

@@ -282,7 +282,7 @@ class PurchaseDocumentsTest {
         waitUntil { rows("sup_settle").size() == 1 && ShadowDialog.getLatestDialog() is com.lorrelin.corelibrary.dialog.ChangeDocumentDialog }
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.lorrelin.corelibrary.R.id.base_warning_cancel_bt).performClick()
         ss.click(R.id.rl_audit_prc_adj_cre) // 先修改保存，再问是否审核
-        waitUntil { toast() == "修改成功" }; sure()
+        waitUntil { toast() == "修改成功" && ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.lorrelin.corelibrary.R.id.base_warning_sure_bt) != null }; sure()
         waitUntil { toast() == "审核成功" }
         assertEquals(1, rows("sup_settle").size())
     }

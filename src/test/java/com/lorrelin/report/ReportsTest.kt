@@ -170,12 +170,12 @@ class ReportsTest {
 
     @Test
     fun transfersAndRequisitions() {
-        val io = sheet("IcIoMaster", """[{"item_id":1,"item_name":"商品1","out_qty":4,"out_prc":2}]""", audit = true, more = "\"dest_jg\":\"9000\",", aud = "AudIcIoOut")
+        val io = sheet("IcIoMaster", """[{"item_id":1,"item_name":"商品1","out_qty":4,"out_prc":2.4}]""", audit = true, more = "\"dest_jg\":\"9000\",", aud = "AudIcIoOut")
         assertEquals(0, call("inc/UpInChgQty", """{"sheet_id":$io,"sheetdetail":[{"sheet_sort":1,"in_qty":3}]}""").result)
         assertEquals(0, call("inc/AudIcIoIn", """{"sheet_id":$io,"oper_id":1}""").result)
-        assertEquals("共1条  调出:4.0/8.0  调入:3.0/6.0", sumOf(AllocationOutActivity::class.java))
-        assertEquals("共1条  调入数量:3.0  调入金额:6.0", sumOf(AllocationInputActivity::class.java))
-        assertEquals("共1条  差异数量:-1.0  差异金额:-2.0", sumOf(AllocationErrorActivity::class.java, 2))
+        assertEquals("共1条  调出:4.0/9.6  调入:3.0/7.2", sumOf(AllocationOutActivity::class.java))  // 金额到分
+        assertEquals("共1条  调入数量:3.0  调入金额:7.2", sumOf(AllocationInputActivity::class.java))
+        assertEquals("共1条  差异数量:-1.0  差异金额:-2.4", sumOf(AllocationErrorActivity::class.java, 2))
         sheet("IcBoMaster", """[{"item_id":1,"item_name":"商品1","qty":5,"prc":2,"amt":10}]""", audit = true)
         assertEquals("共1条  要货数量:5.0  要货金额:10.0", sumOf(GoodsActivity::class.java))
     }
@@ -200,6 +200,12 @@ class ReportsTest {
         assertEquals("共1条  收款合计:15.0", sumOf(PaymentCountActivity::class.java))
         server.store.rows("vip_info@1").add(JsonObject().apply { addProperty("vip_id", 5); addProperty("vip_no", "V5"); addProperty("spare_amt", 0) })
         assertEquals(0, call("vip/VipRecharge", """{"vip_id":5,"full_amt":100}""").result)
-        assertEquals("共1条  储值变动:100.0", sumOf(BalanceFlowActivity::class.java))
+        // 会员卡付款：销售的 branch_no 是仓库，流水记门店
+        assertEquals(0, call("vip/AddVipPosGiftPay", """{"sheet_no":"S2","branch_no":"${Parameters.BranchNo}01","branch_jg":"${Parameters.BranchNo}",
+            "paylist":[{"pay_type":"4","vip_id":5,"fact_amt":10}]}""").result)
+        val flow = open(BalanceFlowActivity::class.java).apply { waitUntil { sum().isNotEmpty() } }
+        assertEquals("共2条  储值变动:90.0", flow.sum())
+        val rows = flow.findViewById<ListView>(R.id.lv_report).adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+        assertTrue(rows.first { "消费" in it }.contains(" 测试店 V5 "))
     }
 }

@@ -187,7 +187,7 @@ class VipJobsTest {
         assertEquals(listOf(100.0, 150.0, -100.0), DaoUtils.getSysVipRechargeManager().all.map { it.recharge_amount })
     }
 
-    /** J48 会员等级：新建类别并在弹窗里关联特权，再按类别ID改名 */
+    /** J48 会员等级：新建类别并在弹窗里关联特权，再按类别ID改名：特权和不限门店都留着 */
     @Test
     fun memberTypeWithPrivilegeAddedAndEdited() {
         server.store.rows("vip_priv@1").add(JsonParser.parseString("""{"priv_id":1,"priv_name":"九折","priv_type":1}""").asJsonObject)
@@ -204,8 +204,13 @@ class VipJobsTest {
         val type = { server.store.rows("vip_type@1")[0].asJsonObject }
         waitUntil { server.store.rows("vip_type@1").size() == 1 }
         assertEquals(1, type()["vippriv"].asJsonArray[0].asJsonObject["priv_id"].asInt)
-        a.type(R.id.et_type_id, type()["viptype_id"].asString); a.type(R.id.et_type_name, "钻石卡"); a.click(R.id.bt_save)
+        val b = open<Activity>("/vip/AddLvActivity")
+        b.type(R.id.et_type_id, type()["viptype_id"].asString)
+        waitUntil { b.text(R.id.tv_priv) == "九折" }
+        b.type(R.id.et_type_name, "钻石卡"); b.click(R.id.bt_save)
         waitUntil { type()["viptype_name"].asString == "钻石卡" }
+        assertEquals(1, type()["vippriv"].asJsonArray[0].asJsonObject["priv_id"].asInt)
+        assertEquals("0", type()["limit_flag"].asString)
     }
 
     /** 会员等级：不选门店的类别在本店可用，选了本店的也可用 */
@@ -218,6 +223,7 @@ class VipJobsTest {
         a.type(R.id.et_type_name, "银卡"); a.click(R.id.bt_save)
         waitUntil { server.store.rows("vip_type@1").size() == 1 }
         assertTrue(here(1))
+        assertTrue(here(0))  // 没有类别的会员（刷脸新建的）
         lv.performItemClick(null, 0, 0); a.type(R.id.et_type_name, "金卡"); a.click(R.id.bt_save)
         waitUntil { server.store.rows("vip_type@1").size() == 2 }
         assertTrue(here(2))

@@ -30,6 +30,9 @@ class AddLvViewModel : BaseViewModel() {
 
     val vipPrivilege: List<Privlist>? get() = vipPrivilegeList
 
+    var vipType: VipType? = null
+        private set
+
     fun getBranch(error: (msg: String) -> Unit) {
         launchOnUITryCatch({
             // The branch table is read on the IO dispatcher, and the value is assigned back on the
@@ -138,6 +141,7 @@ class AddLvViewModel : BaseViewModel() {
                 // Only the first entry of result.data is used; an empty list throws before success
                 // is called.
                 vipPrivilegeList = result.data[0].privlist
+                vipType = result.data[0]
                 success.invoke(getVipPrivilegeName(result.data[0]))
             } else {
                 MyToast.showError(result?.resultNote.toString())

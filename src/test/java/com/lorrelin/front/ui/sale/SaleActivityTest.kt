@@ -197,7 +197,7 @@ class SaleActivityTest {
     fun noDiscountItemAndOtherBranchMemberRefused() {
         sale = openSale("13900000083", "6903", """"item_name":"酱油","item_subno":"3001","unit_name":"瓶","pos_prc":10,"zk_flag":"0"""")
         call(TokenApi.token, "vip/AddVipInfo", """{"vip_no":"V8","vip_name":"赵六","phone":"13700000008","viptype_id":5,"vip_status":1,"birth_date":0}""")
-        call(TokenApi.token, "vip/AddVipTypeBranch", """{"viptype_id":5,"branch_jg":"9999","branch_name":"别店"}""")
+        call(TokenApi.token, "vip/AddVipType", """{"viptype_id":5,"viptype_name":"别店卡","limit_flag":"1","limitbranch":[{"branch_jg":"9999"}]}""")
         scan("6903"); waitUntil { cart() == 1 }
         sale.discount_bt.performClick(); dialog(R.id.discount_et, "50")
         assertEquals("商品不允许打折！", toast())

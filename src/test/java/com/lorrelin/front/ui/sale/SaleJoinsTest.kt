@@ -125,6 +125,11 @@ class SaleJoinsTest {
         waitUntil { sale.vip_tv.text.toString() == "会员：小王  13600000001" }
         val vip = server.store.rows("vip_info@${Parameters.SoftId}").single().asJsonObject
         assertEquals("wx-o-1", vip.get("openid").asString)
+        // 没有等级的新会员按手机号再读：本店可用
+        sale.vip_bt.performClick()
+        val read = ShadowDialog.getLatestDialog()
+        read.findViewById<EditText>(R.id.search_et).setText("13600000001"); read.findViewById<View>(R.id.inquire_bt).performClick()
+        waitUntil { read.findViewById<TextView>(R.id.vipName_tv).text.toString() == "会员姓名：小王" }
     }
 
     @Test
