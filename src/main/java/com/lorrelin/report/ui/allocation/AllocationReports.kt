@@ -1,5 +1,6 @@
 package com.lorrelin.report.ui.allocation
 
+import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.report.entity.AllocationErrDetailResult
 import com.lorrelin.report.entity.AllocationErrSumResult
 import com.lorrelin.report.entity.AllocationInputResult
@@ -10,9 +11,6 @@ import com.lorrelin.report.ui.ReportViewModel
 
 class AllocationInputViewModel : ReportViewModel<AllocationInputResult>()
 class AllocationErrorViewModel : ReportViewModel<Any>()
-
-/** 行的合计，到千分位 */
-private fun <T> sum(l: List<T>, v: (T) -> Double) = Math.round(l.sumOf(v) * 1000) / 1000.0
 
 /** 日期为 0 时不限 */
 private fun GetAllocationInput.dates(start: Long, end: Long) {
@@ -31,7 +29,7 @@ class AllocationOutActivity : ReportActivity<AllocationOutViewModel>() {
         mViewModel?.allocationOutData?.observe(this) { r ->
             val l = r.outtotbranchlist
             show(l.map { "${it.branch_name}→${it.dest_name}  调出:${it.out_qty}/${it.out_amt}  调入:${it.in_qty}/${it.in_amt}  未入库:${it.notin_qty}  差异:${it.cy_qty}/${it.cy_amt}" },
-                l.size, "调出:${sum(l) { it.out_qty }}/${sum(l) { it.out_amt }}  调入:${sum(l) { it.in_qty }}/${sum(l) { it.in_amt }}")
+                l.size, "调出:${MyDataConvert.DoubleToDouble3(l.sumOf { it.out_qty })}/${MyDataConvert.DoubleToDouble3(l.sumOf { it.out_amt })}  调入:${MyDataConvert.DoubleToDouble3(l.sumOf { it.in_qty })}/${MyDataConvert.DoubleToDouble3(l.sumOf { it.in_amt })}")
         }
     }
 
@@ -54,7 +52,7 @@ class AllocationInputActivity : ReportActivity<AllocationInputViewModel>() {
         mViewModel?.report?.observe(this) { r ->
             val l = r.iointotlist
             show(l.map { "${it.branch_name}→${it.dest_name} ${it.item_name} ${it.unit_name}  调入:${it.qty}/${it.amt}" },
-                l.size, "调入数量:${sum(l) { it.qty }}  调入金额:${sum(l) { it.amt }}")
+                l.size, "调入数量:${MyDataConvert.DoubleToDouble3(l.sumOf { it.qty })}  调入金额:${MyDataConvert.DoubleToDouble3(l.sumOf { it.amt })}")
         }
     }
 
@@ -78,11 +76,11 @@ class AllocationErrorActivity : ReportActivity<AllocationErrorViewModel>() {
         mViewModel?.report?.observe(this) { r ->
             if (r is AllocationErrSumResult) r.erritemlist.let { l ->
                 show(l.map { "${it.branch_name}→${it.dest_name} ${it.item_name}  差异:${it.cy_qty}/${it.cy_amt}  未处理:${it.notdo_qty}" },
-                    l.size, "差异数量:${sum(l) { it.cy_qty }}  差异金额:${sum(l) { it.cy_amt }}")
+                    l.size, "差异数量:${MyDataConvert.DoubleToDouble3(l.sumOf { it.cy_qty })}  差异金额:${MyDataConvert.DoubleToDouble3(l.sumOf { it.cy_amt })}")
             }
             if (r is AllocationErrDetailResult) r.errdetaillist.let { l ->
                 show(l.map { "${it.sheet_no}(${it.out_sheet}) ${it.branch_name}→${it.dest_name} ${it.item_name}  差异:${it.cy_qty}/${it.cy_amt}" },
-                    l.size, "差异数量:${sum(l) { it.cy_qty }}  差异金额:${sum(l) { it.cy_amt }}")
+                    l.size, "差异数量:${MyDataConvert.DoubleToDouble3(l.sumOf { it.cy_qty })}  差异金额:${MyDataConvert.DoubleToDouble3(l.sumOf { it.cy_amt })}")
             }
         }
     }
