@@ -26,8 +26,8 @@ object Payment {
             amt > spare + give + 1e-6 -> fail("会员卡余额不足")
             else -> {
                 val fromSpare = minOf(spare, amt)
-                vip.addProperty("spare_amt", spare - fromSpare)
-                vip.addProperty("give_amt", give - (amt - fromSpare))
+                vip.addProperty("spare_amt", Reports.cent(spare - fromSpare))  // 余额到分
+                vip.addProperty("give_amt", Reports.cent(give - (amt - fromSpare)))
                 Reports.balanceFlow(r, vip, "消费", -fromSpare, fromSpare - amt)
                 val sales = r.rows("pos_sale")
                 sales.objs().filter { it.str("sheet_no") == r.p("sheet_no") }.forEach { sales.remove(it) }

@@ -302,7 +302,7 @@ object Reports {
     }
 
     /** 金额到分 */
-    private fun cent(v: Double) = Math.round(v * 100) / 100.0
+    fun cent(v: Double) = Math.round(v * 100) / 100.0
 
     /** rows 按 by 分组，对 sums 求和（其余字段取组内第一行；和取到千分位） */
     private fun group(rows: List<JsonObject>, by: List<String>, sums: List<String>) = rows.groupBy { r -> by.map { r.str(it) } }.map { (_, g) ->

@@ -97,8 +97,8 @@ object Vip {
     }
 
     private fun moveBalance(r: Req, vip: JsonObject, amt: Double, give: Double): Reply {
-        vip.addProperty("spare_amt", vip.d("spare_amt") + amt)
-        vip.addProperty("give_amt", vip.d("give_amt") + give)
+        vip.addProperty("spare_amt", Reports.cent(vip.d("spare_amt") + amt))
+        vip.addProperty("give_amt", Reports.cent(vip.d("give_amt") + give))
         r.rows("vip_recharge_flow").add(r.obj.deepCopy().apply { addProperty("give_amt", give) })
         Reports.balanceFlow(r, vip, if (amt < 0) "退款" else "充值", amt, give)
         return ok(JsonObject().apply {

@@ -199,12 +199,12 @@ class ReportsTest {
             "paylist":[{"pay_id":1,"pay_name":"现金","pay_amt":10},{"pay_id":2,"pay_name":"会员卡","pay_amt":5}]}]}""")
         assertEquals("共1条  收款合计:15.0", sumOf(PaymentCountActivity::class.java))
         server.store.rows("vip_info@1").add(JsonObject().apply { addProperty("vip_id", 5); addProperty("vip_no", "V5"); addProperty("spare_amt", 0) })
-        assertEquals(0, call("vip/VipRecharge", """{"vip_id":5,"full_amt":100}""").result)
+        assertEquals(0, call("vip/VipRecharge", """{"vip_id":5,"full_amt":30}""").result)
         // 会员卡付款：销售的 branch_no 是仓库，流水记门店
         assertEquals(0, call("vip/AddVipPosGiftPay", """{"sheet_no":"S2","branch_no":"${Parameters.BranchNo}01","branch_jg":"${Parameters.BranchNo}",
-            "paylist":[{"pay_type":"4","vip_id":5,"fact_amt":10}]}""").result)
+            "paylist":[{"pay_type":"4","vip_id":5,"fact_amt":2.01}]}""").result)
         val flow = open(BalanceFlowActivity::class.java).apply { waitUntil { sum().isNotEmpty() } }
-        assertEquals("共2条  储值变动:90.0", flow.sum())
+        assertEquals("共2条  储值变动:27.99", flow.sum())
         val rows = flow.findViewById<ListView>(R.id.lv_report).adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
         assertTrue(rows.first { "消费" in it }.contains(" 测试店 V5 "))
     }

@@ -1,5 +1,6 @@
 package com.lorrelin.report.ui.vipbalance
 
+import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.TimeUtil
 import com.lorrelin.report.entity.GetVipBalance
 import com.lorrelin.report.ui.ReportActivity
@@ -15,7 +16,7 @@ class BalanceFlowActivity : ReportActivity<BalanceFlowViewModel>() {
         mViewModel?.balanceFlow?.observe(this) { r ->
             val l = r.spareflowlist
             show(l.map { "${TimeUtil.stampToDate(it.oper_date.toString(), "yyyy-MM-dd HH:mm")} ${it.branch_name} ${it.vip_no} ${it.vip_name} ${it.oper_type}  储值:${it.oper_spare}  赠送:${it.oper_give}  余额:${it.spare_amt}" },
-                l.size, "储值变动:${l.sumOf { it.oper_spare }}")
+                l.size, "储值变动:${MyDataConvert.DoubleToDouble3(l.sumOf { it.oper_spare })}")
         }
     }
 
