@@ -296,9 +296,8 @@ class JniUtil {
      */
     fun setMapDataManager(modeType: Int, callTime: Long): Int {
         SLogUtils.i("学习>>保存学习记录>>modeType = $modeType" )
-        // status starts at 0, so when the engine call throws, this method returns 0 rather than
-        // Int.invalid(), unlike its siblings.
-        var status = 0
+        // Stays Int.invalid() if setMapDataManager throws.
+        var status: Int = Int.invalid()
         try {
             status = LiteInstanceMapRule.instance.setMapDataManager(
                 modeType,
