@@ -18,8 +18,8 @@ import kotlin.math.min
 object UvcCameraUtils {
 
     /**
-     * True only after a start returned UVC_SUCCESS. It gates shotUvc, cameraInfo and
-     * stopUvcCamera, and stops the repeating tip.
+     * True only after a start returned UVC_SUCCESS. It gates shotUvc, cameraInfo and the
+     * native stop in stopUvcCamera, and stops the repeating tip.
      */
     private var runStatus = false
     private var rxTimerTips = RxTimer()
@@ -53,6 +53,7 @@ object UvcCameraUtils {
         // runStatus ends false.
         var status: Int? = null
         //打开相机
+        stopUvcCamera()
         openDevice = usbMonitor.openDevice(usbDevice)
         if (openDevice != null) {
             status = CameraUtils.RunUvcFd(openDevice!!.fileDescriptor)
@@ -61,8 +62,12 @@ object UvcCameraUtils {
         cameraName = usbDevice.productName ?: "Usb Camera"
         //启动状态
         runStatus = status != null && status == UVC_SUCCESS
+        if (!runStatus) {
+            openDevice?.close()
+            openDevice = null
+        }
         //处理启动状态
-        dealWithInitStatus(status.getOrDefault())
+        dealWithInitStatus(status ?: UVC_ERROR_OTHER)
     }
 
     fun initUvcCamera(usbHandler: String = "", usbName: String = ""): Int {
@@ -263,14 +268,15 @@ object UvcCameraUtils {
     fun stopUvcCamera() {
         try {
             SLogUtils.i("相机>>停止使用相机 runStatus = $runStatus")
-            // Native stop, device close and tip cancel happen only for a running camera.
+            // Native stop happens only for a running camera; device close and tip cancel always happen.
             if (runStatus) {
                 CameraUtils.StopUvc()
-                openDevice?.close()
-                //清除弹框
-                rxTimerTips.cancel()
                 runStatus = false
             }
+            openDevice?.close()
+            openDevice = null
+            //清除弹框
+            rxTimerTips.cancel()
         } catch (e: Exception) {
             SLogUtils.e(Log.getStackTraceString(e))
         }
