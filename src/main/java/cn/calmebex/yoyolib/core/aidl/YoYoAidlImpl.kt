@@ -1,5 +1,6 @@
 package cn.calmebex.yoyolib.core.aidl
 
+import android.os.Handler
 import android.os.Looper
 import android.os.Process
 import android.os.RemoteException
@@ -79,7 +80,7 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
 
     @Throws(RemoteException::class)
     override fun nativeGetSubVersion(): String {
-        return if (LiteInstanceCommon.instance.getYYVersion() != null) {
+        return if (LiteInstanceCommon.instance.getYYSubVersion() != null) {
             LiteInstanceCommon.instance.getYYSubVersion().getOrEmpty()
         } else {
             String.empty()
@@ -104,9 +105,9 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
                 EventMessage.EventMessageType.EM_RESTART_CAMERA.ordinal
             postEvent(message)
             logE("发送重启相机")
-            Looper.prepare()
-            "相机异常,正在重连,请稍等".shortToast()
-            Looper.loop()
+            Handler(Looper.getMainLooper()).post {
+                "相机异常,正在重连,请稍等".shortToast()
+            }
             return null
         }
     }
@@ -120,9 +121,9 @@ class YoYoAidlImpl: IYoYoAidlInterface.Stub() {
                 EventMessage.EventMessageType.EM_RESTART_CAMERA.ordinal
             postEvent(message)
             logE("发送重启相机")
-            Looper.prepare()
-            "相机异常,正在重连,请稍等".shortToast()
-            Looper.loop()
+            Handler(Looper.getMainLooper()).post {
+                "相机异常,正在重连,请稍等".shortToast()
+            }
             return null
         }
     }
