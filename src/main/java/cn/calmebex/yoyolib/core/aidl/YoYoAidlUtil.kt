@@ -25,6 +25,7 @@ class YoYoAidlUtil private constructor() {
     private var service: IYoYoAidlInterface? = null
     private var context: Context? = null
     private var sdkConfigBean: SdkConfigBean? = null
+    private var bound = false
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
@@ -42,11 +43,12 @@ class YoYoAidlUtil private constructor() {
     fun connectYoYoService(context: Context) {
         this.context = context.applicationContext
         val intent = Intent().setClassName(context.packageName, "cn.calmebex.yoyolib.core.aidl.YoYoService")
-        context.applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        bound = context.applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
     fun unConnectYoYoService() {
-        if (service != null) context?.unbindService(connection)
+        if (bound) context?.unbindService(connection)
+        bound = false
         service = null
     }
 
