@@ -458,6 +458,16 @@ public class YoYoUtils {
             if (tempIyoyoAiListener != null) {
                 tempIyoyoAiListener.onEventInit(initReply);
             }
+
+            // 服务已连接且有缓存的传秤数据时，再次传秤
+            try {
+                if (isServiceConnect && !isScaleDataSuccess && scaleDataTemp != null) {
+                    SLogUtils.i("初始化>>传称>>开启第二次主动传称");
+                    setScaleData(scaleDataTemp);
+                }
+            } catch (Exception e) {
+                SLogUtils.e(Log.getStackTraceString(e));
+            }
         }
 
         @Override
@@ -636,6 +646,7 @@ public class YoYoUtils {
         ScBaseConfig.INSTANCE.setSoIsInit(false);
         ScBaseConfig.INSTANCE.setLiteEngineSoStatus(false);
         ScBaseConfig.INSTANCE.setMapRuleSoStatus(false);
+        isInitSuccess = false;
 
         // 释放服务资源
         YoYoAidlUtil.Companion.getInstance().unInitMapRule();
@@ -1035,7 +1046,7 @@ public class YoYoUtils {
                     int count = 0;
                     for (Map.Entry<String, AIRawBean> entry : idRawBeanMap.entrySet()) {
                         AIBean aiBean = AiMatchManager.INSTANCE.outputLearnMatchResult(entry.getKey(), entry.getValue().data.output);
-                        AiMatchManager.INSTANCE.learnMatchFlagV2(entry.getKey(), yoYoItemInfo.getPlu() == null ? "" : yoYoItemInfo.getPlu(), yoYoItemInfo.getItemName() == null ? "" : yoYoItemInfo.getPlu(), aiBean);
+                        AiMatchManager.INSTANCE.learnMatchFlagV2(entry.getKey(), yoYoItemInfo.getPlu() == null ? "" : yoYoItemInfo.getPlu(), yoYoItemInfo.getItemName() == null ? "" : yoYoItemInfo.getItemName(), aiBean);
                         SLogUtils.i("学习模式>>sku = " + yoYoItemInfo.getPlu() + " ; index = " + count);
                         count++;
                         // There is a 100 ms pause between entries, so a map with 10 entries takes
