@@ -425,7 +425,7 @@ object AiMatchManager {
             /**
              * 保存原图地址
              */
-            fileMd5Map[md5] = md5DigestAsHex
+            synchronized(this) { fileMd5Map[md5] = md5DigestAsHex }
             /**
              * 保存文件，并获取路径
              * 并保存识别日志
@@ -540,6 +540,7 @@ object AiMatchManager {
     /**
      * 变更识别结果类型
      */
+    @Synchronized
     fun updateMatchFlag(cal: CalRequestBean) {
         try {
             SLogUtils.i("识别>>更新识别标记>>md5 = ${cal.image_md5} , fileMd5 = ${fileMd5Map[cal.image_md5 ?: String.empty()] ?: cal.image_md5} , type = ${cal.choose_result_type}")
@@ -613,11 +614,11 @@ object AiMatchManager {
         // takes it when the log is written.
         ThreadManager.getExecutorService().execute {
             try {
-                val map = fileMd5Map[md5] ?: String.empty()
+                val map = synchronized(this) { fileMd5Map[md5] } ?: String.empty()
                 SLogUtils.i("学习>>更新融合数据>>md5 = $md5 , fileMd5 = $map")
                 if (map.isNullOrEmpty()) {
                     SLogUtils.i("没有找到图片md5")
-                    outputLogMap[md5] = outputContentBeans
+                    synchronized(this) { outputLogMap[md5] = outputContentBeans }
                 } else {
                     SLogUtils.i("学习>>更新融合数据")
                     AppDatabase.getInstance().logMatchInfoDao.updateLogMatchInfo(map, GsonUtils.getGson().toJson(outputContentBeans))
@@ -674,7 +675,7 @@ object AiMatchManager {
                     /**
                      * 第一步 查询字典
                      */
-                    DictionaryUtil.getInstance().findItemInfoByPlu(it.toString())?.apply {
+                    DictionaryUtil.getInstance().findItemInfoByPlu(it.skuCode.getOrEmpty())?.apply {
                         itemInfos.add(this)
                     }
                     content.sku_code = it.skuCode
@@ -715,6 +716,7 @@ object AiMatchManager {
         }
     }
 
+    @Synchronized
     fun learnMatchFlagV2(image_md5: String?, sku: String?, skuName: String, aiData: AIBean?) {
         // A null, empty or "0" sku, or a missing id, leaves both the mapping rule and the log
         // untouched.
