@@ -295,10 +295,11 @@ object IconMatchUtils {
     fun readJson(fileName: String, context: Context) :String {
         val stringBuilder = StringBuilder()
         try {
-            val reader = BufferedReader(InputStreamReader(context.assets.open(fileName)))
-            var line: String?
-            while(reader.readLine().also { line = it }!= null) {
-                stringBuilder.append(line)
+            BufferedReader(InputStreamReader(context.assets.open(fileName))).use { reader ->
+                var line: String?
+                while(reader.readLine().also { line = it }!= null) {
+                    stringBuilder.append(line)
+                }
             }
         }catch (e: IOException) {
             e.printStackTrace()
