@@ -500,7 +500,10 @@ fun onScaleDataSync(
                 }
             }
         } catch (t: Throwable) {
-            Log.getStackTraceString(t)
+            logE(Log.getStackTraceString(t))
+            actionError?.invoke(
+                Reply(ReplyCode.ErrParams, "下载失败,设备可能不在线", ErrorInfo("设备可能不在线", Int.invalid()))
+            )
         }
     }
 }
@@ -629,9 +632,16 @@ fun downloadScaleLocalMap(
                 super.onDone()
                 try {
                     if (FileUtils.getLength(file) > 0) {
-                        asyncMainScaleMap(file, mode)
-                        actionSuccess?.invoke("学习结果同步成功")
-                        logI("学习>>下载map表>>学习结果同步成功")
+                        val syncStatus = asyncMainScaleMap(file, mode)
+                        if (syncStatus == 0) {
+                            actionSuccess?.invoke("学习结果同步成功")
+                            logI("学习>>下载map表>>学习结果同步成功")
+                        } else {
+                            logE("学习>>下载map表>>学习数据加载失败, syncStatus : $syncStatus")
+                            actionError?.invoke(
+                                ErrorInfo(" 学习数据加载失败", Int.invalid())
+                            )
+                        }
                     } else {
                         logE("下载失败,file is length : ${file.length()}")
                         logE("学习>>下载map表>>下载失败,设备可能不在线; fileLength = ${file.length()}")
