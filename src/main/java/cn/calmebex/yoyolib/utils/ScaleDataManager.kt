@@ -48,6 +48,8 @@ class ScaleDataManager private constructor() {
     fun deleteScaleData(list: List<Int>?) {
         val delete = DictionaryUtil.getInstance().allItemInfo.values.filter { item -> list.orEmpty().any { it.toString() == item.plu } }
         DictionaryUtil.getInstance().removeData(delete)
+        YoYoAidlUtil.getInstance().updateSkuStatusMapRule(delete, 2)
+        updateIcon()
     }
 
     fun matchYoYoIconInfo(list: List<YoYoItemInfo>): ItemSkuIconBean? = IconMatchUtils.matchYoYoIconInfo(list)
