@@ -251,7 +251,7 @@ object YoyoFileUtils {
     fun writeData(dataPath: String, itemInfoMap: Map<String, YoYoItemInfo>) {
         // Runs on the shared executor, so this returns before anything is written and callers
         // cannot tell whether the write succeeded.
-        ThreadManager.getExecutorService().execute {
+        ThreadManager.getExecutorService().execute { synchronized(this) {
             try {
                 val list = mutableListOf<YoYoItemInfo>()
                 itemInfoMap.forEach {
@@ -261,6 +261,7 @@ object YoyoFileUtils {
                 FileUtils.createOrExistsDir(PathConstant.pathSku)
                 val tmpDataFile =
                         File(PathConstant.pathSku, "data.txt.tmp")
+                FileUtils.delete(tmpDataFile)
                 val backDataFile = "$dataPath.bak"
                 if (FileUtils.isFileExists(backDataFile)) {
                     logI("tmpDataFile存在,即将删除老的临时文件")
@@ -311,7 +312,7 @@ object YoyoFileUtils {
             } catch (e: Exception) {
                 logE(Log.getStackTraceString(e))
             }
-        }
+        } }
     }
 
 
@@ -396,7 +397,7 @@ object YoyoFileUtils {
             inputStream = context.assets.open(filename)
             // The buffer is sized to available(), so a whole asset is usually copied in a single
             // read.
-            var buffers = ByteArray(0)
+            var buffers = ByteArray(8192)
             val inputStreamLength = inputStream.available()
             if (inputStreamLength > 0) {
                 buffers = ByteArray(inputStreamLength)
@@ -451,7 +452,7 @@ object YoyoFileUtils {
         logI("拷贝>>开始>>:$filename")
         try {
             inputStream = context.assets.open(filename)
-            var buffers = ByteArray(0)
+            var buffers = ByteArray(8192)
             val inputStreamLength = inputStream.available()
             if (inputStreamLength > 0) {
                 buffers = ByteArray(inputStreamLength)
