@@ -438,7 +438,7 @@ public class MainView extends FrameLayout {
             // A weight equal to the minimum clears the history here and still passes the ">="
             // check in receiveWeightCapture.
             if (weight <= SpUtilKt.getAiCheckMinWeight()) {
-                lastTempList.clear();
+                synchronized (this) { lastTempList.clear(); }
             }
             if (rs == 1) {
                 //称重触发识别
@@ -461,7 +461,7 @@ public class MainView extends FrameLayout {
             currentWeight = weight;
             WeightUtil.INSTANCE.setRecCount(0);//次数清零
             AiMatchManager.INSTANCE.setBranchId("");
-            lastTempList.clear();
+            synchronized (this) { lastTempList.clear(); }
             // Unlike doCapture, a forced match on an inactive device also posts an ErrorEvent for
             // the UI.
             if (!ScBaseConfig.INSTANCE.isActivateStatusAi()) {
@@ -673,7 +673,7 @@ public class MainView extends FrameLayout {
      * @param md5
      * @param images  图片路径
      */
-    public void showResultFromAI(Map<String, AIContentBean> infoMap, String md5, String images) {
+    public synchronized void showResultFromAI(Map<String, AIContentBean> infoMap, String md5, String images) {
         // The force flag is read and cleared first, so only the first result after forceMatch
         // skips the history comparison.
         boolean isHandle = isForceMatch;
@@ -919,7 +919,7 @@ public class MainView extends FrameLayout {
     public void selectLog(AiMarkRequest result) {
         try {
             //清理识别完成数据
-            if (lastTempList != null) lastTempList.clear();
+            synchronized (this) { if (lastTempList != null) lastTempList.clear(); }
             AiMatchManager.INSTANCE.setBranchId("");
 
             WeightUtil.INSTANCE.setRecCount(0);//次数清零
