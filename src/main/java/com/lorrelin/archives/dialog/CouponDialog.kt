@@ -91,8 +91,8 @@ class CouponDialog(context: Context) : BaseDialog<CouponDialog>(context) {
         coupon_dialog_detail.setText(detail)
 
 
-        // Only grantCode "1" offers all five types; any other value offers only "礼券不记号".
-        val payStr:Array<String> = if("1"==grantCode){
+        // grantCode "1" or editing offers all five types; otherwise only "礼券不记号" is offered.
+        val payStr:Array<String> = if("1"==grantCode || !isAdd){
             arrayOf("现金","微信支付","支付宝支付","银行卡支付","礼券不记号") }else{ arrayOf("礼券不记号") }
 
         adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, payStr)
@@ -121,7 +121,7 @@ class CouponDialog(context: Context) : BaseDialog<CouponDialog>(context) {
         }
 
         // The restricted list has a single item, so its only valid position is 0.
-        coupon_pay_type_spinner.setSelection(if("1"==grantCode) poi else 0)
+        coupon_pay_type_spinner.setSelection(if("1"==grantCode || !isAdd) poi else 0)
         // The pay type can be changed only when adding.
         coupon_pay_type_spinner.isEnabled = isAdd
 
