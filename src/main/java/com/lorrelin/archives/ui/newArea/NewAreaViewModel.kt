@@ -49,7 +49,7 @@ class NewAreaViewModel: BaseViewModel() {
                     error("数据插入数据库失败，请回到主界面进行数据交换")
                 }
             } else {
-                error(addResult.resultNote.toString())
+                error(bodyResult?.resultNote.toString())
             }
         }, {
             it.printStackTrace()
@@ -171,7 +171,7 @@ class NewAreaViewModel: BaseViewModel() {
             val detail = HttpUtil.getAreaDetailAsync(area)
 
             if (detail == null || detail.result != 0) {
-                error(result.resultNote.toString())
+                error(detail?.resultNote.toString())
             } else {
                 val areaData = detail.data as bi_area
                 onUpSuccess(areaData, success)
