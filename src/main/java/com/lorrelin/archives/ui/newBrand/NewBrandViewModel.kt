@@ -57,7 +57,7 @@ class NewBrandViewModel : BaseViewModel() {
                         error("数据插入数据库失败，请回到主界面进行数据交换")
                     }
                 } else {
-                    error(data.resultNote.toString())
+                    error(detail?.resultNote.toString())
                 }
             } else {
                 error(data?.resultNote.toString())
@@ -195,7 +195,7 @@ class NewBrandViewModel : BaseViewModel() {
                 if (detail?.result == 0) {
                     onUpSuccess(detail.data as bi_brand, success)
                 } else {
-                    error(result.resultNote.toString())
+                    error(detail?.resultNote.toString())
                 }
             } else {
                 error(result?.resultNote.toString())
