@@ -65,7 +65,7 @@ class NewClsViewModel : BaseViewModel() {
                 val con = newCls.data!!
                 val detail = HttpUtil.getClsDetailAsync(con)
                 if (detail == null || detail.result != 0) {
-                    error(newCls.resultNote.toString())
+                    error(detail?.resultNote.toString())
                     return@launchOnUITryCatch
                 }
 
@@ -259,7 +259,7 @@ class NewClsViewModel : BaseViewModel() {
                 if (clsDetail != null && clsDetail.result == 0) {
                     onUpSuccess(clsDetail.data!!, success)
                 } else {
-                    error(upCls.resultNote.toString())
+                    error(clsDetail?.resultNote.toString())
                 }
             },
             {
