@@ -93,6 +93,8 @@ class Basic2ViewModel : BaseViewModel() {
                 } else {
                     error.invoke(result.resultNote)
                 }
+            } else {
+                error.invoke("${result?.resultNote}")
             }
         }, {
             it.printStackTrace()
