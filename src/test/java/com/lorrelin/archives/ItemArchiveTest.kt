@@ -191,4 +191,18 @@ class ItemArchiveTest {
         page.findViewById<View>(R.id.commodity_pic_del).performClick()
         waitUntil { toast() == "删除成功" && item(1).getAsJsonArray("piclist").size() == 0 }
     }
+
+    /** 打开已有商品只改售价保存：基本单位的其他价（other_prc）不被清零 */
+    @Test
+    fun editKeepsBaseUnitExtraPrices() {
+        open("13900000028").finish()
+        call("bi/AddItem", """{"item_subno":"1006","item_name":"橙汁","item_barcode":"6901234567946","unit_name":"瓶","pos_prc":5.0,"other_prc1":4.5,"cls_id":1,"sup_id":1,"unitlist":[],"barlist":[]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommodityActivity::class.java).putExtra("item_id", 1)
+        val page = Robolectric.buildActivity(CommodityActivity::class.java, intent).setup().get()
+        waitUntil { page.cl(R.id.itemName_cl).text == "橙汁" }
+        page.cl(R.id.prc_cl).text = "6"
+        page.save()
+        waitUntil { toast() == "商品修改成功" }
+        assertEquals("4.5", item(1).str("other_prc1"))
+    }
 }

@@ -229,6 +229,17 @@ class BasicFragment : BaseFragment() {
         requireView().findViewById<CheckBox>(R.id.isSerialNumber_cb).isChecked =
             data.sn_flag.equals("1")
 
+        // The base unit's extra prices have no field, so basicUnit keeps them for getBasicData.
+        basicUnit = Archives_UnitPrc()
+        basicUnit!!.other_prc1 = data.other_prc1
+        basicUnit!!.other_prc2 = data.other_prc2
+        basicUnit!!.other_prc3 = data.other_prc3
+        basicUnit!!.other_prc4 = data.other_prc4
+        basicUnit!!.other_prc5 = data.other_prc5
+        basicUnit!!.other_prc6 = data.other_prc6
+        basicUnit!!.other_prc7 = data.other_prc7
+        basicUnit!!.other_prc8 = data.other_prc8
+        basicUnit!!.other_prc9 = data.other_prc9
         for (unit in data.unitlist) {
             // The base unit is shown in the top fields, so only the other units go into the list.
             if (unit.unit_id == data.unit_id) continue
@@ -606,7 +617,8 @@ class BasicFragment : BaseFragment() {
         data.barlist = (basicBarList + unitDataList.map { it.barCode }.filter { !CheckUtil.isEmpty(it.item_barcode) })
             .distinctBy { it.item_barcode }
         // Extra units only; the base unit travels in the top-level fields of data. basicUnitList
-        // is cleared only by initData.
+        // is rebuilt on each call.
+        basicUnitList.clear()
         for (unitData in unitDataList) {
             basicUnitList.add(unitData.unitPrc)
         }
