@@ -355,9 +355,9 @@ class PracticeArchivesActivity : BaseMvvmActivity<PracticeArchivesViewModel>(), 
         val name = newMakeName_cl.text
         val isAdd: Int = state    //加价方式的单位
         val add_value: Double = newAddValuee_cl.text.toString().toDouble()
-        // typeId and upTime come from upCyMakeData, and pyCode from the name watcher. typeId!!
+        // typeId and upTime come from upCyMakeData, and the pinyin from the pinyin field. typeId!!
         // throws if upCyMakeData has not run.
-        mViewModel?.upMakeData(isNetWork(), name.toString(), makeId, isAdd, MyDataConvert.doubleToString(add_value, 1).toDouble(), typeId!!, upTime, pyCode)
+        mViewModel?.upMakeData(isNetWork(), name.toString(), makeId, isAdd, MyDataConvert.doubleToString(add_value, 1).toDouble(), typeId!!, upTime, newMakePy_cl.text.toString())
         cleanInputData()  //清除数据
     }
 
@@ -416,7 +416,7 @@ class PracticeArchivesActivity : BaseMvvmActivity<PracticeArchivesViewModel>(), 
             strPrice.indexOf(".") == -1 && strPrice.length <= 6 -> {
                 editData()
             }
-            count_1 <= 1 && strPrice.length <= 7 -> {
+            count_1 <= 1 && strPrice.indexOf(".") <= 6 && strPrice.toString().toDoubleOrNull() != null -> {
                 editData()
             }
             else -> {
