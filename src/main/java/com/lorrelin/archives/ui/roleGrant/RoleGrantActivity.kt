@@ -152,6 +152,7 @@ class RoleGrantActivity : BaseMvvmActivity<RoleGrantViewModel>() {
             val twoTypeId = twoItem.type_id
             threeList = RoleUtil.getLevelThrees(oneTypeId, twoTypeId, mRoleGrantData)
             mThreeLevelAdapter.setNewData(threeList)
+            role_three_level_menu.visibility = View.VISIBLE
         }
 
         mThreeLevelAdapter.setOnItemChildClickListener { _, _, position ->
