@@ -41,7 +41,10 @@ class AddSupFlow(
             // 保存请求结果到本地数据库
             DaoUtils.getmBiSupManager().saveSupResult(result)
         }
-        if (!save) onError("数据插入失败，请回到主界面进行数据交换")
+        if (!save) {
+            onError("数据插入失败，请回到主界面进行数据交换")
+            return
+        }
         // 数据格式化
         val list = model.dataAssignment(result.data)
         // 回调成功

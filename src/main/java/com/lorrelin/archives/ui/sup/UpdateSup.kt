@@ -28,11 +28,12 @@ internal suspend fun updateSup(
                             loginResult1.data[0]
                         )
                     }
-                    // A failed insert reports an error, but onSuccess still runs afterwards.
+                    // A failed insert reports an error instead of onSuccess.
                     if (!result2)
                         onError("数据插入失败，请回到主界面进行数据交换")
-                    // The !! throws if dataAssignment returns null.
-                    model.dataAssignment(loginResult1.data)!![0].let(onSuccess)
+                    else
+                        // The !! throws if dataAssignment returns null.
+                        model.dataAssignment(loginResult1.data)!![0].let(onSuccess)
                 } else
                     onError(loginResult1?.resultNote.toString())
             }
