@@ -112,7 +112,11 @@ class SupManagerViewModel : BaseViewModel() {
                 val result = HttpUtil.fuzzyQuerySupAsync(data)
                 // supList is assigned only after annotation, so observers see items that already
                 // carry spannableStr.
-                supList.value = dataAssignment(result?.data)
+                if (result?.result == 0){
+                    supList.value = dataAssignment(result.data)
+                }else{
+                    error.invoke(result?.resultNote.toString())
+                }
             },
             { error.invoke(it.message.toString()) },
             { closeDialog() }
