@@ -80,6 +80,7 @@ class HANYINHT100 : BaseUsbPrinter(), BarcodePrinter {
             launch {
                 try {
                     withContext(Dispatchers.Default) {
+                        isConnect = false
                         mUsbManager = getUsbManager(context)
                         val devices = mUsbManager.deviceList
                         val deviceIterator: Iterator<UsbDevice> =
@@ -254,7 +255,7 @@ class HANYINHT100 : BaseUsbPrinter(), BarcodePrinter {
                 val action = intent.action
                 if (ACTION_USB_PERMISSION == action) {
                     // The lock is the receiver object, so permission broadcasts are handled one at
-                    // a time. A denied permission is ignored without notifying the listener.
+                    // a time. A denied permission is reported through onError.
                     synchronized(this) {
                         device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE) as UsbDevice
                         if (intent.getBooleanExtra(
@@ -269,6 +270,8 @@ class HANYINHT100 : BaseUsbPrinter(), BarcodePrinter {
                                 return
                             }
                             mListener?.onInit(0)
+                        } else {
+                            mListener?.onError("连接失败！")
                         }
                     }
                 }

@@ -80,6 +80,8 @@ class HANYINLPQ80 : BaseUsbPrinter(), BarcodePrinter {
 
                             mListener?.onInit(0)
 
+                        } else {
+                            mListener?.onError("连接失败！")
                         }
                     }
                 }
@@ -130,6 +132,7 @@ class HANYINLPQ80 : BaseUsbPrinter(), BarcodePrinter {
         launch {
             try {
                 withContext(Dispatchers.Default) {
+                    isConnect = false
                     mUsbManager = getUsbManager(context)
                     val deviceList = mUsbManager.deviceList
                     val deviceIterator: Iterator<UsbDevice> = deviceList.values.iterator()
