@@ -26,7 +26,7 @@ class JiaBo3120  : BaseUsbPrinter(), BarcodePrinter {
     }
     /**
      * Both are assigned only inside the coroutine started by init, so they must be set before
-     * printParam, printData, testPrint or unInit use them.
+     * printParam, printData or testPrint use them; unInit only closes a port that was assigned.
      */
     private lateinit var myUsbPort: MyUsbPort
     private lateinit var jiaBoUtil: JiaBoUtil
@@ -159,7 +159,9 @@ class JiaBo3120  : BaseUsbPrinter(), BarcodePrinter {
         // Cleared first so that later calls report that no device was found.
         isInit = false
         
-        myUsbPort.closePort()
+        if (::myUsbPort.isInitialized) {
+            myUsbPort.closePort()
+        }
         mListener = null
     }
     
