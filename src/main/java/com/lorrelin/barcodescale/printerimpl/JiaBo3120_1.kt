@@ -43,6 +43,7 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
     internal var mPermissionIntent: PendingIntent? = null
     private val ACTION_USB_PERMISSION = "com.android.usb.USB_PERMISSION"
     internal var mUsbManager: UsbManager? = null
+    private var isReceiverRegistered = false
 
     /**
      * @Description 主动监听USB接入事件
@@ -67,6 +68,8 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
                                 mListener?.onError("连接失败！")
                                 return
                             }
+                        } else {
+                            mListener?.onInit(-1)
                         }
                     }
                 }
@@ -126,7 +129,7 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
             context, 0,
             Intent(
                 ACTION_USB_PERMISSION
-            ), PendingIntent.FLAG_MUTABLE
+            ).setPackage(context.packageName), PendingIntent.FLAG_MUTABLE
         ) else PendingIntent.getBroadcast(
             context, 0,
             Intent(
@@ -138,7 +141,10 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
         usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
         usbFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
         usbFilter.addAction(UsbManager.ACTION_USB_ACCESSORY_DETACHED)
-        context.registerReceiver(mUsbReceiver, usbFilter)
+        if (!isReceiverRegistered) {
+            context.registerReceiver(mUsbReceiver, usbFilter)
+            isReceiverRegistered = true
+        }
         //接下校验USB设备
         if (!isInit) {
             error("未找到设备")
@@ -147,6 +153,7 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
         launch {
             try {
                 withContext(Dispatchers.Default) {
+                    isConnect = false
                     mUsbManager = getUsbManager(context)
                     mUsbManager?.run {
                         deviceList?.values?.forEach {
@@ -196,8 +203,9 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
                 // openPort returns 1 on success, 0 on failure and -1 when USB permission is
                 // missing; other values are ignored.
                 when (withContext(Dispatchers.Default) {
+                    myUsbPort?.closePort()
                     myUsbPort = MyUsbPort(mUsbManager)
-                    jiaBoUtil = JiaBoUtil()
+                    jiaBoUtil = jiaBoUtil ?: JiaBoUtil()
                     myUsbPort?.openPort(mVid, mPid)
                 }) {
                     1 -> {//连接成功
@@ -309,6 +317,7 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
             }
             mListener = null
             mUsbManager = null
+            isReceiverRegistered = false
             // Throws if the receiver was never registered; the catch swallows it, and the fields
             // above are already cleared.
             context.unregisterReceiver(mUsbReceiver)
