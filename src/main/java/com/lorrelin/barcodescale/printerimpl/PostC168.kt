@@ -193,6 +193,7 @@ class PostC168 : BaseUsbPrinter(), BarcodePrinter {
                     cdf = CDFPTKAndroidImpl(null, null)
                     rs = cdf.openDevice(usbInterface, usbManager, device)
                     sucCon = true
+                    isInit = true
                     callback(false, rs, listener)
                     break
                 }
