@@ -62,6 +62,7 @@ class TSC244Pro: BaseUsbPrinter(),BarcodePrinter {
         launch {
             try {
                 withContext(Dispatchers.Default) {
+                    isConnect = false
                     mUsbManager = getUsbManager(context)
                     var deviceList = mUsbManager.deviceList
                     val deviceIterator: Iterator<UsbDevice> =
@@ -129,8 +130,7 @@ class TSC244Pro: BaseUsbPrinter(),BarcodePrinter {
                                 return
                             }
                         } else {
-                            // If permission is denied, the method returns without calling the
-                            // listener.
+                            mListener?.onError("连接失败！")
                             return
                         }
                     }
