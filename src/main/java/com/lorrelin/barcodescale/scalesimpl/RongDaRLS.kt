@@ -43,6 +43,7 @@ class RongDaRLS : BaseBarcodeScale(), Scales {
                     isInit = b
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    isInit = false
                     // When connect throws, onInit is never called, and only error sees the
                     // failure.
                     error(e.message.toString())
