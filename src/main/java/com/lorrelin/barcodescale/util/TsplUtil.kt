@@ -36,14 +36,16 @@ open class TsplUtil {
     private fun head(w: Int, h: Int) =
         "SIZE $w mm,$h mm\r\nGAP $gap mm,0\r\nDIRECTION $direction\r\nDENSITY $darkness\r\nCLS\r\n"
 
+    private fun esc(s: String) = s.replace("\"", "\\[\"]").replace("\r", "").replace("\n", " ")
+
     private fun field(l: LabelDetailed, content: String, dx: Int, dy: Int): String {
         val x = (l.x + dx) * 8
         val y = (l.y + dy) * 8
         val size = if (l.textSize < 1) 1 else l.textSize
         return if (l.labelName == "barCode") {
-            "BARCODE $x,$y,\"128\",${40 + size * 10},1,0,${if (l.barcodeWidth < 1) 1 else l.barcodeWidth},2,\"$content\"\r\n"
+            "BARCODE $x,$y,\"128\",${40 + size * 10},1,0,${if (l.barcodeWidth < 1) 1 else l.barcodeWidth},2,\"${esc(content)}\"\r\n"
         } else {
-            "TEXT $x,$y,\"TSS24.BF2\",0,$size,$size,\"$content\"\r\n"
+            "TEXT $x,$y,\"TSS24.BF2\",0,$size,$size,\"${esc(content)}\"\r\n"
         }
     }
 
