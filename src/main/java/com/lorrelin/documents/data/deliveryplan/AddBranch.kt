@@ -21,8 +21,6 @@ data class AddBranch(
 
     override fun hashCode(): Int {
         var result = branch_jg.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + isSelect.hashCode()
         return result
     }
 }
