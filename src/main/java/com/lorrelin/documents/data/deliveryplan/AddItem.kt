@@ -31,11 +31,6 @@ data class AddItem(
     override fun hashCode(): Int {
         var result = item_id
         result = 31 * result + unit_id
-        result = 31 * result + unit_factor.hashCode()
-        result = 31 * result + ps_prc.hashCode()
-        result = 31 * result + code.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + unit.hashCode()
         return result
     }
 }
