@@ -27,4 +27,8 @@ data class GetStockLimitResult(
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        return 31 * item_id + unit_id
+    }
 }
