@@ -169,7 +169,7 @@ class DataChangeInventDialog(mContext: Context) : BaseDialog<DataChangeInventDia
         // Only quantity, memo and the chosen unit are returned; the price and amount fields are
         // not read back.
         val item= ChangeDetailData()
-        item.qty=findViewById<EditText>(R.id.number_et).text.toString().toDouble()
+        item.qty=MyDataConvert.StringToDouble(findViewById<EditText>(R.id.number_et).text.toString().trim()).toDouble()
         item.detail_memo=findViewById<EditText>(R.id.memo_et).text.toString()
         item.unit_name=mSelectUnit?.unit_name
         item.unit_factor=mSelectUnit!!.unit_fator
