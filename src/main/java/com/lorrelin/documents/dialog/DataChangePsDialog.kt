@@ -200,6 +200,7 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
         }
         adapterDetail.setNewData(mUnitList)
         adapterDetail.setOnItemChildClickListener { _, _, position ->
+            job?.cancel()
             job = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     findViewById<ProgressBar>(R.id.progressBar1).visibility = View.VISIBLE
@@ -244,15 +245,19 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                                     (mItem as IcTqCreDetailBean).item_id,
                                     (mItem as IcTqCreDetailBean).unit_id
                                 )
+                            val basePrc = bean.ps_prc / PrcManager.getItemUnit(
+                                (mItem as IcTqCreDetailBean).item_id,
+                                (mItem as IcTqCreDetailBean).unit_id
+                            )!!.unit_fator
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    bean.ps_prc * mUnitList[position].unit_fator
+                                    basePrc * mUnitList[position].unit_fator
                                 )
                             )
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
                                 MyDataConvert.doubleToString(
-                                    bean.ps_prc * mUnitList[position].unit_fator
+                                    basePrc * mUnitList[position].unit_fator
                                 )
                         } else if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
@@ -282,6 +287,8 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                 } catch (e: SocketTimeoutException) {
                     e.printStackTrace()
                     MyToast.showError("查询超时，无法连接到服务器！")
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     MyToast.showError(e.message)
@@ -345,6 +352,7 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
         }
         adapterDetail.setNewData(mUnitList)
         adapterDetail.setOnItemChildClickListener { _, _, position ->
+            job?.cancel()
             job = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     findViewById<ProgressBar>(R.id.progressBar1).visibility = View.VISIBLE
@@ -379,21 +387,25 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                         //配送价格为0，默认使用基础单价（单价换算）
                         if ((findViewById<EditText>(R.id.prc_et).text).toString().toDouble() == 0.0) {
                             // The zero-price fallback works as in the extraction path, scaling the
-                            // local delivery price by the clicked unit's factor.
+                            // local price, taken back to one base unit, by the clicked unit's factor.
                             val bean = DaoUtils.getBiItemPrcManager()
                                 .queryByItemIdAndUnit(
                                     (mItem as IcPiDetailsBean).item_id,
                                     (mItem as IcPiDetailsBean).unit_id
                                 )
+                            val basePrc = bean.ps_prc / PrcManager.getItemUnit(
+                                (mItem as IcPiDetailsBean).item_id,
+                                (mItem as IcPiDetailsBean).unit_id
+                            )!!.unit_fator
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    bean.ps_prc * mUnitList[position].unit_fator
+                                    basePrc * mUnitList[position].unit_fator
                                 )
                             )
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
                                 MyDataConvert.doubleToString(
-                                    bean.ps_prc * mUnitList[position].unit_fator
+                                    basePrc * mUnitList[position].unit_fator
                                 )
                         } else if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
@@ -414,6 +426,8 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                 } catch (e: SocketTimeoutException) {
                     e.printStackTrace()
                     MyToast.showError("查询超时，无法连接到服务器！")
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     MyToast.showError(e.message)
@@ -461,12 +475,12 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
 
         val detailBean = ChangeDetailData()
 
-        detailBean.qty = findViewById<EditText>(R.id.number_et).text.toString().toDouble()
-        detailBean.prc = findViewById<EditText>(R.id.prc_et).text.toString().toDouble()
-        detailBean.amt = findViewById<EditText>(R.id.sum_et).text.toString().toDouble()
+        detailBean.qty = MyDataConvert.StringToDouble(findViewById<EditText>(R.id.number_et).text.toString().trim())
+        detailBean.prc = MyDataConvert.StringToDouble(findViewById<EditText>(R.id.prc_et).text.toString().trim())
+        detailBean.amt = MyDataConvert.StringToDouble(findViewById<EditText>(R.id.sum_et).text.toString().trim())
         // give_qty is read even when noGiveQty has hidden its row, so that field still needs a
         // number.
-        detailBean.give_qty = findViewById<EditText>(R.id.give_qty_et).text.toString().toDouble()
+        detailBean.give_qty = MyDataConvert.StringToDouble(findViewById<EditText>(R.id.give_qty_et).text.toString().trim())
         // make_date_tv is only set through the date picker. Until then it holds whatever text the
         // layout gives it.
         detailBean.birth_date = TimeUtil.date2TimeStamp2(
