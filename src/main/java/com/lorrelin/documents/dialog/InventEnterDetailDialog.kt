@@ -194,9 +194,10 @@ class InventEnterDetailDialog(mContext: Context) : BaseDialog<InventEnterDetailD
 
     private fun getResItem(): ChangeDetailData {
         val result = ChangeDetailData()
-        // An empty field or a lone "." leaves qty at the ChangeDetailData default. Any other text
+        // An empty field, a lone "." or a lone sign leaves qty at the ChangeDetailData default. Any other text
         // goes to parseDouble, which throws NumberFormatException if the text is not numeric.
-        if (".".equals(findViewById<EditText>(R.id.item_num_et).text.toString()) || "" == findViewById<EditText>(R.id.item_num_et).text.toString()) {
+        if (".".equals(findViewById<EditText>(R.id.item_num_et).text.toString()) || "" == findViewById<EditText>(R.id.item_num_et).text.toString()
+            || "-" == findViewById<EditText>(R.id.item_num_et).text.toString() || "-." == findViewById<EditText>(R.id.item_num_et).text.toString()) {
 
         } else {
             result.setQty(java.lang.Double.parseDouble(findViewById<EditText>(R.id.item_num_et).text.toString()))
@@ -414,6 +415,8 @@ class InventEnterDetailDialog(mContext: Context) : BaseDialog<InventEnterDetailD
                 Editable.Factory.getInstance()
                     .newEditable(MyDataConvert.doubleToString(newPieceNum))
             )
+        } else {
+            newScatterNum = MyDataConvert.StringToDouble(findViewById<EditText>(R.id.item_num_et).text.toString().trim())
         }
         findViewById<EditText>(R.id.scattered_num_et).setText(
             Editable.Factory.getInstance()
