@@ -549,11 +549,11 @@ class AddDetailViewModel:BaseViewModel(){
         // position must be within the current list, and resItem must not be null or this throws.
         list[position].amount = resItem!!.qty
         // Only type 0 changes the unit's in_prc. Any other value, null included, sets ps_prc on
-        // the price rows whose unit_id matches the item's.
+        // the price rows whose unit_id matches the item's unit.
         if (type!=0){
             val listPrc = list[position].bi_item_prcList
             listPrc.forEach {
-                if (it.unit_id==list[position].unit_id){
+                if (it.unit_id==list[position].unit.unit_id){
                     //同步修改价格
                     it.ps_prc = resItem.prc
                 }
