@@ -118,16 +118,17 @@ class AddOrgOrderViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 //下拉加载自增
-                mPoPage += 1
+                val nextPage = mPoPage + 1
                 HttpUtil.getIcPoMasterList(
                     reqData,
-                    mPoPage,
+                    nextPage,
                     mPoOnPageNum
                 ).apply {
                     if (this?.result == 0) {
                         // When value is null, nothing is appended; after any filter pass the value
                         // is a list, never null.
                         mPoMasters.value?.addAll(this.data)
+                        mPoPage = nextPage
                         // The filter runs over the whole list again, so rows kept earlier are
                         // tested once more against the current time.
                         flitPoMaster()
@@ -261,16 +262,17 @@ class AddOrgOrderViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 //下拉加载自增
-                mPiPage += 1
+                val nextPage = mPiPage + 1
                 HttpUtil.getIcPiMastersAsync(
                     reqData,
-                    mPiPage,
+                    nextPage,
                     mPiOnPageNum
                 ).apply {
                     if (this?.result == 0) {
                         // When value is null, nothing is appended and the filter leaves an empty
                         // list.
                         mPiMasters.value?.addAll(this.data)
+                        mPiPage = nextPage
                         flitPiMaster()
                         success()
                     } else {
@@ -397,14 +399,15 @@ class AddOrgOrderViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 //下拉加载自增
-                mBoPage += 1
+                val nextPage = mBoPage + 1
                 HttpUtil.getIcBoMastersAsync(
                     reqData,
-                    mBoPage,
+                    nextPage,
                     mBoOnPageNum
                 ).apply {
                     if (this?.result == 0) {
                         mBoMasters.value?.addAll(this.data)
+                        mBoPage = nextPage
                         flitBoMaster()
                         success()
                     } else {
@@ -524,14 +527,15 @@ class AddOrgOrderViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 //下拉加载自增
-                mMoPage += 1
+                val nextPage = mMoPage + 1
                 HttpUtil.getOrgMiMasterAsync(
                     reqData,
-                    mMoPage,
+                    nextPage,
                     mMoOnPageNum
                 ).apply {
                     if (this?.result == 0) {
                         mMoMasters.value?.addAll(this.data)
+                        mMoPage = nextPage
                         flitMoMaster()
                         success()
                     } else {
