@@ -90,17 +90,25 @@ class DifferenceViewModel : BaseViewModel() {
         showLoading.invoke("查询")
         launchOnUITryCatch(
             {
-                // The page advances before the request and is not moved back when the request
-                // fails.
-                page++
-                val result = HttpUtil.getIoCyMasterListAsync(reqData, page, onPageNum)
+                // The page advances only once the request for the next page succeeds.
+                val nextPage = page + 1
+                val result = HttpUtil.getIoCyMasterListAsync(reqData, nextPage, onPageNum)
                 if (result?.result == 0) {
+                    page = nextPage
                     if (CheckUtil.isEmpty(result.data)) {
                         completer.invoke()
                     } else {
                         // Appends in place; when no list has been set yet, the value is null and
                         // this page is dropped.
-                        mDetails.value?.addAll(result.data)
+                        val pageList = if (!Parameters.isHeadBranch()) {
+                            result.data.filter {
+                                it.branch_jg == Parameters.BranchNo ||
+                                        it.dest_jg == Parameters.BranchNo
+                            }
+                        } else {
+                            result.data
+                        }
+                        mDetails.value?.addAll(pageList)
                         success.invoke()
                     }
                 } else {
