@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.corelibrary.util.TimeUtil
 import com.lorrelin.documents.data.CommodityDetails
 import com.lorrelin.documents.data.GetCommodityDetails
@@ -194,8 +195,8 @@ class GoodsChangePriceViewModel : BaseViewModel() {
                     success.invoke((result.data as PrcAdjCreateResult))
                 } else {
                     // Without onlySave, the new sheet is audited using last_date and sheet_id from
-                    // the create result. success runs only after the audit and the price download
-                    // both succeed.
+                    // the create result. success runs once the audit succeeds and the price download
+                    // has ended.
                     audPmPrcMaster((result.data as PrcAdjCreateResult).last_date, (result.data as PrcAdjCreateResult).sheet_id, {
                         success.invoke((result.data as PrcAdjCreateResult))
                     }, {
@@ -226,13 +227,15 @@ class GoodsChangePriceViewModel : BaseViewModel() {
                 // refresh the local price tables before reporting success
                 DownloadManager.getInstance().toDownload(
                         object : IDownloadResult {
-                            // success runs only when the download succeeds; a failure calls
-                            // neither success nor error.
+                            // The sheet is already audited, so a failed download only shows a
+                            // toast and still counts as success.
                             override fun Success(msg: String) {
                                 success.invoke()
                             }
 
                             override fun Failure(err: String) {
+                                MyToast.showInfo("同步失败，可以数据交换或重新登录")
+                                success.invoke()
                             }
 
                             override fun Max(max: Int) {
