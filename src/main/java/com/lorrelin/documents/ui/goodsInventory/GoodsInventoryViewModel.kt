@@ -324,6 +324,8 @@ class GoodsInventoryViewModel : BaseViewModel() {
     ) {
         launchOnUITryCatch({
             loadingShow?.invoke("搜索中")
+            var searchBuilder: QueryBuilder<bi_item>? = null
+            var searchCount = 0
             val queryByOffset = withContext(Dispatchers.IO) {
                 if (searchType) {
                     val queryByItemAccurateSearch =
@@ -354,12 +356,11 @@ class GoodsInventoryViewModel : BaseViewModel() {
                 } else {
                     // The search query replaces builder, so later load-more calls page through the
                     // search results until a class is clicked.
-                    builder =
+                    searchBuilder =
                         DaoUtils.getmBiTItemInfoManger().queryByItemBlurrySearch(data)
-                    mMaxCount = DaoUtils.getmBiTItemInfoManger().queryBySize(builder)
-                    offset = 0
+                    searchCount = DaoUtils.getmBiTItemInfoManger().queryBySize(searchBuilder)
                     return@withContext DaoUtils.getmBiTItemInfoManger()
-                        .queryByOffset(builder, offset)
+                        .queryByOffset(searchBuilder, 0)
                 }
             }
             // An accurate search never changes mItems. The callback fires only on exactly one
@@ -373,6 +374,9 @@ class GoodsInventoryViewModel : BaseViewModel() {
                     errToast?.invoke("精确搜索未查询到数据")
                 }
             } else {
+                builder = searchBuilder
+                mMaxCount = searchCount
+                offset = 0
                 mItems.value = queryByOffset
             }
         }, {
