@@ -488,9 +488,10 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             }
             if (isNewAdd && isClear) {
                 clearMasterData()
+            } else {
+                title_tv.text = "保存未审核要货申请单"
+                toEditStatus(datas)
             }
-            title_tv.text = "保存未审核要货申请单"
-            toEditStatus(datas)
         }, {
             onShowLoading(it)
         }, {
@@ -537,9 +538,10 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
                 } else {
                     // After a plain save a type 2 sheet stays editable. Any other type is shown as
                     // audited.
-                    if (mActivityType == 2)
-                        toEditStatus(mDatas)
-                    else
+                    if (mActivityType == 2) {
+                        queryType = QUERY_EDIT_SAVE
+                        toQueryBySheetNo(sheetNo, sheetId)
+                    } else
                         toAudStatus(mDatas, false)
                 }
             }
@@ -598,6 +600,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             mViewModel?.onDelIcPiMaster(isNetWork, delIcBoMasterEntry, {
                 MyLog.i("整单删除：$it")
                 MyToast.showInfo("删除成功")
+                clearMasterData()
             }, {
                 onShowLoading(it)
             }, {
@@ -691,7 +694,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             }
             mViewModel?.changeItemDetail(postion, it)
         }
-        if (!dialog.isShowing){
+        dialog.setOnDismissListener {
             mViewModel?.setItemClickStatus(postion,false)
         }
         dialog.show()
@@ -836,6 +839,8 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
         }
         mBranchJgNo = datas.branch_jg
         mDestJgNo = datas.dest_jg
+        mSelectBranchJg = DaoUtils.getmBiTBranchInfoManager().queryByBranchNo(datas.branch_jg)
+        mSelectDestJg = DaoUtils.getmBiTBranchInfoManager().queryByBranchNo(datas.dest_jg)
     }
 
     fun getAudReqData(): AudIcPiMasterEntry {
@@ -930,7 +935,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
 
     private fun toSelectBranchJg() {
         val dialog = RadioStringSearchDialog(this, biBranchJgs, ISearchCallBack { str ->
-            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, 1)
+            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, 0)
         }, 0).setTitle("选择要货门店")
         dialog.setItemOnClickListener {
             mSelectBranchJg = it as bi_branch
@@ -954,7 +959,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             }
         }
         val dialog = RadioStringSearchDialog(this, mViewModel?.filterBranchYaoHuo(biDestJgs), ISearchCallBack { str ->
-            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, 1)
+            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, 0)
         }, 0).setTitle("选择配送门店")
         dialog.setItemOnClickListener {
             mSelectDestJg = it as bi_branch
