@@ -106,6 +106,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
         launchOnUITryCatch({
             val list: MutableList<IcPiDetailsBean> =
                 mDetails.value ?: ArrayList()
+            val startIndex = list.size
             items.forEach { item ->
                 val bean = IcPiDetailsBean()
                 bean.item_id = item.item_id
@@ -174,7 +175,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
                 if (!CheckUtil.isEmpty(deliveryPlan.itemlist)) {
                     //会员订货宝中有商品
                     val itemlist = deliveryPlan.itemlist
-                    for (bean in list) {
+                    for (bean in list.subList(startIndex, list.size)) {
                         var bMemberPlan = false
                         for (item in itemlist) {
                             if (item.item_id == bean.item_id) {
@@ -204,7 +205,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
                     }
                 } else {
                     //会员订货宝中无任何商品
-                    for (bean in list) {
+                    for (bean in list.subList(startIndex, list.size)) {
                         // When the plan has an empty itemlist, the plan price applies to every
                         // row, not only to listed items.
                         val bi_item_prc = DaoUtils.getBiItemPrcManager().queryByItemIdAndUnit(bean.item_id, bean.unit_id)
@@ -223,7 +224,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
                 }
             } else {
                 //无会员订货宝
-                for (bean in list) {
+                for (bean in list.subList(startIndex, list.size)) {
                     // Without a plan, rows that have a bi_item_prc row take its ps_prc. Rows
                     // without one keep the price from the earlier layers.
                     val bi_item_prc = DaoUtils.getBiItemPrcManager().queryByItemIdAndUnit(bean.item_id, bean.unit_id)
@@ -573,7 +574,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
 
                 val entry = GetIcPiMasterEntry()
                 // reqData is non-null here, because a non-null result implies the let block ran.
-                entry.sheet_id = reqData.sheet_id
+                entry.sheet_id = reqData!!.sheet_id
                 loadingShow?.invoke("刷新单据中。。。")
 
                 val queryResult = HttpUtil.getIcBoMaster(entry)
