@@ -96,15 +96,18 @@ class IcBoMasterQueryViewModel: BaseViewModel() {
                         success()
 
                     } else {
+                        page--
                         error(result.resultNote.toString())
                     }
                 } else {
+                    page--
                     error(result?.resultNote.toString())
                 }
 
             },
             {
                 it.printStackTrace()
+                page--
                 error(it.message.toString())
             },
             {
