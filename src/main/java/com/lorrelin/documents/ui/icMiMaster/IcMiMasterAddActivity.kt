@@ -860,7 +860,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
 
     /**
      * Copies server fields into the screen and state. mBranchJgNo holds the warehouse
-     * (dest_branch) and mDestJgNo the franchise (dest_jg). Later update and copy requests are
+     * (dest_branch) and mDestJgNo the franchise (branch_no). Later update and copy requests are
      * built from both.
      */
     private fun setAlreadyData(datas: GetIcPiMasterListResult) {
@@ -889,7 +889,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         tv_master_no_add.text = datas.sheet_no
 
         mBranchJgNo = datas.dest_branch
-        mDestJgNo = datas.dest_jg
+        mDestJgNo = datas.branch_no.toString()
         mSelectOper = DaoUtils.getmSysOperManager().queryOperNo(datas.sale_man)
     }
 
