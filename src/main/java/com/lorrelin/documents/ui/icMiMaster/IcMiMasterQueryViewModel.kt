@@ -75,10 +75,11 @@ class IcMiMasterQueryViewModel : BaseViewModel() {
         showLoading("查询")
         launchOnUITryCatch(
             {
-                // Advanced before the request, giving pages 2, 3, and so on, of 49 rows each.
-                page += 1
-                val getDetailsResult = HttpUtil.getIcMiMastersAsync(reqData, page, onPageNum)
+                // Requests the next page and advances only on success, giving pages 2, 3, and so
+                // on, of 49 rows each.
+                val getDetailsResult = HttpUtil.getIcMiMastersAsync(reqData, page + 1, onPageNum)
                 if (getDetailsResult != null && getDetailsResult.result == 0) {
+                    page += 1
                     // Appends in place without reassigning value, so observers are not notified;
                     // nothing is added while value is still null.
                     mDetails.value?.addAll(getDetailsResult.data)
