@@ -474,7 +474,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         mViewModel?.onDelIcPiMaster(
             isNetWork(),
             delData,
-            { },
+            { clearMasterData() },
             { onShowLoading(it) },
             { onHideLoading() },
             { showError(it) })
@@ -602,6 +602,9 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         setCopyDisEnable(false)
         setDelDisEnable(false)
         stamp_img.visibility = View.GONE
+        setShieldDisEnable(false)
+        tv_reviewer_add.text = ""
+        tv_audit_time_add.text = ""
         mDetails = datas.detaillist
         mDetails.forEach {
             it.quoteMasterNo = datas.org_no
@@ -875,7 +878,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
     private fun toSelectDestJg() {
         val dialog = RadioStringSearchDialog(this,
             biDestJgs,
-            ISearchCallBack { keyWord -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(keyWord, 1) },
+            ISearchCallBack { keyWord -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(keyWord, 0) },
             0)
             .setTitle("选择配入门店")
         dialog.setItemOnClickListener{
@@ -1156,10 +1159,12 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
     }
 
     private fun setMasterData(datas: GetIcPiMasterListResult) {
-        sheetId = datas.sheet_id
-        orderId = datas.order_id
-        lastDate = datas.last_date
-        sheetNo = datas.sheet_no
+        if (mActivityType == 1) {
+            sheetId = datas.sheet_id
+            orderId = datas.order_id
+            lastDate = datas.last_date
+            sheetNo = datas.sheet_no
+        }
         tv_org_no_add.text = datas.sheet_no
         // The chosen source sheet's id is sent as org_id on the next add or modify request.
         mBoSheetId = datas.sheet_id

@@ -589,9 +589,10 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
             var reqData: InventEnterAuditEntry? = getDelReqData()
             reqData ?: return@toShow
 
-            // On success only a toast is shown; the screen keeps its current sheet state.
+            // On success a toast is shown and the screen returns to a new, empty sheet.
             mViewModel?.onDelIcPdMaster(isNetWork, reqData) { _ ->
                 MyToast.showInfo("删除成功")
+                clearMasterData()
             }
         }
     }
