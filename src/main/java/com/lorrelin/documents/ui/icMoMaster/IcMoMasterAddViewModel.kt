@@ -625,18 +625,20 @@ class IcMoMasterAddViewModel : BaseViewModel() {
                     onGetIcBoMasters(checkNet,reqData,success,showLoading,finally,error)
                 }else{
                     success(flitPoMaster(masterBoDetailList))
-                    // The accumulator is emptied only after a complete chain, so the next call
-                    // starts from an empty list. mReqPageNo is not reset here; callers use
-                    // initPageNo for that.
+                    // The accumulator is emptied after a complete chain, as after a failure, so
+                    // the next call starts from an empty list. mReqPageNo is not reset here;
+                    // callers use initPageNo for that.
                     masterBoDetailList =  arrayListOf()
                 }
 
             } else {
+                masterBoDetailList = arrayListOf()
                 error(
                     result?.resultNote.toString()
                 )
             }
         }, {
+            masterBoDetailList = arrayListOf()
             MyLog.e(it.message.toString())
             error(it.message.toString())
         }, {
