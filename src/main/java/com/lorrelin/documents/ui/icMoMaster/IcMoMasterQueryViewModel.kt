@@ -88,9 +88,9 @@ class IcMoMasterQueryViewModel : BaseViewModel() {
             )
             launchOnUITryCatch(
                 {
-                    page++
+                    val nextPage = page + 1
                     val request = BaseRequest(
-                        "GetIcMoMasterList", reqData, page,
+                        "GetIcMoMasterList", reqData, nextPage,
                         onPageNum
                     )
                     val result = HttpUtil.getIcMoMasterListAsync(request)
@@ -99,6 +99,7 @@ class IcMoMasterQueryViewModel : BaseViewModel() {
                         // Appends into the current list without setting value, so observers are
                         // not notified; with no list yet, the rows are dropped.
                         mDetails.value?.addAll(result.data)
+                        page = nextPage
                         success()
                     } else {
                         error(result?.resultNote.toString())
