@@ -122,7 +122,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         DanJuUtil()
     }
 
-    private var test = ""
+    private var test = "该商品已存在"
 
     /**
      * 1 refreshes lastDate (or audits) after a fetch, and 2 turns the fetched sheet into a copy.
@@ -190,6 +190,9 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         lastDate = ""
         mBranchNo = ""
         mSupId = 0
+        createBranch = ""
+        isChooseSup = false
+        isChooseOper = false
         operDate = TimeUtil.getTime("yyyy-MM-dd HH:mm")
         if (isDelClick) {
             findViewById<TextView>(R.id.tv_branch_add).text = ""
@@ -665,6 +668,8 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
                 // From here on the sheet counts as saved, so the next Save goes through toEditSave
                 // rather than creating another sheet.
                 mActivityType = 2
+                setSaveDisEnable(false)
+                setShieldDisEnable(false)
                 setAudDisEnable(false)
                 setCopyDisEnable(false)
                 setDelDisEnable(false)
@@ -696,6 +701,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
     private fun toEditSave(isClear: Boolean, isUpAddAudit: Boolean) {//更新保存
         val data = getReqModifyData()
         mViewModel?.onUpIcPiMaster(isNetWork(), data) {
+            lastDate = it.last_date ?: lastDate
             // Audit always saves first, so the server audits the sheet as currently edited. The
             // audit time shown is then the local time, not a server value.
             if (isUpAddAudit) {
@@ -841,7 +847,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
                 }
                 mViewModel?.changeItemDetail(changePostion, it)
             }
-            if (!dialog.isShowing) {
+            dialog.setOnDismissListener {
                 mViewModel?.setItemClickStatus(changePostion, false)
             }
             dialog.show()
@@ -981,7 +987,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
     private fun setAlreadyData(datas: GetIcPiMasterListResult) {
         // These fields must be non-null in the list result; a null throws here and the page fails
         // to open.
-        operDate = datas.oper_date!!
+        operDate = TimeUtil.stampToDate(datas.oper_date!!, "yyyy-MM-dd HH:mm")
         mSupId = datas.sup_id!!
         mBranchNo = datas.branch_no!!
         if (datas.branch_no != null) {
@@ -1343,7 +1349,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
             )?.setOnClickListener { position, value ->
                 //数量
                 if (position == 0) {
-                    if (value.toDouble() == 0.0) {
+                    if (value.toDouble() <= 0.0) {
                         MyToast.showInfoLong("商品数量必须大于0")
                         return@setOnClickListener
                     }
@@ -1453,8 +1459,6 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
     }
 
     private fun setMasterData(datas: IcPoResult) {
-        sheetId = datas.sheet_id!! //单据Id
-        lastDate = datas!!.last_date!!
         //仓库
         if (datas.branch_no != null) {
             val branch = DaoUtils.getmBiTBranchInfoManager().queryByBranchNo(datas.branch_no)
