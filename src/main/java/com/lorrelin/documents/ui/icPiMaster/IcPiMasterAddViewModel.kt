@@ -199,8 +199,8 @@ class IcPiMasterAddViewModel : BaseViewModel(){
         }, {
             it.printStackTrace()
             LogSaveUtil.save(LogMessage("41","设置商品数据失败 = ${it.message}"))
-            // The failure is logged and then rethrown, so the caller still sees it.
-            throw it
+            // The failure is logged and then shown as an error toast.
+            MyToast.showError(it.message ?: "设置商品数据失败")
         }, {
         })
     }
@@ -410,7 +410,7 @@ class IcPiMasterAddViewModel : BaseViewModel(){
                                     val biItemInfoBean = DaoUtils.getmBiTItemInfoManger().queryByItemNo(str)
                                     if (biItemInfoBean != null && !CheckUtil.isEmpty(biItemInfoBean)) {
                                         val clone = biItemInfoBean.clone()
-                                        if (setUnitValue(biItemInfoBean)) {
+                                        if (setUnitValue(clone)) {
                                             datas.add(clone)
                                         } else error("无单位")
                                     } else {
@@ -466,17 +466,19 @@ class IcPiMasterAddViewModel : BaseViewModel(){
                     //添加数据
                     scanHandle(it,add,scanType)
                     //排序
-                    val sortMap: MutableMap<Int, IcPiDetailsBean> = mutableMapOf()
+                    val sortMap: MutableMap<Int, MutableList<IcPiDetailsBean>> = mutableMapOf()
                     // Rows are reordered by sheet_sort through a TreeMap. Rows sharing a
-                    // sheet_sort collapse to the last one seen, so the key must be unique per row.
+                    // sheet_sort are kept together in their existing order.
                     it.forEach { item ->
-                        sortMap[item.sheet_sort] = item
+                        sortMap.getOrPut(item.sheet_sort) { mutableListOf() }.add(item)
                     }
-                    val treeMap: TreeMap<Int, IcPiDetailsBean> = TreeMap(sortMap)
+                    val treeMap: TreeMap<Int, MutableList<IcPiDetailsBean>> = TreeMap(sortMap)
                     it.clear()
                     val set: Set<Int> = treeMap.keys
                     set.forEach { key ->
-                        it.add(Gson().fromJson(Gson().toJson(treeMap[key]), IcPiDetailsBean::class.java) ?: return@launchOnUITryCatch)
+                        treeMap[key]?.forEach { row ->
+                            it.add(Gson().fromJson(Gson().toJson(row), IcPiDetailsBean::class.java) ?: return@launchOnUITryCatch)
+                        }
                     }
                 }
                 mDetails.value = it
@@ -634,6 +636,7 @@ class IcPiMasterAddViewModel : BaseViewModel(){
                 MyToast.showError(
                     req?.resultNote.toString()
                 )
+                loadingHide?.invoke()
                 return@launchOnUITryCatch
             }
             loadingHide?.invoke()
@@ -779,7 +782,7 @@ class IcPiMasterAddViewModel : BaseViewModel(){
                 // 服务器数据返回成功，加载商品信息
                 success(req.data)
             }
-            if (null == req || req.result != 0) MyToast.showError(req?.resultNote.toString())
+            if (null == req || req.result != 0) MyToast.showError(if (TextUtils.isEmpty(req?.resultNote)) "查询失败" else req?.resultNote.toString())
         }, {
             it.printStackTrace()
             error(it.message ?: "查询失败")
