@@ -69,10 +69,10 @@ class IcPiMasterQueryViewModel : BaseViewModel() {
         if (checkNet) return
         showLoading("查询")
         launchOnUITryCatch({
-            // Page advances before the request, even if the request then fails.
-            page += 1
-            val result = HttpUtil.getIcPiMastersAsync(reqData, page, onPageNum)
+            // Page advances only after the request succeeds.
+            val result = HttpUtil.getIcPiMastersAsync(reqData, page + 1, onPageNum)
             if (result != null && result.result == 0) {
+                page += 1
                 // Appends to the existing list in place without setting a new value, so observers
                 // are not notified by this call. If no list was set yet, the page is dropped.
                 mDetails.value?.addAll(result.data)
