@@ -322,9 +322,9 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
     private fun toAdd() {
         if(mActivityType==1){//"未保存采购订货单"
             if(CheckUtil.isEmpty(findViewById<TextView>(R.id.tv_master_no_cre_ic_po)!!.text.toString().trim())) {
-                // Type 1 asks to save first only when the sheet-number label and the detail list
-                // are both non-empty. Otherwise it clears straight away.
-                if(!CheckUtil.isEmpty(findViewById<TextView>(R.id.tv_master_no_cre_ic_po)!!.text) && !CheckUtil.isEmpty(mViewModel?.getDetails()?.value)){
+                // Type 1 asks to save first only when the detail list is non-empty. Otherwise it
+                // clears straight away.
+                if(!CheckUtil.isEmpty(mViewModel?.getDetails()?.value)){
                     //判断是否先保存
                     WarningDialog(this).settleContent("是否先保存？")?.settleComfirmBtnName("保存")?.settleMiddleBtnName("不保存")
                         ?.setOnComfirmClickListener { toSaveAdd(true,true) }
@@ -910,11 +910,14 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
         findViewById<TextView>(R.id.tv_audit_time_cre_ic_po)!!.text = ""
         setEffectivteDate()
         findViewById<TextView>(R.id.tv_supplier_add_cre_ic_po).text = ""//供应商要清除
+        mSelSup = null
+        isChooseSup = false
         // Only a master delete sets isDelClick. It empties the branch label and flips the flag
         // back so the next clear keeps the branch text.
         if(isDelClick)  {
             //如果有点击过，门店来自删除按钮
             findViewById<TextView>(R.id.tv_branch_cre_ic_po).text = ""
+            mSelWarehouse = null
             isDelClick=!isDelClick
         }
         findViewById<TextView>(R.id.tv_memo_cre_ic_po)!!.text = ""
