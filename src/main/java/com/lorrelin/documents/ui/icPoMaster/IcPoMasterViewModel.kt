@@ -82,9 +82,10 @@ class IcPoMasterViewModel : BaseViewModel() {
         }
         showLoading("查询")
         launchOnUITryCatch({
-            page += 1
-            val result = HttpUtil.getIcPoMasterList(reqData, page, onPageNum)
+            val nextPage = page + 1
+            val result = HttpUtil.getIcPoMasterList(reqData, nextPage, onPageNum)
             if (result != null && result.result == 0) {
+                page = nextPage
                 val value = mMasters.value
                 // Appends in place without reassigning mMasters.value, so LiveData observers are
                 // not notified and only success signals the change. If no first query has set a
