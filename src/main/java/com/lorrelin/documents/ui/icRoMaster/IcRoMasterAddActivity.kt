@@ -567,6 +567,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
                 //新增时清空
                 if (isClear) {
                     clearMasterData()
+                    return@onAddIcPiMaster
                 }
                 setSaveDisEnable(true)
                 setAudDisEnable(true)
@@ -938,7 +939,6 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
             entry.sup_id = mSupId
         }
         entry.sale_type = 0
-        entry.oper_date = TimeUtil.getTimestamp()
         entry.order_type = 0
         entry.order_id = orderId//单据id
         entry.order_no = findViewById<TextView>(R.id.tv_order_no_pi_add).text.toString() //关联入库单
@@ -963,7 +963,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
     }
 
     private fun setAlreadyData(datas:GetIcPiMasterListResult) {
-        operDate = datas.oper_date
+        operDate = TimeUtil.stampToDate(datas.oper_date,"yyyy-MM-dd HH:mm")
         sheetId = datas.sheet_id
         orderId = datas.order_id
         lastDate = datas.last_date
