@@ -92,8 +92,8 @@ class IcRoMasterAddViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 // When details already holds a list, beans are appended to that same list in
-                // place. Observers hear of it only through the final assignment, and the empty
-                // handlers drop any failure.
+                // place. Observers hear of it only through the final assignment, and any failure
+                // is shown as an error message.
                 val dataList = details.value ?: ArrayList()
                 for (item in items) {
                     val pbean = IcPiDetailsBean()
@@ -147,7 +147,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
                 }
                 details.value = dataList
             },
-            {},
+            { MyToast.showError(it.errorMsg) },
             {}
         )
     }
@@ -424,10 +424,12 @@ class IcRoMasterAddViewModel : BaseViewModel() {
             {
                 showLoading.invoke("保存中")
                 val result = reqData?.let { HttpUtil.addIcRoMasterAsync(it) }
-                // success runs only when result is 0. A non-zero result or a null reqData calls
-                // neither success nor error.
+                // success runs only when result is 0. A non-zero result calls error, and a null
+                // reqData calls neither success nor error.
                 if (result?.result == 0) {
                     success.invoke(result.data!!)
+                } else if (result != null) {
+                    error.invoke(result.resultNote.toString())
                 }
             }, {
                 error.invoke(it.errorMsg)
@@ -496,6 +498,8 @@ class IcRoMasterAddViewModel : BaseViewModel() {
                 val result = reqData?.let { HttpUtil.audIcRoMasterAsync(it) }
                 if (result?.result == 0) {
                     success.invoke(result.resultNote)
+                } else if (result != null) {
+                    error.invoke(result.resultNote.toString())
                 }
             }, {
                 error.invoke(it.errorMsg)
