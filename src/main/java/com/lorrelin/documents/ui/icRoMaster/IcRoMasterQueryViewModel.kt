@@ -59,10 +59,11 @@ class IcRoMasterQueryViewModel : BaseViewModel(){
         if (checkNet)return
         showLoading("查询")
         launchOnUITryCatch({
-            // page is advanced before the request and stays advanced if the request fails.
-            page += 1
-            val result = HttpUtil.getIcRoMastersAsync(reqData, page, onPageNum)
+            // page is advanced only after the request succeeds.
+            val nextPage = page + 1
+            val result = HttpUtil.getIcRoMastersAsync(reqData, nextPage, onPageNum)
             if(result!=null && result.result == 0){
+                page = nextPage
                  // The list is changed in place and never reassigned, so LiveData observers are
                  // not notified here; success() is the only signal. If no first query has set a
                  // list, nothing is appended.
