@@ -321,7 +321,8 @@ class IcTqCreateActivity : BaseMvvmActivity<IcTqCreateViewModel>(), View.OnClick
     //选择原始单
     private fun toSelOrgMaster() {
         // mOrgMasters is a lateinit assigned only when the original-sheet load started in
-        // startObserve succeeds. Opening this dialog before that throws.
+        // startObserve succeeds. Before that, the dialog is not opened.
+        if (!::mOrgMasters.isInitialized) return
         RadioMasterSearchDialog(this)
                     .setTitle("原始单查询")
                     .setData(mOrgMasters).show()
@@ -415,9 +416,8 @@ class IcTqCreateActivity : BaseMvvmActivity<IcTqCreateViewModel>(), View.OnClick
     private fun toAdd() {
         when (mActivityType) {
             //新增界面
-            1 -> {              //单据号仅含空白且有明细时提示是否先保存，否则直接清空
+            1 -> {              //单据号为空且有明细时提示是否先保存，否则直接清空
                 if (CheckUtil.isEmpty(findViewById<TextView>(R.id.tv_master_no_cre_ic_po).text.toString().trim()) &&
-                        !CheckUtil.isEmpty(findViewById<TextView>(R.id.tv_master_no_cre_ic_po).text) &&
                         !CheckUtil.isEmpty(mViewModel?.getDetails()?.value)){
                     WarningDialog(this@IcTqCreateActivity)
                             .settleContent("是否先保存？")
