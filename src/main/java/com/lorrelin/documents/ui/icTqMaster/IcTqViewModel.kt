@@ -78,11 +78,11 @@ class IcTqViewModel : BaseViewModel() {
         showLoading("查询")
 
         launchOnUITryCatch({
-            // The page number moves on before the request, e.g. page 1 then 2, each with 49
-            // records.
-            page += 1
-            val iTqResult = HttpUtil.getTqMastersAsync(reqData, page, onPageNum)
+            // The next page is requested, and the page number moves on only when it succeeds,
+            // e.g. page 1 then 2, each with 49 records.
+            val iTqResult = HttpUtil.getTqMastersAsync(reqData, page + 1, onPageNum)
             if (iTqResult?.result == 0) {
+                page += 1
                 // The list is changed in place, so LiveData observers get no new value. If no list
                 // is set yet, the records are dropped.
                 mMasters.value?.apply {
