@@ -58,9 +58,10 @@ class InventEnterFindViewModel : BaseViewModel() {
         if (checkNet) return
         showLoading("查询")
         launchOnUITryCatch(tryBlock = {
-            page += 1
-            val result = HttpUtil.getIcPiMastersAsync(reqData, page, onPageNum)
+            val nextPage = page + 1
+            val result = HttpUtil.getIcPiMastersAsync(reqData, nextPage, onPageNum)
             if (result != null && result.result == 0) {
+                page = nextPage
                 // Appends in place without reassigning the value, so LiveData observers are not
                 // notified by this call. If no first query has filled the list yet, the page is
                 // dropped but success() still runs.
