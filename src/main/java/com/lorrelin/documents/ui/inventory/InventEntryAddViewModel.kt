@@ -297,6 +297,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                     if (it.isCheck) {
                         it.real_qty = str.toDouble()
                         it.amt = it.prc * it.qty
+                        it.real_amt = danJuUtil.dealAmtData(it.real_qty * danJuUtil.dealPrcData(it.cost_prc))
                     }
                 }
             }
