@@ -385,7 +385,7 @@ class PriceAdjustCreateActivity : BaseMvvmActivity<PriceAdjustCreateViewModel>()
     //新建  返回|判断非空|保存后清除清空
     private fun toAdd() {
         if (mActivityType == 1) {
-            if (CheckUtil.isEmpty(tv_master_no_prc_adj_create.text.toString().trim()) && !CheckUtil.isEmpty(tv_master_no_prc_adj_create.text) && !CheckUtil.isEmpty(mViewModel?.getDetails()?.value)) {
+            if (CheckUtil.isEmpty(tv_master_no_prc_adj_create.text.toString().trim()) && !CheckUtil.isEmpty(mViewModel?.getDetails()?.value)) {
                 //弹框提示保存
                 WarningDialog(this)
                         .settleContent("是否先保存？")
