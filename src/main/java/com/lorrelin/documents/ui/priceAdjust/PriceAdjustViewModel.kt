@@ -79,16 +79,17 @@ class PriceAdjustViewModel : BaseViewModel() {
         showLoading("查询")
         launchOnUITryCatch(
             {
-                // The page advances before the request and stays advanced if it fails.
-                page += 1
+                // The page advances only once the request for the next page succeeds.
+                val nextPage = page + 1
                 val result =
                     HttpUtil.onGetPrcAdjMasterAsync(
                         reqData,
-                        page,
+                        nextPage,
                         onPageNum
                     )
 
                 if (result != null && result.result == 0) {
+                    page = nextPage
                     // The list is appended in place and LiveData is not reassigned, so observers
                     // are not notified here; the UI relies on success() to refresh. If no list has
                     // been set yet, nothing is appended.
