@@ -282,4 +282,31 @@ class PriceDocumentsTest {
         download()
         assertEquals(15.0, SpecPackManager.getInstance().specToItemSale("PK001", null).unit.sale_prc, 0.001)
     }
+
+    @Test
+    fun deletedFullReductionLevelIsNotSent() {
+        fromMenu(3)
+        val list = open(ProFullDisActivity::class.java, next())
+        list.click(R.id.btn_add_master)
+        dialogList().let { it.performItemClick(it, 0, 0) } // 全部商品
+        val doc = open(ProFullDisCreateActivity::class.java, next())
+        doc.findViewById<EditText>(R.id.pro_full_dis_create_name_et).setText("满减两级删一级")
+        doc.findViewById<android.widget.TextView>(R.id.pro_full_dis_create_start_date).text = "2026-01-01 00:00:00"
+        doc.findViewById<android.widget.TextView>(R.id.pro_full_dis_create_end_date).text = "2099-12-31 23:59:59"
+        listOf(R.id.btn_day1, R.id.btn_day2, R.id.btn_day3, R.id.btn_day4, R.id.btn_day5, R.id.btn_day6, R.id.btn_day7).forEach { doc.click(it) }
+        doc.click(R.id.btn_add_level); doc.click(R.id.btn_add_level)
+        fun levels() = doc.findViewById<RecyclerView>(R.id.level_recycle).apply { measure(0, 0); layout(0, 0, 600, 400) }
+        levels().row(0).findViewById<android.view.View>(R.id.del_btn).performClick()
+        listOf(R.id.pass_value_tv to "12", R.id.disc_value_tv to "2").forEach { (id, n) ->
+            levels().row(0).findViewById<android.view.View>(id).performClick()
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_input_dialog).setText(n)
+            ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_sure_dialog).performClick()
+        }
+        doc.click(R.id.pro_package_create_audit_rl)
+        waitUntil { rows("spec_more").size() == 1 }
+        val sent = rows("spec_more")[0].asJsonObject.getAsJsonArray("levellist")
+        assertEquals(1, sent.size())
+        assertEquals("活动级别1", sent[0].asJsonObject["level_name"].asString)
+        assertEquals(12.0, sent[0].asJsonObject["pass_value"].asDouble, 0.001)
+    }
 }

@@ -204,8 +204,10 @@ class ProFullDisCreateActivity :
         }.also {
             mAdapterLevels.setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.del_btn) {
-                    // Deletion goes through the ViewModel. The levels observer in startObserve
-                    // resets the adapter data from it.
+                    // Deletion goes through the ViewModel on mMasterLevels, which both save paths
+                    // and the add button read. The levels observer in startObserve resets the
+                    // adapter data from it.
+                    mViewModel?.setLevels(mMasterLevels)
                     mViewModel?.delLevels(position)
                 } else if (view.id == R.id.pass_value_tv) { // 满金额设置
                     val numberKeyBoard = NumberKeyDialog(this)
@@ -334,9 +336,9 @@ class ProFullDisCreateActivity :
             {
                 mVipClses = it
                 mAdapterVipCls.setNewData(it)
-                // toShow runs only from the VIP type success callback. In edit and view modes this
-                // means mVipClses is already filled when toChangeStatus matches the saved viplist
-                // against it.
+                // toShow runs from the VIP type callback, also when it fails. On success, in edit
+                // and view modes mVipClses is already filled when toChangeStatus matches the saved
+                // viplist against it.
                 toShow()
             },
             {
@@ -347,12 +349,25 @@ class ProFullDisCreateActivity :
             },
             {
                 MyToast.showWarning(it.toString())
+                toShow()
             }
         )
 
         mViewModel?.getVipLabel(isNetWork(),
             {
                 mVipLabels = it
+                // 勾选已指定的会员标签
+                mMasterData?.let { master ->
+                    if (master.vip_flag == 2 && !CheckUtil.isEmpty(master.viplist)) {
+                        for (vip in master.viplist) {
+                            for (i in 0 until mVipLabels.size) {
+                                if (vip.crowd_value == mVipLabels[i].label_id) {
+                                    mVipLabels[i].isChecked = true
+                                }
+                            }
+                        }
+                    }
+                }
                 mAdapterVipLabel.setNewData(it)
             },
             {
