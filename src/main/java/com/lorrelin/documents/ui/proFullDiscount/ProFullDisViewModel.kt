@@ -100,9 +100,10 @@ class ProFullDisViewModel : BaseViewModel() {
         showLoading("查询")
         launchOnUITryCatch({
             // 加载下一页，页码+1
-            page++
-            val homeBean = HttpUtil.onGetProFullDisMasterAsync(reqData, page, onPageNum)
+            val nextPage = page + 1
+            val homeBean = HttpUtil.onGetProFullDisMasterAsync(reqData, nextPage, onPageNum)
             if (homeBean != null && homeBean.result == 0) {
+                page = nextPage
                 // This mutates the list in place without reassigning value, so observers of
                 // mDetails are not notified; success() is the only signal. If no first page was
                 // ever set, value is null and this page is dropped.
