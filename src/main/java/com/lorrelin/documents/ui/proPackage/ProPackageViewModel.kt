@@ -68,14 +68,15 @@ class ProPackageViewModel : BaseViewModel() {
         if(checkNet) return
         showLoading("查询")
         launchOnUITryCatch({
-            // The page number is advanced before the request, so the second call fetches page 2
-            // with the same page size.
-            ++page
-            val result = HttpUtil.getProPackageMasterAsync(reqData,page,onPageNum)
+            // The next page is requested with the same page size, and the page number is advanced
+            // only once it has loaded, so the second call fetches page 2.
+            val nextPage = page + 1
+            val result = HttpUtil.getProPackageMasterAsync(reqData,nextPage,onPageNum)
             if(result!=null&&result.result == 0){
                 // The rows are appended to the list that details already holds; if no first load
                 // has set details, they are not kept.
                 details.value?.addAll(result.data)
+                page = nextPage
                 success()
             }else{
                 error(result?.resultNote.toString())
