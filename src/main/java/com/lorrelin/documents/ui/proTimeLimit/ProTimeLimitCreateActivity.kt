@@ -300,10 +300,9 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
             {
                 mVipClses = it
                 mAdapterVipCls.setNewData(it)
-                // toShow runs only after member classes have loaded, so that toChangeStatus can
+                // toShow runs after member classes have loaded, so that toChangeStatus can
                 // match the saved viplist against a filled mVipClses. Member labels load in
-                // parallel, so label ticks are matched against whatever mAdapterVipLabel holds at
-                // that moment.
+                // parallel; labels that arrive later are ticked from the saved viplist there.
                 toShow()
             },
             {
@@ -314,11 +313,15 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
             },
             {
                 MyToast.showWarning(it.toString())
+                toShow()
             }
         )
 
         mViewModel?.getVipLabel(
             isNetWork(), {
+                mMasterData?.takeIf { m -> m.vip_flag == 2 }?.viplist?.forEach { vip ->
+                    it.forEach { label -> if (vip.crowd_value == label.label_id) label.isChecked = true }
+                }
                 mAdapterVipLabel.setNewData(it)
             }, {
                 onShowLoading("加载会员标签中")
@@ -604,9 +607,9 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
                 NumberKeyDialog(this).setNumber(
                     MyDataConvert.StringToDouble(pro_time_limit_value_tv.text.toString())
                 ).setTitle("请输入优惠值").setHint("请输入优惠值").setOnNumberCallback {
-                    // Accepted range is greater than 0 up to and including 1. For example, 0.85 is
-                    // kept, while 0 and 1.2 are rejected and the old text stays.
-                    if (it > 1 || it <= 0) {
+                    // Accepted range is greater than 0 and less than 1. For example, 0.85 is
+                    // kept, while 0, 1 and 1.2 are rejected and the old text stays.
+                    if (it >= 1 || it <= 0) {
                         MyToast.showWarning("折扣优惠值必须大于0且小于1")
                     } else {
                         pro_time_limit_value_tv.text = it.toString()
@@ -929,7 +932,7 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
 
         } else {
             // For all items, a single entry with data_id 0 carries the shared discount value and
-            // per-customer limit. On change, no entry is built for this scope.
+            // per-customer limit. On change, the same entry is built for this scope.
             val item = ProTimeLimitItemList()
             item.data_id = 0
             item.disc_type = 0
@@ -1073,6 +1076,17 @@ private fun getChangeBean(): ProTimeLimitUpBean? {
                 item.act_sort = i
                 bean.itemlist!!.add(item)
             }
+        } else {
+            if (bean.itemlist == null) bean.itemlist = ArrayList()
+            val item = ProTimeLimitItemList()
+            item.data_id = 0
+            item.disc_type = 0
+            item.ml_type = 0
+            item.init_qty = 0
+            item.act_sort = 0
+            item.disc_value = MyDataConvert.StringToDouble(pro_time_limit_value_tv.text.toString())
+            item.every_limit = MyDataConvert.StringToDouble(pro_time_limit_num_tv.text.toString()).toInt()
+            bean.itemlist!!.add(item)
         }
         //部分会员
         when (isSelectFlag) {
