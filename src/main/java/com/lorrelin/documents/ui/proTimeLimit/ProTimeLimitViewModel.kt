@@ -91,10 +91,10 @@ class ProTimeLimitViewModel : BaseViewModel() {
         }
         showLoading("查询")
         launchOnUITryCatch({
-            // Advances the page before the request; a failed or thrown call does not move it back.
-            page += 1
-            val result = HttpUtil.onGetTimeLimitMasterAsync(reqData, page, onPageNum)
+            // Requests the next page; the page counter advances only once the call succeeds.
+            val result = HttpUtil.onGetTimeLimitMasterAsync(reqData, page + 1, onPageNum)
             if (result != null && result.result == 0) {
+                page += 1
                 // Appends to the list already held instead of posting a new one, so observers are
                 // not notified; the screen refreshes through success(). If no first load has set a
                 // list, the new rows are dropped.
