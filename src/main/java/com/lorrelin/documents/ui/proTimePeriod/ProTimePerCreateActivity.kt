@@ -186,8 +186,10 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
         mAdapterPeriods.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.del_btn -> {
-                    // Removal goes through the view model, and the periods observer then resets
-                    // the adapter.
+                    // Removal goes through the view model on mMasterPeriods, which both save
+                    // paths and the add button read, and the periods observer then resets the
+                    // adapter.
+                    mViewModel?.setPeriods(mMasterPeriods)
                     mViewModel?.delPeriod(position)
                 }
                 R.id.start_time_tv -> {
@@ -294,12 +296,18 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
             }, { onShowLoading("加载会员类别中") }, { onHideLoading() }, {
                 onHideLoading()
                 MyToast.showWarning(it.toString())
+                toShow()
             })
         }
 
         mViewModel?.let { it ->
             it.getVipLabel(isNetWork(), {
                 mVipLabels = it
+                mMasterData?.takeIf { data -> data.vip_flag == 2 }?.viplist?.forEach { vip ->
+                    mVipLabels.forEach { label ->
+                        if (vip.crowd_value == label.label_id) label.isChecked = true
+                    }
+                }
                 mAdapterVipLabel.setNewData(it)
             }, { onShowLoading("加载会员标签中") }, { onHideLoading() }, {
                 onHideLoading()
@@ -583,7 +591,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                 findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_label_rl).visibility = View.VISIBLE
                 if (!CheckUtil.isEmpty(masterData.viplist)) {
                     // Labels load in a separate request, so this matching only finds the labels
-                    // already stored in mVipLabels.
+                    // already stored in mVipLabels; labels loaded later are ticked when they arrive.
                     masterData.viplist.forEach { it ->
                         for (i in 0 until mVipLabels.size) {
                             if (it.crowd_value == mVipLabels[i].label_id) {
