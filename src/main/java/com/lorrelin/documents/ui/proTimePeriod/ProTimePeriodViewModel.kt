@@ -64,10 +64,10 @@ class ProTimePeriodViewModel: BaseViewModel() {
         if(checkNet) return
         showLoading("查询")
         launchOnUITryCatch({
-            // The page counter advances before the request is sent.
-            page += 1
-            val result = HttpUtil.onGetTimePerDisMasterAsync(reqData, page, onPageNum)
+            // The page counter advances only once the next page has loaded successfully.
+            val result = HttpUtil.onGetTimePerDisMasterAsync(reqData, page + 1, onPageNum)
             if(result!=null && result.result==0){
+                page += 1
                 // Appends in place without reassigning value, so observers of details are not
                 // re-notified, and nothing is appended if no first page has loaded yet; success is
                 // still invoked either way.
