@@ -467,9 +467,9 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
                         toAddStatus()
                     } else {
                         upInitStatus()
-                    }
-                    ChangeDocumentDialog(this).toShow(DocumentStatus.IsSave) {
-                        toAudit()
+                        ChangeDocumentDialog(this).toShow(DocumentStatus.IsSave) {
+                            toAudit()
+                        }
                     }
                 },
                 {
@@ -490,9 +490,10 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
                     MyToast.showInfo("修改成功")
                     if (isClear) {
                         toAddStatus()
-                    }
-                    ChangeDocumentDialog(this).toShow(DocumentStatus.IsSave) {
-                        toAudit()
+                    } else {
+                        ChangeDocumentDialog(this).toShow(DocumentStatus.IsSave) {
+                            toAudit()
+                        }
                     }
                 },
                 {
@@ -798,16 +799,16 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
     }
 
     private fun toCommodityMemo(data: IcIoItemDetail) {
-        if (!isCanDelFlag && tv_memo.text.toString() != "") {
+        if (!isCanDelFlag && (data.detail_memo ?: "") != "") {
             MyToast.showWarning("审核状态不允许操作")
             return
         }
         CommonContentDialog(this)
             .setTitle("商品备注")
-            ?.setContent(tv_memo.text.toString().trim())
+            ?.setContent((data.detail_memo ?: "").trim())
             ?.setOnClickListener {
-                tv_memo.text = it
                 data.detail_memo = it
+                rightAdapterDetail.notifyDataSetChanged()
                 mViewModel?.setDetails(rightAdapterDetail.data)
             }
             ?.show()
@@ -961,6 +962,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         }
         addInitStatus()
         defaultLocalBranch()
+        mSelInBranch = null
         tv_in_branch_io_add.text = ""
         tv_bo_sheet_no_io_add.text = ""
         tv_memo_io_add.text = ""
