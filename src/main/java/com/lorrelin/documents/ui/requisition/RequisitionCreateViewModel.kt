@@ -680,7 +680,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                     error(re.getErrorMessage())
                 }
             },{
-                error(it.message!!)
+                error(it.message.toString())
             },{
                 `finally`.invoke()
             }
@@ -722,7 +722,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                     error(re.getErrorMessage())
                 }
             },{
-                error(it.message!!)
+                error(it.message.toString())
             },{
                 `finally`.invoke()
             }
