@@ -1,5 +1,6 @@
 package com.lorrelin.documents.ui.requisition
 
+import com.lorrelin.corelibrary.util.CheckUtil
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.documents.data.requisition.IcIoAudBean
 import com.lorrelin.documents.data.requisition.IcIoQueryBean
@@ -29,7 +30,8 @@ suspend fun RequisitionCreateViewModel.onAudOutSave(
         // The refresh asks for page 1, up to 2000 rows, by sheetNo. querySuccess gets only the
         // first row.
         if (queryResult != null && 0 == queryResult.result) {
-            querySuccess(queryResult.data[0])
+            // With an empty list, querySuccess is skipped, as in the inbound variant.
+            if (!CheckUtil.isEmpty(queryResult.data)) querySuccess(queryResult.data[0])
         } else {
             error(queryResult?.resultNote.toString())
         }
