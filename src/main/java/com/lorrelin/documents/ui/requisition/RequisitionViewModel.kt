@@ -61,15 +61,16 @@ class RequisitionViewModel : BaseViewModel() {
         showLoading("查询")
         launchOnUITryCatch(
             {
-                // The counter advances before the request and is not rolled back on failure.
-                page++
+                // The counter advances only after the request succeeds.
+                val nextPage = page + 1
                 val result =
-                    HttpUtil.getIcIoMasterListAsync(reqData = reqData, page = page , rows = onPageNum)
+                    HttpUtil.getIcIoMasterListAsync(reqData = reqData, page = nextPage , rows = onPageNum)
                 if (result != null && result.result == 0) {
                     // Appends into the list already held without reassigning value, so LiveData
                     // observers get no new emission; if no first page was loaded, nothing is
                     // appended.
                     mDetails.value?.addAll(result.data)
+                    page = nextPage
                     success()
                 } else {
                     error(result?.resultNote.toString())
