@@ -305,7 +305,7 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
         when {
             mActivityType == 1 -> {
                 if (CheckUtil.isEmpty(tv_master_no_prc_adj_create.text.toString().trim())) {
-                    if (!CheckUtil.isEmpty(tv_reviewer_prc_adj_create.text) && !CheckUtil.isEmpty(tv_master_no_prc_adj_create.text)) {
+                    if (CheckUtil.isEmpty(tv_reviewer_prc_adj_create.text)) {
                         //如果明细没有数据 也直接清空
                         if (CheckUtil.isEmpty(mViewModel?.details?.value)) {
                             clearMasterData()
@@ -612,7 +612,7 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
             }
 
             // Confirming this dialog audits the sheet just saved.
-            ChangeDocumentDialog(this).toShow(DocumentStatus.IsSave) {
+            if (!isClear) ChangeDocumentDialog(this).toShow(DocumentStatus.IsSave) {
                 toAudit()
             }
         }, {
@@ -857,8 +857,8 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
         bean.sale_no = 1
         bean.start_date = TimeUtil.date2Stamp(tv_start_date.text.toString(), 1)
         bean.end_date = TimeUtil.date2Stamp(tv_end_date.text.toString(), 1)
-        // Sends the last_date taken from the intent data when the page was opened, not mLastDate.
-        bean.last_date = myListLastDate
+        // Sends mLastDate, which toQueryMaster refreshes after each modify save.
+        bean.last_date = mLastDate
         if (bean.branchlist == null) {
             bean.branchlist = mutableListOf()
         }
@@ -870,6 +870,11 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
             }
         } catch (e: Exception) {
 
+        }
+        if (bean.branchlist.isEmpty()) {
+            val branch = BranchListCre()
+            branch.branch_jg = Parameters.getBranchNo()
+            bean.branchlist.add(branch)
         }
 
         val details = mViewModel?.details?.value
@@ -1106,6 +1111,7 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
         tv_reviewer_prc_adj_create.text = ""
         tv_audit_time_prc_adj_create.text = ""
         tv_sups_sup_settle_cre.text = ""
+        mSelSup = null
 
         tv_total_settle_amt.text = "0.0"
         tv_total_notpay_amt.text = "0.0"
@@ -1135,6 +1141,7 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
         setBtnStatus(BtnStatusData(true, rl_save_prc_adj_cre, ig_save_prc_adj_cre, tv_save_prc_adj_cre, R.drawable.documents_save_gray2, R.drawable.documents_save2))
         setBtnStatus(BtnStatusData(false, rl_audit_prc_adj_cre, ig_audit_prc_adj_cre, tv_audit_prc_adj_cre, R.drawable.documents_audit_gray2, R.drawable.documents_audit2))
         setBtnStatus(BtnStatusData(false, rl_del_prc_adj_cre, ig_del_prc_adj_cre, tv_del_prc_adj_cre, R.drawable.documents_delete_gray2, R.drawable.documents_delete2))
+        setBtnStatus(BtnStatusData(false, rl_void, void_img, void_tv, R.drawable.documents_void_gray2, R.drawable.documents_void2))
         //设置为新增状态
         mActivityType = 1
 

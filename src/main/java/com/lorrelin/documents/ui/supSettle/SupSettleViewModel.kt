@@ -71,12 +71,11 @@ class SupSettleViewModel : BaseViewModel() {
         if (checkNet) return
         showLoading.invoke("查询")
         launchOnUITryCatch({
-            // The page advances before the request, so a failed load still moves the next call to
-            // the following page.
-            page += 1
-            val result = HttpUtil.onGetSupSettleMasterAsync(reqData, page, onPageNum)
+            // The page advances only once the request for the next page succeeds.
+            val result = HttpUtil.onGetSupSettleMasterAsync(reqData, page + 1, onPageNum)
             if (result != null) {
                 if (result.result == 0) {
+                    page += 1
                     // Appends in place to the list from the first query without setting a new
                     // value; if no list was set yet, nothing is added.
                     mMasters.value?.addAll(result.data)
