@@ -283,11 +283,7 @@ public class TableDataBean  {
         return tot_qty;
     }
 
-    /**
-     * The int argument widens to double on store, so setTot_qty(3) reads back as 3.0. setJs_qty
-     * behaves the same way.
-     */
-    public void setTot_qty(int tot_qty) {
+    public void setTot_qty(double tot_qty) {
         this.tot_qty = tot_qty;
     }
 
@@ -295,7 +291,7 @@ public class TableDataBean  {
         return js_qty;
     }
 
-    public void setJs_qty(int js_qty) {
+    public void setJs_qty(double js_qty) {
         this.js_qty = js_qty;
     }
 
