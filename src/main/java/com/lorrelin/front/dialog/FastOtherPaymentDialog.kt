@@ -76,6 +76,7 @@ class FastOtherPaymentDialog(mContext: Context, val payCode: String, val payAmt:
         // initData fills tpcNo and tpcData, so it must run before getRaisePayInfo reads them for
         // the request.
         initData()
+        if (Parameters.otherPayBean == null) return
         findViewById<TextView>(R.id.amount_tv).text =
             "付款金额：${MyDataConvert.DoubleToDouble2(payAmt)}"
         // Touching outside does not close the dialog, and onBackPressed swallows the back key. The
@@ -177,7 +178,7 @@ class FastOtherPaymentDialog(mContext: Context, val payCode: String, val payAmt:
     override fun onStop() {
         super.onStop()
         // Stop the timer thread so it no longer updates views after the dialog stops.
-        timer.cancel()
+        if (::timer.isInitialized) timer.cancel()
     }
 
     /**
