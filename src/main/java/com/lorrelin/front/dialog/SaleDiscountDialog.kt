@@ -58,7 +58,7 @@ class SaleDiscountDialog(mContext: Context) : BaseDialog<SaleDiscountDialog>(mCo
             if (CheckUtil.isEmpty(discount_et)) {
                 MyToast.showInfo("请先输入折扣率！")
             } else {
-                val discount = discount_et.text.toString().toDouble()
+                val discount = discount_et.text.toString().toDoubleOrNull() ?: 0.0
                 // Rates outside 1..100 are refused and the field is cleared, which resets the
                 // preview to ¥0.00.
                 if (discount <1 || discount >100){
@@ -237,7 +237,7 @@ class SaleDiscountDialog(mContext: Context) : BaseDialog<SaleDiscountDialog>(mCo
     private fun showDiscount() {
         // Preview = rate / 100 * orgPrc, passed through DoubleToDouble2. For example, 90 with
         // orgPrc 50 gives 45.
-        value = MyDataConvert.DoubleToDouble2(discount_et.text.toString().toDouble() / 100 * orgPrc)
+        value = MyDataConvert.DoubleToDouble2((discount_et.text.toString().toDoubleOrNull() ?: 0.0) / 100 * orgPrc)
         salePrc_tv.text = "¥${value}"
     }
 

@@ -206,4 +206,17 @@ class SaleActivityTest {
         waitUntil { toast() == "会员 赵六 无法在此机构使用！" }
         assertEquals("", sale.vip_tv.text.toString())
     }
+
+    /** 折扣率先按小数点：不崩溃，确定时按范围提示 */
+    @Test
+    fun discountStartedWithPointDoesNotCrash() {
+        sale = openSale("13900000095", "6915", """"item_name":"面包","item_subno":"8015","unit_name":"个","pos_prc":10""")
+        scan("6915"); waitUntil { cart() == 1 }
+        sale.discount_bt.performClick()
+        val d = ShadowDialog.getLatestDialog()
+        d.findViewById<EditText>(R.id.discount_et).setText(".")   // threw NumberFormatException in onTextChanged
+        d.findViewById<View>(R.id.determine_bt).performClick()
+        assertEquals("折扣率范围 1~100", toast())
+        assertEquals("10.00", due())
+    }
 }
