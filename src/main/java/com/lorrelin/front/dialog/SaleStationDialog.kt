@@ -103,7 +103,6 @@ class SaleStationDialog(mContext: SaleActivity,var posMaster: cy_posmaster) :
                 if (posMaster.sheet_no == "") {
                     posMaster.sheet_no = msgNo
                 }
-                posMaster.sheet_no = msgNo
                 // A non-empty memo gets a trailing "、" so the next remark follows a separator,
                 // e.g. "少辣" becomes "少辣、".
                 inputting = if (posMaster.all_memo == "") {
@@ -367,9 +366,13 @@ class SaleStationDialog(mContext: SaleActivity,var posMaster: cy_posmaster) :
             }
             else -> {//未选
                 // Unchecking removes the same form that was added: the bare name for num's item,
-                // which also clears num, otherwise "、name". Only the first match is removed.
+                // with the "、" after it if one follows, which also clears num, otherwise "、name".
+                // Only the first match is removed.
                 if (num != null && num == position) {
                     stringBuffer.append(flavorRemark!![position].flavor_name)
+                    if (whole_order_et.text.toString().startsWith("${stringBuffer}、")) {
+                        stringBuffer.append("、")
+                    }
                     num = null
                 } else {
                     stringBuffer.append("、").append(flavorRemark!![position].flavor_name)
