@@ -121,6 +121,8 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
                 } else {
                     getVipByPhoneAndVipNo(searchStr)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 showError(e.message.toString())
@@ -178,6 +180,8 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
                 // the next swipe or entry starts empty.
                 findViewById<EditText>(R.id.search_et).setText("")
                 findViewById<EditText>(R.id.search_et).requestFocus()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 showError(e.message.toString())
@@ -205,6 +209,7 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
     }
 
     private fun clearData() {
+        vip = null
         findViewById<TextView>(R.id.vipNo_tv).text = "会员卡号：------"
         findViewById<TextView>(R.id.vipName_tv).text = "会员姓名：***"
         findViewById<TextView>(R.id.vipBranch_tv).text = "发行门店：****"
@@ -390,6 +395,8 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
             }
             findViewById<EditText>(R.id.search_et).setText("")
             findViewById<EditText>(R.id.search_et).requestFocus()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             showError(e.message.toString())
@@ -429,6 +436,8 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
             }
             findViewById<EditText>(R.id.search_et).setText("")
             findViewById<EditText>(R.id.search_et).requestFocus()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             showError(e.message.toString())
