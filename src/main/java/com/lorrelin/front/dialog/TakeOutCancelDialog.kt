@@ -57,7 +57,7 @@ class TakeOutCancelDialog(mContext: Context) : BaseDialog<TakeOutCancelDialog>(m
         )
         // Codes pair with reasons by index, so this list needs at least as many entries as the
         // reasons.
-        val code = arrayListOf("1001", "1002", "1101", "1102", "1201", "1201", "1202", "1203", "1204", "1301")
+        val code = arrayListOf("1001", "1002", "1101", "1102", "1103", "1201", "1202", "1203", "1204", "1301")
 
         str.forEach { mStr ->
 
