@@ -73,7 +73,7 @@ class TimeSelectDialog(mContext: Context) : BaseDialog<TimeSelectDialog>(mContex
 
         if (time != "") {
 
-            // Expects "date time" split by one space; the time types read times[1].
+            // Expects "date time" split by one space; the date-time type reads times[1], the time type the last part.
             times = time.split(" ")
         }
 
@@ -91,7 +91,7 @@ class TimeSelectDialog(mContext: Context) : BaseDialog<TimeSelectDialog>(mContex
                 SELECT_TYPE_TIME -> {
                     tv_date_select.visibility = View.GONE
                     tv_time_select.visibility = View.VISIBLE
-                    tv_time_select.text = times[1]
+                    tv_time_select.text = times.last()
                 }
             }
         }else {
