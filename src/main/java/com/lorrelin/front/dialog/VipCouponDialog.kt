@@ -189,7 +189,7 @@ class VipCouponDialog(mContext: Context) : BaseDialog<VipCouponDialog>(mContext)
                         CouponUtil.judgeVipCoupon(
                             coupon,
                             receivablePay,
-                            items as MutableList<bi_item>,
+                            (items ?: ArrayList<bi_item>()) as MutableList<bi_item>,
                             useCouponList,
                             notUseCouponList
                         )
@@ -206,7 +206,7 @@ class VipCouponDialog(mContext: Context) : BaseDialog<VipCouponDialog>(mContext)
                     vipCouponAdapter2.setNewData(notUseCouponList)
                 }
             } else {
-                MyToast.showError(result!!.resultNote)
+                result?.also { MyToast.showError(it.resultNote) }
             }
             // The loading indicator is dismissed on both the success and failure paths.
             withContext(Dispatchers.Main) {
