@@ -191,6 +191,8 @@ class VipPayDialog(mContext: Context) : BaseDialog<VipPayDialog>(mContext){
                 // so the next scan starts empty.
                 findViewById<EditText>(R.id.search_et).setText("")
                 findViewById<EditText>(R.id.search_et).requestFocus()
+            }catch (e:CancellationException){
+                throw e
             }catch (e:Exception){
                 e.printStackTrace()
                 showError("${e.message}")
@@ -233,6 +235,8 @@ class VipPayDialog(mContext: Context) : BaseDialog<VipPayDialog>(mContext){
                 }
                 findViewById<EditText>(R.id.search_et).setText("")
                 findViewById<EditText>(R.id.search_et).requestFocus()
+            }catch (e:CancellationException){
+                throw e
             }catch (e:Exception){
                 e.printStackTrace()
                 showError("${e.message}")
@@ -277,6 +281,7 @@ class VipPayDialog(mContext: Context) : BaseDialog<VipPayDialog>(mContext){
     }
 
     private fun clearData(){
+        vip_info = null
         findViewById<TextView>(R.id.vipNo_tv).text = "会员卡号：------"
         findViewById<TextView>(R.id.vipName_tv).text = "会员姓名：***"
         findViewById<TextView>(R.id.vipBranch_tv).text = "发行门店：****"

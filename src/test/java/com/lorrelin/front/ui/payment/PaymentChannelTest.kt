@@ -1,5 +1,6 @@
 package com.lorrelin.front.ui.payment
 
+import com.lorrelin.front.dialog.VipPayDialog
 import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
@@ -145,5 +146,21 @@ class PaymentChannelTest {
         d.findViewById<View>(R.id.failed_to_confirm_bt).performClick()
         assertEquals("支付失败，请重新支付！", toast())
         assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun failedMemberLookupDropsThePreviousMember() {
+        DaoUtils.getPaymentTypeManager().insertOrReplace(listOf(payment_type(0, "现金", 0, 0), payment_type(4, "储值卡", 0, 0)))
+        val activity = open(vip_info().apply { vip_id = 3; vip_no = "V3"; vip_name = "张三"; spare_flag = "1"; spare_amt = 100.0 })
+        activity.clickPay(4)
+        val d = ShadowDialog.getShownDialogs().last { it is VipPayDialog }
+        assertEquals("会员姓名：张三", d.findViewById<TextView>(R.id.vipName_tv).text.toString())
+        d.findViewById<EditText>(R.id.search_et).setText("13700000099")   // nobody has this number
+        d.findViewById<View>(R.id.inquire_bt).performClick()
+        waitUntil { toast() == "会员不存在!" }
+        d.findViewById<View>(R.id.vipPay_tv).performClick()
+        assertEquals("请先查询会员！", toast())                            // before: 张三's card was charged
+        assertTrue(d.isShowing)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.payPaid_rv).adapter!!.itemCount)
     }
 }
