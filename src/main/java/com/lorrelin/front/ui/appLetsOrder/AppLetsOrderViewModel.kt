@@ -110,13 +110,14 @@ class AppLetsOrderViewModel : BaseViewModel() {
         showLoading("查询")
         launchOnUITryCatch(
             {
-                // The page advances before the request and is not set back when the request fails
-                // or throws.
-                page++
+                // The page advances only once the request succeeds, so a failed page is asked
+                // for again on the next call.
+                val nextPage = page + 1
 
                 val result: BaseResult<MutableList<TableDataBean>>? =
-                    HttpUtil.getOrderNewAsync(reqData, page, onPageNum)
+                    HttpUtil.getOrderNewAsync(reqData, nextPage, onPageNum)
                 if (result?.result == 0) {
+                    page = nextPage
                     // This adds to the list already held, without assigning a new value, so
                     // observers of getOrders() are not notified. If no first load has set a list,
                     // the new page is dropped.
