@@ -69,6 +69,7 @@ class BusinessSummaryViewModel : BaseViewModel() {
                             addAmt = crs.getDouble(crs.getColumnIndex("addAmt"))
                         }
                     }
+                    crs.close()
                     // For example, a realAmt of 30.0 and an addAmt of 5.0 show as the
                     // doubleToString form of 35.0.
                     MyDataConvert.doubleToString(MealAmt + addAmt)
@@ -87,6 +88,7 @@ class BusinessSummaryViewModel : BaseViewModel() {
                     list.add(data)
                 }
             }
+            rs.close()
             itemSumData.postValue(BusinessSummarySumData().apply {
                 this.sumAmt = sumAmt
                 this.sumAmount = sumAmount
@@ -151,6 +153,8 @@ class BusinessSummaryViewModel : BaseViewModel() {
                     list.add(data)
                 }
             }
+            rs.close()
+            rs1.close()
             clsSumData.postValue(BusinessSummarySumData().apply {
                 // For categories, sumAmt is the original-amount total and sumRealAmt is the
                 // real-amount total.
@@ -198,6 +202,7 @@ class BusinessSummaryViewModel : BaseViewModel() {
                     list.add(data)
                 }
             }
+            rs.close()
             yyySumData.postValue(BusinessSummarySumData().apply {
                 this.sumAmt = sumAmt
                 this.sumAmount = sumAmount
@@ -238,6 +243,7 @@ class BusinessSummaryViewModel : BaseViewModel() {
                             addAmt = crs.getDouble(crs.getColumnIndex("addAmt"))
                         }
                     }
+                    crs.close()
                     MyDataConvert.doubleToString(MealAmt + addAmt)
                 } else {
                     MyDataConvert.doubleToString(rs.getDouble(rs.getColumnIndex("realAmt")))
@@ -250,6 +256,7 @@ class BusinessSummaryViewModel : BaseViewModel() {
                     list.add(data)
                 }
             }
+            rs.close()
             returnSumData.postValue(BusinessSummarySumData().apply {
                 this.sumAmt = sumAmt
                 this.sumAmount = sumAmount
@@ -298,6 +305,7 @@ class BusinessSummaryViewModel : BaseViewModel() {
         while (rs.moveToNext()){
             sales = MyDataConvert.doubleToString(rs.getDouble(rs.getColumnIndex("realAmt")))
         }
+        rs.close()
         return sales
     }
     /**
