@@ -122,7 +122,7 @@ class FastFoodViewModel: BaseViewModel() {
             val vipFaceID= VipFace_id(openId)
             val getOpenIdQueryVipAsync = HttpUtil.getOpenIdQueryVipAsync(vipFaceID)
             if (getOpenIdQueryVipAsync == null || getOpenIdQueryVipAsync.result != 0 || getOpenIdQueryVipAsync.data == null) {
-                throw IllegalStateException(getOpenIdQueryVipAsync!!.resultNote.toString())
+                throw IllegalStateException(getOpenIdQueryVipAsync?.resultNote.toString())
             }else{
                 // A non-empty result calls success. An empty list passes the open id to vipBind.
                 if (getOpenIdQueryVipAsync.data.size!=0){
@@ -152,20 +152,18 @@ class FastFoodViewModel: BaseViewModel() {
             tryBlock = {
                 if (vipMsg != null) {
                     // 会员 数据处理
-                    dataProcessVip(arrayListOf(data), success, iError, fail)
-                    `finally`()
+                    dataProcessVip(arrayListOf(data), { success(it); `finally`() }, { iError(it); `finally`() }, { fail(it); `finally`() })
                 } else {
                     // 普通 数据处理
-                    dataProcessing(arrayListOf(data), success)
-                    `finally`()
+                    dataProcessing(arrayListOf(data)) { success(it); `finally`() }
                 }
 
             },
             catchBlock = {
                 iError(it.message.toString())
+                `finally`()
             },
             finallyBlock = {
-                `finally`()
             }
         )
     }
@@ -576,9 +574,12 @@ class FastFoodViewModel: BaseViewModel() {
         cpList.add(item)
 
 
-        // The event gets its totals from getPayData, and in mode two that replaces -amt with the
-        // time-frame price. setMaster reads only number, orgAmt, amount and vipInfo from it.
+        // The event comes from getPayData; its totals are set back to -amt, since mode two replaces
+        // -amt with the time-frame price. setMaster reads only number, orgAmt, amount and vipInfo from it.
         val event: PaymentEvent = getPayData(-amt)
+        event.amount = -amt
+        event.actualAmount = -amt
+        event.orgAmt = -amt
         saleDetailList.addAll(
             SaleOperatingUtil.itemConversionDetail(
                 cpList, newSheetNo,
@@ -733,9 +734,9 @@ class FastFoodViewModel: BaseViewModel() {
                     return Handler(Looper.myLooper()!!)
                 }
 
-                // A null result from JD runs neither callback.
+                // A null result from JD runs the failure callback.
                 override fun handlerCentreNull(s: String) {
-
+                    function()
                 }
 
                 override fun handlerCentreSuccess(str: String) {
@@ -851,11 +852,11 @@ class FastFoodViewModel: BaseViewModel() {
         // With no member, or no privilege list, the plain pos_prc applies with no discount.
         if (vipMsg == null){
 
-            return itemPrc.pos_prc
+            return itemPrc?.pos_prc ?: 0.0
         }
 
         if (vipMsg?.vipprivlist == null){
-            return itemPrc.pos_prc
+            return itemPrc?.pos_prc ?: 0.0
         }
 
         val rateType = vipMsg?.vipprivlist?.prc_type
