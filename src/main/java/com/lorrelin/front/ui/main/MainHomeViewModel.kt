@@ -86,6 +86,10 @@ class MainHomeViewModel : BaseViewModel() {
             } else {
                 MyToast.showError(result?.resultNote)
             }
+        }, {
+            it.printStackTrace()
+            errToast?.invoke(it.message.toString())
+        }, {
             loadingHide?.invoke()
         })
     }
@@ -110,6 +114,10 @@ class MainHomeViewModel : BaseViewModel() {
             } else {
                 MyToast.showError(result?.resultNote)
             }
+        }, {
+            it.printStackTrace()
+            errToast?.invoke(it.message.toString())
+        }, {
             loadingHide?.invoke()
         })
     }
