@@ -158,16 +158,16 @@ class BasicFragment : BaseMvvmFragment<BasicFragViewModel>() {
                 mStartData = TimeUtil.getTime("yyyy-MM-dd") + " 00:00:00"
             }
             DATA_3 -> {
-                mStartData = TimeUtil.TimeConvert(3) + " 00:00:00"
+                mStartData = TimeUtil.TimeConvert(2) + " 00:00:00"
             }
             DATA_7 -> {
-                mStartData = TimeUtil.TimeConvert(7) + " 00:00:00"
+                mStartData = TimeUtil.TimeConvert(6) + " 00:00:00"
             }
             DATA_15 -> {
-                mStartData = TimeUtil.TimeConvert(15) + " 00:00:00"
+                mStartData = TimeUtil.TimeConvert(14) + " 00:00:00"
             }
             DATA_30 -> {
-                mStartData = TimeUtil.TimeConvert(30) + " 00:00:00"
+                mStartData = TimeUtil.TimeConvert(29) + " 00:00:00"
             }
         }
         // The end is today at 23:59:59 for every type, so with the 00:00:00 start each range
@@ -188,28 +188,28 @@ class BasicFragment : BaseMvvmFragment<BasicFragViewModel>() {
     //前一段时间请求数据
     private fun getReqData2(): ReportBean {
         // The previous window covers as many day offsets as the current one, ending one offset
-        // before the current start. DATA_3 spans offsets 6..4 (3 days), DATA_7 spans 14..8,
-        // DATA_15 spans 30..16 and DATA_30 spans 60..31. DATA_CURRENT uses offset 1 for both ends.
+        // before the current start. DATA_3 spans offsets 5..3 (3 days), DATA_7 spans 13..7,
+        // DATA_15 spans 29..15 and DATA_30 spans 59..30. DATA_CURRENT uses offset 1 for both ends.
         when (mDateTyPe) {
             DATA_CURRENT -> { //昨日
                 mStartData = TimeUtil.TimeConvert(1) + " 00:00:00"
                 mEndData = TimeUtil.TimeConvert(1) + " 23:59:59"
             }
             DATA_3 -> { //前三天
-                mStartData = TimeUtil.TimeConvert(6) + " 00:00:00"
-                mEndData = TimeUtil.TimeConvert(4) + " 23:59:59"
+                mStartData = TimeUtil.TimeConvert(5) + " 00:00:00"
+                mEndData = TimeUtil.TimeConvert(3) + " 23:59:59"
             }
             DATA_7 -> { //前七天
-                mStartData = TimeUtil.TimeConvert(14) + " 00:00:00"
-                mEndData = TimeUtil.TimeConvert(8) + " 23:59:59"
+                mStartData = TimeUtil.TimeConvert(13) + " 00:00:00"
+                mEndData = TimeUtil.TimeConvert(7) + " 23:59:59"
             }
             DATA_15 -> { //前十五天
-                mStartData = TimeUtil.TimeConvert(30) + " 00:00:00"
-                mEndData = TimeUtil.TimeConvert(16) + " 23:59:59"
+                mStartData = TimeUtil.TimeConvert(29) + " 00:00:00"
+                mEndData = TimeUtil.TimeConvert(15) + " 23:59:59"
             }
             DATA_30 -> { //前30天
-                mStartData = TimeUtil.TimeConvert(60) + " 00:00:00"
-                mEndData = TimeUtil.TimeConvert(31) + " 23:59:59"
+                mStartData = TimeUtil.TimeConvert(59) + " 00:00:00"
+                mEndData = TimeUtil.TimeConvert(30) + " 23:59:59"
             }
         }
         return ReportBean().apply {
