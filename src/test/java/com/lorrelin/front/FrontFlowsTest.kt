@@ -32,6 +32,7 @@ import com.lorrelin.sqllibrary.data.pos.payment_type
 import com.lorrelin.sqllibrary.data.pos.up.pos_detail
 import com.lorrelin.sqllibrary.data.pos.up.pos_master
 import com.lorrelin.sqllibrary.data.pos.up.pos_pay
+import com.lorrelin.sqllibrary.manager.SheetNoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import com.lorrelin.vip.ui.viprecharge.VipRechargeActivity
@@ -263,5 +264,21 @@ class FrontFlowsTest {
         val self = start(SelfSaleActivity::class.java)
         self.onBackPressed()
         assertTrue(nextStarted()!!.endsWith("SelfWelcomeActivity"))
+    }
+
+    /** 无网退货：退货明细记下，原单明细记上已退数量 */
+    @Test
+    fun offlineReturnRecordsReturnedQuantityOnTheSale() {
+        login("13900000510")
+        val s = DaoManager.getInstance().daoSession
+        s.insert(pos_master().apply { sheet_no = "S510"; real_amt = 5.0; org_amt = 5.0; softid = Parameters.SoftId })
+        s.insert(pos_detail().apply { sheet_no = "S510"; sheet_sort = 1; item_id = 1; sale_qty = 1.0; real_prc = 5.0; real_amt = 5.0; softid = Parameters.SoftId })
+        s.insert(pos_pay().apply { sheet_no = "S510"; pay_type = 0; pay_name = "现金"; pay_amt = 5.0; fact_amt = 5.0; softid = Parameters.SoftId })
+        val vm = OrderReturnViewModel()
+        vm.initData("S510", 0)
+        var ok = false
+        vm.nativeRefund(false, "S510", { ok = true; SheetNoManager.getInstance().addSerialNumber() }, {})  // as OrderReturnActivity.onReturned
+        waitUntil { ok }
+        assertEquals(-1.0, DaoUtils.getmPosDetailManager().queryItemBySheetNo("S510").single().ret_sale_qty, 0.001)
     }
 }

@@ -131,11 +131,11 @@ class OrderReturnViewModel : BaseViewModel() {
         context: Context
     ) {
         launchOnUITryCatch({
-            val newSheetNo = SheetNoManager.getInstance().createSheetNo()//生成新订单号
+            val newSheetNo = if (mMaster.sale_type == 1) mMaster.sheet_no else SheetNoManager.getInstance().createSheetNo()//生成新订单号
             // addSheetRetInfo must run before setMaster. It reads each checked row's original
             // sheet_no and its still-positive sale_qty and real_amt. setMaster then negates those
             // rows in place and gives them newSheetNo.
-            addSheetRetInfo(newSheetNo)
+            if (mMaster.sale_type != 1) addSheetRetInfo(newSheetNo)
 
             val vipPays = getVipPays(mMaster.vip_id)//获取正常的金卡支付
             // getVipPays puts the member's own card pays first, so index 0 is the member's card
@@ -176,7 +176,7 @@ class OrderReturnViewModel : BaseViewModel() {
                     var index = 1
                     if (mPays.value != null) {
                         for (pay in mPays.value!!) {
-                            if (pay.pay_type == 9 || pay.pay_type == 8) {
+                            if (pay.pay_type == 9 || pay.pay_type == 8 || (thirdPay != null && pay !== thirdPay)) {
 
                             } else {
                                 val reList = pay.clone()
@@ -718,7 +718,8 @@ class OrderReturnViewModel : BaseViewModel() {
         // This runs only when checkNet is false.
         if (checkNet) return
         launchOnUITryCatch({
-            val newSheetNo = SheetNoManager.getInstance().createSheetNo()//生成新订单号
+            val newSheetNo = if (mMaster.sale_type == 1) mMaster.sheet_no else SheetNoManager.getInstance().createSheetNo()//生成新订单号
+            if (mMaster.sale_type != 1) addSheetRetInfo(newSheetNo)
             setMaster(oldSheetNo, newSheetNo)
             var tempVip: vip_info? = null
             if (mMaster.vip_id == 0) {
@@ -727,6 +728,7 @@ class OrderReturnViewModel : BaseViewModel() {
                     tempVip,
                     mMaster.salelist
                 )
+                DaoUtils.getPosDetailRetManager().insertDetailRets(mMaster.sheetretinfo)//处理退货明细
                 SaleOperatingUtil.saveUpPosData(mMaster)//更新订单
                 val normalMaster = ArrayList<pos_master>()
                 normalMaster.add(mMaster)
@@ -747,6 +749,7 @@ class OrderReturnViewModel : BaseViewModel() {
                         AbnormalEnum.ItemReturn,
                         tempVip, mMaster.salelist
                     )
+                    DaoUtils.getPosDetailRetManager().insertDetailRets(mMaster.sheetretinfo)//处理退货明细
 
                     mMaster.up = true//订单已上传
                     SaleOperatingUtil.saveUpPosData(mMaster)//更新订单
@@ -846,15 +849,15 @@ class OrderReturnViewModel : BaseViewModel() {
                     // sale_qty is already negative here, so the prorated add_amt comes out
                     // negative. For example, 6.0 * -1 / 3 = -2.0.
                     pd.add_amt = pd.add_amt * pd.sale_qty / (pd.org_sale_qty - pd.ret_sale_qty).toDouble()
-                    // This is an assignment, not a sum, so addAmt keeps only the last checked
-                    // row's prorated add_amt. The partial-return totals at 808 and 810 use it.
-                    addAmt = pd.add_amt
+                    // addAmt sums every checked row's prorated add_amt. The partial-return totals
+                    // at 808 and 810 use it.
+                    addAmt += pd.add_amt
 
                     pd.tot_qty = pd.sale_qty * pd.unit_factor
-                    masterVipChangeVar += pd.vip_integral * pd.sale_qty / (pd.org_sale_qty - pd.ret_sale_qty)
-                    // Each row gets the running total of masterVipChangeVar so far, not its own
-                    // share. The last checked row carries the sum.
-                    pd.vip_integral = masterVipChangeVar
+                    val rowVipChange = pd.vip_integral * pd.sale_qty / (pd.org_sale_qty - pd.ret_sale_qty)
+                    masterVipChangeVar += rowVipChange
+                    // Each row gets its own share; masterVipChangeVar carries the sum.
+                    pd.vip_integral = rowVipChange
                     posDetails.add(pd)
                 }
             }
