@@ -120,14 +120,15 @@ class AppLetsOrderHXActivity : BaseMvvmActivity<AppLetsOrderHXViewModel>() {
                 tv_hx.visibility = View.VISIBLE
             }
         }
-        // Only the first payment's date is shown; with no payments the field keeps whatever text
-        // it had.
+        // Only the first payment's date is shown; with no payments the field shows no date.
         if (CheckUtil.isEmpty(data.paylist).not()) {
             tv_order_pay_date.text = "付款时间：${
                 TimeUtil.stamp2Date(
                     "${data.paylist[0].pay_date}", 0
                 )
             }"
+        } else {
+            tv_order_pay_date.text = "付款时间："
         }
         tv_order_store.text = "下单门店：${
             DaoUtils.getmBiTBranchInfoManager()
