@@ -96,7 +96,7 @@ class AppLetsOrderHXViewModel : BaseViewModel() {
                 number = order.sheet_no
                 orderTime = order.oper_date
                 // The payment time comes from the first payment entry only.
-                payTime = order.paylist?.get(0)?.pay_date
+                payTime = order.paylist?.firstOrNull()?.pay_date
                 // A pick_type of 0 prints as self-pickup; every other value prints as merchant
                 // delivery.
                 psType = if (order.pick_type == 0) "自提" else "商家配送"
