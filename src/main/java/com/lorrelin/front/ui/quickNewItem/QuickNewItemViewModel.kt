@@ -41,7 +41,7 @@ class QuickNewItemViewModel : BaseViewModel() {
                 result?.resultNote.toString()
             )
         }, {
-
+            error.invoke(it.message.toString())
         }, {
             // Runs whether the request succeeded, failed or threw.
             final.invoke()
