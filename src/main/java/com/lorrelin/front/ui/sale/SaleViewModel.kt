@@ -528,6 +528,8 @@ class SaleViewModel : BaseViewModel() {
             shoppingList[mPrevious].checkBox = false
 
         item?.let {
+            var removedLine: bi_item? = null
+            var removedIndex = -1
             if (item.mWeigh == null) {
                 item.amount = weigh ?: 1.0
 
@@ -543,6 +545,8 @@ class SaleViewModel : BaseViewModel() {
                                 it.amount = data.amount + (weigh ?: 1.0)
                                 else
                                     it.amount = data.amount
+                                removedIndex = shoppingList.indexOf(data)
+                                removedLine = data
                                 iterator.remove()
                             }
                         }
@@ -557,7 +561,10 @@ class SaleViewModel : BaseViewModel() {
             it.checkBox = true
 
             //判断是否有库存，如果没有则返回
-            if (!whetherStock(item)) return
+            if (!whetherStock(item)) {
+                removedLine?.let { line -> shoppingList.add(removedIndex, line) }
+                return
+            }
 
             shoppingList.add(it)
             sentMsgToLed(item.unit.sale_prc, 2)
@@ -931,7 +938,7 @@ class SaleViewModel : BaseViewModel() {
             }
             //计算优惠
             if (it.item_flag != 3){
-                discountPrice += if (it.mWeigh != null && it.mWeigh.type == "1" && it.unit.prcType == 0){
+                discountPrice += if (it.mWeigh != null && it.mWeigh.type == "0" && it.unit.prcType == 0){
                     it.mWeigh.sum - it.mWeigh.sum
                 }else{
                     it.unit.pos_prc * it.amount - it.unit.sale_prc * it.amount
@@ -1615,9 +1622,9 @@ class SaleViewModel : BaseViewModel() {
 
         }else{
             if (type == 0){
-                getShopping().value?.get(mPrevious)?.zk_flag
+                getShopping().value?.getOrNull(mPrevious)?.zk_flag
             }else{
-                getShopping().value?.get(mPrevious)?.chgprc_flag
+                getShopping().value?.getOrNull(mPrevious)?.chgprc_flag
             } == "1"
         }
 
