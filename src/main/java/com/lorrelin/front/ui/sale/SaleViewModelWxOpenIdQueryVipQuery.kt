@@ -17,7 +17,7 @@ import com.lorrelin.front.http.HttpUtil
         val faceId = VipFace_id(openId)
         val result = HttpUtil.getOpenIdQueryVipAsync(faceId)
         if (result == null || result.result != 0 || result.data == null) {
-            onError.invoke(result!!.resultNote)
+            onError.invoke(result?.resultNote ?: "会员查询失败！")
         } else {
             if (result.data!!.size == 0) {
                 vipBind.invoke(openId)
