@@ -411,7 +411,7 @@ class SelfSaleViewModel : BaseViewModel(){
             }
             // Lines with item_flag 3 add nothing to the discount total.
             if(bi_item.item_flag != 3){
-                if (bi_item.mWeigh != null &&bi_item.mWeigh.type== "1" && bi_item.unit.prcType == 0) {//按金额售卖
+                if (bi_item.mWeigh != null &&bi_item.mWeigh.type== "0" && bi_item.unit.prcType == 0) {//按金额售卖
                     discountedPayment += bi_item.mWeigh.sum - bi_item.mWeigh.sum
                 } else {
                     discountedPayment += bi_item.unit.pos_prc * bi_item.amount - bi_item.unit.sale_prc * bi_item.amount//优惠金额计算
