@@ -53,6 +53,7 @@ class RelationFoodItemViewModel : BaseViewModel() {
             val result = HttpUtil.onQuarryWaiMaiFoodItemAsync(QueryWaiMaiFoodItem("0000",str))
             if (result != null && result.result == 0) {
                 val list = result.data as MutableList<WaiMaiFoodItem>
+                foodList = list
                 // A null isRelation counts as false, so the whole list is shown.
                 foodItemList.value = if(isRelation == true){
                     val relationList = mutableListOf<WaiMaiFoodItem>()
@@ -110,8 +111,8 @@ class RelationFoodItemViewModel : BaseViewModel() {
             }
             foodItemList.value = relationList
         }else{
-            // Restores foodList, which only loadingDates assigns; until then it is the initial
-            // empty list, and loadingFoodItem results are never stored there.
+            // Restores foodList, which loadingDates and loadingFoodItem assign; until then it is
+            // the initial empty list.
             foodItemList.value = foodList
         }
     }
