@@ -117,13 +117,15 @@ class TakeOutOrderViewModel : BaseViewModel() {
 
     private fun getOrderByOrderId(isNet: Boolean, data: WaiMaiOrder) {
         if (isNet) return
+        // Another order's details are dropped at once; the same order's stay until its new reply.
+        if (takeOutOrderMsg?.orderId != data.orderId) takeOutOrderMsg = null
         launchOnUITryCatch({
             loadingShow?.invoke("加载中")
             val orderData = QueryWaiMaiOrderByOrderId().apply {
                 orderId = data.orderId
             }
             val result = HttpUtil.onQuarryWaiMaiOrderByOrderIdAsync(orderData)
-            if (result != null && result.result == 0) {
+            if (result != null && result.result == 0 && takeOutOrder?.orderId == data.orderId) {
                 val orderMsg = result.data as WaiMaiOrderMsg
                 // Kept for the print and POS upload methods, which do nothing until this is set.
                 takeOutOrderMsg = orderMsg
@@ -131,7 +133,7 @@ class TakeOutOrderViewModel : BaseViewModel() {
                 orderDetail.postValue(orderMsg.detail as MutableList<WaiMaiOrderDetailMsg>?)
                 orderRet.postValue(orderMsg.refund as MutableList<WaiMaiOrderRetMsg>?)
                 this@TakeOutOrderViewModel.orderMsg.postValue(dealWaiMaiData(orderMsg))
-            } else {
+            } else if (takeOutOrder?.orderId == data.orderId) {
                 MyToast.showError(result?.resultNote)
             }
             loadingHide?.invoke()
@@ -362,8 +364,8 @@ class TakeOutOrderViewModel : BaseViewModel() {
                     this.orderId = takeOutOrderMsg?.orderId
                     this.branch_no = data.branch_no
                     pos_sheet = data.sheet_no
-                    // A non-numeric TakeOutId throws here; the catch logs it and finally still
-                    // hides the loading dialog.
+                    // A non-numeric TakeOutId throws here; the catch logs and reports it, and
+                    // finally still hides the loading dialog.
                     wmid = Parameters.TakeOutId.toInt()
                 }
 
@@ -378,6 +380,7 @@ class TakeOutOrderViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                MyToast.showError("订单状态更新失败，请重试！")
             } finally {
                 loadingHide?.invoke()
             }
@@ -404,6 +407,7 @@ class TakeOutOrderViewModel : BaseViewModel() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                MyToast.showError("订单状态更新失败，请重试！")
             } finally {
                 loadingHide?.invoke()
             }
