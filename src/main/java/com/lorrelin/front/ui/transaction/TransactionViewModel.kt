@@ -248,11 +248,11 @@ class TransactionViewModel : BaseViewModel() {
     }
 
     fun judgeUseGift(): Boolean {
-        return masters.value?.get(previous)?.paylist?.any { it.pay_type == 7 } ?: false
+        return masters.value?.getOrNull(previous)?.paylist?.any { it.pay_type == 7 } ?: false
     }
 
     fun judgeUseDyCoupon(): Boolean {
-        return masters.value?.get(previous)?.paylist?.run { SaleOperatingUtil.judgeWhetherUseDyCoupon(this) }
+        return masters.value?.getOrNull(previous)?.paylist?.run { SaleOperatingUtil.judgeWhetherUseDyCoupon(this) }
                 ?: false
     }
 
