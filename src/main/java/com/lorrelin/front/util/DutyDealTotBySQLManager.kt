@@ -25,6 +25,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             retNum += _result.getDouble(_result.getColumnIndex("retNum"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(retNum)
     }
 
@@ -38,6 +39,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             saleNum += _result.getDouble(_result.getColumnIndex("saleNum"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(saleNum)
     }
 
@@ -53,6 +55,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             saleNum += _result.getDouble(_result.getColumnIndex("saleNum"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(saleNum)
     }
 
@@ -69,6 +72,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             saleNum += _result.getDouble(_result.getColumnIndex("amt"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(saleNum)
     }
 
@@ -83,6 +87,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             _amt += _result.getDouble(_result.getColumnIndex("amt"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(_amt)
     }
 
@@ -97,6 +102,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             _amt += _result.getDouble(_result.getColumnIndex("amt"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(_amt)
     }
 
@@ -111,6 +117,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             _amt += _result.getDouble(_result.getColumnIndex("amt"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(_amt)
     }
 
@@ -130,6 +137,7 @@ object DutyDealTotBySQLManager {
         while (_result.moveToNext()) {
             _amt += _result.getDouble(_result.getColumnIndex("amt"))
         }
+        _result.close()
         return MyDataConvert.DoubleToDouble2(_amt)
     }
 
