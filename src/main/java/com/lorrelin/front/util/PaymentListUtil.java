@@ -97,9 +97,6 @@ public class PaymentListUtil {
             list.add(new payment_type(8, "手动抹零", R.drawable.front_payment_wipe_zero, 0));
             list.add(new payment_type(2, "微信刷脸", R.drawable.front_payment_wx_face, 0));
             list.add(new payment_type(3, "支付宝刷脸", R.drawable.front_payment_uc_face, 0));
-            if (Parameters.isAliPayIoT) {
-                list.add(new payment_type(3, "支付宝刷脸", R.drawable.front_payment_uc_face, 0));
-            }
         } else {
             for (int i = 0; i < list.size(); i++) {
                 switch (list.get(i).getPay_type()) {
