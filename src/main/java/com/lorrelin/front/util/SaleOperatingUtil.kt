@@ -518,6 +518,7 @@ object SaleOperatingUtil {
      * @param memo String?
      */
     fun getUpSpecialReturnMasterPos(data: EventFront.PaymentEvent, pays: List<pos_pay>, memo: String?): pos_master {
+        val vipPst = getVipPst(data, pays)
         //异常原因退货情况
         for (pay in pays) {
             pay.fact_amt = -pay.fact_amt
@@ -562,7 +563,6 @@ object SaleOperatingUtil {
             //判断：vip是否存在 & 积分高   判断：积分---> 计算公式
             if (data.vipInfo != null && data.vipInfo.integral_flag == "1") {
                 this.vip_integral = VipIntegralManager.integralCalculation(this.salelist)
-                val vipPst = getVipPst(data, pays)
                 this.vip_integral *= vipPst
                 this.vip_integral = dealIntegral(this.vip_integral)
             }
@@ -612,7 +612,7 @@ object SaleOperatingUtil {
                 pays,
                 7
             ) + getPayOfVip(pays, 12) else 0.0) - (if (setup.ml_flag == "1") data.wipeOut else 0.0)
-            adjustAmt / disAmt
+            if (disAmt == 0.0) 1.0 else adjustAmt / disAmt
         } else {
             1.0
         }
