@@ -2,6 +2,7 @@ package com.lorrelin.front.util
 
 import com.lorrelin.corelibrary.util.CheckUtil
 import com.lorrelin.corelibrary.util.MyDataConvert.DoubleToDouble2
+import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.front.data.takeOutFood.WaiMaiOrder
 import com.lorrelin.front.data.takeOutFood.WaiMaiOrderDetailMsg
 import com.lorrelin.front.data.takeOutFood.WaiMaiOrderMsg
@@ -123,6 +124,9 @@ object TakeOutDataUtil {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed build or save returns an empty sheet, which the caller does not upload.
+            MyToast.showError("外卖单保存失败：${e.message}")
+            return pos_master()
         }
         return mS
     }
@@ -200,7 +204,7 @@ object TakeOutDataUtil {
         // a ratio of 0.83 give 8.30 each, 16.60 in all; if 16.67 was received, the last line
         // becomes 8.37 and its price is recomputed from that amount.
         val diff = deliveryAmount - totalAmount
-        if (diff != 0.0){
+        if (diff != 0.0 && posdetails.isNotEmpty()){
             val item = posdetails.last()
             item.real_amt = DoubleToDouble2(item.real_amt + diff)
             item.real_prc = DoubleToDouble2(item.real_amt / item.sale_qty)
@@ -276,7 +280,7 @@ object TakeOutDataUtil {
         // -8.30 total -16.60, diff is 0.07, and the last line becomes -8.37, so the lines sum to
         // -16.67.
         val diff = deliveryAmount + totalAmount
-        if (diff != 0.0){
+        if (diff != 0.0 && posdetails.isNotEmpty()){
             val item = posdetails.last()
             item.real_amt = DoubleToDouble2(item.real_amt - diff)
             item.real_prc = DoubleToDouble2(item.real_amt / item.sale_qty)
@@ -501,6 +505,9 @@ object TakeOutDataUtil {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // A failed build or save returns an empty sheet, which the caller does not upload.
+            MyToast.showError("外卖单保存失败：${e.message}")
+            return pos_master()
         }
         return mS
     }
@@ -610,7 +617,7 @@ object TakeOutDataUtil {
         pos_pay.setSoftid(Parameters.SoftId)
 
         // 交易类型
-        pos_pay.setTrade_type(0)
+        pos_pay.setTrade_type(4)
 
         // 钱币类型
         pos_pay.setCoin_id(1)
@@ -691,7 +698,7 @@ object TakeOutDataUtil {
             printData.originPrice = -(order.price ?: 0.0)
             printData.phone = order.phone
             printData.price = -(order.price ?: 0.0)
-            printData.deliveryFee = order.deliveryFee
+            printData.deliveryFee = -(order.deliveryFee ?: 0.0)
             printData.sheet_no = order.orderId
             printData.userNote = order.userNote
             printData.thirdSn = takeOutOrder?.thirdSn ?: "1"
