@@ -20,6 +20,7 @@ import com.lorrelin.front.R
 class PaymentKeyboard : RelativeLayout, View.OnClickListener {
     private var mEditText: EditText? = null
     private var amount = 0
+    private var lastKeyThread: Thread? = null
     private lateinit var onPaymentClickListener: (() -> Unit)
 
     constructor(context: Context?) : super(context) {
@@ -221,13 +222,16 @@ class PaymentKeyboard : RelativeLayout, View.OnClickListener {
     /**
      * The key goes to whichever view currently has input focus, not to mEditText.
      * sendKeyDownUpSync waits until the event is handled and cannot be called from the main
-     * thread, so a new thread is started for every key. Any failure is printed and dropped, and
+     * thread, so a new thread is started for every key and waits for the previous one to finish
+     * so keys arrive in the order they were pressed. Any failure is printed and dropped, and
      * the key is lost.
      */
     private fun onKeyEvent(keyCode: Int) {
+        val previous = lastKeyThread
         val thread: Thread = object : Thread() {
             override fun run() {
                 try {
+                    previous?.join()
                     val inst = Instrumentation()
                     inst.sendKeyDownUpSync(keyCode)
                 } catch (e: Exception) {
@@ -235,6 +239,7 @@ class PaymentKeyboard : RelativeLayout, View.OnClickListener {
                 }
             }
         }
+        lastKeyThread = thread
         thread.start() //多线程发送模拟事件
     }
 
