@@ -189,8 +189,9 @@ object FastJDPayManager {
      * 开启扫码支付
      */
     fun startJDQrCodePay(payAmt: Double, fastPaymentCallback: FastPaymentCallback) {
-        // Neither payAmt nor the callback is stored, so timeouts here leave the numbers used by
+        // The callback is not stored, so timeouts here leave the numbers used by
         // toQueryJDPayResult() unchanged.
+        this.payAmt = payAmt
         initJDData()
         val tradeAmt: String = MyDataConvert.doubleToString(payAmt)
         JDPayManager.orderPay(tradeAmt, fastPaymentCallback)
