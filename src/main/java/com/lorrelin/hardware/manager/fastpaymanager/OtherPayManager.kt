@@ -137,6 +137,11 @@ object OtherPayManager {
         initData()
         this.payAmt = payAmt
         this.payCode = payCode
+        this.orderNo = null
+        if (Parameters.otherPayBean == null) {
+            fastPaymentCallback.onPayFailure("支付失败！检测到支付参数异常，请重新登录！", 0)
+            return
+        }
 
         // Set before the order is submitted because results arrive through it. A new payment
         // replaces the previous caller's callback.
@@ -193,7 +198,7 @@ object OtherPayManager {
      */
     private fun initData() {
         // A null otherPayBean only shows a toast, and the tpc fields keep any earlier values. The
-        // caller still goes on to submit the order.
+        // caller then stops without submitting the order.
         if(Parameters.otherPayBean == null){
             MyToast.showError("支付失败！检测到支付参数异常，请重新登录！")
         } else {
