@@ -187,6 +187,7 @@ class GuestShowPresentation(outerContext: Context?, display: Display?) : Present
     override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
+        initPay()
         // ISGUESTSHOW is true only between onStart and onStop.
         Parameters.ISGUESTSHOW = true
 
@@ -405,6 +406,7 @@ class GuestShowPresentation(outerContext: Context?, display: Display?) : Present
     private fun initPay() {
         // LocalBroadcastManager delivers only broadcasts sent within this process.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(context)
+        mLocalBroadcastManager!!.unregisterReceiver(receiver)
         val filter = IntentFilter()
         filter.addAction("com.lorrelin.VPAY")
         mLocalBroadcastManager!!.registerReceiver(receiver, filter)
