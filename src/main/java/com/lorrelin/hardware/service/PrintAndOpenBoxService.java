@@ -306,6 +306,11 @@ public class PrintAndOpenBoxService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getIcCardData(Event.readIcCardEventBus event) {
         if (mIUsbControl != null) {
+            try {
+                mIUsbControl.disConnectUsb();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mIUsbControl = null;
         }
         // Resetting the read state makes each request start the two-step sequence from the top.
@@ -327,6 +332,11 @@ public class PrintAndOpenBoxService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopReadIcCard(Event.stopIcCardEventBus event) {
         if (mIUsbControl != null) {
+            try {
+                mIUsbControl.disConnectUsb();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mIUsbControl = null;
         }
     }
@@ -334,6 +344,11 @@ public class PrintAndOpenBoxService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void writeDataIcCard(Event.writeDataIcCard event) {
         if (mIUsbControl != null) {
+            try {
+                mIUsbControl.disConnectUsb();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mIUsbControl = null;
         }
         initIcUsb();
@@ -869,13 +884,20 @@ public class PrintAndOpenBoxService extends Service {
                 mLianDiLcdCustomerDisPlay = null;
             }
             if (mIUsbControl != null) {
+                mIUsbControl.disConnectUsb();
                 mIUsbControl = null;
             }
             if (mScanOrderPrintControl != null) {
+                mScanOrderPrintControl.disConnectPrinter();
                 mScanOrderPrintControl = null;
             }
             if (mScanOrderKitchenPrintControl != null) {
+                mScanOrderKitchenPrintControl.disConnectPrinter();
                 mScanOrderKitchenPrintControl = null;
+            }
+            if (mScanOrderLabelPrinterControl != null) {
+                mScanOrderLabelPrinterControl.unInit();
+                mScanOrderLabelPrinterControl = null;
             }
             CloseActivityUtil.INSTANCE.removeServices(this);
         } catch (Exception e) {
@@ -938,10 +960,10 @@ public class PrintAndOpenBoxService extends Service {
             printCyByScheme(event.getSheetNo());
         } else {
             sys_system_branch kl_print_cy = DaoUtils.getSystemBranchManager().loadById(40059);
-            // Without a kitchen printer, the kitchen ticket goes to the receipt printer. If row
+            // Without a kitchen printer set up, the kitchen ticket goes to the receipt printer. If row
             // 40059 is missing or holds "0", the single-ticket layout is used; any other value
             // selects the split layout of the *2 methods.
-            if (mKitchenPrintControl == null) {
+            if (mKitchenPrintControl == null && kITCHEN_PRINT_TYPE == 0) {
                 if (kl_print_cy != null && !"0".equals(kl_print_cy.getVar_value())) {
                     dishesPrint2(event.getSheetNo());
                 } else {
@@ -962,7 +984,7 @@ public class PrintAndOpenBoxService extends Service {
         // This routes the same way as printDishes, but for an item list. It has no whetherPrintCy
         // gate and does not check usePrintModeTwo.
         sys_system_branch kl_print_cy = DaoUtils.getSystemBranchManager().loadById(40059);
-        if (mKitchenPrintControl == null) {
+        if (mKitchenPrintControl == null && kITCHEN_PRINT_TYPE == 0) {
             if (kl_print_cy != null && !"0".equals(kl_print_cy.getVar_value())) {
                 dishesPrint2(event.getItems());
             } else {
@@ -2202,9 +2224,9 @@ public class PrintAndOpenBoxService extends Service {
                 presentation = new GuestShowPresentation(BaseApp.Companion.getContext(), externalDisplay);
             }
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            // The test is strictly greater than O. API 27 and later use TYPE_APPLICATION_OVERLAY,
-            // and API 26 and earlier use TYPE_SYSTEM_ALERT.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            // API 26 and later use TYPE_APPLICATION_OVERLAY, and earlier versions use
+            // TYPE_SYSTEM_ALERT.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
