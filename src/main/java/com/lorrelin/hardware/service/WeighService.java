@@ -70,6 +70,7 @@ public class WeighService extends Service {
     private boolean isAiInit = false;
     private boolean isAiMatching = false;
     private int aiScaleType = 0;
+    private boolean isYmBound = false;
 
 
     @Override
@@ -111,12 +112,13 @@ public class WeighService extends Service {
         if (isAiInit) {
             LogSaveUtil.save(new LogMessage("0", "元芒-AI秤已经初始化成功,无需重复初始化！"));
             MyLog.i("元芒-AI秤已经初始化成功,无需重复初始化！");
-            Event.AIInitStatus.getInstance(false);
+            Event.AIInitStatus.getInstance(true);
             return;
         }
         WmSDK.getInstance().bindService(this, new IOnWmServiceConListener() {
             @Override
             public void onConnectSuccess() {
+                isYmBound = true;
                 WmSDK.getInstance().initWithCallback(false, 0, 0.80f, new IOnDataOperate.Stub() {
                     @Override
                     public void onSuccess() throws RemoteException {
@@ -258,16 +260,21 @@ public class WeighService extends Service {
                 aiInitYM();
             }
         } else {
-            // Release only runs after a successful init. Clearing isAiInit lets a later init event
-            // go through the full setup again.
+            // Release runs after a successful init, and a bound 元芒 service is always unbound.
+            // Clearing isAiInit lets a later init event go through the full setup again.
             if (isAiInit) {
                 MyLog.i("AiScaleSdk_unInit");
                 if (aiScaleType == 1) {
                     unInitSdk();
                 } else if (aiScaleType == 2) {
                     WmSDK.getInstance().unbindService();
+                    isYmBound = false;
                 }
                 isAiInit = false;
+            }
+            if (isYmBound) {
+                WmSDK.getInstance().unbindService();
+                isYmBound = false;
             }
         }
     }
@@ -397,6 +404,7 @@ public class WeighService extends Service {
         switch (WEIGH_TYPE) {
             case 0:
                 mWeightControl = null;
+                Parameters.isMeiTuanL4 = false;
                 // Type 0 means no scale. No control is created, so getWeigh, stopWeigh, zero and
                 // tare do nothing.
                 return;
