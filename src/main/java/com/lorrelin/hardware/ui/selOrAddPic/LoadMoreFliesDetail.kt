@@ -16,14 +16,19 @@ fun onLoadMoreFliesDetail1(
     showError: (msg: String) -> Unit
 ): suspend CoroutineScope.() -> Unit = {
     show("查询中")
-    // Incremented before the request and never decremented here, even when the request fails or
+    // Incremented before the request and decremented again below when the request fails or
     // data is null.
     viewModel.page++
-    val result = data?.let {
-        HttpUtil.getFliesDetailAsync(
-            it, viewModel.page,
-            viewModel.onPageNum
-        )
+    val result = try {
+        data?.let {
+            HttpUtil.getFliesDetailAsync(
+                it, viewModel.page,
+                viewModel.onPageNum
+            )
+        }
+    } catch (e: Exception) {
+        viewModel.page--
+        throw e
     }
     MyLog.i("getFliesDetail返回结果：$result")
     if (result != null && result.result == 0) {
@@ -52,6 +57,7 @@ fun onLoadMoreFliesDetail1(
             success("查询成功")
         }
     } else {
+        viewModel.page--
         showError(result?.resultNote.toString())
     }
 }
