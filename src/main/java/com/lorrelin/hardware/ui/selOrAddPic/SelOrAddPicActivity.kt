@@ -1,6 +1,8 @@
 package com.lorrelin.hardware.ui.selOrAddPic
 
 import android.content.Intent
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
@@ -14,6 +16,7 @@ import com.lorrelin.hardware.entity.GetFilesBean
 import com.lorrelin.hardware.entity.GetFilesDetailBean
 import com.lorrelin.hardware.entity.NewFoldBean
 import com.lorrelin.wesley_ui.treeListView.Node
+import java.io.File
 
 /** 图库：选文件夹、新建文件夹、上传图片、分页看图片；点图片选中返回 pic_info，长按删除 */
 class SelOrAddPicActivity : BaseMvvmActivity<SelOrAddPicViewModel>() {
@@ -75,15 +78,26 @@ class SelOrAddPicActivity : BaseMvvmActivity<SelOrAddPicViewModel>() {
 
     private fun loadDetail() = mViewModel?.getFliesDetail(isNetWork(), GetFilesDetailBean(mSelPid.toInt()), show, {}, err, hide)
 
+    /** content:// 没有文件路径：按原文件名复制到缓存 */
+    private fun copyToCache(uri: Uri): String? = runCatching {
+        val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: "pick_${System.currentTimeMillis()}.jpg"
+        val file = File(File(cacheDir, "pick").apply { mkdirs() }, name)
+        contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        file.absolutePath
+    }.getOrNull()
+
     /** 选好的本地图片：复制、上传、删副本，再刷新 */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val path = data?.data?.path
-        if (requestCode != requestPick || resultCode != RESULT_OK || path == null) return
+        val uri = data?.data
+        if (requestCode != requestPick || resultCode != RESULT_OK || uri == null) return
+        val copied = uri.scheme == "content"
+        val path = (if (copied) copyToCache(uri) else uri.path) ?: return
         val vm = mViewModel ?: return
         vm.getNewPathList(this, mutableListOf(path), show, err, hide) { newList ->
             vm.upPic(isNetWork(), "1", mSelPid, newList, show,
-                { vm.deleteFileList(newList, show, err, hide) { loadDetail() } }, err, hide)
+                { vm.deleteFileList(newList, show, err, hide) { if (copied) File(path).delete(); loadDetail() } }, err, hide)
         }
     }
 }
