@@ -95,7 +95,7 @@ object CyPrintModeTwoUtil {
                 override fun onConnect(message: String, b: Boolean) {
                     MyLog.i("打印连接回调返回：$message")
                     if (!b) {
-                        val str = "IP: " + data.print_ip + ", 打印方案：" + data.print_name
+                        val str = "IP: " + ip + ", 打印方案：" + data.print_name
                         LogSaveUtil.save(LogMessage("0", "$str:连接失败！"))
                     }
                 }
@@ -154,6 +154,7 @@ object CyPrintModeTwoUtil {
                     itemsNew.add(itemList)
                     iterator.remove()
                     iterator = items.iterator()
+                    break
                 }
             }
         }
@@ -373,7 +374,7 @@ object CyPrintModeTwoUtil {
         cyPrintInterfaceList.forEach { cyPrintInterface ->
 
             val detailList = DaoUtils.getmPosDetailManager().queryItemBySheetNo(sheetNo) //获取打印数据
-            val cyPrintIPrinterControl: IPrinterControl? = cyPrintInterface.cyScheme?.let { getCyPrintControl(it, detailList) } //获取当前方案打印设置和连接
+            val cyPrintIPrinterControl: IPrinterControl? = cyPrintInterface.cyScheme?.let { getCyPrintControl(it, getPrintDetailBySchemeId(detailList, cyPrintInterface.projId)) } //获取当前方案打印设置和连接
             val projId = cyPrintInterface.projId //当前方案id
             val isUsePrintRemark = (cyPrintInterface.cyScheme?.print_use_flag == 1)
 
@@ -440,7 +441,7 @@ object CyPrintModeTwoUtil {
 
                 val cySchemePrintData = getCySchemePrintData()
                 val cyPrintIPrinterControl = getCyPrintControl(cySchemePrintData, overallControlItems) //获取当前方案打印设置和连接
-                val printDataList = getPrintDataList(overallControlItems, cySchemePrintData.proj_id) //获取重新处理打印排序后的数据
+                val printDataList = getPrintDataList(overallControlItems.toMutableList(), cySchemePrintData.proj_id) //获取重新处理打印排序后的数据
                 val printNum = cySchemePrintData.print_num //打印份数
                 val addNullPrintNum = cySchemePrintData.print_null_num //拼接空行数
 
@@ -556,7 +557,7 @@ object CyPrintModeTwoUtil {
         //3、遍历打印方案
         cyPrintInterfaceList.forEach { cyPrintInterface ->
 
-            val cyPrintIPrinterControl: IPrinterControl? = cyPrintInterface.cyScheme?.let { getCyPrintControl(it, items) } //获取当前方案打印设置和连接
+            val cyPrintIPrinterControl: IPrinterControl? = cyPrintInterface.cyScheme?.let { getCyPrintControl(it, getPrintDetailBySchemeId(items as MutableList<pos_detail>, cyPrintInterface.projId)) } //获取当前方案打印设置和连接
             val projId = cyPrintInterface.projId //当前方案id
             val isUsePrintRemark = (cyPrintInterface.cyScheme?.print_use_flag == 1)
 
@@ -758,7 +759,7 @@ object CyPrintModeTwoUtil {
             while (iterator.hasNext()) {
                 val item = iterator.next()
 
-                detailList.forEach { scheme ->
+                detailList.distinctBy { d -> d.item_id }.forEach { scheme ->
                     if (item.item_id == scheme.item_id) {
                         iterator.remove()
                     }
