@@ -531,7 +531,7 @@ public class PrintUtil {
         arrayList.add("充值前储值余额：" + charArithmeticRight(rechargePrint.getOlderAmount(), 13));
         arrayList.add("本次充值金额：" + charArithmeticRight("" + rechargePrint.getAmount(), 15));
         arrayList.add("本次赠送金额：" + charArithmeticRight("" + rechargePrint.getGiveAmount(), 15));
-        arrayList.add("充值后储值余额：" + charArithmeticRight("" + rechargePrint.getBalance(), 15));
+        arrayList.add("充值后储值余额：" + charArithmeticRight("" + rechargePrint.getBalance(), 13));
         arrayList.add(getPrintSize());
         addPrintData(arrayList, rechargePrint, 40024);
         addPrintData(arrayList, rechargePrint, 40025);
@@ -646,7 +646,7 @@ public class PrintUtil {
         arrayList.add("**小程序订单**");
         arrayList.add("订单号：" + appletsOrder.getNumber());
         arrayList.add("下单时间：" + sdf.format(appletsOrder.getOrderTime()));
-        arrayList.add("付款时间：" + sdf.format(appletsOrder.getPayTime()));
+        arrayList.add("付款时间：" + (appletsOrder.getPayTime() == null ? "" : sdf.format(appletsOrder.getPayTime())));
         arrayList.add("配送方式：" + appletsOrder.getPsType());
         arrayList.add("订单备注：" + appletsOrder.getRemark());
         arrayList.add(getPrintSize());
@@ -658,7 +658,7 @@ public class PrintUtil {
             }
         }
         arrayList.add(getPrintSize());
-        arrayList.add("商品数量：" + charArithmeticRight("" + appletsOrder.getCommodityList().size(), 20));
+        arrayList.add("商品数量：" + charArithmeticRight("" + (appletsOrder.getCommodityList() != null ? appletsOrder.getCommodityList().size() : 0), 20));
         arrayList.add("配送费用：" + charArithmeticRight("" + MyDataConvert.doubleToString2(appletsOrder.getPeisong().doubleValue()), 20));
         arrayList.add("优惠金额：" + charArithmeticRight("-" + MyDataConvert.doubleToString2(appletsOrder.getYouhui().doubleValue()), 20));
         arrayList.add("实付金额：" + charArithmeticRight("" + MyDataConvert.doubleToString2(appletsOrder.getAmountSum().doubleValue()), 20));
@@ -704,7 +704,7 @@ public class PrintUtil {
             }
         }
         arrayList.add(getPrintSize());
-        arrayList.add("商品数量：" + charArithmeticRight("" + takeOutOrder.getTakeOutItemList().size(), 20));
+        arrayList.add("商品数量：" + charArithmeticRight("" + (takeOutOrder.getTakeOutItemList() != null ? takeOutOrder.getTakeOutItemList().size() : 0), 20));
         arrayList.add("配送费用：" + charArithmeticRight("" + MyDataConvert.doubleToString2(takeOutOrder.getDeliveryFee().doubleValue()), 20));
         arrayList.add("优惠金额：" + charArithmeticRight("" + MyDataConvert.doubleToString2(takeOutOrder.getDiscountPrice().doubleValue()), 20));
         arrayList.add("实付金额：" + charArithmeticRight("" + MyDataConvert.doubleToString2(takeOutOrder.getPrice().doubleValue()), 20));
@@ -1690,7 +1690,7 @@ public class PrintUtil {
                 sb.append("");
             }
             sb.append(charArithmeticLeft(sb.toString(), 16));
-            sb.append(charArithmeticRight(MyDataConvert.doubleToString(list.get(i).getItem_qty().doubleValue(), 3), 8));
+            sb.append(charArithmeticRight(list.get(i).getItem_qty() == null ? "" : MyDataConvert.doubleToString(list.get(i).getItem_qty().doubleValue(), 3), 8));
             sb.append(charArithmeticRight(MyDataConvert.doubleToString(list.get(i).getItem_prc().doubleValue()), 8));
             sb.append(charArithmeticRight(MyDataConvert.doubleToString(list.get(i).getAllAmt().doubleValue()), 8));
             lines.add(sb.toString());
