@@ -56,7 +56,7 @@ object ScanOrderCyPrintModeTwoUtil {
             val detailList = data.itemList?.toMutableList()
             // The printer control is built on the calling thread. It is null when the scheme has
             // neither network flag, and printString is then skipped.
-            val control = socpi.cyScheme?.let { getCyPrintControl(it, detailList) }
+            val control = socpi.cyScheme?.let { getCyPrintControl(it, detailList?.let { l -> getPrintDetailBySchemeId(l, socpi.projId) }) }
             CoroutineScope(Dispatchers.IO).launch {
                 val socdls = if (detailList != null){
                     getPrintDetailBySchemeId(detailList,socpi.projId)
@@ -78,8 +78,10 @@ object ScanOrderCyPrintModeTwoUtil {
                                 for (i in 1..printNum){
                                     // newData keeps the header fields, and its item list is
                                     // swapped for this group just before the print data is built.
-                                    newData.itemList = detailList1
-                                    val printData = PrintUtil.printScanOrderDishes(newData)
+                                    val printData = synchronized(newData) {
+                                        newData.itemList = detailList1
+                                        PrintUtil.printScanOrderDishes(newData)
+                                    }
                                     // print_null_num blank lines are added after every copy, for
                                     // example 2 copies with 3 blanks give 6 blank lines.
                                     printData.addAll(addNullPrintData(nullNum))
@@ -146,7 +148,7 @@ object ScanOrderCyPrintModeTwoUtil {
                     MyLog.i("打印连接回调返回："+message)
 
                     if (!success){
-                        val logs = "IP: ${data.print_ip}, 打印方案：${data.print_name}"
+                        val logs = "IP: ${ip}, 打印方案：${data.print_name}"
                         LogSaveUtil.save(LogMessage("0","$logs:连接失败！"))
                     }
                 }
@@ -392,7 +394,7 @@ object ScanOrderCyPrintModeTwoUtil {
         data.forEach { master->
             val details = DaoUtils.getBiCookPrnDetailManager().queryByProjId(master.proj_id)
             myIterator.forEach { item->
-                details.forEach { detail->
+                details.distinctBy { d -> d.item_id }.forEach { detail->
                     //如果条件相同，删除该商品，已判断完毕，并将下边的所有数据移动
                     if (item.item_id == detail.item_id) {
                         myIterator.remove()
@@ -428,8 +430,10 @@ object ScanOrderCyPrintModeTwoUtil {
                     if (!CheckUtil.isEmpty(detailList)){
                         try {
                             for (i in 1..printNum){
-                                newData.itemList = detailList
-                                val printData = PrintUtil.printScanOrderDishes(newData)
+                                val printData = synchronized(newData) {
+                                    newData.itemList = detailList
+                                    PrintUtil.printScanOrderDishes(newData)
+                                }
                                 printData.addAll(addNullPrintData(nullNum))
                                 // Inserted at index 0 after the blank lines are added, so the
                                 // title comes before the dishes.
