@@ -371,7 +371,7 @@ public class RaisePayInfo implements Serializable {
                 ", mac_name='" + mac_name + '\'' +
                 ", mac_ip='" + mac_ip + '\'' +
                 ", pay_amt='" + pay_amt + '\'' +
-                ", bw_apikey='" + bw_apikey + '\'' +
+                ", bw_apikey=" + (bw_apikey == null ? "null" : "'***'") +
                 ", body='" + body + '\'' +
                 ", goods_tag='" + goods_tag + '\'' +
                 ", goods_detail='" + goods_detail + '\'' +
