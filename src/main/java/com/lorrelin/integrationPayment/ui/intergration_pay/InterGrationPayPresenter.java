@@ -2,7 +2,9 @@ package com.lorrelin.integrationPayment.ui.intergration_pay;
 
 import android.util.Base64;
 import android.util.Log;
+import android.util.Pair;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
@@ -43,8 +45,8 @@ public class InterGrationPayPresenter extends BasePresenter<InterGrationPayConta
     private String pay_type;
     private LoginInfo loginInfo;
     /**
-     * Holds the number of the poll being sent, from 1 up to 31. It is read on the main thread to
-     * decide when a pending status ends polling.
+     * Holds the number of the poll being sent, from 1 up to 31. Each reply carries its own poll
+     * number, which decides when a pending status ends polling.
      */
     public Long queryCount;
 
@@ -142,15 +144,17 @@ public class InterGrationPayPresenter extends BasePresenter<InterGrationPayConta
                     LogSaveUtil.save("第三方支付开始第" + queryCount + "次轮询");
                     info.setQry_time(queryCount + "");
                     Observable<Result> result = mModel.getPayResult(payInfo(info));
-                    return result;
+                    return result.retry(3).map(r -> Pair.create(value, r));
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry(3)
-                .subscribe(result1 -> {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) getView(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(reply -> {
+                            Result result1 = reply.second;
                             // A token expiry starts a new login with type "2", which restarts
-                            // polling with the payInfo field. This subscription is left running.
+                            // polling with the payInfo field. This subscription is disposed first.
                             if (result1.getoResult().toString().contains("1006")) {
                                 LogSaveUtil.save("第三方支付开始轮询token失效，重新开始登录");
+                                pollDisposable.dispose();
                                 getLogin("2");
                             } else {
                                 String s = AesUtil.AESDncode(UrlConstants.token, result1.getoResult().toString());
@@ -176,7 +180,7 @@ public class InterGrationPayPresenter extends BasePresenter<InterGrationPayConta
                                             // A pending status stops polling only on the 10th
                                             // poll, about 28 seconds in (1 + 9 × 3). Earlier
                                             // pending replies just wait for the next tick.
-                                            if (queryCount == 10){
+                                            if (reply.first == 10){
                                                 getView().hideLoading();
                                                 getView().payResultFailCallBack("查询超时,若以扣款,请重新查询结果");
                                                 LogSaveUtil.save("第三方支付轮询查询超时,若以扣款,请重新查询结果");
