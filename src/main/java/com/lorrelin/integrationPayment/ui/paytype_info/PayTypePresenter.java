@@ -145,9 +145,9 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                        if (reponse.getTpc()!=null){
                            byte[] decryptByPrivateKey = RSAUtils.decryptByPrivateKey(Base64.decode(reponse.getTpc(), Base64.NO_WRAP), "YOUR_TPC_RSA_PRIVATE_KEY");
                            String decode = new String(decryptByPrivateKey);
-                           Log.d("tag", "getTpcInfo: "+decode);
+                           Log.d("tag", "getTpcInfo: received");
                            TpcCustInfo tpcCustInfo = gson.fromJson(decode, TpcCustInfo.class);
-                           LogSaveUtil.save("第三方支付获取通道列表，接口返回"+tpcCustInfo.toString());
+                           LogSaveUtil.save("第三方支付获取通道列表，接口返回成功");
                            getView().TpcInfoCallBack(tpcCustInfo);
                        }else {
                            getView().showError("暂无支付通道信息,请到后台配置");
@@ -201,7 +201,8 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
     public void startReturnPay(ReturnPayInfo returnPayInfo,OnReturnPayListener onReturnPayListener) {
         // The refund runs as one chain: login, then load channels, then pick the channel matching
         // the refund's tpc_no, then send the refund. The login must come first because the refund
-        // request built in returnPayInfo reads the token_key it stores.
+        // request is signed with the token_key it returns.
+        final String[] session = new String[2];
         mModel.geLogin(loginInfo())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -209,29 +210,36 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                 .filter(result -> {
                     String decode = AesUtil.AESDncode("YOUR_AES_KEY", result.getoResult().toString());
                     LoginCallInfo loginCallInfo = gson.fromJson(decode, LoginCallInfo.class);
-                    // A code other than "1" drops the item here. The chain then completes empty,
-                    // and neither listener method is called for this refund.
+                    // A code other than "1" is raised as an error here, and the listener is told
+                    // of the failure.
                     boolean login = "1".equals(loginCallInfo.getResp_code());
                     //    返回数据正常,用私钥解密返回的token
                     if (login) {
                         byte[] key = RSAUtils.decryptByPrivateKey(Base64.decode(loginCallInfo.getToken(), Base64.NO_WRAP), "YOUR_LOGIN_RSA_PRIVATE_KEY");
                         //  生成AES的密匙
-                        token = new String(key);
-                        token_key=loginCallInfo.getToken_key();
+                        session[0] = new String(key);
+                        session[1] = loginCallInfo.getToken_key();
+                        token = session[0];
+                        token_key=session[1];
+                    } else {
+                        throw new IllegalStateException("第三方支付登录失败");
                     }
                     return login;
                 })
                 .flatMap(new Function<Result, ObservableSource<TpcCallBakReponse>>() {
                     @Override
                     public ObservableSource<TpcCallBakReponse> apply(Result result) throws Exception {
-                        return mModel.getTpcInfo(tcpInfo());
+                        return mModel.getTpcInfo(tcpInfo()).retry(3);
                     }
                 })
                 .filter(new Predicate<TpcCallBakReponse>() {
                     @Override
                     public boolean test(TpcCallBakReponse reponse) throws Exception {
-                        // A failed channel query is likewise dropped without a callback.
-                        return reponse.isbResult();
+                        // A failed channel query is likewise raised as an error and reported.
+                        if (!reponse.isbResult()) {
+                            throw new IllegalStateException(reponse.getErrMsg());
+                        }
+                        return true;
                     }
                 })
                 .map(new Function<TpcCallBakReponse, TpcCustInfo.TpcCustBean>() {
@@ -256,14 +264,14 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                         // The matched channel's tpc_data is written into the caller's
                         // ReturnPayInfo, so the object is changed in place.
                         returnPayInfo.setTpc_data(tpc_cust.getTpc_data());
-                        return mModel.startReturnPay(returnPayInfo(returnPayInfo));
+                        return mModel.startReturnPay(RequestManager.getInstance().handleRequestData(returnPayInfo, session[1]));
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry(3).subscribe(result -> {
+                .subscribe(result -> {
                     Log.i("result",result.toString());
-                    String decode = AesUtil.AESDncode(token, result.getoResult().toString());
+                    String decode = AesUtil.AESDncode(session[0], result.getoResult().toString());
                     ReturnPayCallInfo returnPayCallInfo = gson.fromJson(decode, ReturnPayCallInfo.class);
                     Log.d("tag", "startReturnPay: "+ returnPayCallInfo.toString());
                     //    返回数据正常
@@ -304,20 +312,20 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
     public void returnPayResult(ReturnPayInfo returnPayInfo, OnReturnPayListener listener) {
         // Emits counts 1 to 31. The first is sent at once and the rest every 3 seconds, so there
         // are at most 31 queries over about 90 seconds. If every reply is still in progress, the
-        // stream completes with no callback.
-        pollDisposable = Observable.intervalRange(1, 31, 0, 3, TimeUnit.SECONDS)
+        // stream completes and the listener is told the query timed out.
+        final Disposable[] poll = new Disposable[1];
+        pollDisposable = poll[0] = Observable.intervalRange(1, 31, 0, 3, TimeUnit.SECONDS)
                 .flatMap(new Function<Long, Observable<Result>>() {
                     @Override
                     public Observable<Result> apply(Long queryCount) throws Exception {
                         // Records the index of the latest query, from 1 to 31, in the public
                         // field.
                         PayTypePresenter.this.queryCount = queryCount;
-                        return mModel.returnPayResult(returnPayInfo(returnPayInfo));
+                        return mModel.returnPayResult(returnPayInfo(returnPayInfo)).retry(3);
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry(3)
                 .subscribe(result -> {
                     String decode = AesUtil.AESDncode(token, result.getoResult().toString());
                     ReturnPayCallInfo returnPayCallInfo = gson.fromJson(decode, ReturnPayCallInfo.class);
@@ -329,12 +337,12 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                             case "22":
                                 listener.onFail("退款失败,"+returnPayCallInfo.getResp_msg());
                                 // Disposing stops further polls once a final status arrives.
-                                pollDisposable.dispose();
+                                poll[0].dispose();
                                 break;
                             //    成功
                             case "21":
                                 listener.onSuccess("退款成功");
-                                pollDisposable.dispose();
+                                poll[0].dispose();
                                 break;
                             // Still in progress or unknown: keep polling.
                             default:
@@ -342,13 +350,13 @@ public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> 
                         }
                     }else {
                         listener.onFail(returnPayCallInfo.getResp_msg());
-                        pollDisposable.dispose();
+                        poll[0].dispose();
                     }
                 }, throwable -> {
-                    pollDisposable.dispose();
+                    poll[0].dispose();
                     throwable.printStackTrace();
                     listener.onFail(throwable.getMessage());
-                });
+                }, () -> listener.onFail("退款结果查询超时"));
     }
 
     /**
