@@ -2,6 +2,7 @@ package com.lorrelin.integrationPayment.ui.score_user;
 
 import android.util.Base64;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
@@ -198,7 +199,6 @@ public class ScoreUserPresenter extends BasePresenter<ScoreUserContact.ScoreUser
         mModel.userScore(userScoreBean(baseBean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry(3)//失败时重试三次
                 .as(AutoDispose.<Result>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) getView())))
                 .subscribe(result -> {
                     getView().hideLoading();
@@ -236,6 +236,7 @@ public class ScoreUserPresenter extends BasePresenter<ScoreUserContact.ScoreUser
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)//失败时重试三次
+                .as(AutoDispose.<Result>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) getView(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(result -> {
                     // The login reply is decrypted with a fixed key, since no token exists yet.
                     getView().hideLoading();
