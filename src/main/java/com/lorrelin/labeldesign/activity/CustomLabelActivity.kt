@@ -184,6 +184,10 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
         // The listener is set before getCustomLabel() so the result can reach list. Reading list
         // before the callback runs throws, because it is lateinit.
         labelUtil.setDataOperationListener(object : DataOperationListener {
+            // A finished save, or a failed one, opens the save button again.
+            override fun onInsert(rowId: Long) { clickable = true }
+            override fun onUpdate(count: Int) { clickable = true }
+            override fun onError(msg: String) { clickable = true }
             override fun getCustomLabel(customLabels: List<CustomLabel>) {
                 list = customLabels
                 // 选择模板：选中的模板载入编辑区
@@ -380,7 +384,7 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
             findViewById<EditText>(R.id.custom_text2_size).showSoftInputOnFocus = false
         } else {
             // Older versions suppress the soft keyboard through the showSoftInputOnFocus helper
-            CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 showSoftInputOnFocus(findViewById<EditText>(R.id.custom_width))
                 showSoftInputOnFocus(findViewById<EditText>(R.id.custom_height))
                 showSoftInputOnFocus(findViewById<EditText>(R.id.custom_print_column))
@@ -952,9 +956,13 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
     private fun showSoftInputOnFocus(tv: EditText) {
         // Turns off showing the soft keyboard when this field gains focus, so text arrives only
         // through the key shortcuts.
-        val method = EditText::class.java.getMethod("setShowSoftInputOnFocus", Boolean::class.javaPrimitiveType)
-        method.isAccessible = true
-        method.invoke(tv, false)
+        try {
+            val method = EditText::class.java.getMethod("setShowSoftInputOnFocus", Boolean::class.javaPrimitiveType)
+            method.isAccessible = true
+            method.invoke(tv, false)
+        } catch (e: Exception) {
+            // The method is not available on this version, so the keyboard setting is left as is.
+        }
     }
 
     /**
@@ -965,11 +973,11 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
         if (focus !is EditText) return
         var isFirst = true
         focusEdit = focus
-        // The loop below repeats every 250 ms until isMove is cleared.
+        // isMove lets afterTextChanged act on the edit made by the key below.
         isMove = true
         GlobalScope.launch(Dispatchers.IO) {
-            // Apply the key at least once, then repeat while the key is held
-            while (isFirst || isMove) {
+            // Apply the key once per tap
+            while (isFirst) {
                 // Text changes run on the main thread because views may only be touched there.
                 withContext(Dispatchers.Main) {
                     val edit = focusEdit ?: return@withContext
