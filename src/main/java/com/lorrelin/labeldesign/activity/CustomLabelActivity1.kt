@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import android.widget.AdapterView
@@ -179,16 +180,21 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
         // add no views here. The default fields below are added by direct addView calls instead.
         resetLabel()
         if (labelId != -1) {
+            findViewById<CheckBox>(R.id.label_name).isChecked = false
+            findViewById<CheckBox>(R.id.label_barcode).isChecked = false
+            findViewById<CheckBox>(R.id.cy_name).isChecked = false
+            findViewById<CheckBox>(R.id.cy_number).isChecked = false
+            findViewById<CheckBox>(R.id.cy_unit_name).isChecked = false
             // The loaded label comes back through onFindById, which calls setData and then
             // click(). When it comes back null, no controls are wired.
             labelUtil.getCustomLabel(labelId)
         } else {
             if(isCYType()){
-                addView(true, "生椰丝绒拿铁","cyName", resources.getString(R.string.label_product))
+                addView(true, "生椰丝绒拿铁","cyName", resources.getString(R.string.label_cyName))
                 // Starts at (0, 7) with size 1, below the first field at (0, 0); the item template
                 // adds a third field at (0, 14).
-                addView(true, "第1/3杯","cyNumber", resources.getString(R.string.label_barCode), 1, 0, 7)
-                addView(true, "大杯","cyUnitName", resources.getString(R.string.label_barCode), 1, 0, 14)
+                addView(true, "第1/3杯","cyNumber", resources.getString(R.string.label_cyNumber), 1, 0, 7)
+                addView(true, "大杯","cyUnitName", resources.getString(R.string.label_cyUnitName), 1, 0, 14)
             }else{
                 addView(true, "农夫山泉","product", resources.getString(R.string.label_product))
                 addView(true, "条码","barCode", resources.getString(R.string.label_barCode), 1, 0, 7)
@@ -223,7 +229,7 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
             // Denial of either permission closes the screen.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 MyToast.showInfo(resources.getString(R.string.no_permissions), this)
                 finish()
             }
@@ -430,8 +436,8 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
                     // size changes.
                     view?.let {
                         choosePosintionSystem = position
-                        (view as TextView).textSize =
-                            resources.getDimension(R.dimen.label_sp_6)
+                        (view as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                            resources.getDimension(R.dimen.label_sp_6))
                         when (position) {
                             0 -> changePageSize(32, 25)
                             1 -> changePageSize(40, 30)
@@ -603,11 +609,13 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
         findViewById<CheckBox>(R.id.cy_number).setOnCheckedChangeListener { buttonView, isChecked ->
             addView(
                 isChecked, "第1/3杯", "cyNumber",resources.getString(R.string.label_cyNumber)
+                , 1, 0, 7
             )
         }
         findViewById<CheckBox>(R.id.cy_unit_name).setOnCheckedChangeListener { buttonView, isChecked ->
             addView(
                 isChecked, "大杯","cyUnitName", resources.getString(R.string.label_cyUnitName)
+                , 1, 0, 14
             )
         }
 
