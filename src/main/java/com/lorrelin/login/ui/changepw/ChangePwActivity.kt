@@ -72,6 +72,7 @@ class ChangePwActivity : BaseMvvmActivity<ChangePwViewModel>(), View.OnClickList
         // Disabled while counting so another tap cannot schedule a second countdown on the same
         // Timer.
         findViewById<TextView>(R.id.tv_get_code).isEnabled = false
+        timerTask?.cancel()
         timerTask = object : TimerTask() {
             override fun run() {
                 // TimerTask.run executes on the Timer's background thread, so each tick is posted
