@@ -157,9 +157,9 @@ class JhManagerViewModel : BaseViewModel() {
         showLoading.invoke("查询")
         launchOnUITryCatch(
             {
-                page++
-                val result = HttpUtil.onQueryJHAsync(reqData, page, onPageNum)
+                val result = HttpUtil.onQueryJHAsync(reqData, page + 1, onPageNum)
                 if (result != null && result.result == 0) {
+                    page++
                     // Appends in place without reassigning value, so LiveData observers are not
                     // notified by this line. If jhDatas holds null, nothing is added.
                     jhDatas.value?.addAll(result.data)
