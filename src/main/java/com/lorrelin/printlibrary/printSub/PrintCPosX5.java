@@ -85,6 +85,8 @@ public class PrintCPosX5 extends PrinterControlCommon {
             // disconnect is silent.
             if (mHelper != null && mProvider != null) {
                 mHelper.disconnectService(ServiceManagerType.PRINTER);
+                manager = null;
+                mProvider = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
