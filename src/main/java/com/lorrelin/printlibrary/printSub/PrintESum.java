@@ -89,10 +89,16 @@ public class PrintESum extends PrinterControlCommon {
             iSerialPortService.closeSerialPort();
             iSerialPortService.turnOffPrinter();
             mContext.unbindService(connService);
+            iSerialPortService = null;
             mCallBack.onDisConnect("断开成功", true);
-            if (mContext != null) mContext = null;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                mContext.unbindService(connService);
+            } catch (Exception unbindException) {
+                unbindException.printStackTrace();
+            }
+            iSerialPortService = null;
             mCallBack.onDisConnect("断开失败", false);
         }
     }
