@@ -22,6 +22,10 @@ public class PrinterInstance {
         return open;
     }
 
+    public void closeConnection() {
+        open = false;
+    }
+
     public void initPrinter() {
     }
 

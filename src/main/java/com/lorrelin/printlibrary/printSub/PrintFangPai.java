@@ -32,6 +32,8 @@ public class PrintFangPai extends PrinterControlCommon {
     private IPrintCallBack mCallBack;
     private UsbDevice mUsbDevice;
     private PrinterInstance mPrinter;
+    private boolean mReceiverRegistered;
+    private boolean mConnected;
 
     private final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
 
@@ -43,12 +45,13 @@ public class PrintFangPai extends PrinterControlCommon {
                 // itself on the first permission reply, so each request is answered once.
                 synchronized (this) {
                     mContext.unregisterReceiver(mUsbReceiver);
+                    mReceiverRegistered = false;
                     UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     // The connection opens only if permission was granted for the device that was
                     // requested. A reply for any other device reports failure.
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) && mUsbDevice.equals(device)) {
-                        mPrinter.openConnection();
-                        mCallBack.onConnect("连接成功", true);
+                        mConnected = mPrinter.openConnection();
+                        mCallBack.onConnect(mConnected ? "连接成功" : "连接失败", mConnected);
                     } else {
                         mCallBack.onConnect("连接失败", false);
                     }
@@ -90,8 +93,8 @@ public class PrintFangPai extends PrinterControlCommon {
 
             mPrinter = PrinterInstance.getPrinterInstance(mContext, mUsbDevice, null);
             if (mUsbManager.hasPermission(mUsbDevice)) { //有权限，直接连
-                mPrinter.openConnection();
-                mCallBack.onConnect("连接成功", true);
+                mConnected = mPrinter.openConnection();
+                mCallBack.onConnect(mConnected ? "连接成功" : "连接失败", mConnected);
             } else { // 无权限，先获取权限
                 // The permission reply arrives later as a broadcast, so this method returns before
                 // the connection result is known.
@@ -102,6 +105,7 @@ public class PrintFangPai extends PrinterControlCommon {
                 filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
                 filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
                 mContext.registerReceiver(mUsbReceiver, filter);
+                mReceiverRegistered = true;
 
                 mUsbManager.requestPermission(mUsbDevice, mPermissionIntent);
             }
@@ -114,10 +118,15 @@ public class PrintFangPai extends PrinterControlCommon {
     @Override
     public void disConnectPrinter() {
         try {
-            // unregisterReceiver throws IllegalArgumentException when the receiver is not
-            // registered. That happens after a permission reply or on the direct-connect path, and
-            // the catch then reports failure.
-            mContext.unregisterReceiver(mUsbReceiver);
+            // The receiver is unregistered only while a permission request is still pending.
+            if (mPrinter != null) {
+                mPrinter.closeConnection();
+                mConnected = false;
+            }
+            if (mReceiverRegistered) {
+                mContext.unregisterReceiver(mUsbReceiver);
+                mReceiverRegistered = false;
+            }
             mCallBack.onDisConnect("断开连接成功", true);
             mContext = null;
             mCallBack = null;
@@ -170,9 +179,9 @@ public class PrintFangPai extends PrinterControlCommon {
 
     @Override
     public boolean isConnected() {
-        // openConnection is called on every check, and its return value is taken as the connection
-        // state. mPrinter stays null until connectPrinter finds a device.
-        return mPrinter.openConnection();
+        // The state recorded by the last open or close is reported. mPrinter stays null until
+        // connectPrinter finds a device.
+        return mPrinter != null && mConnected;
 
     }
 
