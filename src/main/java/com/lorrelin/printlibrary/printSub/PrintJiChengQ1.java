@@ -42,6 +42,10 @@ public class PrintJiChengQ1 extends PrinterControlCommon {
             }
             // The handle returned here is passed to every later print call.
             mPointer = printerlibs_caysnpos.INSTANCE.CaysnPos_OpenUsbVidPidStringA(USB_PORT);
+            if (mPointer == null) {
+                mCallBack.onConnect("连接失败", false);
+                return;
+            }
             // Registers closed_callback so that closing the port triggers disConnectPrinter on the
             // handler's thread.
             printerlibs_caysnpos.INSTANCE.CaysnPos_SetClosedEvent(mPointer, closed_callback, Pointer.NULL);
@@ -114,7 +118,7 @@ public class PrintJiChengQ1 extends PrinterControlCommon {
 
     @Override
     public boolean isConnected() {
-        return mPointer == null;
+        return mPointer != null;
     }
 
     private printerlibs_caysnpos.on_port_closed_callback closed_callback =
