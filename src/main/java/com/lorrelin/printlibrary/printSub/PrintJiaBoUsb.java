@@ -64,9 +64,9 @@ public class PrintJiaBoUsb extends PrinterControlCommon {
                 usbCtrl = null;
             }
             if (null != mContext) {
-                // After this, mContext is null, so connectPrinter on this instance cannot read the
-                // preferences again.
-                mContext = null;
+                // After this, mContext holds only the application context, which connectPrinter
+                // on this instance still uses to read the preferences.
+                mContext = mContext.getApplicationContext();
             }
             mCallBack.onDisConnect("断开成功", true);
         } catch (Exception e) {
@@ -114,7 +114,9 @@ public class PrintJiaBoUsb extends PrinterControlCommon {
                         sb.append(StrList.get(i));
                         sb.append("\n");
                     }
-                    sb.append(StrList.get(StrList.size() - 1));
+                    if (StrList.size() > 1) {
+                        sb.append(StrList.get(StrList.size() - 1));
+                    }
                     // 发送需要打印的内容
                     usbCtrl.sendMsg(sb.toString(), "GBK", dev);
 
@@ -246,7 +248,7 @@ public class PrintJiaBoUsb extends PrinterControlCommon {
 
     @Override
     public boolean isConnected() {
-        return usbCtrl == null;
+        return usbCtrl != null;
     }
 
     @Override
