@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
@@ -40,6 +42,7 @@ public class PrintLKL extends PrinterControlCommon {
     public IXposService xposService = null;
     private IPrintCallBack mCallBack;
     private AidlPrinter printerDev = null;
+    private boolean mBound = false;
 
     public PrintLKL(Context context, IPrintCallBack iPrintCallBack) {
         this.mContext = context;
@@ -48,8 +51,8 @@ public class PrintLKL extends PrinterControlCommon {
 
     @Override
     public void connectPrinter() {
-        // Binding happens only while xposService is null.
-        if (xposService == null) {
+        // Binding happens only while the service is not bound.
+        if (!mBound) {
             try {
                 Intent intent = new Intent();
                 intent.setPackage(LAL_PACKAGE);
@@ -59,7 +62,7 @@ public class PrintLKL extends PrinterControlCommon {
                 Intent mIntent = new Intent(PrintTextUtil.createExplicitFromImplicitIntent(mContext,intent));
                 // Binding is asynchronous. printerDev is set, and onConnect reported, only later
                 // in onServiceConnected, never here.
-                mContext.bindService(mIntent, connService, Context.BIND_AUTO_CREATE);
+                mBound = mContext.bindService(mIntent, connService, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 // A failure here only shows a toast. mCallBack.onConnect is not called.
                 Toast.makeText(mContext, "没有找到拉卡拉模块", Toast.LENGTH_SHORT).show();
@@ -77,19 +80,21 @@ public class PrintLKL extends PrinterControlCommon {
             intent.setAction(LKL_SERVICE_ACTION);
             Intent mIntent = new Intent(PrintTextUtil.createExplicitFromImplicitIntent(mContext,intent));
             // The service is stopped through the application context. It is unbound only when
-            // xposService is non-null.
+            // the service is bound.
             mContext.getApplicationContext().stopService(mIntent);
 
-            if (xposService != null) {
-                mContext.getApplicationContext().unbindService(connService);
+            if (mBound) {
+                mContext.unbindService(connService);
+                mBound = false;
+                printerDev = null;
                 xposService = null;
             }
             mCallBack.onDisConnect("断开成功", true);
 
-            // mContext is cleared last, because the intent above and the unbind both need it.
-            // After this, the instance cannot bind again.
+            // mContext is switched last, because the intent above and the unbind both need it.
+            // After this, binding again uses the application context.
             if (null != mContext) {
-                mContext = null;
+                mContext = mContext.getApplicationContext();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,9 +249,8 @@ public class PrintLKL extends PrinterControlCommon {
 
     @Override
     public boolean isConnected() {
-        // This tracks xposService, not printerDev, so it can differ from whether printing will
-        // work.
-        return xposService != null;
+        // This tracks printerDev, so it matches whether printing can be attempted.
+        return printerDev != null;
     }
 
     private ServiceConnection connService = new ServiceConnection() {
@@ -302,7 +306,12 @@ public class PrintLKL extends PrinterControlCommon {
             mIAidlCasher = AidlCasher.Stub.asInterface(serviceManager.getCasher());
             mIAidlCasher.autoCutPaper();
         } catch (Exception e) {
-            Toast.makeText(mContext, "没有找到拉卡拉模块", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "没有找到拉卡拉模块", Toast.LENGTH_SHORT).show();
+                }
+            });
             e.printStackTrace();
         }
     }
