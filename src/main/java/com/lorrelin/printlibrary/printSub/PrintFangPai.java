@@ -128,8 +128,7 @@ public class PrintFangPai extends PrinterControlCommon {
                 mReceiverRegistered = false;
             }
             mCallBack.onDisConnect("断开连接成功", true);
-            mContext = null;
-            mCallBack = null;
+            mContext = mContext.getApplicationContext();
         } catch (Exception e) {
             e.printStackTrace();
             mCallBack.onDisConnect("断开连接失败", false);

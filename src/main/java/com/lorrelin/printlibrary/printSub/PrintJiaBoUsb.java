@@ -248,7 +248,7 @@ public class PrintJiaBoUsb extends PrinterControlCommon {
 
     @Override
     public boolean isConnected() {
-        return usbCtrl != null;
+        return usbCtrl != null && dev != null;
     }
 
     @Override

@@ -56,9 +56,8 @@ public class PrintUsb extends PrinterControlCommon {
 
     @Override
     public boolean isConnected() {
-        // Checks only the controller, not dev. It stays true even when no matching device was
-        // found.
-        return usbCtrl != null ? true : false;
+        // Checks both the controller and dev. It is false when no matching device was found.
+        return usbCtrl != null && dev != null ? true : false;
     }
 
     @Override
@@ -85,8 +84,9 @@ public class PrintUsb extends PrinterControlCommon {
                 usbCtrl = null;
             }
             if (mContext != null) {
-                // After this mContext is null, yet connectPrinter and getUSBPram use it again.
-                mContext = null;
+                // After this mContext is the application context, which connectPrinter and
+                // getUSBPram can still use.
+                mContext = mContext.getApplicationContext();
             }
             mCallBack.onDisConnect("断开成功", true);
         } catch (Exception e) {
@@ -146,13 +146,14 @@ public class PrintUsb extends PrinterControlCommon {
                     usbCtrl.sendByte(cmd, dev);
                     StringBuilder sb = new StringBuilder();
                     // Middle entries each end with a newline. The last has none, so size 4 sends
-                    // items 1 and 2 with newlines, then item 3. With one entry it is printed
-                    // twice.
+                    // items 1 and 2 with newlines, then item 3. With one entry the body is empty.
                     for (int i = 1; i < strList.size() - 1; i++) {
                         sb.append(strList.get(i));
                         sb.append("\n");
                     }
-                    sb.append(strList.get(strList.size() - 1));
+                    if (strList.size() > 1) {
+                        sb.append(strList.get(strList.size() - 1));
+                    }
                     usbCtrl.sendMsg(sb.toString(), "GBK", dev);
                     usbCtrl.cutPaper(dev, 0);
                     mCallBack.onPrintResult(true);
