@@ -40,6 +40,7 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
     private PrinterInterface curPrinterInterface = null;
     private ESCFontTypeEnum curESCFontType = null;
     private String sort = "0";
+    private boolean connected = false;
     //打印机工厂
     private PrinterFactory printerFactory;
     //文本相关设置：字体、字体大小等
@@ -54,8 +55,14 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
         // Registers with the shared observer manager, so printerObserverCallback receives
         // connection state changes.
         PrinterObserverManager.getInstance().add(this);
-        // A stored port that is not numeric throws NumberFormatException from the constructor.
-        wiFiConfigBean = new WiFiConfigBean(ip, Integer.parseInt(sort));
+        // A stored port that is not numeric falls back to the default port 0.
+        int port = 0;
+        try {
+            port = Integer.parseInt(sort);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        wiFiConfigBean = new WiFiConfigBean(ip, port);
     }
 
     @Override
@@ -84,6 +91,7 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
 
     @Override
     public void disConnectPrinter() {
+        connected = false;
         if (rtPrinter!=null){
             if (rtPrinter.getPrinterInterface() != null) {
                 Log.d("tag","disConnectPrinter: wifi");
@@ -110,8 +118,8 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
 
     @Override
     public boolean isConnected() {
-        // True as soon as connectPrinter has created the printer, whatever the link state.
-        if (rtPrinter != null) {
+        // True while the printer exists and the link is reported as connected.
+        if (rtPrinter != null && connected) {
             return true;
         } else {
             return false;
@@ -182,11 +190,14 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
         rtPrinter.setPrinterInterface(connectWifi);
         try {
             // onConnect is reported when connect returns. Observer state 1 reports it again. On
-            // failure the stack trace is printed and no callback is made.
+            // failure the stack trace is printed and onConnect reports false.
             rtPrinter.connect(wiFiConfigBean);
+            connected = true;
             mCallBack.onConnect("连接成功",true);
         } catch (Exception e) {
             e.printStackTrace();
+            connected = false;
+            mCallBack.onConnect("连接失败",false);
         }
     }
 
@@ -195,10 +206,12 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
         // State 0 reports a disconnect and state 1 a connection. Other states are ignored.
         switch (state) {
             case 0:
+                connected = false;
                 mCallBack.onDisConnect("断开成功",true);
                 break;
             case 1:
                 curPrinterInterface = printerInterface;
+                connected = true;
                 rtPrinter.setPrinterInterface(curPrinterInterface);
                 mCallBack.onConnect("连接成功",true);
                 break;
