@@ -2,6 +2,8 @@ package com.lorrelin.printlibrary.printSub;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.weleadin.sdk.cashbox.CashBox;
@@ -34,6 +36,9 @@ public class PrintWld extends PrinterControlCommon {
         // Catches Throwable, so errors (not only exceptions) from creating the SDK objects are
         // reported as a failed connect.
         try {
+            if (printer != null) {
+                printer.disconnectPrinter();
+            }
             printer = new Printer(mContext);
             cashBox = new CashBox(mContext);
             printer.connectPrinter();
@@ -51,14 +56,11 @@ public class PrintWld extends PrinterControlCommon {
 
     @Override
     public void disConnectPrinter() {
-        // cashBox is not cleared, and mContext is nulled below even when printer was already null.
+        // cashBox is not cleared, and mContext is kept so a later connectPrinter can rebuild the SDK objects.
         if (printer != null) {
             printer.disconnectPrinter();
             printer = null;
             mCallBack.onDisConnect("断开成功", true);
-        }
-        if (mContext != null) {
-            mContext = null;
         }
     }
 
@@ -103,12 +105,23 @@ public class PrintWld extends PrinterControlCommon {
                         printer.moveBlankLine(6);
                         mCallBack.onPrintResult(true);
                     } else {
-                        Toast.makeText(mContext, "缺少打印纸", Toast.LENGTH_LONG).show();
+                        showNoPaperToast();
+                        mCallBack.onPrintResult(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     mCallBack.onPrintResult(false);
                 }
+            }
+        });
+    }
+
+    private void showNoPaperToast() {
+        final Context context = mContext;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "缺少打印纸", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -144,7 +157,8 @@ public class PrintWld extends PrinterControlCommon {
                         printer.moveBlankLine(6);
                         mCallBack.onPrintResult(true);
                     } else {
-                        Toast.makeText(mContext, "缺少打印纸", Toast.LENGTH_LONG).show();
+                        showNoPaperToast();
+                        mCallBack.onPrintResult(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
