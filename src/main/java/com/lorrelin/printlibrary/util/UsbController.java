@@ -80,7 +80,11 @@ public class UsbController {
         if (!open(dev)) {
             throw new IllegalStateException("USB打印机未连接");
         }
-        mConnection.bulkTransfer(mEndpoint, bytes, bytes.length, 3000);
+        int sent = mConnection.bulkTransfer(mEndpoint, bytes, bytes.length, 3000);
+        if (sent < 0) {
+            close();
+            throw new IllegalStateException("USB打印数据发送失败");
+        }
     }
 
     public void sendMsg(String msg, String charset, UsbDevice dev) {
