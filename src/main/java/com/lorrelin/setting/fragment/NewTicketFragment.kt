@@ -8,6 +8,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -57,9 +58,9 @@ import kotlinx.coroutines.withContext
 class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener,
         View.OnClickListener, TextWatcher, View.OnFocusChangeListener {
     /**
-     * Pending server-side changes, keyed by var id. Only addData fills it, and only after a
-     * successful upload is it cleared. On a failed upload the entries stay and are sent again with
-     * the next save.
+     * Pending server-side changes, keyed by var id. Only addData fills it. saveData takes the
+     * entries out when an upload starts. On a failed upload, those not edited meanwhile are put
+     * back and are sent again with the next save.
      */
     private val updateData: MutableMap<Int, ParamsList> by lazy {
         mutableMapOf<Int, ParamsList>()
@@ -82,6 +83,7 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
      */
     private var focusEdit: Int? = null
     private var job: Job? = null
+    private var loadJob: Job? = null
 
     override fun setLayoutRes(): Int {
         return R.layout.setting_fragment_new_ticket_frament
@@ -914,11 +916,11 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
             // extras or the entry are missing.
             val picInfo: PicInfo = data?.extras?.getSerializable("pic_info") as PicInfo
             if (requireView().findViewById<RadioButton>(R.id.setting_new_ticket_qr_code_align_rb2).isChecked) {
-                requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im).visibility = View.VISIBLE
-                requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im2).visibility = View.GONE
-            } else if (requireView().findViewById<RadioButton>(R.id.setting_new_ticket_qr_code_align_rb3).isChecked) {
                 requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im2).visibility = View.VISIBLE
+            } else if (requireView().findViewById<RadioButton>(R.id.setting_new_ticket_qr_code_align_rb3).isChecked) {
+                requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im2).visibility = View.GONE
             } else {
                 requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.setting_new_ticket_receipt_qrCode_im2).visibility = View.GONE
@@ -1016,7 +1018,7 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
         // Reads the branch variables on Dispatchers.Default and hands them to showData on the main
         // thread, where views may be touched. Ids with no database row are left out, so their
         // views keep the layout defaults.
-        CoroutineScope(Dispatchers.Default).launch {
+        loadJob = CoroutineScope(Dispatchers.Default).launch {
             val dataList: MutableList<sys_system_branch> = mutableListOf()
             // Ids 40014–40016 are also read, but showData has no case for them.
             listOf(40013, 40014, 40015, 40016, 40017, 40018, 40019, 40050, 40051, 40061).forEach {
@@ -1124,12 +1126,16 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
         if (MyNet.netCheck(mActivity as Activity)) {
             return
         }
+        // The pending changes are taken out here on the main thread, so edits made during the
+        // upload stay in updateData.
+        val sent = updateData.toMap()
+        updateData.clear()
         // The upload coroutine is kept in job so onDestroy can cancel it.
         job = CoroutineScope(Dispatchers.Default).launch {
             val data = mutableListOf<ParamsList>()
             // Only the values are sent. Each ParamsList is assumed to carry its own var id, since
             // the map key is dropped.
-            for ((k, v) in updateData) {
+            for ((k, v) in sent) {
                 data.add(v)
             }
 
@@ -1149,22 +1155,25 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
                     }
                 }, UpdateTableType.All)
 
-                // The map is cleared on the main thread, the thread where addData adds to it.
-                withContext(Dispatchers.Main) {
-                    updateData.clear()
-                }
             } else {
                 withContext(Dispatchers.Main) {
                     Log.e("NewTicketFragment", result.toString())
+                    // Sent values not edited during the upload are put back for the next save.
+                    sent.forEach { (k, v) -> if (!updateData.containsKey(k)) updateData[k] = v }
                 }
             }
         }
     }
 
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cancels only the upload coroutine held in job. The coroutine started by loadingData is
-        // not stored here.
+        // cancelled in onDestroyView.
         job?.cancel()
     }
 
@@ -1228,13 +1237,13 @@ class NewTicketFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener, Co
         val fontSize = SPUtil.getInstance().getString("ticket_receipt_font_size", "0")
         // "0" uses corelibrary_sp_6, and every other value uses corelibrary_sp_10.
         if (fontSize == "0") {
-            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv).textSize = resources.getDimension(R.dimen.corelibrary_sp_6)
-            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv1).textSize = resources.getDimension(R.dimen.corelibrary_sp_6)
-            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv2).textSize = resources.getDimension(R.dimen.corelibrary_sp_6)
+            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.corelibrary_sp_6))
+            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv1).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.corelibrary_sp_6))
+            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv2).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.corelibrary_sp_6))
         } else {
-            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv).textSize = resources.getDimension(R.dimen.corelibrary_sp_10)
-            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv1).textSize = resources.getDimension(R.dimen.corelibrary_sp_10)
-            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv2).textSize = resources.getDimension(R.dimen.corelibrary_sp_10)
+            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.corelibrary_sp_10))
+            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv1).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.corelibrary_sp_10))
+            requireView().findViewById<TextView>(R.id.setting_new_ticket_receipt_branch_name_tv2).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.corelibrary_sp_10))
         }
     }
 
