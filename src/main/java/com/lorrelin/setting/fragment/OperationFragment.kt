@@ -201,7 +201,7 @@ class OperationFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
                 }
                 // Only the two argument forms below are ever passed to Event.startAutoUpdate here:
                 // null or UpdateTableType.Other.
-                when (showItems[p2]) {
+                when (swapItems[p2]) {
                     "不自动交换" -> Event.startAutoUpdate.getInstance(null)
                     else -> Event.startAutoUpdate.getInstance(UpdateTableType.Other)
                 }
