@@ -123,7 +123,7 @@ class bi_item_unit : Serializable {
             } else {
                 if (item.item_flag == 7 || item.item_flag == 3) {
                     sale_prc = changePrice!!
-                    unit_factor = changePrice
+                    unit_factor = 1.0
                     in_prc = changePrice
                     pos_prc = changePrice
                     vip_prc = changePrice
