@@ -70,6 +70,7 @@ object HisenseUpDataManager {
     }
 
     //转换格式
+    @Synchronized
     fun dataConversion(data: pos_master): String {
         val master = master(data)
         return gson.toJson(master)
@@ -151,9 +152,9 @@ object HisenseUpDataManager {
         val list = ArrayList<pos_pay>()
         data.forEachIndexed { index, pos_pay ->
             val pay = pos_pay.clone()
-            // The first pay is kept whatever its type. A type 8/9 first pay is therefore not added
-            // to mlAmt and is later dropped from the output.
-            if (list.size == 0) {
+            // The first pay that is not type 8/9 starts the list. A type 8/9 pay goes to mlAmt
+            // below.
+            if (list.size == 0 && pay.pay_type != 8 && pay.pay_type != 9) {
                 list.add(pay)
             } else {
                 var isAdd = false
@@ -188,8 +189,7 @@ object HisenseUpDataManager {
                 //类型 8/9 已计入明细的优惠
             } else {
                 val pay = HisensePay()
-                // The number comes from the merged list's index, so a skipped type 8/9 entry
-                // leaves a gap in the numbering.
+                // The number comes from the merged list's index, which holds no type 8/9 entry.
                 pay.payserialno = index + 1
                 pay.payno = pos_pay.orderpay_no
                 pay.paytotal = MyDataConvert.DoubleToDouble2(pos_pay.pay_amt).toDouble()
@@ -391,7 +391,7 @@ object HisenseUpDataManager {
                 val result = gson.fromJson(config.configJson, otherServerResult::class.java)
                 // The stored config is read the same way as the live one: first server entry, url
                 // from server_url and server_port.
-                val config1 = result.serverlist[0]
+                val config1 = result.serverlist.firstOrNull() ?: return
                 url = config1.server_url + ":" + config1.server_port
                 other_jg = config1.other_jg
                 MyLog.i("海信网址:$url")
