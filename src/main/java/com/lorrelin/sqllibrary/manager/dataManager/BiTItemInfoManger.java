@@ -45,7 +45,7 @@ public class BiTItemInfoManger extends BaseManager<bi_item> {
 
     /** 条码后六位精确匹配 */
     public bi_item queryByItemEndSix(String code) {
-        return first(Properties.Item_barcode.like("%" + code.substring(code.length() - 6)));
+        return first(Properties.Item_barcode.like("%" + code.substring(Math.max(0, code.length() - 6))));
     }
 
     /** 条码/货号/编号精确查询 */
@@ -190,7 +190,12 @@ public class BiTItemInfoManger extends BaseManager<bi_item> {
         List<Integer> ids = new ArrayList<>();
         for (bi_item item : items) ids.add(item.getItem_id());
         if (ids.isEmpty()) return new ArrayList<>();
-        return DaoManager.getInstance().getDaoSession().getBi_barcodeDao().queryBuilder().where(bi_barcodeDao.Properties.Item_id.in(ids)).list();
+        List<bi_barcode> result = new ArrayList<>();
+        for (int i = 0; i < ids.size(); i += 999) {
+            result.addAll(DaoManager.getInstance().getDaoSession().getBi_barcodeDao().queryBuilder()
+                    .where(bi_barcodeDao.Properties.Item_id.in(ids.subList(i, Math.min(i + 999, ids.size())))).list());
+        }
+        return result;
     }
 
     private static QueryBuilder<bi_item> orAll(QueryBuilder<bi_item> qb, List<WhereCondition> conds) {
