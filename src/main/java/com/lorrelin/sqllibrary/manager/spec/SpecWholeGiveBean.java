@@ -115,14 +115,11 @@ public class SpecWholeGiveBean {
         if(isCheck){
             spec_result_item resultItem = specs.get(0);
 
-            local_spec localSpec = resultToLocalSpec(resultItem,originalData.get(0));
-
-            // One local_spec object is shared by all lines, so its item_id ends up as the last one
-            // set.
+            // Each line gets its own local_spec carrying its own item_id.
             for (bi_item item : originalData) {
-                localSpec.setItem_id(item.getItem_id());
-                item.getUnit().setSpec(localSpec);
-                item.getUnit().setSpec_id(localSpec.getSpec_id());
+                local_spec itemSpec = resultToLocalSpec(resultItem,item);
+                item.getUnit().setSpec(itemSpec);
+                item.getUnit().setSpec_id(itemSpec.getSpec_id());
                 // 5 marks the condition lines; the gift lines below get 6.
                 item.getUnit().setPrcType(5);
             }
@@ -130,6 +127,9 @@ public class SpecWholeGiveBean {
             for (SpecWholeGiveDetailBean detailBean : details) {
                 if(detailBean.isCheck() && detailBean.getType() == 1){
                     bi_item item = DaoUtils.getmBiTItemInfoManger().queryByItemId(detailBean.getItem_id());
+                    if(item == null){
+                        continue;
+                    }
                     bi_item_unit unit = new bi_item_unit(item ,item.getUnit_id(), Parameters.BranchNo);
                     item.setAmount(detailBean.getGiveNumber());
 
@@ -137,9 +137,9 @@ public class SpecWholeGiveBean {
                     // zero quantity gives 0 instead of dividing by zero.
                     double amt = detailBean.getGiveNumber() == 0 ? 0 : detailBean.getAddPrice()/detailBean.getGiveNumber();
                     unit.setSale_prc(amt);
-                    localSpec.setItem_id(item.getItem_id());
-                    unit.setSpec(localSpec);
-                    unit.setSpec_id(localSpec.getSpec_id());
+                    local_spec giftSpec = resultToLocalSpec(resultItem,item);
+                    unit.setSpec(giftSpec);
+                    unit.setSpec_id(giftSpec.getSpec_id());
                     unit.setPrcType(6);
                     item.setUnit(unit);
                     item.setSpecGive(true);
