@@ -215,12 +215,12 @@ public class SpecWholeLadderManager extends BaseSpecManager {
       for (i=0;i<mulletList.size();i++) {
         bi_item irem1 = mulletList.get(i);
         int count=0;
-        while (count<irem1.getAmount() && j!=endNumber){
+        while (count+1<=irem1.getAmount() && j!=endNumber){
           count++;
           spinningCycleList.add(biItemClone(irem1)); //当前这次循环出现的商品
           j++;
-          k=count;
         }
+        k=count;
 
         if (j==endNumber)
           break;
@@ -241,7 +241,11 @@ public class SpecWholeLadderManager extends BaseSpecManager {
       for (int b=0;b<i;b++){
         bi_item bi = mulletList.get(0);
         mulletList.remove(bi);
-        delList.add(bi);
+        // Only whole pieces were split off, so a weighed line keeps its fraction: 1.5 keeps 0.5.
+        if (bi.getAmount() > Math.floor(bi.getAmount()))
+          bi.setAmount(bi.getAmount() - Math.floor(bi.getAmount()));
+        else
+          delList.add(bi);
       }
       // Line i also leaves the bill if all its pieces were taken. Otherwise it keeps the rest,
       // e.g. 3 − 2 = 1 in the example above.
