@@ -163,6 +163,10 @@ public class SpecWholeXYManager extends BaseSpecManager {
             for (bi_item item : tempList) {
                 totalMat = totalMat + item.getAmount() * item.getUnit().getSale_prc();
             }
+            if (totalMat < finalSum) {//金额合计至小于N元   X<N元
+                MyLog.Companion.d("N元N件 金额合计比N元小");
+                return;
+            }
             extracted(result, tempList, finalSum / totalMat, finalSum, 7);
         } else {
             extracted(result, tempList, scale, finalSum, 7);
