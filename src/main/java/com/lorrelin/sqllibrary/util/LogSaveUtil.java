@@ -241,8 +241,12 @@ public class LogSaveUtil {
         // One timestamp feeds both strings, so the header time always falls on the day of the file
         // it is written to.
         long currentTime = System.currentTimeMillis();
-        String currentTimeStr = dateTimeFormat.format(new Date(currentTime));
-        String currentDateStr = dateFormat.format(new Date(currentTime));
+        String currentTimeStr;
+        String currentDateStr;
+        synchronized (LogSaveUtil.class) {
+            currentTimeStr = dateTimeFormat.format(new Date(currentTime));
+            currentDateStr = dateFormat.format(new Date(currentTime));
+        }
 
         // One file per day, named yyyy-MM-dd.txt and appended to.
         String fileName = PATH + currentDateStr + FILE_NAME_SUFFIX;
