@@ -70,6 +70,7 @@ class VipPrivilegeAssociationDialog(context: Context) : BaseDialog<VipPrivilegeA
     }
 
     override fun dismiss() {
+        job?.cancel()
         super.dismiss()
     }
 
