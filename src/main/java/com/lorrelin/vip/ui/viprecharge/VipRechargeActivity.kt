@@ -106,6 +106,7 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
 
     override fun init() {
         channelHandle()
+        setResult(Activity.RESULT_OK)
         EventBus.getDefault().register(this)
         // In exercise mode the pay type is locked to the first entry.
         if (Parameters.isISExerciseMode()) {
@@ -952,9 +953,8 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
     }
 
     override fun onDestroy() {
-        // The result is set before super.onDestroy(). Card reading is stopped and the bus is
-        // released so no card event reaches a destroyed activity.
-        setResult(Activity.RESULT_OK)
+        // Card reading is stopped and the bus is released so no card event reaches a destroyed
+        // activity.
         Event.stopIcCardEventBus.getInstance()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -1268,11 +1268,12 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
 
     internal fun foundPayId(data: String): Int {
         var i = 2
-        if (useVPay) {
+        if (useVPay || ChannelUtils.isJD()) {
             i = 3
         }
         // couponList lines up with payTypes only after the fixed entries at the head of payTypes.
-        // Those are cash and aggregate pay without VPay, and cash, VPay and aggregate pay with it.
+        // Those are cash and aggregate pay without VPay or JD, cash, JD pay and aggregate pay on
+        // JD, and cash, VPay and aggregate pay with VPay.
         // For example, with useVPay and selectIndex 4, this reads couponList[1].
         val result = couponList[selectIndex - i]
         return if (result.pay_name == data) {
@@ -1312,12 +1313,14 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
 
     private fun judgeMaxAmt(): Boolean {
         var flag = false
-        // Only spinner positions from 3 onward map to couponList entries, at an offset of 3. A
-        // null maxpay_amt means no limit. For example, with selectIndex 3,
+        // Only spinner positions past the fixed entries map to couponList entries, offset by the
+        // fixed entry count, and only while that coupon is the current pay type. A
+        // null maxpay_amt means no limit. For example, with useVPay, selectIndex 3,
         // couponList[0].maxpay_amt 500 and an amount of 600, this returns true.
-        if (selectIndex >= 3) {
-            if (couponList[selectIndex - 3].maxpay_amt != null) {
-                if (couponList[selectIndex - 3].maxpay_amt ?: 0.0 < getMoney()) {
+        val fixed = if (useVPay || ChannelUtils.isJD()) 3 else 2
+        if (selectIndex >= fixed && payTypes[selectIndex] == payType) {
+            if (couponList[selectIndex - fixed].maxpay_amt != null) {
+                if (couponList[selectIndex - fixed].maxpay_amt ?: 0.0 < getMoney()) {
                     flag = true
                 }
             }
