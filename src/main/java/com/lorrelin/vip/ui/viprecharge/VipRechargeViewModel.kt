@@ -263,6 +263,7 @@ class VipRechargeViewModel : BaseViewModel() {
                     SheetNoManager.getInstance().addSerialNumber()
                 } else {
                     errToast?.invoke(rep.resultNote)
+                    cancelDialog()
                 }
             },
             {
