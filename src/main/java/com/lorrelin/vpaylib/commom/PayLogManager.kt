@@ -5,25 +5,29 @@ import com.lorrelin.vpaylib.database.VPayDatabase
 import com.lorrelin.vpaylib.utils.VPayDataConvert
 import com.lorrelin.vpaylib.utils.VPayTimeUtil
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
 
 /**
  * 支付日志记录管理类
  */
 object PayLogManager{
+    // Log writes run one at a time, in the order they were issued.
+    private val logDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
     fun startPayingLog(sheetNo:String?,vPayNo:String?,payCode:String?,payMoney:Int):DetailInfo{
         val saveLog=createDetailInfo(sheetNo, vPayNo, payCode, payMoney)
         // The record is returned without waiting for the insert. Its date, time and sheetNo are
         // what createInfo later matches on.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(logDispatcher).launch {
             VPayDatabase.getInstance()?.PayDetailDao()?.insertItem(saveLog)
         }
         return saveLog
     }
 
     fun paySuccessfulLog(logInfo:DetailInfo,payWay:String?,payNo:String?,tradeNo:String?,payEndTime:String?){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(logDispatcher).launch {
             val info= createInfo(logInfo)
             // The first completion sets endTime. If one is already stored, for example by a
             // timeout, it is kept and this time goes to finallyEndTime.
@@ -44,7 +48,7 @@ object PayLogManager{
     }
 
     fun payFailure(logInfo:DetailInfo,errMsg:String?){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(logDispatcher).launch {
             val info= createInfo(logInfo)
             info?.memo = info?.memo + "---$errMsg"
             info?.payStatus="2"
@@ -56,7 +60,7 @@ object PayLogManager{
     }
 
     fun payTimeOut(logInfo:DetailInfo,payWay:String?,payNo:String?){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(logDispatcher).launch {
             val info= createInfo(logInfo)
             info?.memo = info?.memo + "---支付超时"
             info?.payWay=payWay
@@ -73,14 +77,14 @@ object PayLogManager{
     //退款发起记录创建
     fun refundCreate(sheetNo:String?,refundNo:String?,vPayNo:String?,payMoney:Int):DetailInfo{
         val info= refundCreateInfo(sheetNo, refundNo, vPayNo, payMoney);
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(logDispatcher).launch {
             VPayDatabase.getInstance()?.PayDetailDao()?.insertItem(info)
         }
         return info
     }
 
     fun refundSuccessful(logInfo:DetailInfo,payNo:String,msg:String){
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(logDispatcher).launch {
             val info= createInfo(logInfo)
             if (info?.endTime==null){
                 info?.endTime= VPayTimeUtil.GetTimeoper4()
