@@ -42,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class VPay2Manager {
 
@@ -51,6 +52,8 @@ public class VPay2Manager {
     private Disposable requestDisposable;
     //轮询任务，支持轮询定时退出
     private Disposable pollDisposable;
+    //退款轮询任务
+    private Disposable refundPollDisposable;
 
     //记录支付组件详情log
     private PayDetail.DetailInfo logInfo;
@@ -95,8 +98,6 @@ public class VPay2Manager {
         }
         return URL;
     }
-
-    private Long num;
 
     /**
      * 门店注册初始化
@@ -363,6 +364,7 @@ public class VPay2Manager {
         VPayLog.d("开始轮询：");
         VPayOperLogManager.getInstance().addLog("威支付2.0 被扫交易查询请求参数：" + queryBean);
 
+        final AtomicLong pollNum = new AtomicLong();
         pollDisposable = Observable.intervalRange(1, 30, 1, 1, TimeUnit.SECONDS)
                 .filter(new Predicate<Long>() {
                     @Override
@@ -375,7 +377,7 @@ public class VPay2Manager {
                     @Override
                     public ObservableSource<OrderResult<ResultData>> apply(Long count) {
                         VPayLog.i("时间间隔：" + VPayTimeUtil.GetTimeoper4());
-                        num = count;
+                        pollNum.set(count);
                         return RetrofitFactory2.getRetrofit(getUrl())
                                 .create(PayApi2.class)
                                 .queryStatus(queryBean);
@@ -386,7 +388,7 @@ public class VPay2Manager {
                     @Override
                     public void accept(OrderResult<ResultData> o) {
                         VPayLog.d("查询结果：" + o);
-                        VPayLog.d("轮询次数：" + String.valueOf(num));
+                        VPayLog.d("轮询次数：" + String.valueOf(pollNum.get()));
                         VPayOperLogManager.getInstance().addLog("威支付2.0 被扫交易查询接口返回：" + o);
                         if (o.getErrCode() == 0) {
                             //记录支付号与订单号，以备超时使用
@@ -396,16 +398,20 @@ public class VPay2Manager {
                                 onPaySuccess(o.getData(), queryBean.getBizNo(), fastPaymentCall);
                                 //成功关闭轮询订单
                                 pollDisposable.dispose();
+                                return;
                             }else if (o.getData().getPayStatus() == 3) {
                                 payFailure("支付失败！客户取消支付！", 1000, fastPaymentCall);
                                 //关闭轮询订单
                                 pollDisposable.dispose();
+                                return;
                             }
                         } else {
+                            bizNo = queryBean.getBizNo();
                             payFailure(o.getErrMsg(), 1001, fastPaymentCall);
+                            return;
                         }
                         //轮询到一定次数，返回超时，
-                        if (num == 30) {
+                        if (pollNum.get() == 30) {
                             onPayTimeOut(payNo, queryBean.getBizNo(), o.getData().getPaywayNo(), fastPaymentCall);
                             pollDisposable.dispose();
                         }
@@ -494,7 +500,8 @@ public class VPay2Manager {
         refundQueryBean.setSign(refundQuerySign);
         VPayOperLogManager.getInstance().addLog("威支付2.0 退款查询请求参数：" + refundQueryBean);
 
-        pollDisposable = Observable.intervalRange(1, 60, 1, 1, TimeUnit.SECONDS)
+        final AtomicLong refundNum = new AtomicLong();
+        refundPollDisposable = Observable.intervalRange(1, 60, 1, 1, TimeUnit.SECONDS)
                 .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long count) throws Exception {
@@ -505,7 +512,7 @@ public class VPay2Manager {
                     @Override
                     public ObservableSource<OrderResult<RefundResult>> apply(Long aLong) {
                         VPayLog.i("时间间隔：" + VPayTimeUtil.GetTimeoper4());
-                        num = aLong;
+                        refundNum.set(aLong);
                         return RetrofitFactory2.getRetrofit(VPay2Manager.getUrl())
                                 .create(PayApi2.class)
                                 .refundQueryStatus(refundQueryBean);
@@ -519,18 +526,23 @@ public class VPay2Manager {
                     public void accept(OrderResult<RefundResult> integerOrderResult) {
                         VPayLog.d("退款查询结果：" + integerOrderResult);
                         VPayOperLogManager.getInstance().addLog("威支付2.0 退款查询接口返回：" + integerOrderResult);
-                        //只有成功时调用成功回调，超时给失败回调
+                        //成功时调用成功回调，退款失败或超时给失败回调
                         if (integerOrderResult.getErrCode() == 0) {
                             if (integerOrderResult.getData().getRefundStatus() == 2) {
                                 onSucceed(pCallback, integerOrderResult.getData().getRefundNo(), "退款成功");
                                 //关闭轮询订单
-                                pollDisposable.dispose();
+                                refundPollDisposable.dispose();
+                                return;
+                            } else if (integerOrderResult.getData().getRefundStatus() != 1) {
+                                onFailure(pCallback, "退款失败");
+                                refundPollDisposable.dispose();
+                                return;
                             }
                         }
                         //轮询到一定次数，返回失败
-                        if (num == 60) {
+                        if (refundNum.get() == 60) {
                             onFailure(pCallback, "查询退款结果超时");
-                            pollDisposable.dispose();
+                            refundPollDisposable.dispose();
                         }
                     }
                 }, new Consumer<Throwable>() {
