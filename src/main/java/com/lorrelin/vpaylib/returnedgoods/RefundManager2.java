@@ -65,7 +65,7 @@ public class RefundManager2 implements loginRule.View {
                     VPayOperLogManager.getInstance().addLog("威支付退款返回：" + result.getErrMsg());
                     if (result.isbResult()) {
                         PayLogManager.INSTANCE.refundSuccessful(logInfo, refund.get("refundNo"), "退款成功");
-                        callback.onSucceed("退款成功", refund.get("refundNo"));
+                        if (callback != null) callback.onSucceed("退款成功", refund.get("refundNo"));
                     } else {
                         onFailure(result.getErrMsg());
                     }
@@ -79,7 +79,7 @@ public class RefundManager2 implements loginRule.View {
 
     private void onFailure(String msg) {
         PayLogManager.INSTANCE.refundFailure(logInfo, msg);
-        callback.onFailure(msg);
+        if (callback != null) callback.onFailure(msg);
     }
 
     @Override
@@ -93,5 +93,6 @@ public class RefundManager2 implements loginRule.View {
     /** 界面关闭时停止退款请求 */
     public void onDestroy() {
         if (disposable != null) disposable.dispose();
+        callback = null;
     }
 }
