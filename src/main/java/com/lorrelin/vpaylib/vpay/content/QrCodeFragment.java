@@ -243,6 +243,12 @@ public class QrCodeFragment extends BaseFragment<qrcodeRule.Presenter> implement
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void broadcastIntent(String payAmt) {
         // Mode 1 marks the QR flow. ScanFragment reports 0, and restartLogin uses "1" and "0" the
         // same way.
