@@ -98,6 +98,7 @@ public class QrcodePresenter2 implements qrcodeRule.Presenter {
         // order, and its ms2 is set after mDispose, so it is not cancelled here.
         closeOrder();
         if (mBitmap != null && !mBitmap.isRecycled()) {
+            mView.getImageView().setImageBitmap(null);
             mBitmap.recycle();
         }
         mView.onShowLoading("获取支付码中");
@@ -195,11 +196,10 @@ public class QrcodePresenter2 implements qrcodeRule.Presenter {
                                        if (payResult != null && payResult.getStatus() == 11) {
                                            isWaiting = false;
                                            paySuccess(payResult);
+                                           return;
                                        }
                                    }
 
-                                   // This is reached on the 60th tick whatever the payment status
-                                   // was.
                                    if (num == 60) {
                                        //60次轮询没有支付成功，支付超时
                                        mView.showQuery();
@@ -311,6 +311,7 @@ public class QrcodePresenter2 implements qrcodeRule.Presenter {
         PayLogManager.INSTANCE.payTimeOut(logInfo, null, null);
         VPayOperLogManager.getInstance().addLog("被扫支付查询: " + message);
         ms.dispose();
+        ms1.dispose();
         mView.onHideLoading();
         Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
     }
@@ -364,6 +365,11 @@ public class QrcodePresenter2 implements qrcodeRule.Presenter {
                     @Override
                     public void accept(CloseOrderResult payCodeResult) {
                         VPayLog.i("订单关闭成功！");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        VPayOperLogManager.getInstance().addLog("关闭订单异常：", error);
                     }
                 });
     }
