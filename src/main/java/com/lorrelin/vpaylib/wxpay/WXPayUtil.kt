@@ -29,6 +29,6 @@ object WXPayUtil {
     fun generateSignedXml(data: Map<String, String?>, key: String?): String {
         val signed = data.filterValues { it != null } + ("sign" to generateSignature(data, key))
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><xml>" +
-                signed.entries.joinToString("") { "<${it.key}>${it.value}</${it.key}>" } + "</xml>"
+                signed.entries.joinToString("") { "<${it.key}>${it.value.orEmpty().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")}</${it.key}>" } + "</xml>"
     }
 }
