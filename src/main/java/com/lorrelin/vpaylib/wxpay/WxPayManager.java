@@ -140,7 +140,7 @@ public class WxPayManager {
                         try {
                             Map<String, String> xmlMap = WXPayUtil.xmlToMap(content);
                             if ("SUCCESS".equals(xmlMap.get("return_code"))) {
-                                if ("SUCCESS".equals(xmlMap.get("result_code")) && "MICROPAY".equals(xmlMap.get("trade_type"))) {
+                                if ("SUCCESS".equals(xmlMap.get("result_code"))) {
                                     fastPaymentCallback.onPaySuccess("", "", xmlMap.get("transaction_id"), "1");
                                 } else {
                                     fastPaymentCallback.onPayments("支付结果查询中");
