@@ -71,8 +71,8 @@ public class BleConnectActivity extends AppCompatActivity implements View.OnClic
     private BroadcastReceiver mDeviceFoundReceiver = new BroadcastReceiver() {
         // ACTION_FOUND arrives once per device found during a discovery. Each device is appended
         // to both devices and the list adapter in the same call, so a list position is also an
-        // index into devices. A device found again, or found in a later discovery, is appended
-        // again.
+        // index into devices. A device found again within one discovery is appended again; both
+        // lists are cleared when a discovery starts.
         public void onReceive(Context context, Intent intent) {
 
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
@@ -175,6 +175,12 @@ public class BleConnectActivity extends AppCompatActivity implements View.OnClic
         startDiscoveryDevice();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mBluetoothAdapter.cancelDiscovery();
+    }
+
     /**
      * 3、
      * 初始化控件
@@ -224,6 +230,10 @@ public class BleConnectActivity extends AppCompatActivity implements View.OnClic
      */
     private void startDiscoveryDevice() {
         // 1、
+        if (devices != null) {
+            devices.clear();
+        }
+        mPairedDevicesAdapter.clear();
         mPairedDevicesAdapter.notifyDataSetChanged();
         // 2、
         if (mBluetoothAdapter.isDiscovering()) {
@@ -238,7 +248,9 @@ public class BleConnectActivity extends AppCompatActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call made in onCreate.
-        unregisterReceiver(mDeviceFoundReceiver);
+        if (mBluetoothAdapter != null) {
+            unregisterReceiver(mDeviceFoundReceiver);
+        }
 
         if (IControl != null) {
             IControl.bleDisconnect();
