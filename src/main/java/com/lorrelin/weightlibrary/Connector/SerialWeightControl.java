@@ -51,7 +51,8 @@ class SerialWeightControl implements IBleControl {
         reading = true;
         final SerialPort p = port;
         new Thread(() -> {
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 String line;
                 while (reading && (line = reader.readLine()) != null) {
                     Matcher m = FRAME.matcher(line);
