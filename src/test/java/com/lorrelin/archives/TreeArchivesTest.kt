@@ -48,7 +48,6 @@ class TreeArchivesTest {
         page.type(R.id.et_name, "可乐")
         page.click(R.id.bt_add)
         waitUntil { count(detail) == 2 }
-        tree.performItemClick(null, 0, 0)
         waitUntil { count(tree) == 2 }
         detail.performItemClick(null, 1, 0)
         page.type(R.id.et_name, "雪碧")

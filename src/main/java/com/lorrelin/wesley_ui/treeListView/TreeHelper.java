@@ -57,7 +57,7 @@ public class TreeHelper {
         nodes.add(node);
 
         if (defaultExpandLeval >= currentLevel) {
-            node.setExpand(false);
+            node.setExpand(true);
         }
 
         // 如果是叶子结点，结束
