@@ -56,6 +56,8 @@ public class TreeListAdapter extends TreeListViewAdapter {
             viewHolder.treeNodeIcon_iv.setVisibility(View.VISIBLE);
             viewHolder.treeNodeIcon_iv.setImageResource(node.getIcon());
         }
+        viewHolder.treeNodeCheck_cb.setOnCheckedChangeListener(null);
+        viewHolder.treeNodeCheck_cb.setChecked(node.isChecked());
         if (node.isHideChecked()) {
             viewHolder.treeNodeCheck_cb.setVisibility(View.GONE);
         } else {
