@@ -165,8 +165,9 @@ public abstract class TreeListViewAdapter extends BaseAdapter {
     }
 
     public void setAllNodes(List<Node> allNodes) {
-        // mNodes is not rebuilt here.
+        // mNodes is rebuilt here from the new list.
         this.mAllNodes = allNodes;
+        mNodes = TreeHelper.filterVisibleNode(mAllNodes);
     }
 
     /**
@@ -175,7 +176,7 @@ public abstract class TreeListViewAdapter extends BaseAdapter {
     public void delNode(Node delNode) {
         if (!delNode.isLeaf()) {
             // 删除所有子节点
-            mAllNodes.removeAll(delNode.getChildrenNodes());
+            removeDescendants(delNode);
         }
         // 删除本身
         mAllNodes.remove(delNode);
@@ -191,6 +192,13 @@ public abstract class TreeListViewAdapter extends BaseAdapter {
 
         mNodes = TreeHelper.filterVisibleNode(mAllNodes);
         this.notifyDataSetChanged();
+    }
+
+    private void removeDescendants(Node node) {
+        for (Node child : node.getChildrenNodes()) {
+            removeDescendants(child);
+        }
+        mAllNodes.removeAll(node.getChildrenNodes());
     }
 
     /**
