@@ -139,7 +139,7 @@ public class WmSDK implements WmSDKInterface {
             return result;
         }
         try {
-            result = aidlInterface.init(isGPU, 0, 0.8f);
+            result = aidlInterface.init(isGPU, decivePort, matchRatio);
         } catch (Exception e) {
             Log.i(TAG, "init:" + e.toString());
         }
@@ -158,7 +158,7 @@ public class WmSDK implements WmSDKInterface {
             return result;
         }
         try {
-            result = aidlInterface.initWithCallback(isGPU, 0, 0.8f,onDataOperate);
+            result = aidlInterface.initWithCallback(isGPU, decivePort, matchRatio,onDataOperate);
         } catch (Exception e) {
             Log.i(TAG, "initWithCallback:" + e.toString());
         }
