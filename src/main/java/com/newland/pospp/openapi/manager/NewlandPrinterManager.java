@@ -23,6 +23,7 @@ import com.newland.pospp.openapi.services.INewlandSupportPrintersListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Client-side printer manager. Every request goes to the service binder from a Task run by
@@ -367,6 +368,7 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 
                     // Each piece sends a full copy of the script with only the large image's path
                     // swapped. Any other lines in the script are therefore sent once per piece.
+                    final AtomicReference<NewlandError> pieceError = new AtomicReference<NewlandError>();
                     for (int i = 1; i <= pieces; i++) {
                         // copyObject round-trips the script through a Parcel, so setPath on the
                         // copy leaves the caller's script unchanged.
@@ -391,13 +393,18 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
                         tempScript.getLine(largeImageIndex).getImage().setPath(tempPath);
                         // Pieces are sent in a loop without waiting for earlier pieces' results.
                         // Only the listener of the final piece reaches node; earlier listeners
-                        // just log their index.
+                        // log their index and keep the first error, which the final piece reports.
                         NewlandPrinterManager.this.printerService.printByScript(identify, tempScript, new INewlandPrinterServiceListener.Stub() {
                             @Override
                             public void onSuccess() {
                                 System.out.println("tempIndex = " + tempThis);
                                 if (tempThis == tempTotal) {
-                                    node.onSuccess();
+                                    final NewlandError earlier = pieceError.get();
+                                    if (earlier != null) {
+                                        node.onError(earlier);
+                                    } else {
+                                        node.onSuccess();
+                                    }
                                 }
                             }
 
@@ -405,7 +412,9 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
                             public void onError(final NewlandError error) {
                                 System.out.println("tempIndex = " + tempThis);
                                 if (tempThis == tempTotal) {
-                                    node.onSuccess();
+                                    node.onError(error);
+                                } else {
+                                    pieceError.compareAndSet(null, error);
                                 }
                             }
                         });
