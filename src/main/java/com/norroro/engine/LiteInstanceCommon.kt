@@ -1,5 +1,6 @@
 package com.norroro.engine
 
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
@@ -268,13 +269,9 @@ class LiteInstanceCommon private constructor() {
                                 event.type = EventMessage.EventMessageType.EM_RESTART_CAMERA.ordinal
                                 postEvent(event)
                                 SLogUtils.e("识别>>标记1>>识别重试超过3次失败，发送重启相机事件")
-                                // Looper.prepare() throws if this thread already has a Looper;
-                                // that exception is caught below and the call returns null.
-                                // Looper.loop() does not return until this thread's looper is
-                                // quit, so the reset of count and the return wait on that.
-                                Looper.prepare()
-                                "相机异常,正在重连,请稍等".shortToast()
-                                Looper.loop()
+                                // The toast is posted to the main looper, so this thread goes
+                                // on to reset count and return.
+                                Handler(Looper.getMainLooper()).post { "相机异常,正在重连,请稍等".shortToast() }
                                 count = 0
                             }
                         } else {
@@ -403,9 +400,7 @@ class LiteInstanceCommon private constructor() {
                                 event.type = EventMessage.EventMessageType.EM_RESTART_CAMERA.ordinal
                                 postEvent(event)
                                 SLogUtils.e("识别>>标记2>>重试超过3次失败，发送重启相机事件")
-                                Looper.prepare()
-                                "相机异常,正在重连,请稍等".shortToast()
-                                Looper.loop()
+                                Handler(Looper.getMainLooper()).post { "相机异常,正在重连,请稍等".shortToast() }
                                 count = 0
                             }
                         } else {
