@@ -930,6 +930,13 @@ class NsdScaleFindServer {
         if (_isSocketThreadRun) _isSocketThreadRun = false
         //关闭服务广播
         dePublishService()
+        if (isUseJmdns) {
+            try {
+                mJmDNS?.close()
+            } catch (e: Exception) {
+                SLogUtils.i("自动同步>> 反初始化异常:${Log.getStackTraceString(e)}")
+            }
+        }
         if (!isUseJmdns) {
             // 终止发现服务
             stopDiscovery()
@@ -959,6 +966,7 @@ class NsdScaleFindServer {
      * 启动发布服务
      */
     private fun startPublishService() {
+        _publishServiceThread?.interrupt()
         _publishServiceThread = Thread {
             try {
                 // The 1.5 s pause comes first because mJmDNS is created on the executor in
@@ -1017,7 +1025,7 @@ class NsdScaleFindServer {
         //启动自动上传
         if (nsdGroupKey.isNotEmpty() && !ScBaseConfig.isDemo) {
             // Runs only with a group key set and outside demo mode, once per defaultSyncTime,
-            // until onDestroy clears _isSocketThreadRun.
+            // until onDestroy clears _isSocketThreadRun or a republish interrupts its thread.
             while (_isSocketThreadRun) {
                 Thread.sleep(ScBaseConfig.defaultSyncTime)
                 val groupInfo: Map<String, List<HostInfo>>? = groupInfoData?.getGroupInfo(nsdGroupKey)
