@@ -75,7 +75,7 @@ class CacheHostInfo {
                 // 分组信息或端口变化时更新并回调
                 if (it.groupFlag != hostInfo.groupFlag ||
                     it.port != hostInfo.port ||
-                    it.groupKey.getOrEmpty() != hostInfo.groupKey ||
+                    it.groupKey.getOrEmpty() != hostInfo.groupKey.getOrEmpty() ||
                     it.groupName != hostInfo.groupName
                 ) {
                     it.groupFlag = hostInfo.groupFlag
@@ -133,11 +133,11 @@ class CacheHostInfo {
             list.add(host)
         }
         // Hosts are ordered by the last character of instance read as a number, highest first. For
-        // example, "a3" comes before "a1", and "a12" ranks as 2. An empty instance or a final
-        // non-digit makes substring or toInt throw.
+        // example, "a3" comes before "a1", and "a12" ranks as 2. An empty instance makes
+        // substring throw; a final non-digit ranks last.
         list.sortByDescending {
             it.instance.orEmpty().substring(it.instance.orEmpty().length - 1, it.instance.orEmpty().length)
-                .toInt()
+                .toIntOrNull()
         }
         return list
     }
