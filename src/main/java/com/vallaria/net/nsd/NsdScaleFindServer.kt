@@ -1119,7 +1119,7 @@ class NsdScaleFindServer {
                     nsdGroupKey,
                     SystemOsEnum.ANDROID.system
                 ),
-                ipv6[0].getOrEmpty(),
+                "[${ipv6[0].getOrEmpty()}]",
                 hostInfo.port.getOrDefault(0),
                 object : HttpCallbackListener<Long>() {
                     override fun onEventActivitySuccess(p0: Reply<Long>?) {

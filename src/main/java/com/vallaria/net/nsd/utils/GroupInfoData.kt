@@ -101,7 +101,7 @@ class GroupInfoData(var service: String?, var domain: String?, var groupKey: Str
             value.service = service
             value.domain = domain
             value.online = false
-            val hashMap: ConcurrentHashMap<String, HostInfo> = ConcurrentHashMap()
+            val hashMap: ConcurrentHashMap<String, HostInfo> = map?.get(groupKey.getOrEmpty()) ?: ConcurrentHashMap()
             hashMap.put(key, value)
             map?.put(groupKey.getOrEmpty(), hashMap)
         }
@@ -272,7 +272,7 @@ class GroupInfoData(var service: String?, var domain: String?, var groupKey: Str
                     value.forEach { (_, u) ->
                         hashMOf[key]?.add(u)
                     }
-                    (hashMOf[key] ?: emptyList()).sortedBy {
+                    hashMOf[key]?.sortBy {
                         it.instance?.substring(it.instance!!.indexOf("-") + 1)?.toIntOrNull()
                     }
                 }
@@ -436,7 +436,7 @@ class GroupInfoData(var service: String?, var domain: String?, var groupKey: Str
                         if ((it.ipv4 ?: emptyList()).getOrNull(0).getOrEmpty().isNotEmpty()){
                             url = "http://${it.ipv4?.getOrNull(0)}:${it.port}/api/mdns/group/heartbeat?groupKey=${this@GroupInfoData.groupKey}"
                         }else{
-                            url = "http://${it.ipv6?.getOrNull(0)}:${it.port}/api/mdns/group/heartbeat?groupKey=${this@GroupInfoData.groupKey}"
+                            url = "http://[${it.ipv6?.getOrNull(0)}]:${it.port}/api/mdns/group/heartbeat?groupKey=${this@GroupInfoData.groupKey}"
                         }
                         logD("自动同步>>心跳>> url : ${url}")
                         val request = Request.Builder()
