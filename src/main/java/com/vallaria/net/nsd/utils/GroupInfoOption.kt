@@ -124,7 +124,7 @@ object GroupInfoOption {
         }
         setNsdGroupFlag(groupFlag.type)
         // 更新本机创建MDNS分组时间记录
-        setNsdGroupUpdateAt(System.currentTimeMillis())
+        setNsdGroupUpdateAt(getUpdateTime(getNsdGroupUpdateAt()))
         SLogUtils.i("自动同步>>groupKey:设置分组数据同步标识(${getNsdGroupKey()})")
         NsdScaleFindServer.getInstance().groupInfoData?.groupKey = getNsdGroupKey()
         NsdScaleFindServer.getInstance().onReStartPublishService()
@@ -175,8 +175,8 @@ object GroupInfoOption {
             logE("自动同步>> 分组不存在，禁止修改分组名称")
             return
         }
-        // Only a key containing this device's instance text counts as created here.
-        if (!getNsdGroupKey().contains(getNsdInstance())) {
+        // Only a key made of this device's instance text, "_" and 32 characters counts as created here.
+        if (!getNsdGroupKey().startsWith("${getNsdInstance()}_") || getNsdGroupKey().length != getNsdInstance().length + 33) {
             logE("自动同步>> 禁止修改非本机创建的分组名称")
             return
         }
