@@ -16,7 +16,7 @@ import com.vallaria.yoyodata.sp.nsdGroupKey
 import com.vallaria.yoyodata.sp.nsdInstance
 import com.vallaria.yoyodata.utils.ScBaseConfig
 import com.vallaria.yoyodata.utils.sealeds.GroupFlagStatusSealed
-import com.yanzhenjie.andserver.framework.body.FileBody
+import com.yanzhenjie.andserver.framework.body.StreamBody
 import com.yanzhenjie.andserver.framework.body.StringBody
 import com.yanzhenjie.andserver.framework.handler.HandlerAdapter
 import com.yanzhenjie.andserver.framework.handler.RequestHandler
@@ -24,6 +24,8 @@ import com.yanzhenjie.andserver.framework.view.BodyView
 import com.yanzhenjie.andserver.framework.view.View
 import com.yanzhenjie.andserver.http.HttpRequest
 import com.yanzhenjie.andserver.http.HttpResponse
+import com.yanzhenjie.andserver.util.MediaType
+import java.io.ByteArrayInputStream
 import java.io.File
 
 /** 本机网页服务的局域网同步接口 /api/mdns/... */
@@ -80,14 +82,17 @@ object MdnsRoutes : HandlerAdapter {
     /** 对方来取本机学习数据：导出为 zip，带 md5、长度、导出时间 */
     private fun studyDataSync(request: HttpRequest, response: HttpResponse): View {
         val sync = GsonUtils.fromJson(body(request), StudyDataSyncRequest::class.java) ?: StudyDataSyncRequest()
-        if (nsdGroupFlag == GroupFlagStatusSealed.OutOfSync.type || sync.groupKey != nsdGroupKey) return text(response, 403, "不在该分组或已禁用同步")
+        if (nsdGroupFlag == GroupFlagStatusSealed.OutOfSync.type || nsdGroupKey.isEmpty() || sync.groupKey != nsdGroupKey) return text(response, 403, "不在该分组或已禁用同步")
         val time = System.currentTimeMillis()
-        if (setMapDataManager(SetStudyModeType.EXPORT, time) != 0) return text(response, 404, "无学习数据")
-        val zip = File(PathConstant.pathSku, "sync_export.zip")
-        FileUtils.delete(zip)
-        if (!ZipUtils.zipFiles(FileUtils.listFilesInDir(PathConstant.pathSkuExport), zip)) return text(response, 404, "无学习数据")
-        response.setHeader("Content-MD5", MD5Util.digestFileMd5(zip))
+        val (md5, bytes) = synchronized(this) {
+            if (setMapDataManager(SetStudyModeType.EXPORT, time) != 0) return text(response, 404, "无学习数据")
+            val zip = File(PathConstant.pathSku, "sync_export.zip")
+            FileUtils.delete(zip)
+            if (!ZipUtils.zipFiles(FileUtils.listFilesInDir(PathConstant.pathSkuExport), zip)) return text(response, 404, "无学习数据")
+            MD5Util.digestFileMd5(zip) to zip.readBytes()
+        }
+        response.setHeader("Content-MD5", md5)
         response.setHeader("Export-Timestamp", time.toString())
-        return BodyView(FileBody(zip))
+        return BodyView(StreamBody(ByteArrayInputStream(bytes), bytes.size.toLong(), MediaType.getFileMediaType("sync_export.zip")))
     }
 }
