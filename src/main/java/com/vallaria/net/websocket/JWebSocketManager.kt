@@ -108,6 +108,7 @@ object JWebSocketManager : WebSocketListener() {
             logI("云端>>webSocket>>${request.headers}")
         } catch (e: Exception) {
             Log.getStackTraceString(e)
+            atomicBoolean.set(false)
         }
     }
 
@@ -138,7 +139,7 @@ object JWebSocketManager : WebSocketListener() {
             SLogUtils.d("云端>>连接云端断开 ..... 停止发送心跳包")
             if (atomicBoolean.get()) {
                 webSocket?.cancel()
-                webSocket?.close(200, "WebSocket Close")
+                webSocket?.close(1000, "WebSocket Close")
                 webSocket = null
                 client = null
             }
