@@ -67,7 +67,7 @@ open class WxApiHttpService {
         val map: MutableMap<String, Any> = HashMap()
         if (p.isNotEmpty()) {
             for (pp in p) {
-                val ppp = pp.split("=".toRegex()).toTypedArray()
+                val ppp = pp.split("=".toRegex(), 2).toTypedArray()
                 if (ppp.size > 1) {
                     map[ppp[0]] = ppp[1]
                 } else {
