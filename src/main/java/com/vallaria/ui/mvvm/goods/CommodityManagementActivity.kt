@@ -196,7 +196,6 @@ class CommodityManagementActivity : AppActivity() {
      * @param tag 1：锁定  2：删除 3：下架 4：上架
      */
     private fun updateData(tag: Int) {
-        deleteList.clear()
         for (info in allShopList.orEmpty()) {
             if (info.isCheck) {
                 // The displayed item and the dictionary's entry for the same plu are both changed.
@@ -213,7 +212,7 @@ class CommodityManagementActivity : AppActivity() {
                         itemInfo?.let { DictionaryUtil.getInstance().updateItem(ScBaseConfig.isChinese2Pinyin(), it) }
                         // Keyed by plu, so repeated operations on one item keep only its latest
                         // state for the next sync.
-                        updateMap[info.plu] = info
+                        synchronized(updateMap) { updateMap[info.plu] = info }
                     }
 
                     2 -> {
@@ -227,7 +226,7 @@ class CommodityManagementActivity : AppActivity() {
                         itemInfo?.isLock = 0
                         itemInfo?.isOn = 0
                         itemInfo?.let { DictionaryUtil.getInstance().updateItem(ScBaseConfig.isChinese2Pinyin(), it) }
-                        updateMap[info.plu] = info
+                        synchronized(updateMap) { updateMap[info.plu] = info }
                     }
 
                     4 -> {
@@ -236,39 +235,46 @@ class CommodityManagementActivity : AppActivity() {
                         itemInfo?.isLock = 0
                         itemInfo?.isOn = 1
                         itemInfo?.let { DictionaryUtil.getInstance().updateItem(ScBaseConfig.isChinese2Pinyin(), it) }
-                        updateMap[info.plu] = info
+                        synchronized(updateMap) { updateMap[info.plu] = info }
                     }
                 }
                 // Set only when at least one checked item was processed; syncSo uploads only while
                 // this is true.
-                isOperate = true
+                synchronized(updateMap) { isOperate = true }
                 info.isCheck = false
             }
         }
         if (tag == 2) {
-            // Removal from both lists, the dictionary and the upload runs on a worker thread. The
-            // UI refresh is posted back and skipped once the activity is finishing or destroyed.
+            // Both lists are updated here; removal from the dictionary and the upload run on a
+            // worker thread. The UI refresh is posted back and skipped once the activity is
+            // finishing or destroyed.
+            deleteList.forEach { item ->
+                allShopList?.remove(item)
+                initList?.remove(item)
+            }
+            val pending = ArrayList(deleteList)
             val runnable = Runnable {
-                deleteList.forEach { item ->
-                    allShopList?.remove(item)
-                    initList?.remove(item)
-                }
-                DictionaryUtil.getInstance().removeData(deleteList)
+                DictionaryUtil.getInstance().removeData(pending)
                 runOnUiThread {
                     // 判断Activity是否存活
                     if (!isFinishing.getOrDefault() && !isDestroyed.getOrDefault()) {
+                        val totalPage = (allShopList!!.size - 1) / pageSize + 1
+                        if (page > totalPage) {
+                            page = totalPage
+                        }
                         updateCheckStatus(page)
                         updateTotalView()
-                        binding.pageView.setTotalPage((allShopList!!.size - 1) / pageSize + 1)
+                        binding.pageView.setTotalPage(totalPage)
                         binding.pageView.initPageComposite()
+                        binding.pageView.setSelectView(page)
                         val list = getPageData(page)
                         list.sortBy { it.plu }
                         goodsAdapter?.updateData(list)
                     }
                 }
                 // 上传删除的商品到so侧，如果更新失败就不清空
-                if (YoYoAidlUtil.getInstance().updateSkuStatusMapRule(deleteList, 2) == 0) {
-                    deleteList.clear()
+                if (YoYoAidlUtil.getInstance().updateSkuStatusMapRule(pending, 2) == 0) {
+                    runOnUiThread { deleteList.removeAll(pending) }
                 }
             }
             ThreadManager.getExecutorService().execute(runnable)
@@ -352,12 +358,23 @@ class CommodityManagementActivity : AppActivity() {
             try {
                 // A nonzero result keeps updateMap, but isOperate is still cleared, so those
                 // entries go out again only after the next operation.
-                if (isOperate) {
-                    // 更新本地数据到so侧，如果更新成功就清空updateMap
-                    if (updateLocalDataSyncSo(updateMap) == 0) {
-                        updateMap.clear()
+                val pending = synchronized(updateMap) {
+                    if (isOperate) {
+                        isOperate = false
+                        HashMap(updateMap)
+                    } else {
+                        null
                     }
-                    isOperate = false
+                }
+                if (pending != null) {
+                    // 更新本地数据到so侧，如果更新成功就清空updateMap
+                    if (updateLocalDataSyncSo(pending) == 0) {
+                        synchronized(updateMap) {
+                            if (!isOperate) {
+                                updateMap.clear()
+                            }
+                        }
+                    }
                 }
             } catch (e : Exception) {
                 SLogUtils.e("syncSo:${Log.getStackTraceString(e)}")
