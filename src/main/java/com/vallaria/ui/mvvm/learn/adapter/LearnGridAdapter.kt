@@ -94,7 +94,7 @@ class LearnGridAdapter(val context: Context) : RecyclerView.Adapter<LearnGridAda
             if (name.length > maxTxtLength) {
                 holder.tv_label.textSize = 28f
                 holder.tv_item_name.textSize = 24f
-                if (name.length > maxTxtLength + 2) {
+                if (name.length > maxTxtLength + 2 && name[maxTxtLength + 2] != '\n') {
                     val subName = name.substring(0, maxTxtLength + 2)
                     // Every occurrence of the first seven characters gets a line break after it.
                     // For example, "ABCDEFGHIJ" (10 chars) becomes "ABCDEFG\nHIJ". Names of six or
