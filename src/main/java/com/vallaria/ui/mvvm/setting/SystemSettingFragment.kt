@@ -357,7 +357,8 @@ class SystemSettingFragment : LazyFragment(R.layout.sdk_yoyolib_fragment_sys_set
             studySwitch.setChecked(isStudy())
             studySwitch.setOnCheckedChangeListener { _, isChecked ->
                 studySwitch.setChecked(isChecked)
-                YoYoUtils.matchLearningRealMapRule(isStudy())
+                setStudy(isChecked)
+                YoYoUtils.matchLearningRealMapRule(isChecked)
             }
 
             //识别个数
