@@ -12,9 +12,12 @@ import com.vallaria.ui.mvvm.goods.CommodityManagementActivity
 /** AI 秤设置页：商品管理入口和系统设置 */
 class YoyoSettingActivity : AppCompatActivity() {
 
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        containerId = savedInstanceState?.getInt("container_id", View.NO_ID)?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(Button(context).apply {
@@ -25,5 +28,10 @@ class YoyoSettingActivity : AppCompatActivity() {
             addView(container)
         })
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(container.id, SystemSettingFragment()).commit()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("container_id", containerId)
     }
 }
