@@ -243,6 +243,8 @@ class DlgCropIcon : BaseDialogFragment() {
                 mActionCropLinstener?.onEventCropImage(finalFile)
                 dismiss()
             }
+        } else {
+            isSaving = false
         }
     }
 
