@@ -40,6 +40,7 @@ class YoyoSdkLogInterceptor : Interceptor {
 
         // The maps are cleared and refilled on every request, so they only ever describe the
         // latest request.
+        synchronized(this) {
         headerMap.clear()
         bodyMap.clear()
         if (!TextUtils.isEmpty(body)) {
@@ -85,6 +86,7 @@ class YoyoSdkLogInterceptor : Interceptor {
                     + "\n请求参数: " + gson.toJson(body)
                     + "\n请求参数: " + gson.toJson(bodyMap))
 
+        }
         }
         val response = chain.proceed(request)
         val responseBody = response.body!!
