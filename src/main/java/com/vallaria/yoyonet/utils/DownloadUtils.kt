@@ -71,8 +71,9 @@ class DownloadUtils private constructor() {
                     }
                 })
             }else{
-                // On this path the callback is not invoked.
+                // On this path the callback gets null.
                 SLogUtils.e("下载失败,下载地址异常")
+                block.invoke(null)
             }
         } catch (e: Exception) {
             SLogUtils.e(Log.getStackTraceString(e))
