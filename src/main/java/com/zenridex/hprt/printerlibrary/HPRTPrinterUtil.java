@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
+import java.util.NoSuchElementException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -62,10 +63,10 @@ public class HPRTPrinterUtil {
 	private static final int CODE_NO_CONNECT = -100;
 
 	/**
-	 * Static, so all instances share the context passed last, and release() unbinds through
-	 * whichever context that is.
+	 * Each instance keeps the context it was constructed with, and release() unbinds through
+	 * that context.
 	 */
-	private static Context mContext;
+	private Context mContext;
 
 	Timer timer;
 	SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
@@ -168,11 +169,11 @@ public class HPRTPrinterUtil {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.i(TAG, "连接成功 onServiceConnected");
-			// This flag is set before devServ is assigned. A caller passing checkConnect in that
-			// gap sees a null devServ and gets -1.
-			isConneted = true;
+			// This flag is set after devServ is assigned, so a caller passing checkConnect finds
+			// devServ already set.
             mBinder = service;//获取到了远程服务的IBinder对象
 			devServ = IHPRTPrinter.Stub.asInterface(mBinder);
+			isConneted = true;
 			try {
 				// The death link is what triggers reconnection. onServiceDisconnected only clears
 				// state and starts no timer.
@@ -271,6 +272,14 @@ public class HPRTPrinterUtil {
 		// IllegalArgumentException for a connection that is not bound, so call release once.
 		if (connection != null){
 			mContext.unbindService(connection);
+		}
+		// Drops the death link so a later service death starts no reconnect.
+		IBinder binder = mBinder;
+		if (binder != null) {
+			try {
+				binder.unlinkToDeath(mDeathRecipient, 0);
+			} catch (NoSuchElementException e) {
+			}
 		}
 		// Stops any reconnect timer so no further rebind happens after release.
 		stopContinueTimer();
@@ -422,9 +431,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetDefaultTextLineSpace();
+				ret = serv.SetDefaultTextLineSpace();
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -439,9 +449,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetTextLineSpace(n);
+				ret = serv.SetTextLineSpace(n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -456,9 +467,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SelectCharacterFont(n);
+				ret = serv.SelectCharacterFont(n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -473,9 +485,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetCharacterSet(n);
+				ret = serv.SetCharacterSet(n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -490,9 +503,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetJustification(Justification);
+				ret = serv.SetJustification(Justification);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -511,9 +525,10 @@ public class HPRTPrinterUtil {
  	   		return new byte[]{};
  	   	}
  	   	byte[] ret = new byte[]{};
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.GetRealTimeStatus(n);
+				ret = serv.GetRealTimeStatus(n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -531,9 +546,10 @@ public class HPRTPrinterUtil {
  	   		return new byte[]{};
  	   	}
  	   	byte[] ret = new byte[]{};
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.GetTransmitStatus(n);
+				ret = serv.GetTransmitStatus(n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -567,9 +583,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetPrintDensity(n);
+				ret = serv.SetPrintDensity(n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -584,9 +601,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetPrintSpeed(n);
+				ret = serv.SetPrintSpeed(n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -641,9 +659,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.OpenCashdrawer(pin);
+				ret = serv.OpenCashdrawer(pin);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -658,9 +677,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.BeepBuzzer(m, t1, t2);
+				ret = serv.BeepBuzzer(m, t1, t2);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -835,9 +855,10 @@ public class HPRTPrinterUtil {
  	   		return new byte[]{};
  	   	}
  	   	byte[] ret = new byte[]{};
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.ReadData(size);
+				ret = serv.ReadData(size);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -870,9 +891,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.GotoNextLabel();
+				ret = serv.GotoNextLabel();
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -887,9 +909,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SelectPageMode();
+				ret = serv.SelectPageMode();
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -904,9 +927,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetPageModePrintArea(printAreaLeftWidth, printAreaWidth, printExtendedArea, printExtendedAreaType);
+				ret = serv.SetPageModePrintArea(printAreaLeftWidth, printAreaWidth, printExtendedArea, printExtendedAreaType);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -921,9 +945,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetPageModePrintDirection(direction);
+				ret = serv.SetPageModePrintDirection(direction);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -938,9 +963,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetPageModeAbsolutePosition(horizontalOffset, verticalOffset);
+				ret = serv.SetPageModeAbsolutePosition(horizontalOffset, verticalOffset);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -977,9 +1003,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.QueryNVStoreCapacity(k);
+				ret = serv.QueryNVStoreCapacity(k);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -994,9 +1021,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.QueryNVStoreRemainingCapacity(k);
+				ret = serv.QueryNVStoreRemainingCapacity(k);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -1029,9 +1057,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.DeleteSpecifiedNVImage(k);
+				ret = serv.DeleteSpecifiedNVImage(k);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -1046,9 +1075,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.DeleteAllNVImage();
+				ret = serv.DeleteAllNVImage();
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -1085,9 +1115,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.ClearPageModePrintAreaData();
+				ret = serv.ClearPageModePrintAreaData();
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -1121,9 +1152,10 @@ public class HPRTPrinterUtil {
  	   		return CODE_NO_CONNECT;
  	   	}
  	   	int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.SetLeftMargin(s);
+				ret = serv.SetLeftMargin(s);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -1138,9 +1170,10 @@ public class HPRTPrinterUtil {
 			return CODE_NO_CONNECT;
 		}
 		int ret = -1;
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.setPrintResolution(m, n);
+				ret = serv.setPrintResolution(m, n);
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
@@ -1217,9 +1250,10 @@ public class HPRTPrinterUtil {
  	   		return "";
  	   	}
  	   	String ret = "";
-		if (devServ != null && devServ.asBinder().isBinderAlive()) {
+		IHPRTPrinter serv = devServ;
+		if (serv != null && serv.asBinder().isBinderAlive()) {
 			try {
-				ret = devServ.getPrintSN();
+				ret = serv.getPrintSN();
 			} catch (RemoteException e){
 				e.printStackTrace();
 			}
