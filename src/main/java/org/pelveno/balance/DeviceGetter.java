@@ -96,7 +96,7 @@ public class DeviceGetter {
         // reply leave as DeviceOpException(10000); other failures post STATUS_CONNECTION_ERROR.
         try {
             if (socket != null) {
-                socket = null;
+                socket.close();
             }
             socket = new DatagramSocket();
             // 5000 ms per receive; with four attempts one packet can wait about 20 s.
@@ -110,6 +110,7 @@ public class DeviceGetter {
             // Reset so an attempt count left from an earlier call does not shorten this call's
             // retry budget.
             mCount = 1;
+            packageNum = -1;
             pluProgress = 0;
             pluInfos.clear();
             sendPkg.setData(getGoodsByteArray(STATUS_CANCEL_GET));
@@ -187,6 +188,18 @@ public class DeviceGetter {
             socket.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onGetProgress(STATUS_CONNECTION_ERROR);
+                    }
+                });
+            }
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
@@ -197,7 +210,7 @@ public class DeviceGetter {
     public static void getHotKey(final String ip, final OnGetListener<OpenKeyInfo> listener) throws DeviceOpException {
         try {
             if (socket != null) {
-                socket = null;
+                socket.close();
             }
             socket = new DatagramSocket();
             socket.setSoTimeout(5000);
@@ -210,8 +223,9 @@ public class DeviceGetter {
             mCount = 1;
             hotKeyProgress = 0;
             keyInfoList.clear();
-            // hotKeyPackageNum is -1 here because it is reset after every loop, so this is the
+            // hotKeyPackageNum is reset to -1 here, so this is the
             // header request.
+            hotKeyPackageNum = -1;
             sendPkg.setData(getKeyByteArray(hotKeyPackageNum));
             Log.e("0707","before send");
             boolean b = sendAndReceiveKey(sendPkg, receivePkg, socket);
@@ -224,6 +238,8 @@ public class DeviceGetter {
                         }
                     });
                 }
+                socket.close();
+                return;
             }
 
             // With zero packages the loop does not run and onFinished is never posted.
@@ -258,6 +274,18 @@ public class DeviceGetter {
             socket.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onGetProgress(STATUS_CONNECTION_ERROR);
+                    }
+                });
+            }
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
