@@ -45,6 +45,7 @@ public class DeviceSearcher {
         // An IOException from socket setup or host lookup skips the callback.
         try {
             if (socket != null) {
+                socket.close();
                 socket = null;
             }
             socket = new DatagramSocket();
@@ -66,6 +67,10 @@ public class DeviceSearcher {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 
@@ -99,10 +104,12 @@ public class DeviceSearcher {
             } catch (DeviceOpException e) {
                 e.printStackTrace();
                 isContinue = false;
+                mCount = 1;
                 return false;
             } catch (Exception e) {
                 e.printStackTrace();
                 isContinue = false;
+                mCount = 1;
                 return false;
             }
         return isContinue;
