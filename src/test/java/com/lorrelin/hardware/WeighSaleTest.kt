@@ -10,6 +10,7 @@ import com.lorrelin.login.ui.login.signIn
 import com.lorrelin.login.ui.login.start
 import com.lorrelin.login.ui.login.waitUntil
 import com.lorrelin.sqllibrary.util.DaoUtils
+import com.lorrelin.weightlibrary.Activity.BleConnectActivity
 import com.lorrelin.weightlibrary.Activity.SerialConnectActivity
 import kotlinx.android.synthetic.main.front_activity_sale.*
 import org.junit.After
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import stubs.server.TestServer
 import stubs.server.signUp
 
@@ -65,5 +67,14 @@ class WeighSaleTest {
         waitUntil { sale.cart_lv.adapter?.count == 1 }
         assertEquals("苹果  0.5 × ￥10.00", sale.cart_lv.adapter.getItem(0))
         waitUntil { sale.total_tv.text.endsWith("应收：5.00") }
+    }
+
+    @Test
+    fun bleScaleScreenClosesWithoutCrashOnATerminalWithoutBluetooth() {
+        // 没有蓝牙的终端：系统页点蓝牙秤，测试页提示后在 onCreate 里结束，关闭时不得崩溃
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        val label = start(LabelPrintActivity::class.java)
+        label.click(R.id.bt_weigh_ble)
+        Robolectric.buildActivity(BleConnectActivity::class.java, shadowOf(label).nextStartedActivity).create().destroy()
     }
 }
