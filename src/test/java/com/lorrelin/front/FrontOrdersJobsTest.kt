@@ -232,6 +232,18 @@ class FrontOrdersJobsTest {
         assertEquals(-12.5, serverSale(ret.sheet_no).get("real_amt").asDouble, 0.001)
     }
 
+    /** 快餐按输入金额收款：明细记 1 份，单位系数 1（快餐商品无价格行） */
+    @Test
+    fun fastFoodSaleCountsOnePortion() {
+        home.click(R.id.fast_food_bt)
+        val f = opened<Activity>()
+        f.findViewById<EditText>(R.id.amount_et).setText("12.5")
+        f.click(R.id.determine_bt)
+        waitUntil { toast() == "收款成功" }
+        val d = DaoUtils.getmPosDetailManager().queryItemBySheetNo(printed.last() as String).single()
+        assertEquals(listOf(1.0, 1.0), listOf(d.unit_factor, d.tot_qty))
+    }
+
     /** 快餐读会员（按手机号）后会员卡结算，卡内余额扣掉 */
     @Test
     fun fastFoodSaleIsPaidByMemberCard() {
