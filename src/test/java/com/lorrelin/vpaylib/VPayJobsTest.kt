@@ -136,6 +136,24 @@ class VPayJobsTest {
         assertEquals("8.50", payLog(sheetNo)!!.payMoney)
     }
 
+    /** 二维码超时后点“查询”：未付只提示一次并停止查询 */
+    @Test
+    fun vpayQrQueryAfterTimeoutStopsWhenUnpaid() {
+        val (_, vpay) = openVPay()
+        tick { toast() == "支付超时" }
+        vpay.findViewById<View>(R.id.button).performClick()
+        tick { toast() == "当前订单暂未支付！" }
+        Thread.sleep(300)
+        val queries = { synchronized(PayServerStandIn.calls) { PayServerStandIn.calls.count { it == "vpay/query" } } }
+        val before = queries()
+        repeat(5) {
+            clock.advanceTimeBy(2, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(before, queries())
+    }
+
     @Test
     fun paidVPayCompletesSale() {
         PayServerStandIn.paid = true
