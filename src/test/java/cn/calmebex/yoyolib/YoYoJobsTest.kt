@@ -154,6 +154,27 @@ class YoYoJobsTest {
     }
 
     @Test
+    fun peerScalesWhoseNamesEndInALetterAreListed() {
+        ScBaseConfig.webServerPort = ServerSocket(0).use { it.localPort }
+        nsdInstance = "node_peer"
+        val server = ServerManager(RuntimeEnvironment.getApplication())
+        server.startServer()
+        waitUntil { server.isRunning() }
+        val found = LinkedBlockingQueue<Reply<*>>()
+        for (peer in listOf("node_1a", "node_2b")) {
+            YoYoUtils.onCheckScaleStatus(CheckScaleRequest(8089, peer, 0, "", "", 0, "android"), "127.0.0.1", ScBaseConfig.webServerPort,
+                "node_peer", object : HttpCallbackListener<String>() {
+                    override fun onEventActivitySuccess(data: Reply<String>?) { found.add(data!!) }
+                    override fun onEventActivityFailure(error: Reply<ErrorInfo>?) { found.add(error!!) }
+                })
+            assertEquals(ReplyCode.Success, await(found)!!.code)
+        }
+        val listed = YoYoUtils.getGroupAllDevice().data!!.map { it.instance }
+        assertTrue(listed.toString(), listed.containsAll(listOf("node_1a", "node_2b")))
+        server.stopServer()
+    }
+
+    @Test
     fun theRecognitionServiceAnswersNoResultWithoutTheEngine() {
         val binder = Robolectric.buildService(YoYoService::class.java).create().get().onBind(Intent())
         val service = IYoYoAidlInterface.Stub.asInterface(binder)!!
