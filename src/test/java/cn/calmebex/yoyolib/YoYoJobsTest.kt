@@ -12,7 +12,9 @@ import com.vallaria.ui.common.enums.ScaleTypeEnum
 import com.vallaria.ui.mvvm.goods.CommodityManagementActivity
 import com.vallaria.ui.mvvm.setting.YoyoSettingActivity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import com.vallaria.ui.view.dialog.DlgGoodsConfirm
 import com.vallaria.ui.view.dialog.DlgInputCode
 import cn.calmebex.yoyolib.libs.bean.request.CheckScaleRequest
 import cn.calmebex.yoyolib.libs.callback.HttpCallbackListener
@@ -113,6 +115,27 @@ class YoYoJobsTest {
         val goods = Robolectric.buildActivity(CommodityManagementActivity::class.java, intent).setup().get()
         assertEquals(2, goods.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount)
         assertEquals("第1-2条/总共2条", goods.findViewById<TextView>(R.id.tvPageSize).text.toString())
+    }
+
+    @Test
+    fun deletingEveryProductOnTheLastPageGoesBackToThePageBefore() {
+        val items = (1..11).map { n ->
+            YoYoItemInfo().apply { plu = (3000 + n).toString(); itemName = "商品$n"; unitType = PriceUnitTypeEnum.WeightType; unitPrice = 990 }
+        }
+        YoYoUtils.setScaleData(ScaleDataRequest(items, true, ScaleTypeEnum.All))
+        waitUntil { DictionaryUtil.getInstance().allItemInfo.size == 11 }
+
+        val goods = Robolectric.buildActivity(CommodityManagementActivity::class.java).setup().get()
+        val total = goods.findViewById<TextView>(R.id.tvPageSize)
+        goods.findViewById<ViewGroup>(R.id.pageView).getChildAt(2).performClick() // 下一页
+        assertEquals("第11-11条/总共11条", total.text.toString())
+        goods.findViewById<View>(R.id.ivAllCheck).performClick()
+        goods.findViewById<View>(R.id.tvRemove).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (goods.supportFragmentManager.findFragmentByTag("DlgGoodsConfirm") as DlgGoodsConfirm).requireView()
+        dialog.findViewById<View>(R.id.sureBtn).performClick()
+        waitUntil { total.text.toString() == "第1-10条/总共10条" }
+        assertEquals("第1-10条/总共10条", total.text.toString())
     }
 
     @Test
