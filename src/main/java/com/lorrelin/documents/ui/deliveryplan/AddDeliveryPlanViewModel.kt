@@ -55,12 +55,12 @@ class AddDeliveryPlanViewModel : BaseViewModel() {
     /** 选商品页返回的商品（json）去重后加入 */
     fun addItems(data: String) {
         val raw = itemData.value?.toMutableList() ?: mutableListOf()
-        launchOnUITryCatch({ deduplication1({ itemData.value = raw }, data, raw) }, { deduplication2(it) }, { deduplication3() })
+        launchOnUITryCatch({ mergeNewItems({ itemData.value = raw }, data, raw) }, { onAddItemsError(it) }, { finishAddItems() })
     }
 
     fun addStores(newData: List<AddBranch>) {
         val raw = storeData.value ?: mutableListOf()
-        launchOnUITryCatch({ deduplication4({ storeData.value = raw }, newData, raw) }, { deduplication5(it) }, { deduplication6() })
+        launchOnUITryCatch({ mergeNewStores({ storeData.value = raw }, newData, raw) }, { onAddStoresError(it) }, { finishAddStores() })
     }
 
     fun updateDeliveryPlan(data: AddDeliveryPlan, loading: () -> Unit, success: (String) -> Unit, error: (String) -> Unit, close: () -> Unit) {

@@ -2,7 +2,7 @@ package com.lorrelin.documents.ui.deliveryplan
 
 import com.lorrelin.documents.data.deliveryplan.AddBranch
 
-internal suspend fun AddDeliveryPlanViewModel.deduplication41(
+internal suspend fun AddDeliveryPlanViewModel.appendNewStores(
     newData: List<AddBranch>,
     rawData: MutableList<AddBranch>
 ) {

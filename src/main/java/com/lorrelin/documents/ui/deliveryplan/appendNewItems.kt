@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.lorrelin.documents.data.deliveryplan.AddItem
 import com.lorrelin.sqllibrary.data.bi.bi_item
 
-internal suspend fun AddDeliveryPlanViewModel.deduplication11(data: String, rawData: MutableList<AddItem>) {
+internal suspend fun AddDeliveryPlanViewModel.appendNewItems(data: String, rawData: MutableList<AddItem>) {
     // Parses data as a JSON array of bi_item.
     val addItems = gson.fromJson<List<bi_item>>(data, object : TypeToken<List<bi_item?>?>() {}.type)
     for (item in addItems) {

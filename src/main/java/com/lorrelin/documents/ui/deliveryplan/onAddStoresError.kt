@@ -3,6 +3,6 @@ package com.lorrelin.documents.ui.deliveryplan
 /**
  * Only prints the stack trace; no callback or state change follows.
  */
-internal suspend fun AddDeliveryPlanViewModel.deduplication2(e: Throwable) {
+internal suspend fun AddDeliveryPlanViewModel.onAddStoresError(e: Throwable) {
     e.printStackTrace()
 }

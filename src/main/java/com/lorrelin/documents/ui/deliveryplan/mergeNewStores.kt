@@ -4,14 +4,14 @@ import com.lorrelin.documents.data.deliveryplan.AddBranch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AddDeliveryPlanViewModel.deduplication4(
+internal suspend fun AddDeliveryPlanViewModel.mergeNewStores(
     end: () -> Unit,
     newData: List<AddBranch>,
     rawData: MutableList<AddBranch>
 ) {
     // Merges on Dispatchers.Default; end() is called only after the merge completes.
     withContext(Dispatchers.Default) {
-        deduplication41(newData, rawData)
+        appendNewStores(newData, rawData)
     }
     end()
 }

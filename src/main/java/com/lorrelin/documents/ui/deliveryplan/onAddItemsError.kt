@@ -3,6 +3,6 @@ package com.lorrelin.documents.ui.deliveryplan
 /**
  * Only prints the stack trace; no callback or state change follows.
  */
-internal suspend fun AddDeliveryPlanViewModel.deduplication5(e: Throwable) {
+internal suspend fun AddDeliveryPlanViewModel.onAddItemsError(e: Throwable) {
     e.printStackTrace()
 }

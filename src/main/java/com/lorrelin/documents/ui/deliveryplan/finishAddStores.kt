@@ -3,5 +3,6 @@ package com.lorrelin.documents.ui.deliveryplan
 /**
  * Has an empty body, so calling it changes no state.
  */
-internal suspend fun AddDeliveryPlanViewModel.deduplication3() {
+internal suspend fun AddDeliveryPlanViewModel.finishAddStores() {
+
 }

@@ -3,6 +3,5 @@ package com.lorrelin.documents.ui.deliveryplan
 /**
  * Has an empty body, so calling it changes no state.
  */
-internal suspend fun AddDeliveryPlanViewModel.deduplication6() {
-
+internal suspend fun AddDeliveryPlanViewModel.finishAddItems() {
 }
