@@ -73,6 +73,6 @@ class AddDeliveryPlanViewModel : BaseViewModel() {
     }
 
     fun deleteCommodity(data: DeletePlanCommodity, loading: () -> Unit, success: (Long) -> Unit, error: (String) -> Unit, close: () -> Unit) {
-        launchOnUITryCatch({ deleteCommodityData1(loading, data, success, error) }, { deleteCommodityData2(it, error) }, { closeDeleteCommodityDialog(close) })
+        launchOnUITryCatch({ deleteCommodityData(loading, data, success, error) }, { onDeleteCommodityError(it, error) }, { closeDeleteCommodityDialog(close) })
     }
 }

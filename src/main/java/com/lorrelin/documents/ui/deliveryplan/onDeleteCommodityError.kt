@@ -1,6 +1,6 @@
 package com.lorrelin.documents.ui.deliveryplan
 
-internal suspend fun AddDeliveryPlanViewModel.deleteCommodityData2(
+internal suspend fun AddDeliveryPlanViewModel.onDeleteCommodityError(
     e: Throwable,
     onError: (String) -> Unit
 ) {

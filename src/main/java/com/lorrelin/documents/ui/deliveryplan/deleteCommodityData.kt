@@ -4,7 +4,7 @@ import com.lorrelin.documents.data.deliveryplan.DeletePlanCommodity
 import com.lorrelin.documents.data.deliveryplan.DeletePlanStoreResult
 import com.lorrelin.documents.http.HttpUtil
 
-internal suspend fun AddDeliveryPlanViewModel.deleteCommodityData1(
+internal suspend fun AddDeliveryPlanViewModel.deleteCommodityData(
     loadingDialog: () -> Unit,
     data: DeletePlanCommodity,
     onSuccess: (Long) -> Unit,
