@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspending extension on CoroutineScope with an empty body, so calling it has no effect.
  */
-suspend fun CoroutineScope.setBiItemDetails3() {
+suspend fun CoroutineScope.setBiItemDetailsFinally() {
 }
