@@ -500,7 +500,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
     /**
      * isNewAdd true builds the request from the form and stops if validation fails. false sends
      * the copy request built from what toQueryBySheetNo loaded. isClear is passed to
-     * toAddSaveCallback1.
+     * toAddSaveSuccessCallback.
      */
     private fun toAddSave(isNewAdd: Boolean, isClear: Boolean) {
         var  addIcPiMasterEntry : AddIcPiMasterEntry? = null//保存的实体类
@@ -510,28 +510,28 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
             mViewModel?.onAddIcPiMaster(
                 isNetWork(),
                 addIcPiMasterEntry,
-                toAddSaveCallback1(isNewAdd, this@IcMiMasterAddActivity, isClear),
+                toAddSaveSuccessCallback(isNewAdd, this@IcMiMasterAddActivity, isClear),
                 {
                     onShowLoading(it)
                 },
                 {
                     onHideLoading()
                 },
-                toAddSaveCallback4(this@IcMiMasterAddActivity)
+                toAddSaveErrorCallback(this@IcMiMasterAddActivity)
             )
         } else {
             val copyReqData = getCopyReqData()
             mViewModel?.onAddIcPiMaster(
                 isNetWork(),
                 copyReqData,
-                toAddSaveCallback1(isNewAdd, this@IcMiMasterAddActivity, isClear),
+                toAddSaveSuccessCallback(isNewAdd, this@IcMiMasterAddActivity, isClear),
                 {
                     onShowLoading(it)
                 },
                 {
                     onHideLoading()
                 },
-                toAddSaveCallback4(this@IcMiMasterAddActivity)
+                toAddSaveErrorCallback(this@IcMiMasterAddActivity)
             )
         }
     }
@@ -542,20 +542,20 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         mViewModel?.onUpIcPiMaster(
             isNetWork(),
             updateReq,
-            toEditSaveCallback1(isUpAddAudit, this@IcMiMasterAddActivity, isClear),
+            toEditSaveSuccessCallback(isUpAddAudit, this@IcMiMasterAddActivity, isClear),
             {
                 onShowLoading(it)
             }, {
                 onHideLoading()
             },
-            toEditSaveCallback4(this@IcMiMasterAddActivity)
+            toEditSaveErrorCallback(this@IcMiMasterAddActivity)
         )
 
     }
 
     /**
      * Auditing goes through an edit save, with isUpAddAudit = true passed on to
-     * toEditSaveCallback1.
+     * toEditSaveSuccessCallback.
      */
     private fun toAudit() {
         toEditSave(false, true)
@@ -579,7 +579,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
             }, {
                 onHideLoading()
             },
-            toVoidCallback4(this@IcMiMasterAddActivity)
+            toVoidErrorCallback(this@IcMiMasterAddActivity)
         )
     }
 
@@ -607,10 +607,10 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
                 mViewModel?.onDelIcPiMaster(
                     isNetWork(),
                     delData,
-                    masterDeleteCallback1(this@IcMiMasterAddActivity),
-                    masterDeleteCallback2(this@IcMiMasterAddActivity),
-                    masterDeleteCallback3(this@IcMiMasterAddActivity),
-                    masterDeleteCallback4(this@IcMiMasterAddActivity)
+                    masterDeleteSuccessCallback(this@IcMiMasterAddActivity),
+                    masterDeleteShowLoadingCallback(this@IcMiMasterAddActivity),
+                    masterDeleteHideLoadingCallback(this@IcMiMasterAddActivity),
+                    masterDeleteErrorCallback(this@IcMiMasterAddActivity)
                 )
             }?.show()
     }
@@ -623,10 +623,10 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
                 mViewModel?.onDelIcPiMasterDetail(
                     isNetWork(),
                     delDetailData,
-                    detailDeleteCallback1(this@IcMiMasterAddActivity, postion),
-                    detailDeleteCallback2(this@IcMiMasterAddActivity),
-                    detailDeleteCallback3(this@IcMiMasterAddActivity),
-                    detailDeleteCallback4(this@IcMiMasterAddActivity)
+                    detailDeleteSuccessCallback(this@IcMiMasterAddActivity, postion),
+                    detailDeleteShowLoadingCallback(this@IcMiMasterAddActivity),
+                    detailDeleteHideLoadingCallback(this@IcMiMasterAddActivity),
+                    detailDeleteErrorCallback(this@IcMiMasterAddActivity)
                 )
             }?.show()
     }
@@ -1108,10 +1108,10 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
                 mViewModel?.onDelIcPiMasterDetail(
                     isNetWork(),
                     delDetailsData,
-                    moreDelCallback1(this@IcMiMasterAddActivity),
-                    moreDelCallback2(this@IcMiMasterAddActivity),
-                    moreDelCallback3(this@IcMiMasterAddActivity),
-                    moreDelCallback4(this@IcMiMasterAddActivity),
+                    moreDelSuccessCallback(this@IcMiMasterAddActivity),
+                    moreDelShowLoadingCallback(this@IcMiMasterAddActivity),
+                    moreDelHideLoadingCallback(this@IcMiMasterAddActivity),
+                    moreDelErrorCallback(this@IcMiMasterAddActivity),
                 )
             }?.show()
 
@@ -1154,7 +1154,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
                             {},
                             { onShowLoading(it) },
                             { onHideLoading() },
-                            onActivityResultCallback4(this@IcMiMasterAddActivity)
+                            onActivityResultErrorCallback(this@IcMiMasterAddActivity)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1303,7 +1303,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
             },
             { onShowLoading(it) },
             { onHideLoading() },
-            queryBySheetNoCallback4(this@IcMiMasterAddActivity)
+            queryBySheetNoErrorCallback(this@IcMiMasterAddActivity)
         )
     }
 
