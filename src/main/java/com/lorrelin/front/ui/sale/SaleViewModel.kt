@@ -1021,9 +1021,9 @@ class SaleViewModel : BaseViewModel() {
         MyLog.i("模糊搜索")
         launchOnUITryCatch({
             withContext(Dispatchers.IO){
-                SaleViewModelOnBlurrySearchDetails11(this@SaleViewModel, keyWord, isCustomKeyboard, isWeighing)(this)
+                BlurrySearchDetailsTask(this@SaleViewModel, keyWord, isCustomKeyboard, isWeighing)(this)
             }
-        }, SaleViewModelOnBlurrySearchDetails2(error), SaleViewModelOnBlurrySearchDetails3(function)
+        }, BlurrySearchDetailsErrorHandler(error), BlurrySearchDetailsFinalizer(function)
         )
     }
 

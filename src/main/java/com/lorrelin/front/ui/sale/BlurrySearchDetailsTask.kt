@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Tries an exact match on the last six characters first, falling back to a blurry search.
  */
-internal class SaleViewModelOnBlurrySearchDetails11(private val model: SaleViewModel,private val data:String,private val isCustomKeyboard:Boolean,private val isWeighing:Boolean) : suspend (CoroutineScope) -> Unit {
+internal class BlurrySearchDetailsTask(private val model: SaleViewModel,private val data:String,private val isCustomKeyboard:Boolean,private val isWeighing:Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Recorded before any lookup, so the scanned code is kept even if no item matches.
         model.scanCode = data

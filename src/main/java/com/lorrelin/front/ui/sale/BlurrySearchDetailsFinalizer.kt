@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hands completion to onFinally and does no work of its own.
  */
-internal class SaleViewModelOnBlurrySearchDetails3(private val onFinally: () -> Unit) : suspend (CoroutineScope) -> Unit {
+internal class BlurrySearchDetailsFinalizer(private val onFinally: () -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         onFinally()
     }
