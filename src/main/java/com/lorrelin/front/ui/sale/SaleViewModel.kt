@@ -1128,8 +1128,8 @@ class SaleViewModel : BaseViewModel() {
 
 
         },
-            SaleViewModelOnAccurateSearchDetails2(error),
-            SaleViewModelOnAccurateSearchDetails3(function)
+            AccurateSearchDetailsErrorHandler(error),
+            AccurateSearchDetailsFinalizer(function)
         )
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Only the message is forwarded; a null message arrives as "null".
  */
-internal class SaleViewModelOnAccurateSearchDetails2( private val error:(String) -> Unit) : suspend (CoroutineScope, Throwable) -> Unit {
+internal class AccurateSearchDetailsErrorHandler( private val error:(String) -> Unit) : suspend (CoroutineScope, Throwable) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope, e: Throwable) {
         error(e.message.toString())
     }

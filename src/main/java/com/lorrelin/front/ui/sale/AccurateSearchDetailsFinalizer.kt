@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hands completion to onFinally and does no work of its own.
  */
-internal class SaleViewModelOnAccurateSearchDetails3(private val onFinally: () -> Unit) : suspend (CoroutineScope) -> Unit {
+internal class AccurateSearchDetailsFinalizer(private val onFinally: () -> Unit) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         onFinally()
     }
