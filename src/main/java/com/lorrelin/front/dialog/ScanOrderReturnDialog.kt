@@ -32,7 +32,7 @@ class ScanOrderReturnDialog(context: Context) : BaseDialog<ScanOrderReturnDialog
     private var details: List<VdCyOrderDeTail>? = null
     private var returnAllAmt = 0.0
 
-    private var scanOrderChangeQtyDialog2: ScanOrderChangeQtyDialog? = null
+    private var scanOrderChangeQtyDialog: ScanOrderChangeQtyDialog? = null
 
     override fun findView(rootView: View?) {
     }
@@ -147,31 +147,31 @@ class ScanOrderReturnDialog(context: Context) : BaseDialog<ScanOrderReturnDialog
                     calculateReturnAmt()
                 }
                 R.id.scanorder_return_itemAmount_lt -> {
-                    changeQty2(position)
+                    changeQty(position)
                 }
             }
         }
         detailAdapter.setNewData(returnMaster?.itemlist)
     }
 
-    private fun changeQty2(position: Int) {
+    private fun changeQty(position: Int) {
         val item = detailAdapter.data[position]
 
         // A new quantity dialog is built on every tap, starting from saleQty, or 0.0 when that is
         // null. The chosen value replaces qty and the total is summed again.
-        scanOrderChangeQtyDialog2 = ScanOrderChangeQtyDialog(mContext)
+        scanOrderChangeQtyDialog = ScanOrderChangeQtyDialog(mContext)
                 .setData(item.saleQty ?: 0.0)
                 .setOnClickListener {
                     detailAdapter.data[position].qty = it
                     detailAdapter.notifyItemChanged(position)
                     calculateReturnAmt()
                 }
-        scanOrderChangeQtyDialog2?.let {
-            if (scanOrderChangeQtyDialog2?.isShowing!!) {
-                scanOrderChangeQtyDialog2?.dismiss()
+        scanOrderChangeQtyDialog?.let {
+            if (scanOrderChangeQtyDialog?.isShowing!!) {
+                scanOrderChangeQtyDialog?.dismiss()
             }
         }
-        scanOrderChangeQtyDialog2?.show()
+        scanOrderChangeQtyDialog?.show()
     }
 
     /**
