@@ -105,10 +105,10 @@ class BasicFragment : BaseMvvmFragment<BasicFragViewModel>() {
         // Observers ignore LiveData until this flag is set, so nothing is drawn before the first
         // query. Only this line sets it.
         mState = true
-        // Kotlin evaluates the arguments left to right, so getReqData() runs before getReqData2().
+        // Kotlin evaluates the arguments left to right, so getReqData() runs before getPreviousPeriodReqData().
         // Both write mStartData and mEndData, so afterwards these fields hold the previous-period
         // range, not the current one.
-        mViewModel?.getReportData(MyNet.netCheck(mActivity as Activity), getReqData(), getReqData2(), mDateTyPe)
+        mViewModel?.getReportData(MyNet.netCheck(mActivity as Activity), getReqData(), getPreviousPeriodReqData(), mDateTyPe)
     }
 
     override fun startObserve() {
@@ -186,7 +186,7 @@ class BasicFragment : BaseMvvmFragment<BasicFragViewModel>() {
     }
 
     //前一段时间请求数据
-    private fun getReqData2(): ReportBean {
+    private fun getPreviousPeriodReqData(): ReportBean {
         // The previous window covers as many day offsets as the current one, ending one offset
         // before the current start. DATA_3 spans offsets 5..3 (3 days), DATA_7 spans 13..7,
         // DATA_15 spans 29..15 and DATA_30 spans 59..30. DATA_CURRENT uses offset 1 for both ends.
@@ -337,7 +337,7 @@ class BasicFragment : BaseMvvmFragment<BasicFragViewModel>() {
         requireView().findViewById<TextView>(R.id.possale_nums).text = possale_nums
         requireView().findViewById<TextView>(R.id.fill_amt).text = fill_amt
         var key = ""
-        // The prefix names the same previous window that getReqData2 requested, so the figures
+        // The prefix names the same previous window that getPreviousPeriodReqData requested, so the figures
         // below are labelled with their period.
         when (mDateTyPe) {
             DATA_CURRENT -> {
