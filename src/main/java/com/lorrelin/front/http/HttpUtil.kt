@@ -118,7 +118,7 @@ object HttpUtil {
     suspend fun getReportDataAsync(req: ReportBean): BaseResult<ReportResult>? = call("report", "GetReportBasic", req)
     suspend fun getOrderNewAsync(req: QueryOrderBean, page: Int, size: Int): BaseResult<MutableList<TableDataBean>>? =
         call("inc", "GetSsOrderList", req, page, size)
-    suspend fun getOrderNewAsync1(req: QueryOrderBean): BaseResult<MutableList<TableDataBean>>? = call("inc", "GetSsOrderList", req)
+    suspend fun getOrderNewAsync(req: QueryOrderBean): BaseResult<MutableList<TableDataBean>>? = call("inc", "GetSsOrderList", req)
     suspend fun getOrderMasterInquireAsync(req: QueryOrderDetailBean): BaseResult<QueryOrderDetailResult>? =
         call("inc", "GetSsOrderMaster", req)
     suspend fun getOperMasterAsync(req: OperMasterBean): BaseResult<String>? = call("inc", "PrepareDeliverSsOrderMaster", req)

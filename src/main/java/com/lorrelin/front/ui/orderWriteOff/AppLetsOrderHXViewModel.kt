@@ -34,7 +34,7 @@ class AppLetsOrderHXViewModel : BaseViewModel() {
             queryOrderBean.pick_no = search
             queryOrderBean.branch_jg = Parameters.BranchNo
             // A null response shows no message to the user.
-            HttpUtil.getOrderNewAsync1(queryOrderBean)?.run {
+            HttpUtil.getOrderNewAsync(queryOrderBean)?.run {
                 if (result == 0) {
                     if (data.isNotEmpty()) {
                         // Only the first matching order is kept, even when the pickup code matches
