@@ -66,9 +66,9 @@ class SelOrAddPicViewModel : BaseViewModel() {
         // even final.
         if (checkNet) return
         launchOnUITryCatch(
-            getFlies1(show, data,this, success, error),
-            getFlies2(error),
-            getFlies3(final)
+            getFilesBody(show, data,this, success, error),
+            onGetFilesError(error),
+            onGetFilesFinally(final)
         )
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 获取文件列表
  * */
-fun SelOrAddPicViewModel.getFlies3(
+fun SelOrAddPicViewModel.onGetFilesFinally(
     onFinally: () -> Unit,
 ): suspend CoroutineScope.() -> Unit = {
     onFinally()

@@ -11,7 +11,7 @@ import com.lorrelin.wesley_ui.treeListView.Node
 /**
  * 获取文件列表
  * */
-fun SelOrAddPicViewModel.getFlies1(
+fun SelOrAddPicViewModel.getFilesBody(
     onShow: (String) -> Unit,
     data: GetFilesBean?,
     model: SelOrAddPicViewModel,

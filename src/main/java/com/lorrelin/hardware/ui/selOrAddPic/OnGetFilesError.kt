@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 获取文件列表
  * */
-fun SelOrAddPicViewModel.getFlies2(
+fun SelOrAddPicViewModel.onGetFilesError(
     onError: (String) -> Unit
 ): suspend CoroutineScope.(Throwable) -> Unit = { e ->
     e.printStackTrace()
