@@ -82,9 +82,9 @@ class SelOrAddPicViewModel : BaseViewModel() {
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            getFliesDetail1(show, this, data, success,error),
-            getFliesDetail2(error),
-            getFliesDetail3(final)
+            getFilesDetailBody(show, this, data, success,error),
+            onGetFilesDetailError(error),
+            onGetFilesDetailFinally(final)
         )
     }
 

@@ -10,7 +10,7 @@ import com.lorrelin.hardware.http.HttpUtil
 /**
  * 文件详情
  * */
-fun SelOrAddPicViewModel.getFliesDetail1(
+fun SelOrAddPicViewModel.getFilesDetailBody(
     onShow:(String)->Unit,
     model: SelOrAddPicViewModel,
     data: GetFilesDetailBean?,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 文件详情
  * */
-fun SelOrAddPicViewModel.getFliesDetail2(
+fun SelOrAddPicViewModel.onGetFilesDetailError(
     onError: (String) -> Unit
 ): suspend CoroutineScope.(Throwable) -> Unit = { e ->
     e.printStackTrace()

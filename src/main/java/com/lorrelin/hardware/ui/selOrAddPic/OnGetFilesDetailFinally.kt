@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 文件详情
  * */
-fun SelOrAddPicViewModel.getFliesDetail3(
+fun SelOrAddPicViewModel.onGetFilesDetailFinally(
     onFinally: () -> Unit,
 ): suspend CoroutineScope.() -> Unit = {
     onFinally()
