@@ -98,9 +98,9 @@ class SelOrAddPicViewModel : BaseViewModel() {
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            onLoadMoreFliesDetail1(show, this,data,success,error),
-            onLoadMoreFliesDetail2(error),
-            onLoadMoreFliesDetail3(final)
+            loadMoreFilesDetailBody(show, this,data,success,error),
+            onLoadMoreFilesDetailError(error),
+            onLoadMoreFilesDetailFinally(final)
         )
     }
 

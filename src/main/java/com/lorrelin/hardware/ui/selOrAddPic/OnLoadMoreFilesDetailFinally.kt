@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Only forwards to onFinally; the caller decides when this runs.
  */
-fun onLoadMoreFliesDetail3(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
+fun onLoadMoreFilesDetailFinally(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
     onFinally()
 }

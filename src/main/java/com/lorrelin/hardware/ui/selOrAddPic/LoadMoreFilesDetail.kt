@@ -8,7 +8,7 @@ import com.lorrelin.hardware.entity.GetFileListByIdResult
 import com.lorrelin.hardware.entity.GetFilesDetailBean
 import com.lorrelin.hardware.http.HttpUtil
 
-fun onLoadMoreFliesDetail1(
+fun loadMoreFilesDetailBody(
     show: (msg: String) -> Unit,
     viewModel: SelOrAddPicViewModel,
     data: GetFilesDetailBean?,
