@@ -6,7 +6,7 @@ import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.hardware.entity.NewFoldBean
 import com.lorrelin.hardware.http.HttpUtil
 
-fun newFold1(
+fun newFoldBody(
     show: (msg: String) -> Unit,
     data: NewFoldBean?,
     success: (msg: String) -> Unit,

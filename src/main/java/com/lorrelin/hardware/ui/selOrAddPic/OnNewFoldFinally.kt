@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Only forwards to onFinally; the caller decides when this runs.
  */
-fun newFold3(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
+fun onNewFoldFinally(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
     onFinally()
 }

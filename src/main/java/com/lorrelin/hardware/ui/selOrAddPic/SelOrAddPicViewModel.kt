@@ -203,9 +203,9 @@ class SelOrAddPicViewModel : BaseViewModel() {
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            newFold1(show, data, success, error),
-            newFold2(error),
-            newFold3(final)
+            newFoldBody(show, data, success, error),
+            onNewFoldError(error),
+            onNewFoldFinally(final)
         )
     }
 
