@@ -2,7 +2,7 @@ package com.lorrelin.hardware.ui.selOrAddPic
 
 import kotlinx.coroutines.CoroutineScope
 
-fun getNewPathList2(showError: (msg: String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { e ->
+fun onGetNewPathListError(showError: (msg: String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     // A null message reaches showError as the text "null", never as empty.
     showError(e.message.toString())

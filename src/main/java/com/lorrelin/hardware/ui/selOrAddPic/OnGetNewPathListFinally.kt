@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Only forwards to onFinally; the caller decides when this runs.
  */
-fun getNewPathList3(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
+fun onGetNewPathListFinally(onFinally: () -> Unit): suspend CoroutineScope.() -> Unit = {
     onFinally()
 }

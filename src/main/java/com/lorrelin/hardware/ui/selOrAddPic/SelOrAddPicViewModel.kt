@@ -124,9 +124,9 @@ class SelOrAddPicViewModel : BaseViewModel() {
         success: (list:MutableList<String>) -> Unit
     ){
         launchOnUITryCatch(
-            getNewPathList1(show, this,mContext, oldPathList, success,error),
-            getNewPathList2(error),
-            getNewPathList3(`finally`)
+            getNewPathListBody(show, this,mContext, oldPathList, success,error),
+            onGetNewPathListError(error),
+            onGetNewPathListFinally(`finally`)
         )
     }
 

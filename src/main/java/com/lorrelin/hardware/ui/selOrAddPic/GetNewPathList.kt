@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 
 /**复制图片到新路径，全部成功则回调新路径列表，否则删除已复制的文件*/
-fun SelOrAddPicViewModel.getNewPathList1(
+fun SelOrAddPicViewModel.getNewPathListBody(
     onShow:(String)->Unit,
     model: SelOrAddPicViewModel,
     context: Context,
