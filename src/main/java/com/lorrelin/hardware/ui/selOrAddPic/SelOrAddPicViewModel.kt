@@ -178,9 +178,9 @@ class SelOrAddPicViewModel : BaseViewModel() {
     ) {
         if (checkNet) return
         launchOnUITryCatch(
-            upPic1(show, this, mSelPid, pics, fileType, success),
-            upPic2(error),
-            upPic3(final)
+            upPicBody(show, this, mSelPid, pics, fileType, success),
+            onUpPicError(error),
+            onUpPicFinally(final)
         )
     }
 

@@ -3,7 +3,7 @@ package com.lorrelin.hardware.ui.selOrAddPic
 import kotlinx.coroutines.CoroutineScope
 
 /** 上传图片：逐个上传后回调 success */
-fun upPic1(
+fun upPicBody(
     show: (msg: String) -> Unit,
     model: SelOrAddPicViewModel,
     mSelPid: String,
@@ -16,9 +16,9 @@ fun upPic1(
     success()
 }
 
-fun upPic2(error: (ex: String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { e ->
+fun onUpPicError(error: (ex: String) -> Unit): suspend CoroutineScope.(Throwable) -> Unit = { e ->
     e.printStackTrace()
     error(e.message.toString())
 }
 
-fun upPic3(final: () -> Unit): suspend CoroutineScope.() -> Unit = { final() }
+fun onUpPicFinally(final: () -> Unit): suspend CoroutineScope.() -> Unit = { final() }
