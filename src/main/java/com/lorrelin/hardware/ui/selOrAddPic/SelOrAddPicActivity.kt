@@ -55,7 +55,7 @@ class SelOrAddPicActivity : BaseMvvmActivity<SelOrAddPicViewModel>() {
         findViewById<Button>(R.id.pic_more_bt).setOnClickListener {
             val vm = mViewModel ?: return@setOnClickListener
             if (vm.page >= vm.masterMaxCount) return@setOnClickListener MyToast.showInfo("没有更多了")
-            vm.onLoadMoreFliesDetail(isNetWork(), GetFilesDetailBean(mSelPid.toInt()), show, { showPics(vm.mDetail.value) }, err, hide)
+            vm.onLoadMoreFilesDetail(isNetWork(), GetFilesDetailBean(mSelPid.toInt()), show, { showPics(vm.mDetail.value) }, err, hide)
         }
         loadFolds()
     }
@@ -74,9 +74,9 @@ class SelOrAddPicActivity : BaseMvvmActivity<SelOrAddPicViewModel>() {
             ArrayAdapter(this, android.R.layout.simple_list_item_1, pics.map { it.filename })
     }
 
-    private fun loadFolds() = mViewModel?.getFlies(isNetWork(), GetFilesBean(), show, {}, err, hide)
+    private fun loadFolds() = mViewModel?.getFiles(isNetWork(), GetFilesBean(), show, {}, err, hide)
 
-    private fun loadDetail() = mViewModel?.getFliesDetail(isNetWork(), GetFilesDetailBean(mSelPid.toInt()), show, {}, err, hide)
+    private fun loadDetail() = mViewModel?.getFilesDetail(isNetWork(), GetFilesDetailBean(mSelPid.toInt()), show, {}, err, hide)
 
     /** content:// 没有文件路径：按原文件名复制到缓存 */
     private fun copyToCache(uri: Uri): String? = runCatching {

@@ -54,7 +54,7 @@ class SelOrAddPicViewModel : BaseViewModel() {
     val mDetail = MutableLiveData<MutableList<PicInfo>>()
 
     //遍历子目录
-    fun getFlies(
+    fun getFiles(
         checkNet: Boolean,
         data: GetFilesBean?,
         show: (msg: String) -> Unit,
@@ -72,7 +72,7 @@ class SelOrAddPicViewModel : BaseViewModel() {
         )
     }
 
-    fun getFliesDetail(
+    fun getFilesDetail(
         checkNet: Boolean,
         data: GetFilesDetailBean,
         show: (msg: String) -> Unit,
@@ -88,7 +88,7 @@ class SelOrAddPicViewModel : BaseViewModel() {
         )
     }
 
-    fun onLoadMoreFliesDetail(
+    fun onLoadMoreFilesDetail(
         checkNet: Boolean,
         data: GetFilesDetailBean?,
         show: (msg: String) -> Unit,
