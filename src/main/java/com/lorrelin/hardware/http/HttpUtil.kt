@@ -19,7 +19,7 @@ object HttpUtil {
         api().getFilesAsync(BaseRequest("GetSysFileList", p)).await()
 
     /** 按页取目录下文件 */
-    suspend fun getFliesDetailAsync(p: GetFilesDetailBean?, page: Int, pageNum: Int): BaseResult<GetFileListByIdResult>? {
+    suspend fun getFilesDetailAsync(p: GetFilesDetailBean?, page: Int, pageNum: Int): BaseResult<GetFileListByIdResult>? {
         val data = p ?: return null
         return api().getFilesDetailsAsync(BaseRequest("GetSysFileListByParentId", data, page, pageNum)).await()
     }

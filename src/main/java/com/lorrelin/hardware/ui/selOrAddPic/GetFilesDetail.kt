@@ -20,7 +20,7 @@ fun SelOrAddPicViewModel.getFilesDetailBody(
     onShow("查询中")
     // Reset to the first page, so every detail query starts from page 1.
     model.page =1
-    val result = HttpUtil.getFliesDetailAsync(data,model.page,model.onPageNum)
+    val result = HttpUtil.getFilesDetailAsync(data,model.page,model.onPageNum)
     if (result?.result ==0){
         val list = arrayListOf<PicInfo>()
         // A null data still counts as success and publishes an empty list.

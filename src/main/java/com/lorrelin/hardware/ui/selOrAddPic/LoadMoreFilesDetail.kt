@@ -21,7 +21,7 @@ fun loadMoreFilesDetailBody(
     viewModel.page++
     val result = try {
         data?.let {
-            HttpUtil.getFliesDetailAsync(
+            HttpUtil.getFilesDetailAsync(
                 it, viewModel.page,
                 viewModel.onPageNum
             )
