@@ -156,7 +156,7 @@ class HANYINHT100 : BaseUsbPrinter(), BarcodePrinter {
             launch {
                 try {
                     withContext(Dispatchers.IO) {
-                        val customLabel = util.util.getCustomLabel1(labelId)
+                        val customLabel = util.util.findCustomLabel(labelId)
                         if (customLabel == null || customLabel.data == null) {
                             // The error is launched back in this class's scope, so it is not
                             // raised inside the IO withContext block.

@@ -199,7 +199,7 @@ class HANYINLPQ80 : BaseUsbPrinter(), BarcodePrinter {
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    val customLabelData: CustomLabel? = util.util.getCustomLabel1(labelId)
+                    val customLabelData: CustomLabel? = util.util.findCustomLabel(labelId)
                     if (customLabelData?.data == null) {
                         // error is relaunched on this printer's own scope instead of being called
                         // from inside the IO context.

@@ -119,7 +119,7 @@ class JiaBo3120  : BaseUsbPrinter(), BarcodePrinter {
             launch {
                 try {
                     withContext(Dispatchers.IO) {
-                        val customLabel1 = util.util.getCustomLabel1(labelId)
+                        val customLabel1 = util.util.findCustomLabel(labelId)
                         if (customLabel1?.data == null){
                             // Reports the error from this printer's own scope, not from the IO
                             // context.

@@ -269,7 +269,7 @@ class JiaBo3120_1 : BaseUsbPrinter(), BarcodePrinter {
             try {
                 withContext(Dispatchers.IO) {
                     //先获取自定义标签数据，然后设置打印参数
-                    val customLabel = util.util.getCustomLabel1(labelId)
+                    val customLabel = util.util.findCustomLabel(labelId)
                     if (customLabel?.data == null) {
                         // The error is relaunched on this printer's own scope instead of being
                         // raised on the IO thread.

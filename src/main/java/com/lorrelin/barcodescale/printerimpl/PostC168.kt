@@ -82,7 +82,7 @@ class PostC168 : BaseUsbPrinter(), BarcodePrinter {
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    val labelData = labelUtil.util.getCustomLabel1(labelId)
+                    val labelData = labelUtil.util.findCustomLabel(labelId)
                     if (labelData?.data == null) {
                         // This hands the error back to this class's scope from inside the IO
                         // block. return@withContext leaves isSetLabelId and the previously applied

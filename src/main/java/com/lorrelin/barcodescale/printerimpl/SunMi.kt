@@ -97,7 +97,7 @@ class SunMi : BarcodePrinter {
         // This returns before the label is loaded, because the lookup runs on the IO dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
             withContext(Dispatchers.IO) {
-                labelUtil.util.getCustomLabel1(labelId)?.let { label ->
+                labelUtil.util.findCustomLabel(labelId)?.let { label ->
                     if (label.data != null) {
                         val list: MutableMap<String, LabelDetailed> =
                             mutableMapOf()

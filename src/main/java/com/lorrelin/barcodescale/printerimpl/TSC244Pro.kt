@@ -169,7 +169,7 @@ class TSC244Pro: BaseUsbPrinter(),BarcodePrinter {
         launch {
             try {
                 withContext(Dispatchers.IO) {
-                    val bean = util.getUtil().getCustomLabel1(labelId)
+                    val bean = util.getUtil().findCustomLabel(labelId)
                     if (bean?.data == null) {
                         // This runs on the IO context, so error is launched back on this printer's
                         // own scope.

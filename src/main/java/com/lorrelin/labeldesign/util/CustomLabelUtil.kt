@@ -30,7 +30,7 @@ class CustomLabelUtil : CoroutineScope by MainScope() {
         launch { getCustomLabelByIdLaunch(labelId) }
     }
 
-    suspend fun getCustomLabel1(labelId: Int): CustomLabel? = getCustomLabelByIdDbQuery(labelId)
+    suspend fun findCustomLabel(labelId: Int): CustomLabel? = getCustomLabelByIdDbQuery(labelId)
 
     fun addCustomLabel(customLabel: CustomLabel) {
         launch {
