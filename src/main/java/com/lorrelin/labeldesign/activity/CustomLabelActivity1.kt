@@ -1398,7 +1398,7 @@ class CustomLabelActivity1 : AppCompatActivity(), CustomViewListener {
                 it.labelName = findViewById<EditText>(R.id.custom_name).text.toString()
                 it.width = pageWidth
                 it.height = pageHeight
-                labelUtil.updateCustomLabel1(it)
+                labelUtil.updateCustomLabelDetail(it)
             }
 
         }

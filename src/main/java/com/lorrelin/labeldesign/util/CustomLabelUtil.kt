@@ -61,8 +61,8 @@ class CustomLabelUtil : CoroutineScope by MainScope() {
         launch { updateCustomLabel(customLabel, this@CustomLabelUtil) }
     }
 
-    fun updateCustomLabel1(customLabel: CustomLabel) {
-        launch { updateCustomLabel1(customLabel, this@CustomLabelUtil) }
+    fun updateCustomLabelDetail(customLabel: CustomLabel) {
+        launch { updateCustomLabelDetail(customLabel, this@CustomLabelUtil) }
     }
 
     internal fun deleteCustomLabelLambda(customLabel: CustomLabel): Int {

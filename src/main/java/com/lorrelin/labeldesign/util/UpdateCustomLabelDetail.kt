@@ -5,7 +5,7 @@ import com.lorrelin.labeldesign.entity.CustomLabel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CustomLabelUtil.updateCustomLabel1(
+suspend fun CustomLabelUtil.updateCustomLabelDetail(
     customLabel: CustomLabel,
     util: CustomLabelUtil
 ) {
