@@ -21,9 +21,9 @@ abstract class BaseMvvmActivity<VM : BaseViewModel> : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         (providerVMClass() ?: typeArgVMClass(javaClass))?.let {
             val vm = ViewModelProvider(this).get(it)
-            vm.setErrToast1 { msg -> runOnUiThread { showError(msg) } }
-            vm.setLoadingShow1 { msg -> runOnUiThread { onShowLoading(msg) } }
-            vm.setLoadingHide1 { runOnUiThread { onHideLoading() } }
+            vm.setErrToastCallback { msg -> runOnUiThread { showError(msg) } }
+            vm.setLoadingShowCallback { msg -> runOnUiThread { onShowLoading(msg) } }
+            vm.setLoadingHideCallback { runOnUiThread { onHideLoading() } }
             mViewModel = vm
         }
         super.onCreate(savedInstanceState)

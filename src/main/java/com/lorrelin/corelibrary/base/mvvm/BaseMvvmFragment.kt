@@ -20,7 +20,7 @@ abstract class BaseMvvmFragment<VM : BaseViewModel> : BaseFragment() {
         super.onCreate(savedInstanceState)
         (providerVMClass() ?: typeArgVMClass(javaClass))?.let {
             mViewModel = ViewModelProvider(this).get(it).apply {
-                setErrToast1 { msg -> MyToast.showError(msg) }
+                setErrToastCallback { msg -> MyToast.showError(msg) }
             }
         }
     }

@@ -116,17 +116,17 @@ private fun launchOnUI(block: suspend CoroutineScope.() -> Unit) {
     }
 
     //自定义错误回调方法
-    fun setErrToast1(errToast: ((String) -> Unit)) {
+    fun setErrToastCallback(errToast: ((String) -> Unit)) {
         this.errToast = errToast
     }
 
     //设置加载框显示回调函数
-    fun setLoadingShow1(loadingShow: ((String) -> Unit)) {
+    fun setLoadingShowCallback(loadingShow: ((String) -> Unit)) {
         this.loadingShow = loadingShow
     }
 
     //设置加载框隐藏回调函数
-    fun setLoadingHide1(loadingHide: (() -> Unit)) {
+    fun setLoadingHideCallback(loadingHide: (() -> Unit)) {
         this.loadingHide = loadingHide
     }
 }

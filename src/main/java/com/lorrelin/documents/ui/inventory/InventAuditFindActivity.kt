@@ -32,9 +32,9 @@ class InventAuditFindActivity : BaseMvvmActivity<InventAuditViewModel>() {
                 load()
             }, { showError(it) }, { onHideLoading() })
         }
-        mViewModel?.setLoadingShow1 { onShowLoading(it) }
-        mViewModel?.setLoadingHide1 { onHideLoading() }
-        mViewModel?.setErrToast1 { showError(it) }
+        mViewModel?.setLoadingShowCallback { onShowLoading(it) }
+        mViewModel?.setLoadingHideCallback { onHideLoading() }
+        mViewModel?.setErrToastCallback { showError(it) }
         load()
     }
 

@@ -114,9 +114,9 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
     }
 
     override fun startObserve() {
-        mViewModel?.setLoadingShow1 { onShowLoading(it) }
-        mViewModel?.setLoadingHide1 { onHideLoading() }
-        mViewModel?.setErrToast1 { showError(it) }
+        mViewModel?.setLoadingShowCallback { onShowLoading(it) }
+        mViewModel?.setLoadingHideCallback { onHideLoading() }
+        mViewModel?.setErrToastCallback { showError(it) }
 
         // The observer is registered before getValue() seeds the initial details, so that first
         // value already reaches both adapters and the totals.

@@ -58,9 +58,9 @@ class InventoryInitActivity : BaseMvvmActivity<InventoryInitViewModel>() {
                 MyToast.showInfo("已导入${it.item_count}个未盘点商品：${it.sheet_no}")
             }
         }
-        mViewModel?.setLoadingShow1 { onShowLoading(it) }
-        mViewModel?.setLoadingHide1 { onHideLoading() }
-        mViewModel?.setErrToast1 { showError(it) }
+        mViewModel?.setLoadingShowCallback { onShowLoading(it) }
+        mViewModel?.setLoadingHideCallback { onHideLoading() }
+        mViewModel?.setErrToastCallback { showError(it) }
         if (branches.isNotEmpty()) load()
     }
 

@@ -102,7 +102,7 @@ class PaymentViewModelTest {
         val id = call("vip/AddVipInfo", """{"vip_no":"V2","vip_name":"李四","vip_pass":"888"}""").substringAfter("\"vip_id\":").takeWhile { it.isDigit() }.toInt()
         var err: String? = null
         var paid = false
-        vm.setErrToast1 { err = it }
+        vm.setErrToastCallback { err = it }
         vm.vipVerifyPW(vip_info().apply { vip_id = id }, "111") { paid = true }
         waitUntil { err != null }
         assertEquals("会员密码错误", err)
