@@ -66,11 +66,11 @@ object TimeUtil {
 
     /** days 天后的时间 yyyy-MM-dd HH:mm */
     @JvmStatic
-    fun TimeConvert2(days: Int): String = format(System.currentTimeMillis() + days * DAY, typeFormat(1))
+    fun dateTimeAfterDays(days: Int): String = format(System.currentTimeMillis() + days * DAY, typeFormat(1))
 
     /** 日期 date 加 days 天的时间戳字符串（生产日期 + 保质天数） */
     @JvmStatic
-    fun TimeConvert3(days: Int, date: String?): String =
+    fun dateStampPlusDays(days: Int, date: String?): String =
         date2TimeStamp2(date).toLongOrNull()?.let { (it + days * DAY).toString() } ?: ""
 
     /** days 天后的时间戳 */
@@ -79,7 +79,7 @@ object TimeUtil {
 
     /** 两个 yyyy-MM-dd HH:mm 时间，date1 晚于 date2 为 true */
     @JvmStatic
-    fun CompareTwoDateG2(date1: String?, date2: String?): Boolean {
+    fun isLaterThan(date1: String?, date2: String?): Boolean {
         val t1 = parse(date1, typeFormat(1)) ?: return false
         val t2 = parse(date2, typeFormat(1)) ?: return false
         return t1 > t2

@@ -82,7 +82,7 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                 .setInitDateTime(findViewById<TextView>(R.id.make_date_tv).text.toString())
                 .setOnClickListener { date ->
                     //生产日期不能大于有效日期
-                    if (!TimeUtil.CompareTwoDateG2(voidDate, date)) {
+                    if (!TimeUtil.isLaterThan(voidDate, date)) {
                         MyToast.showWarning("生产日期不允许大于有效日期")
                         return@setOnClickListener
                     }
@@ -96,7 +96,7 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
             TimeSelectDialog(mContext)
                 .setInitDateTime(findViewById<TextView>(R.id.void_date_tv).text.toString())
                 .setOnClickListener { date ->
-                    if (TimeUtil.CompareTwoDateG2(makeDate, date)) {
+                    if (TimeUtil.isLaterThan(makeDate, date)) {
                         MyToast.showWarning("有效日期不允许小于生产日期")
                         return@setOnClickListener
                     }

@@ -19,7 +19,7 @@ class TimeUtilTest {
         assertEquals("2024-03-05 08:30:00", TimeUtil.timeStamp2Date(stamp, null))
         assertEquals("2024-03-05", TimeUtil.stamp2Date(stamp, 2))
         // 生产日期 + 保质天数
-        assertEquals("2024-03-08 08:30", TimeUtil.stamp2Date(TimeUtil.TimeConvert3(3, "2024-03-05 08:30"), 1))
+        assertEquals("2024-03-08 08:30", TimeUtil.stamp2Date(TimeUtil.dateStampPlusDays(3, "2024-03-05 08:30"), 1))
     }
 
     @Test
@@ -30,8 +30,8 @@ class TimeUtilTest {
 
     @Test
     fun compareAndDayDiff() {
-        assertTrue(TimeUtil.CompareTwoDateG2("2024-03-05 08:31", "2024-03-05 08:30"))
-        assertFalse(TimeUtil.CompareTwoDateG2("2024-03-05 08:30", "2024-03-05 08:30"))
+        assertTrue(TimeUtil.isLaterThan("2024-03-05 08:31", "2024-03-05 08:30"))
+        assertFalse(TimeUtil.isLaterThan("2024-03-05 08:30", "2024-03-05 08:30"))
         assertEquals(7, TimeUtil.DayDiff("2024-03-01", "2024-03-08"))
         assertEquals(-1, TimeUtil.DayDiff("2024-03-02", "2024-03-01"))
     }

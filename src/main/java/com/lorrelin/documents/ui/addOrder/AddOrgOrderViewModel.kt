@@ -150,7 +150,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
 
     /**
      * Keeps purchase orders with appr_flag 99, pi_status 0 or 1, and a valid_date for which
-     * CompareTwoDateG2(now, date) is false. The result replaces the value, and an empty or null
+     * isLaterThan(now, date) is false. The result replaces the value, and an empty or null
      * list becomes an empty list.
      */
     private fun flitPoMaster() {
@@ -160,7 +160,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
         if (!CheckUtil.isEmpty(mPoMasters.value)) {
             for (data in mPoMasters.value.orEmpty()) {
                 val date = TimeUtil.stamp2Date(data.valid_date, 1)
-                if (!TimeUtil.CompareTwoDateG2(time, date) && data.appr_flag == 99
+                if (!TimeUtil.isLaterThan(time, date) && data.appr_flag == 99
                     && (data.pi_status == 0 || data.pi_status == 1)
                 ) {
                     temps.add(data)
@@ -427,7 +427,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
 
     /**
      * Keeps transfer orders with appr_flag "99", ps_status 0 or 1, and a valid_date for which
-     * CompareTwoDateG2(now, date) is false. Unlike flitPiMaster, there is no branch check.
+     * isLaterThan(now, date) is false. Unlike flitPiMaster, there is no branch check.
      */
     private fun flitBoMaster() {
         val temps = mutableListOf<GetIcPiMasterListResult>()
@@ -435,7 +435,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
         if (!CheckUtil.isEmpty(mBoMasters.value)) {
             for (data in mBoMasters.value.orEmpty()) {
                 val date = TimeUtil.stamp2Date(data.valid_date, 1)
-                if (!TimeUtil.CompareTwoDateG2(time, date)
+                if (!TimeUtil.isLaterThan(time, date)
                     && data.appr_flag == "99" && (data.ps_status == 0 || data.ps_status == 1)
                 ) {
                     temps.add(data)

@@ -143,7 +143,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
                 // Only items with a positive valid_days get dates. birth_date is set to now, and
                 // valid_date is derived from valid_days.
                 if (valid_days > 0) {
-                    bean.valid_date = TimeUtil.date2TimeStamp2(TimeUtil.TimeConvert2(valid_days))
+                    bean.valid_date = TimeUtil.date2TimeStamp2(TimeUtil.dateTimeAfterDays(valid_days))
                     bean.birth_date = TimeUtil.getTimestamp()
                 }
 
@@ -429,7 +429,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
                         // it arrives. A null valid_days leaves valid_date unchanged.
                         getValidDay(checkNet, reqData) { valid_days ->
                             if (valid_days != null) {
-                                bean.valid_date = TimeUtil.TimeConvert3(valid_days, str)
+                                bean.valid_date = TimeUtil.dateStampPlusDays(valid_days, str)
                             }
                             mDetails.value = mDetails.value
                         }

@@ -115,7 +115,7 @@ class IcMiMasterAddViewModel : BaseViewModel() {
                 // Dates are set only for positive valid days, otherwise the bean keeps its
                 // defaults.
                 if (days > 0) {
-                    bean.valid_date = TimeUtil.date2TimeStamp2(TimeUtil.TimeConvert2(days))
+                    bean.valid_date = TimeUtil.date2TimeStamp2(TimeUtil.dateTimeAfterDays(days))
                     bean.birth_date = TimeUtil.getTimestamp()
                 }
                 bean.item_barcode = it.item_barcode

@@ -131,7 +131,7 @@ class IcMoMasterAddViewModel : BaseViewModel() {
                 // Validity dates are set only when the item has a positive shelf life. The
                 // production date is now and the valid date is derived from valid_days.
                 if(it.valid_days>0){
-                    val date=TimeUtil.TimeConvert2(it.valid_days)
+                    val date=TimeUtil.dateTimeAfterDays(it.valid_days)
                     bean.valid_date = TimeUtil.date2TimeStamp2(date)
                     bean.birth_date = TimeUtil.getTimestamp()
                 }
@@ -655,10 +655,10 @@ class IcMoMasterAddViewModel : BaseViewModel() {
         val nowData = TimeUtil.getTime("yyyy-MM-dd HH:mm")
         if(!CheckUtil.isEmpty(lists)){
             lists!!.forEach{
-                // An order is kept only when CompareTwoDateG2(now, its valid_date) is false,
+                // An order is kept only when isLaterThan(now, its valid_date) is false,
                 // appr_flag is "99" and ps_status is 0 or 1. Failing any one of these drops it. A
                 // null or empty input gives an empty list.
-                if(!(TimeUtil.CompareTwoDateG2(nowData,TimeUtil.stamp2Date(it.valid_date,1))||it.appr_flag != "99"||(it.ps_status!=0&&it.ps_status!=1))){
+                if(!(TimeUtil.isLaterThan(nowData,TimeUtil.stamp2Date(it.valid_date,1))||it.appr_flag != "99"||(it.ps_status!=0&&it.ps_status!=1))){
                     resultList.add(it)
                 }
             }

@@ -515,8 +515,8 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         TimeSelectDialog(this).setInitDateTime(findViewById<TextView>(R.id.tv_pay_date_add).text.toString())
             .setOnClickListener {
                 // A true result rejects the chosen date, and the previous pay date stays.
-                val compareTwoDateG2 = TimeUtil.CompareTwoDateG2(operDate, it)
-                if (compareTwoDateG2) {
+                val isBeforeOperDate = TimeUtil.isLaterThan(operDate, it)
+                if (isBeforeOperDate) {
                     MyToast.showWarning("付款日期不允许小于操作日期")
                 } else {
                     findViewById<TextView>(R.id.tv_pay_date_add)?.text = it

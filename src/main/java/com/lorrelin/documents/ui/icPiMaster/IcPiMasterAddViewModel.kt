@@ -181,7 +181,7 @@ class IcPiMasterAddViewModel : BaseViewModel(){
                 // Only items with a shelf life get dates: birth is now and validity is derived
                 // from valid_days.
                 if (it.valid_days > 0){
-                    add.valid_date = TimeUtil.date2TimeStamp2(TimeUtil.TimeConvert2(it.valid_days))
+                    add.valid_date = TimeUtil.date2TimeStamp2(TimeUtil.dateTimeAfterDays(it.valid_days))
                     add.birth_date = TimeUtil.getTimestamp()
                 }
                 add.item_barcode = it.item_barcode

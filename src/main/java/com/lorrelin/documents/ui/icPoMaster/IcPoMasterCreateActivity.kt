@@ -287,7 +287,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
             // The returned value must be Int text, or toInt throws. An empty result keeps the
             // current label.
             if(!CheckUtil.isEmpty(it))
-            findViewById<TextView>(R.id.tv_vaild_date_cre_ic_po)!!.text = TimeUtil.TimeConvert2(it.toInt())})
+            findViewById<TextView>(R.id.tv_vaild_date_cre_ic_po)!!.text = TimeUtil.dateTimeAfterDays(it.toInt())})
     }
 
     /**

@@ -105,7 +105,7 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
                     // bean's defaults stay.
                     if (validDay > 0) {
                         data.valid_date =
-                            TimeUtil.date2TimeStamp2(TimeUtil.TimeConvert2(validDay))
+                            TimeUtil.date2TimeStamp2(TimeUtil.dateTimeAfterDays(validDay))
                         data.birth_date = TimeUtil.getTimestamp()
                     }
                     data.unit = item.unit

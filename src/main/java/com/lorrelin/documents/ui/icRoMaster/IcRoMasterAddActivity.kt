@@ -368,7 +368,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         TimeSelectDialog(this).also {
             it.setInitDateTime(findViewById<TextView>(R.id.tv_pay_date_add).text.toString())
             it.setOnClickListener {date ->
-                if(!TimeUtil.CompareTwoDateG2(operDate,date)) {
+                if(!TimeUtil.isLaterThan(operDate,date)) {
                     findViewById<TextView>(R.id.tv_pay_date_add)?.text = date
                 } else {
                     MyToast.showWarning("付款日期不允许小于操作日期")

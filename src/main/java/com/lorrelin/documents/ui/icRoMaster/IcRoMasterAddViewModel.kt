@@ -134,7 +134,7 @@ class IcRoMasterAddViewModel : BaseViewModel() {
                     // timestamp.
                     if (item.valid_days > 0) {
                         pbean.valid_date =
-                            TimeUtil.date2TimeStamp2(TimeUtil.TimeConvert2(item.valid_days))
+                            TimeUtil.date2TimeStamp2(TimeUtil.dateTimeAfterDays(item.valid_days))
                         pbean.birth_date = TimeUtil.getTimestamp()
                     }
                     pbean.item_barcode = item.item_barcode

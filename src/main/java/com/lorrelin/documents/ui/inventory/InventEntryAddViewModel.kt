@@ -196,7 +196,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 // Dates are filled only when valid_days is positive; otherwise valid_date and
                 // birth_date keep their defaults.
                 if (biItem.valid_days > 0) {
-                    timestamp = TimeUtil.TimeConvert2(biItem.valid_days)
+                    timestamp = TimeUtil.dateTimeAfterDays(biItem.valid_days)
                     queryDetails.valid_date = TimeUtil.date2TimeStamp2(timestamp)
                     queryDetails.birth_date = TimeUtil.getTimestamp()
                 }

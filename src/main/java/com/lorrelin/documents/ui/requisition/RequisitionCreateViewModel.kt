@@ -348,7 +348,7 @@ class RequisitionCreateViewModel : BaseViewModel() {
                     //有保质天数时设置生产日期和有效日期
                     val vDay: Int = item.getValid_days()
                     if (vDay > 0) {
-                        itemDetail.setValid_date(TimeUtil.date2TimeStamp2(TimeUtil.TimeConvert2(vDay)))
+                        itemDetail.setValid_date(TimeUtil.date2TimeStamp2(TimeUtil.dateTimeAfterDays(vDay)))
                         itemDetail.setBirth_date(TimeUtil.getTimestamp())
                     }
                     itemDetail.setItem_barcode(item.getItem_barcode())
