@@ -32,9 +32,9 @@ object PayLogManager{
             // The first completion sets endTime. If one is already stored, for example by a
             // timeout, it is kept and this time goes to finallyEndTime.
             if (info?.endTime==null){
-                info?.endTime= VPayTimeUtil.GetTimeoper4()
+                info?.endTime= VPayTimeUtil.GetDateTimeMillis()
             }else{
-                info?.finallyEndTime= VPayTimeUtil.GetTimeoper4()
+                info?.finallyEndTime= VPayTimeUtil.GetDateTimeMillis()
             }
             info?.memo = info?.memo + "---支付成功,支付时间："+payEndTime
             info?.payWay=payWay
@@ -52,7 +52,7 @@ object PayLogManager{
             val info= createInfo(logInfo)
             info?.memo = info?.memo + "---$errMsg"
             info?.payStatus="2"
-            info?.endTime=VPayTimeUtil.GetTimeoper4()
+            info?.endTime=VPayTimeUtil.GetDateTimeMillis()
             info?.let {
                 VPayDatabase.getInstance()?.PayDetailDao()?.updateItem(it)
             }
@@ -67,7 +67,7 @@ object PayLogManager{
             info?.payNo=payNo
             // A timeout leaves payStatus untouched, so the row keeps "0" unless a later success or
             // failure sets it.
-            info?.endTime=VPayTimeUtil.GetTimeoper4()
+            info?.endTime=VPayTimeUtil.GetDateTimeMillis()
             info?.let {
                 VPayDatabase.getInstance()?.PayDetailDao()?.updateItem(it)
             }
@@ -87,9 +87,9 @@ object PayLogManager{
         CoroutineScope(logDispatcher).launch {
             val info= createInfo(logInfo)
             if (info?.endTime==null){
-                info?.endTime= VPayTimeUtil.GetTimeoper4()
+                info?.endTime= VPayTimeUtil.GetDateTimeMillis()
             }else{
-                info?.finallyEndTime= VPayTimeUtil.GetTimeoper4()
+                info?.finallyEndTime= VPayTimeUtil.GetDateTimeMillis()
             }
             info?.memo = info?.memo + "---退款成功"
             info?.payWay="原路返回"
@@ -120,7 +120,7 @@ object PayLogManager{
         info.payType="1"
         info.memo="开始退款"
         info.date=VPayTimeUtil.GetTimes()
-        info.time=VPayTimeUtil.GetTimes1()
+        info.time=VPayTimeUtil.GetTimeOfDay()
         info.payStatus="0"
         info.refundNo=refundNo
         return info
@@ -154,7 +154,7 @@ object PayLogManager{
         info.payType="0"
         info.memo="开始支付"
         info.date=VPayTimeUtil.GetTimes()
-        info.time=VPayTimeUtil.GetTimes1()
+        info.time=VPayTimeUtil.GetTimeOfDay()
         info.payStatus="0"
         return info
     }

@@ -12,7 +12,7 @@ class VPayOperLogManager private constructor() {
 
     fun addLog(content: String?) {
         VPayLog.i(content)
-        val log = VLog.Log(date = VPayTimeUtil.GetTimeoper4(), content = content, operator = Parameters.OperId,
+        val log = VLog.Log(date = VPayTimeUtil.GetDateTimeMillis(), content = content, operator = Parameters.OperId,
             vpayNo = Parameter.sBwNo, jh = Parameter.JH, branchNo = Parameters.BranchNo)
         executor.execute {
             try {

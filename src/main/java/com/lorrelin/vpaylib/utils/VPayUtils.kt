@@ -70,8 +70,8 @@ object VPaySplicingUploadData {
 object VPayTimeUtil {
     private fun now(pattern: String) = SimpleDateFormat(pattern, Locale.CHINA).format(Date())
     @JvmStatic fun GetTimes() = now("yyyy-MM-dd")
-    @JvmStatic fun GetTimes1() = now("HH:mm:ss")
-    @JvmStatic fun GetTimeoper4() = now("yyyy-MM-dd HH:mm:ss:SSS")
+    @JvmStatic fun GetTimeOfDay() = now("HH:mm:ss")
+    @JvmStatic fun GetDateTimeMillis() = now("yyyy-MM-dd HH:mm:ss:SSS")
 }
 
 /** 1 秒内重复调用算快速点击 */

@@ -376,7 +376,7 @@ public class VPay2Manager {
                 .flatMap(new Function<Long, ObservableSource<OrderResult<ResultData>>>() {
                     @Override
                     public ObservableSource<OrderResult<ResultData>> apply(Long count) {
-                        VPayLog.i("时间间隔：" + VPayTimeUtil.GetTimeoper4());
+                        VPayLog.i("时间间隔：" + VPayTimeUtil.GetDateTimeMillis());
                         pollNum.set(count);
                         return RetrofitFactory2.getRetrofit(getUrl())
                                 .create(PayApi2.class)
@@ -511,7 +511,7 @@ public class VPay2Manager {
                 .flatMap(new Function<Long, ObservableSource<OrderResult<RefundResult>>>() {
                     @Override
                     public ObservableSource<OrderResult<RefundResult>> apply(Long aLong) {
-                        VPayLog.i("时间间隔：" + VPayTimeUtil.GetTimeoper4());
+                        VPayLog.i("时间间隔：" + VPayTimeUtil.GetDateTimeMillis());
                         refundNum.set(aLong);
                         return RetrofitFactory2.getRetrofit(VPay2Manager.getUrl())
                                 .create(PayApi2.class)
