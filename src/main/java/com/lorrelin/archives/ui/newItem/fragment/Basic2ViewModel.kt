@@ -31,7 +31,7 @@ class Basic2ViewModel : BaseViewModel() {
     val cloudCommodity by lazy { MutableLiveData<CloudCommodityResult>() }
     val itemNoData by lazy { MutableLiveData<ItemNo>() }
 
-    fun getBrandData_2() {
+    fun loadBrandData() {
         launchOnUITryCatch({
             // The query runs on the IO dispatcher, but value below must be set on the main thread,
             // so this relies on launchOnUITryCatch running the block there.
@@ -45,7 +45,7 @@ class Basic2ViewModel : BaseViewModel() {
         })
     }
 
-    fun getClsData_2() {
+    fun loadClsData() {
         launchOnUITryCatch({
             val list = withContext(Dispatchers.IO) {
                 DaoUtils.getmBiTItemClsManager().queryNotRXAllCommodity()
@@ -57,7 +57,7 @@ class Basic2ViewModel : BaseViewModel() {
         })
     }
 
-    fun getSupData_2() {
+    fun loadSupData() {
         launchOnUITryCatch({
             val list = withContext(Dispatchers.IO) {
                 DaoUtils.getmBiSupManager().getAll()
