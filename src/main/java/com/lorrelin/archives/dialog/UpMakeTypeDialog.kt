@@ -43,7 +43,7 @@ class UpMakeTypeDialog(context: Context) : BaseDialog<UpMakeTypeDialog>(context)
         return this
     }
 
-    fun setDetermineListener1(listener: (UpcyMaketype?) -> Unit): UpMakeTypeDialog {
+    fun setDeleteListener(listener: (UpcyMaketype?) -> Unit): UpMakeTypeDialog {
         onDel = listener
         return this
     }

@@ -323,7 +323,7 @@ class PracticeArchivesActivity : BaseMvvmActivity<PracticeArchivesViewModel>(), 
                 .setDetermineListener {//修改
                     onUpMakeType(it)
                 }
-                .setDetermineListener1 {//删除
+                .setDeleteListener {//删除
                     onDelMakeType(it)
                 }
                 .show()
