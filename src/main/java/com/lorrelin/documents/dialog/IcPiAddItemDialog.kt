@@ -40,7 +40,7 @@ class IcPiAddItemDialog<T>(context: Context) : DocListDialog<IcPiAddItemDialog<T
         return this
     }
 
-    fun setOnComfirmClickListener_2(l: (Double, Boolean) -> Unit): IcPiAddItemDialog<T> {
+    fun setOnComfirmClickListener(l: (Double, Boolean) -> Unit): IcPiAddItemDialog<T> {
         onSure = l
         return this
     }

@@ -1848,7 +1848,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
             addDialog.dismiss()
         }
 
-        addDialog.setOnComfirmClickListener_2 { numb, isRemember ->
+        addDialog.setOnComfirmClickListener { numb, isRemember ->
             val buffer = StringBuffer()
             // The step is stored as a Double, so "(2.0)" is shown for 2.
             changeNumb = numb.toString().toDouble()
