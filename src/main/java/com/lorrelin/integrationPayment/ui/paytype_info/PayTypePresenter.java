@@ -52,7 +52,7 @@ import static com.lorrelin.integrationPayment.net.UrlConstants.token_key;
  */
 public class PayTypePresenter extends BasePresenter<PayTypeContact.PayTypeView> implements PayTypeContact.PayTypePresenter {
     private Gson gson = new Gson();
-    private PayTypeContact.PayTypeModel mModel = new PatTypeModel();
+    private PayTypeContact.PayTypeModel mModel = new PayTypeModel();
     private LoginInfo loginInfo;
     private TpcInfo tpcInfos;
     /**

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
-public class PatTypeModel implements PayTypeContact.PayTypeModel {
+public class PayTypeModel implements PayTypeContact.PayTypeModel {
     @Override
     public Observable<Result> geLogin(Map<String, String> map) {
         return RequestManager.getInstance().api().login(map);
