@@ -2053,7 +2053,7 @@ public class PrintAndOpenBoxService extends Service {
      * 扫码点餐厨打单用小票打印机打印
      * @param event
      */
-    private void scanOrderSalePrint1(Event.printScanOrderDishesDataEventBus event) {
+    private void scanOrderDishesReceiptPrint(Event.printScanOrderDishesDataEventBus event) {
         PrintUtil.printScanOrderSale(event.getOrderData());
         MyLog.i("扫码点餐厨打测试取餐号：" + event.getOrderData().getPick_no());
 
