@@ -577,7 +577,7 @@ public class PrintAndOpenBoxService extends Service {
         } else {
             // For type 107, the USB ids come from the SHEZHI preferences file rather than SPUtil.
             // They are kept so PrintInit can rebuild when they change.
-            if (PRINT_TYPE == 107) {
+            if (PRINT_TYPE == NewPrint.USB) {
                 SharedPreferences sp = getSharedPreferences("SHEZHI", Context.MODE_PRIVATE);
                 receiptOrgVid = sp.getInt("USB_VID", -1);
                 receiptOrgPid = sp.getInt("USB_PID", -1);
@@ -626,7 +626,7 @@ public class PrintAndOpenBoxService extends Service {
 
         if (kITCHEN_PRINT_TYPE == 0) {
             mKitchenPrintControl = null;
-        } else if (kITCHEN_PRINT_TYPE == 109) {
+        } else if (kITCHEN_PRINT_TYPE == NewPrint.NET) {
             netWorkInterface netPrinterControl = NewPrint.getInstance().NewNetControl(BaseApp.Companion.getContext(), new IPrintCallBack() {
                 @Override
                 public void onConnect(String message, boolean success) {
@@ -1066,7 +1066,7 @@ public class PrintAndOpenBoxService extends Service {
         int systemPrintType = SPUtil.getInstance().getInt("print_selection", 0);
         // For type 109, the existing receipt controller is asked to connect again even when
         // nothing changed.
-        if (systemPrintType == 109) {
+        if (systemPrintType == NewPrint.NET) {
             if (mPrintControl != null) {
                 mPrintControl.connectPrinter();
             }
@@ -1087,7 +1087,7 @@ public class PrintAndOpenBoxService extends Service {
 
         // PRINT_TYPE is already the new type here. If initPrint ran above, receiptOrgVid and
         // receiptOrgPid were just refreshed, and this check finds no difference.
-        if (PRINT_TYPE == 107) {
+        if (PRINT_TYPE == NewPrint.USB) {
             SharedPreferences sp = getSharedPreferences("SHEZHI", Context.MODE_PRIVATE);
             int VID2 = sp.getInt("USB_VID", -1);
             int PID2 = sp.getInt("USB_PID", -1);
@@ -1103,7 +1103,7 @@ public class PrintAndOpenBoxService extends Service {
         int systemKitchenType = SPUtil.getInstance().getInt("kitchen_print_selection", 0);
         // The network kitchen printer (109) is rebuilt on every call, so a new IP or port takes
         // effect.
-        if (kITCHEN_PRINT_TYPE != systemKitchenType || mKitchenPrintControl == null || kITCHEN_PRINT_TYPE == 109) {
+        if (kITCHEN_PRINT_TYPE != systemKitchenType || mKitchenPrintControl == null || kITCHEN_PRINT_TYPE == NewPrint.NET) {
             if (mKitchenPrintControl != null) {
                 mKitchenPrintControl.disConnectPrinter();
                 mKitchenPrintControl = null;
@@ -1111,7 +1111,7 @@ public class PrintAndOpenBoxService extends Service {
             initKitchenPrint();
         }
 
-        if (kITCHEN_PRINT_TYPE == 107) {
+        if (kITCHEN_PRINT_TYPE == NewPrint.USB) {
             int VID = SPUtil.getInstance().getInt("Kitchens_USB_VID", -1);
             int PID = SPUtil.getInstance().getInt("Kitchens_USB_PID", -1);
             if (kitchenOrgVid != VID || kitchenOrgPid != PID) {
