@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.documents.R
 import com.lorrelin.documents.adapter.MasterAdapter
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListEntry
@@ -68,11 +69,11 @@ class AddOrgOrderActivity : BaseMvvmActivity<AddOrgOrderViewModel>() {
         val end = { onHideLoading() }
         val vm = mViewModel ?: return
         when (type) {
-            0 -> IcPoBean().apply { sheet_no = no; del_flag = "0" }.let {
+            Constant.ADD_ORG_ORDER_PO -> IcPoBean().apply { sheet_no = no; del_flag = "0" }.let {
                 if (first) vm.onPoInitLoad(isNetWork, it, loading, done, error, end) else vm.onPoMoreLoad(isNetWork, it, loading, done, error, end)
             }
-            1 -> if (first) vm.onPiInitLoad(isNetWork, entry, loading, done, error, end) else vm.onPiMoreLoad(isNetWork, entry, loading, done, error, end)
-            2 -> if (first) vm.onBoInitLoad(isNetWork, entry, loading, done, error, end) else vm.onBoMoreLoad(isNetWork, entry, loading, done, error, end)
+            Constant.ADD_ORG_ORDER_PI -> if (first) vm.onPiInitLoad(isNetWork, entry, loading, done, error, end) else vm.onPiMoreLoad(isNetWork, entry, loading, done, error, end)
+            Constant.ADD_ORG_ORDER_BO -> if (first) vm.onBoInitLoad(isNetWork, entry, loading, done, error, end) else vm.onBoMoreLoad(isNetWork, entry, loading, done, error, end)
             else -> if (first) vm.onMoInitLoad(isNetWork, entry, loading, done, error, end) else vm.onMoMoreLoad(isNetWork, entry, loading, done, error, end)
         }
     }

@@ -14,6 +14,7 @@ import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -1018,7 +1019,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         if (!OnClickUtil.isFastClick()) return
         val intent = Intent(this@IcMiMasterAddActivity, AddOrgOrderActivity::class.java)
         val bundle = Bundle()
-        bundle.putInt("add_org_order_type", 3)
+        bundle.putInt("add_org_order_type", Constant.ADD_ORG_ORDER_MO)
         intent.putExtras(bundle)
         startActivityForResult(intent, 100)
     }

@@ -14,6 +14,7 @@ import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -221,7 +222,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         }
         val goToEditAct = Intent(this, AddOrgOrderActivity::class.java)
         val bundle = Bundle()
-        bundle.putInt("add_org_order_type", 2)
+        bundle.putInt("add_org_order_type", Constant.ADD_ORG_ORDER_BO)
         goToEditAct.putExtras(bundle)
         // The chosen source sheet comes back in onActivityResult under request code 100.
         startActivityForResult(goToEditAct,100)

@@ -28,6 +28,7 @@ import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.dialog.ChangeDocumentDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -488,7 +489,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         if (OnClickUtil.isFastClick()) {
             val intent = Intent(this, AddOrgOrderActivity::class.java)
             val bundle = Bundle()
-            bundle.putInt("add_org_order_type", 0)
+            bundle.putInt("add_org_order_type", Constant.ADD_ORG_ORDER_PO)
             intent.putExtras(bundle)
             startActivityForResult(intent, 100)
         }

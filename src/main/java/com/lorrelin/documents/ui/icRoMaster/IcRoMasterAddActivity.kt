@@ -25,6 +25,7 @@ import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.dialog.ChangeDocumentDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -1264,7 +1265,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         //采购订单
         val intent = Intent(this,AddOrgOrderActivity::class.java)
         val bundle = Bundle()
-        bundle.putInt("add_org_order_type",1)
+        bundle.putInt("add_org_order_type",Constant.ADD_ORG_ORDER_PI)
         intent.putExtras(bundle)
         // Request code 100 is handled in onActivityResult by setMasterData.
         startActivityForResult(intent, 100)

@@ -19,6 +19,7 @@ import com.lorrelin.corelibrary.data.DocumentStatus
 import com.lorrelin.corelibrary.dialog.ChangeDocumentDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -832,7 +833,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         if (!OnClickUtil.isFastClick()) return
         val mIntent = Intent(this, AddOrgOrderActivity::class.java)
         val mBundle = Bundle()
-        mBundle.putInt("add_org_order_type", 2)
+        mBundle.putInt("add_org_order_type", Constant.ADD_ORG_ORDER_BO)
         mIntent.putExtras(mBundle)
         startActivityForResult(mIntent, 100)
     }
