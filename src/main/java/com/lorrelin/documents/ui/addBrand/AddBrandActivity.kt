@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.documents.R
 import com.lorrelin.sqllibrary.data.bi.bi_brand
@@ -33,7 +34,7 @@ class AddBrandActivity : BaseMvvmActivity<AddBrandViewModel>() {
         }
         findViewById<Button>(R.id.btn_sure_simple).setOnClickListener {
             mViewModel?.onSaveData(this, {
-                setResult(3, Intent().putExtra("BrandValues", it))
+                setResult(Constant.DOCUMENTS_ADD_BRAND_OK, Intent().putExtra("BrandValues", it))
                 finish()
             }, { MyToast.showError(it) })
         }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.documents.R
 import com.lorrelin.documents.adapter.AddDetailAdapter
@@ -67,7 +68,7 @@ class AddDetailActivity : BaseMvvmActivity<AddDetailViewModel>() {
 
     private fun toSure() {
         mViewModel?.onSaveData(this, { fileName ->
-            setResult(1, Intent().putExtra("Values", fileName))
+            setResult(Constant.DOCUMENTS_ADD_ITEM_OK, Intent().putExtra("Values", fileName))
             finish()
         }, { MyToast.showWarning("以下商品未盘点初始化：" + it.joinToString { i -> i.item_name }) }, { MyToast.showError(it) })
     }
