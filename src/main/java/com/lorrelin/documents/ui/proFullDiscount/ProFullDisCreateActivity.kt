@@ -24,6 +24,7 @@ import com.lorrelin.corelibrary.base.BaseApp
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -520,15 +521,15 @@ class ProFullDisCreateActivity :
             R.id.pro_full_dis_create_sel_items_btn -> {
                 when (mTitleData.position) {
                     1 -> {
-                        startActivityForResult(Intent(this, AddDetailActivity::class.java), 1)
+                        startActivityForResult(Intent(this, AddDetailActivity::class.java), Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
                     }
 
                     2 -> {
-                        startActivityForResult(Intent(this, AddClsActivity::class.java), 2)
+                        startActivityForResult(Intent(this, AddClsActivity::class.java), Constant.DOCUMENTS_TO_ADD_CLS_ACTIVITY)
                     }
 
                     3 -> {
-                        startActivityForResult(Intent(this, AddBrandActivity::class.java), 3)
+                        startActivityForResult(Intent(this, AddBrandActivity::class.java), Constant.DOCUMENTS_TO_ADD_BRAND_ACTIVITY)
                     }
 
                 }
@@ -875,8 +876,8 @@ class ProFullDisCreateActivity :
             // Request codes 1, 2 and 3 equal mTitleData.position for goods, classes and brands.
             // Each picker must answer with the same number as its result code; any other result
             // code is ignored.
-            1 -> { // 选择商品
-                if (resultCode == 1) {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> { // 选择商品
+                if (resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
 
                     // The picker passes only a file name, and the list itself is read from that
                     // file as a JSON array. A missing name reaches readFile as the text "null"
@@ -902,8 +903,8 @@ class ProFullDisCreateActivity :
                     }
                 }
             }
-            2 -> { // 选择类别
-                if (resultCode == 2) {
+            Constant.DOCUMENTS_TO_ADD_CLS_ACTIVITY -> { // 选择类别
+                if (resultCode == Constant.DOCUMENTS_ADD_CLS_OK) {
 
                     val fileName: String? = data.extras?.getString("ClsValues") // 文件名称
                     val jsonStr: String = FileSaveUtil.readFile(fileName.toString(), this)
@@ -926,8 +927,8 @@ class ProFullDisCreateActivity :
                     }
                 }
             }
-            3 -> { // 选择品牌
-                if (resultCode == 3) {
+            Constant.DOCUMENTS_TO_ADD_BRAND_ACTIVITY -> { // 选择品牌
+                if (resultCode == Constant.DOCUMENTS_ADD_BRAND_OK) {
 
                     val fileName: String? = data.extras?.getString("BrandValues") // 文件名称
                     val jsonStr: String = FileSaveUtil.readFile(fileName.toString(), this)

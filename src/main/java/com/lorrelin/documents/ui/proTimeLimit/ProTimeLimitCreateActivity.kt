@@ -17,6 +17,7 @@ import com.lorrelin.corelibrary.base.BaseApp
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -595,11 +596,11 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
                         val intent = Intent(this, AddDetailActivity::class.java)
                         //表示直接跳转打界面的是限时优惠
                         intent.putExtra("TIMEDISCOUNT2ADDDETAIL", true)
-                        startActivityForResult(intent, 1)
+                        startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
                     }
 
-                    2 -> startActivityForResult(Intent(this, AddClsActivity::class.java), 2)
-                    3 -> startActivityForResult(Intent(this, AddBrandActivity::class.java), 3)
+                    2 -> startActivityForResult(Intent(this, AddClsActivity::class.java), Constant.DOCUMENTS_TO_ADD_CLS_ACTIVITY)
+                    3 -> startActivityForResult(Intent(this, AddBrandActivity::class.java), Constant.DOCUMENTS_TO_ADD_BRAND_ACTIVITY)
                 }
             }
 
@@ -684,8 +685,8 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
         if (data == null) return
         val extras = data.extras
         when (requestCode) {
-            1 -> {
-                if (resultCode == 1) {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> {
+                if (resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
                     val values = extras?.getString("Values")
                     // The picker returns a file name in the extras, and the file holds the
                     // selection as a JSON list.
@@ -703,8 +704,8 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
                 }
             }
 
-            2 -> {
-                if (resultCode == 2) {
+            Constant.DOCUMENTS_TO_ADD_CLS_ACTIVITY -> {
+                if (resultCode == Constant.DOCUMENTS_ADD_CLS_OK) {
                     val values = extras?.getString("ClsValues")
                     val sources = FileSaveUtil.readFile(values.toString(), this)
                     try {
@@ -718,8 +719,8 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
                 }
             }
 
-            3 -> {
-                if (resultCode == 3) {
+            Constant.DOCUMENTS_TO_ADD_BRAND_ACTIVITY -> {
+                if (resultCode == Constant.DOCUMENTS_ADD_BRAND_OK) {
                     val values = extras?.getString("BrandValues")
                     val sources = FileSaveUtil.readFile(values.toString(), this)
                     try {

@@ -23,6 +23,7 @@ import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -449,19 +450,19 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                         // The request code must match the code checked in onActivityResult.
                         startActivityForResult(
                             Intent(this, AddDetailActivity::class.java),
-                            1
+                            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY
                         )
                     }
                     2 -> {
                         startActivityForResult(
                             Intent(this, AddClsActivity::class.java),
-                            2
+                            Constant.DOCUMENTS_TO_ADD_CLS_ACTIVITY
                         )
                     }
                     3 -> {
                         startActivityForResult(
                             Intent(this, AddBrandActivity::class.java),
-                            3
+                            Constant.DOCUMENTS_TO_ADD_BRAND_ACTIVITY
                         )
                     }
                 }
@@ -727,8 +728,8 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
         if (data == null) return
         val bundle = data.extras
         when (requestCode) {
-            1 -> {//商品
-                if (resultCode == 1) {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> {//商品
+                if (resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
                     val jsonst = bundle?.getString("Values")
                     // The extra carries a value handed to FileSaveUtil.readFile; the JSON list
                     // itself comes from that file.
@@ -746,8 +747,8 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                     }
                 }
             }
-            2 -> {//类别
-                if (resultCode == 2) {
+            Constant.DOCUMENTS_TO_ADD_CLS_ACTIVITY -> {//类别
+                if (resultCode == Constant.DOCUMENTS_ADD_CLS_OK) {
                     val jsonst = bundle?.getString("ClsValues")
                     val value = FileSaveUtil.readFile(jsonst.toString(), this@ProTimePerCreateActivity)
                     try {
@@ -761,8 +762,8 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                     }
                 }
             }
-            3 -> {//品牌
-                if (resultCode == 3) {
+            Constant.DOCUMENTS_TO_ADD_BRAND_ACTIVITY -> {//品牌
+                if (resultCode == Constant.DOCUMENTS_ADD_BRAND_OK) {
                     val jsonst = bundle?.getString("BrandValues")
                     val value = FileSaveUtil.readFile(jsonst.toString(), this@ProTimePerCreateActivity)
                     try {
