@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.documents.R
@@ -50,7 +51,7 @@ class AddDeliveryPlanActivity : BaseMvvmActivity<AddDeliveryPlanViewModel>() {
         mViewModel?.getStore()
         findViewById<Button>(R.id.btn_plan_add_store).setOnClickListener { pickStore() }
         findViewById<Button>(R.id.btn_plan_add_item).setOnClickListener {
-            startActivityForResult(Intent(this, AddDetailActivity::class.java), 1)
+            startActivityForResult(Intent(this, AddDetailActivity::class.java), Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
         }
         findViewById<Button>(R.id.btn_plan_save).setOnClickListener { save() }
         findViewById<TextView>(R.id.break_rl).setOnClickListener { finish() }
@@ -80,7 +81,7 @@ class AddDeliveryPlanActivity : BaseMvvmActivity<AddDeliveryPlanViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY && resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
             val json = FileSaveUtil.readFile(data?.getStringExtra("Values").toString(), this)
             mViewModel?.addItems(json)
         }

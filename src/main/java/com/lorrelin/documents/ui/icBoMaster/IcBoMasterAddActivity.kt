@@ -14,6 +14,7 @@ import com.lorrelin.corelibrary.data.DocumentStatus
 import com.lorrelin.corelibrary.dialog.ChangeDocumentDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -1057,7 +1058,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
     private fun selectItem() {
         val `in` = Intent(this@IcBoMasterAddActivity, AddDetailActivity::class.java)
         `in`.putExtra("hidNotStock", true)
-        startActivityForResult(`in`, 1)
+        startActivityForResult(`in`, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1066,7 +1067,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
         val bundle: Bundle? = dataa.extras
         // The file must hold a JSON list of bi_item. An empty list, or a file that parses to
         // nothing, fails at list[0], and the catch shows it as a warning toast.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY && resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
             val filePath = bundle?.getString("Values")
             val fileJson = FileSaveUtil.readFile(filePath.toString(), this)
             try {

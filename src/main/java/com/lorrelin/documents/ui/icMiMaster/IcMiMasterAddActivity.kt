@@ -1124,7 +1124,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         // The picked items come back as request 1 in onActivityResult.
         val intent = Intent(this@IcMiMasterAddActivity, AddDetailActivity::class.java)
         intent.putExtra("hidNotStock", true)
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1133,9 +1133,9 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
         if (data == null) return
 
         when (requestCode) {
-            1 -> {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> {
                 // Only result code 1 carries items.
-                if (resultCode == 1) {
+                if (resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
                     val bundle = data.extras
                     val values = bundle?.getString("Values")
                     // The picker passes a reference under "Values", and FileSaveUtil.readFile

@@ -821,7 +821,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         val goToEditAct = Intent(this, AddDetailActivity::class.java)
         goToEditAct.putExtra("hidNotStock",true)
         // The chosen items come back in onActivityResult under request code 1.
-        startActivityForResult(goToEditAct,1)
+        startActivityForResult(goToEditAct,Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -831,11 +831,11 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
         val bundle = data.extras
 
         when (requestCode) {
-            1 -> {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> {
                 // AddDetailActivity answers with result code 1, not RESULT_OK. The chosen items
                 // travel as a JSON file whose name is under "Values", and prices are then looked
                 // up for them.
-                if(resultCode ==1){
+                if(resultCode ==Constant.DOCUMENTS_ADD_ITEM_OK){
                     val fileName = bundle?.getString("Values")
                     val str = FileSaveUtil.readFile(fileName.toString(),this)
                     try {

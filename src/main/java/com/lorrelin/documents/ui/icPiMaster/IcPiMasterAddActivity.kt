@@ -1382,7 +1382,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
     private fun selectItem() {
         val intent = Intent(this, AddDetailActivity::class.java)
         intent.putExtra("hidNotStock", true)
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1390,8 +1390,8 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         data ?: return
 
         when (requestCode) {
-            1 -> {
-                if (resultCode == 1) {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> {
+                if (resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
                     // The picker returns the chosen items as JSON in a file whose name comes back
                     // in "Values", not inline in the intent.
                     val fileName = data.extras?.getString("Values")
@@ -1757,7 +1757,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
             intent.putExtra("muchItemSelect", true)
             intent.putExtra("muchItemFileName", it)
             intent.putExtra("muchItemSearchStr", strSearch)
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
         }, {
             // The search box is cleared after each search so the next scan starts from empty text.
             findViewById<EditText>(R.id.et_search).setText("")

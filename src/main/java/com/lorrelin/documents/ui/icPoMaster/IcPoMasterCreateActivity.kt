@@ -24,6 +24,7 @@ import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.dialog.ChangeDocumentDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -438,7 +439,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
         intent.putExtra("isPurchase", true)
         intent.putExtra("hidNotStock", true)
         // Request code 1 is checked, together with result code 1, in onActivityResult.
-        startActivityForResult(intent, 1)//启动Activity传回数据
+        startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)//启动Activity传回数据
     }
 
     /**
@@ -948,7 +949,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
         super.onActivityResult(requestCode, resultCode, data)
         if(data==null) return
         var extras = data.extras
-        if(requestCode==1 && resultCode==1){
+        if(requestCode==Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY && resultCode==Constant.DOCUMENTS_ADD_ITEM_OK){
             //从文件中读取选中的商品
             val filename = extras?.getString("Values")
             val shopInfo = FileSaveUtil.readFile(filename.toString(), this)
@@ -1185,7 +1186,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
                 intent.putExtra("muchItemSelect",true)
                 intent.putExtra("muchItemFileName",it)
                 intent.putExtra("muchItemSearchStr",mEtValue)
-                startActivityForResult(intent,1)
+                startActivityForResult(intent,Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
 
            }, { findViewById<EditText>(R.id.et_search_ic_po).setText("") })
     }

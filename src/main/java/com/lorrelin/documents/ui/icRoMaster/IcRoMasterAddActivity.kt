@@ -835,7 +835,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
             intent.putExtra("muchItemFileName", it)
             intent.putExtra("muchItemSearchStr", strSearch)
             // Request code 1 shares the handler used by selectItem.
-            startActivityForResult(intent, 1)
+            startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
         },{
             findViewById<EditText>(R.id.et_search).setText("")
         })
@@ -1336,7 +1336,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
     private fun selectItem() {
         val intent = Intent(this, AddDetailActivity::class.java)
         intent.putExtra("hidNotStock",true)
-        startActivityForResult(intent,1)
+        startActivityForResult(intent,Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1344,10 +1344,10 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
         if (data == null) return
         val bundle = data.extras
         when(requestCode) {
-            1 -> {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> {
                 // The picker answers with result code 1 and the name of a file holding a JSON list
                 // of bi_item.
-                if (resultCode == 1) {
+                if (resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
                     val Values = bundle?.getString("Values")
                     val reqData = FileSaveUtil.readFile(Values.toString(), this)
                     try {

@@ -24,6 +24,7 @@ import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -539,7 +540,7 @@ class IcTqCreateActivity : BaseMvvmActivity<IcTqCreateViewModel>(), View.OnClick
         val intent = Intent(this, AddDetailActivity::class.java)
         intent.putExtra("hidNotStock",true)
         // Request code 1 is the one matched in onActivityResult.
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     //批量删除
@@ -993,7 +994,7 @@ class IcTqCreateActivity : BaseMvvmActivity<IcTqCreateViewModel>(), View.OnClick
         }
         val extras = data.extras
         //数据来源商品选择界面
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY && resultCode == Constant.DOCUMENTS_ADD_ITEM_OK) {
             val values = extras?.getString("Values")
             // The "Values" extra is handed to FileSaveUtil.readFile, and the text it returns is
             // parsed below as a JSON list of bi_item.

@@ -22,6 +22,7 @@ import com.lorrelin.corelibrary.data.DocumentStatus
 import com.lorrelin.corelibrary.dialog.ChangeDocumentDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -1190,7 +1191,7 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
         // carries items.
         when (requestCode) {
             1 -> when (resultCode) {
-                1 -> {
+                Constant.DOCUMENTS_ADD_ITEM_OK -> {
                     val name = bundle?.getString("Values")
                     // The picker returns a file name rather than the items themselves. The file
                     // holds the selected items as a JSON array of bi_item.

@@ -17,6 +17,7 @@ import com.lorrelin.corelibrary.data.DocumentStatus
 import com.lorrelin.corelibrary.dialog.ChangeDocumentDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -483,7 +484,7 @@ class PriceAdjustCreateActivity : BaseMvvmActivity<PriceAdjustCreateViewModel>()
         // The "PriceAdjustCreateHide" extra is passed as true, and request code 1 is matched in
         // onActivityResult.
         intent.putExtra("PriceAdjustCreateHide", true)
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     private fun toBatchDel() {
@@ -1057,7 +1058,7 @@ class PriceAdjustCreateActivity : BaseMvvmActivity<PriceAdjustCreateViewModel>()
         // Request code 1 is the one toSelItem uses, and result code 1 marks a finished pick. The
         // items arrive as a file name under "Values", which is read and parsed as a JSON list of
         // bi_item.
-        if ((requestCode == 1) and (resultCode == 1)) {
+        if ((requestCode == Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY) and (resultCode == Constant.DOCUMENTS_ADD_ITEM_OK)) {
             var str = intent?.getString("Values")
             var filePath = FileSaveUtil.readFile(str.toString(), this)
             try {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.FileSaveUtil
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.corelibrary.util.TimeUtil
@@ -51,7 +52,7 @@ class ProPackageCreateActivity : BaseMvvmActivity<ProPackageCreateViewModel>() {
             et(R.id.et_end_date).setText(TimeUtil.stamp2Date(it.end_date, 2))
             mViewModel?.setItems(it.itemlist)
         }
-        findViewById<View>(R.id.btn_sel_items).setOnClickListener { startActivityForResult(Intent(this, AddDetailActivity::class.java), 1) }
+        findViewById<View>(R.id.btn_sel_items).setOnClickListener { startActivityForResult(Intent(this, AddDetailActivity::class.java), Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY) }
         findViewById<View>(R.id.btn_cal_prc).setOnClickListener { spread() }
         findViewById<View>(R.id.btn_save).setOnClickListener { save(false) }
         findViewById<View>(R.id.btn_audit).setOnClickListener { save(true) }
@@ -82,7 +83,7 @@ class ProPackageCreateActivity : BaseMvvmActivity<ProPackageCreateViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != 1 || resultCode != 1 || data == null) return
+        if (requestCode != Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY || resultCode != Constant.DOCUMENTS_ADD_ITEM_OK || data == null) return
         val json = FileSaveUtil.readFile(data.getStringExtra("Values").toString(), this)
         mViewModel?.setSelItems(Gson().fromJson<List<bi_item>>(json, object : TypeToken<List<bi_item>>() {}.type))
     }

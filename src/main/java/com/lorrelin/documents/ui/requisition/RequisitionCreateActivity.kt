@@ -397,10 +397,10 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
                 toBoStatus(mBundleData?.getSerializable("add_org_order_selection") as GetIcPiMasterListResult)
             }
 
-            1 -> {
+            Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY -> {
                 //选择商品 大量返回
                 when (resultCode) {
-                    1 -> {
+                    Constant.DOCUMENTS_ADD_ITEM_OK -> {
                         val mValues = mBundleData?.getString("Values")
                         // The selected items arrive as a file whose name is in "Values"; the file
                         // holds a JSON list of bi_item.
@@ -857,7 +857,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
                 mIntent.putExtra("requisitionCreate", 1)
                 mIntent.putExtra("muchItemFileName", it)
                 mIntent.putExtra("muchItemSearchStr", mSearchStr)
-                startActivityForResult(mIntent, 1)
+                startActivityForResult(mIntent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
             },
             {
                 et_search_ic_io.setText("")
@@ -868,7 +868,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         val mIntent = Intent(this, AddDetailActivity::class.java)
         mIntent.putExtra("hidNotStock", true)
         mIntent.putExtra("requisitionCreate", 1)
-        startActivityForResult(mIntent, 1)
+        startActivityForResult(mIntent, Constant.DOCUMENTS_TO_ADD_ITEM_ACTIVITY)
     }
 
     private fun toBatchDel() {
