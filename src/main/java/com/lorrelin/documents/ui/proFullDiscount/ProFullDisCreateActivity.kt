@@ -1076,7 +1076,7 @@ class ProFullDisCreateActivity :
                 findViewById<TextView>(R.id.pro_full_dis_create_end_date).text.toString(),
                 1
             )
-        data.cyc_flag = 2 // 每周
+        data.cyc_flag = Constant.SPEC_CYC_FLAG_WEEKLY // 每周
         data.start_time =
             TimeUtil.date2Stamp(
                 findViewById<TextView>(R.id.pro_full_dis_create_start_time).text.toString(),
@@ -1240,7 +1240,7 @@ class ProFullDisCreateActivity :
                 findViewById<TextView>(R.id.pro_full_dis_create_end_date).text.toString(),
                 1
             )
-        data.cyc_flag = 2 // 每周
+        data.cyc_flag = Constant.SPEC_CYC_FLAG_WEEKLY // 每周
         data.start_time =
             TimeUtil.date2Stamp(
                 findViewById<TextView>(R.id.pro_full_dis_create_start_time).text.toString(),

@@ -872,7 +872,7 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
         bean.end_time =
             if (pro_time_limit_create_end_time.text.toString() != "结束时段") pro_time_limit_create_end_time.text.toString() else "23:59:59"
         //活动周期，2按星期
-        bean.cyc_flag = 2
+        bean.cyc_flag = Constant.SPEC_CYC_FLAG_WEEKLY
         bean.week_str = mWeekStr
         //是否启用
         bean.online_flag = "0"
@@ -1013,7 +1013,7 @@ private fun getChangeBean(): ProTimeLimitUpBean? {
         }
         bean.end_date = TimeUtil.date2Stamp(pro_full_dis_create_end_date.text.toString(), 1)
         //活动周期，2按星期
-        bean.cyc_flag = 2
+        bean.cyc_flag = Constant.SPEC_CYC_FLAG_WEEKLY
 
         if (mWeekStr == "0000000") {
             MyToast.showInfo("活动周期至少选一天！")

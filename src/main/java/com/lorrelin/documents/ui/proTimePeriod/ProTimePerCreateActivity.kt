@@ -915,7 +915,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                     TimeUtil.date2Stamp(findViewById<TextView>(R.id.pro_full_dis_create_end_date).text.toString(), 1)
             }
 
-            cyc_flag = 2
+            cyc_flag = Constant.SPEC_CYC_FLAG_WEEKLY
             if (mWeekStr == "0000000") {
                 MyToast.showInfo("活动周期至少选一天！")
                 return null
@@ -1053,7 +1053,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                     TimeUtil.date2Stamp(findViewById<TextView>(R.id.pro_full_dis_create_end_date).text.toString(), 1)
             }
 
-            cyc_flag = 2
+            cyc_flag = Constant.SPEC_CYC_FLAG_WEEKLY
             if (mWeekStr == "0000000") {
                 MyToast.showInfo("活动周期至少选一天！")
                 return null

@@ -1,5 +1,6 @@
 package com.lorrelin.sqllibrary.manager.spec;
 
+import com.lorrelin.corelibrary.util.Constant;
 import com.lorrelin.sqllibrary.base.DaoManager;
 import com.lorrelin.sqllibrary.dao.db.DaoSession;
 import com.lorrelin.sqllibrary.data.spec.local_spec_brand;
@@ -52,7 +53,7 @@ public class LocalSpecSchedule {
         from.set(Calendar.MILLISECOND, 0);
         long dayStart = from.getTimeInMillis(), dayEnd = dayStart + 24L * 3600 * 1000 - 1;
         if (start != null && start > dayEnd || end != null && end < dayStart) return false;
-        if (cycFlag != 2) return true;
+        if (cycFlag != Constant.SPEC_CYC_FLAG_WEEKLY) return true;
         int index = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         return weekStr != null && weekStr.length() > index && weekStr.charAt(index) == '1';
     }
