@@ -18,7 +18,7 @@ object RouterUtil {
         ARouter.getInstance().build(path)
             .withDouble("vpay_amt", amt)
             .withString("vpay_goods", goods)
-            .navigation(activity, 5)
+            .navigation(activity, Constant.ACTIVITY_VPAY)
     }
 
     /** 同上，另带支付方式 intent_pay_way 和返回码 */

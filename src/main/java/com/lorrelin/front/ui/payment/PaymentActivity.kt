@@ -23,6 +23,7 @@ import com.lorrelin.corelibrary.dialog.WarningCountDialog
 import com.lorrelin.corelibrary.dialog.WarningDialog
 import com.lorrelin.corelibrary.util.ChannelUtils
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyItemDecoration
 import com.lorrelin.corelibrary.util.MyLog
@@ -1141,13 +1142,13 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         // Request codes 5 and 13 return through onVPayResult, 11 is WeChat face pay. 12 is Alipay
         // face pay, 6 is the other-pay result, 9 is JD, and 101 is LianDi.
         when (requestCode) {
-            5, 13 -> {
+            Constant.ACTIVITY_VPAY, Constant.ACTIVITY_UC_FACE_IOT -> {
                 if (resultCode == Activity.RESULT_OK) {
                     onVPayResult(data)
                 }//支付返回数据
             }
-            11 -> if (resultCode == Activity.RESULT_OK) wxFacePayResult(data)/*微信刷脸支付*/
-            12 -> {/*支付宝刷脸支付*/
+            Constant.ACTIVITY_WX_FACE -> if (resultCode == Activity.RESULT_OK) wxFacePayResult(data)/*微信刷脸支付*/
+            Constant.ACTIVITY_UC_FACE -> {/*支付宝刷脸支付*/
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         aliFacePayResult(data)
@@ -1160,17 +1161,17 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                     }
                 }
             }
-            6 -> {/*其他支付返回结果*/
+            Constant.ACTIVITY_OTHER_PAY -> {/*其他支付返回结果*/
                 // This is handled whatever the resultCode is. toOtherPayResult only checks that
                 // data is present.
                 toOtherPayResult(data)
             }
-            9 -> {//京东支付返回结果
+            Constant.ACTIVITY_JD_PAY -> {//京东支付返回结果
                 if (resultCode == Activity.RESULT_OK) {
                     onJDPayResult(data)
                 }
             }
-            101 -> {
+            Constant.ACTIVITY_LIANDI_PAY -> {
                 // LianDi signals success with result code 102 rather than RESULT_OK.
                 if (resultCode == 102){
                     toLianDiPayResult(data)
@@ -1246,7 +1247,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
             bi_item_info()
             intent.putExtras(bundle)
             CashierUtil(this)
-            startActivityForResult(intent, 101)
+            startActivityForResult(intent, Constant.ACTIVITY_LIANDI_PAY)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1316,7 +1317,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                 val vPayBundle = PayManager.getVPayBundle(receivable, paymentData?.let { ItemToGoodsDetail.items(it.details) } ?: "")
                 val intent = Intent(this, VPayActivity::class.java)
                 intent.putExtras(vPayBundle)
-                startActivityForResult(intent, 5)
+                startActivityForResult(intent, Constant.ACTIVITY_VPAY)
             } else {
                 RouterUtil.startActivityWithDoubleData(
                     "/front_desk/VPayScanCodeActivity",
@@ -1352,7 +1353,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                 if (Parameters.isISExerciseMode()) 0.01 else amtJD,
                 goods,
                 1,
-                9,
+                Constant.ACTIVITY_JD_PAY,
                 this
             )
         } else {
@@ -1376,7 +1377,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         val intent = Intent(this, AliFacePayActivity::class.java)
         intent.putExtra("payAmt", amt)
         intent.putExtra("goods", goods)
-        startActivityForResult(intent, 12)
+        startActivityForResult(intent, Constant.ACTIVITY_UC_FACE)
     }
 
     /**
@@ -1394,7 +1395,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         val intent = Intent(this, AliPayLoTActivity::class.java)
         intent.putExtra("payAmt", amt)
         intent.putExtra("goods", goods)
-        startActivityForResult(intent, 13)
+        startActivityForResult(intent, Constant.ACTIVITY_UC_FACE_IOT)
     }
 
     /**
@@ -1415,7 +1416,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         val intent = Intent(this, WeChatFacePayActivity::class.java)
         intent.putExtra("goods", goods)
         intent.putExtra("payAmt", amt)
-        startActivityForResult(intent, 11)
+        startActivityForResult(intent, Constant.ACTIVITY_WX_FACE)
 
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.util.ChannelUtils
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.DateUtil
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
@@ -449,7 +450,7 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                                         .toDouble(),
                                     "", "充值订单",
                                     null,
-                                    5,
+                                    Constant.ACTIVITY_VPAY,
                                     false
                                 )
                             )
@@ -468,7 +469,7 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
                                         .toDouble(),
                                     "", "充值订单",
                                     null,
-                                    6,
+                                    Constant.ACTIVITY_OTHER_PAY,
                                     false
                                 )
                             )
@@ -962,15 +963,15 @@ class VipRechargeActivity : BaseMvvmActivity<VipRechargeViewModel>(), View.OnFoc
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.ACTIVITY_VPAY && resultCode == Activity.RESULT_OK) {
             onVPayResult(data)
         }
 
-        if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.ACTIVITY_OTHER_PAY && resultCode == Activity.RESULT_OK) {
             toOtherPayResult(data)
         }
 
-        if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.ACTIVITY_JD_PAY && resultCode == Activity.RESULT_OK) {
             onJDPayResult(data)
         }
     }
