@@ -188,9 +188,9 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         mPayItems.addAll(PaymentListUtil.getDefaultPayList())
         // payment_type(1) is the VPay entry. It is appended after the configured list and removed
         // when the channel disables VPay.
-        mPayItems.add(payment_type(1))
+        mPayItems.add(payment_type(Constant.PAY_TYPE_VPAY))
         if (!useVPay) {
-            mPayItems.removeIf { it.pay_type == 1 }
+            mPayItems.removeIf { it.pay_type == Constant.PAY_TYPE_VPAY }
         }
 
         adapterPay.setNewData(mPayItems)
@@ -205,7 +205,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                         .setonSaveListener {
                             mPayItems.clear()
                             mPayItems.addAll(PaymentListUtil.getDefaultPayList())
-                            mPayItems.add(payment_type(1))
+                            mPayItems.add(payment_type(Constant.PAY_TYPE_VPAY))
                             adapterPay.setNewData(mPayItems)
                         }
                         .show()
@@ -215,7 +215,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                     // In refund mode only pay_type 0 and 4 are accepted. All other types stop
                     // here, before selectPay is changed.
                     if (Parameters.ISRefund) {//退货时，支持现金和会员卡支付
-                        if (payType.pay_type != 0 && payType.pay_type != 4) {
+                        if (payType.pay_type != Constant.PAY_TYPE_CASH && payType.pay_type != Constant.PAY_TYPE_VIP_CARD) {
                             MyToast.showWarning("商品退货只支持现金和会员卡")
                             return@setOnItemChildClickListener
                         }
@@ -225,26 +225,26 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                     selectPay = payType
                     when (payType.pay_type) {
                         // Cash is recorded only after operator grant 601 is confirmed.
-                        0 -> operUntils.getOperGrant(601, this) { if (it) toCashPay() }//现金支付
-                        1 -> toVPay()//VPay支付
+                        Constant.PAY_TYPE_CASH -> operUntils.getOperGrant(601, this) { if (it) toCashPay() }//现金支付
+                        Constant.PAY_TYPE_VPAY -> toVPay()//VPay支付
                         2 -> toWXFacePay()//微信刷脸
                         // Parameters.isAliPayIoT chooses between the two face-pay screens, which
                         // report back with request codes 13 and 12.
                         3 -> if (Parameters.isAliPayIoT) toAliLoTFacePay() else toAliFacePay()//支付宝刷脸
-                        4 -> toVip()//会员支付
-                        5 -> {
+                        Constant.PAY_TYPE_VIP_CARD -> toVip()//会员支付
+                        Constant.PAY_TYPE_INTEGRAL -> {
                             MyToast.showWarning("积分支付")
                         }//积分支付
-                        6 -> bankCardPay()//银行卡支付
+                        Constant.PAY_TYPE_BANK_CARD -> bankCardPay()//银行卡支付
                         7 -> couponPay()//优惠券支付
                         // Manual wipe-zero (Constant.PAY_TYPE_MANUAL_WIPE_ZERO) asks for the amount, only after
                         // operator grant 112 is confirmed.
-                        8 -> operUntils.getOperGrant(112, this) { if (it) onWipeOut() }//手动抹零
+                        Constant.PAY_TYPE_MANUAL_WIPE_ZERO -> operUntils.getOperGrant(112, this) { if (it) onWipeOut() }//手动抹零
                         12 -> giftPay()//礼品经费
                         51 -> couponDyPay()//抖音支付
-                        53 -> toOtherPay()//其他支付
-                        101 -> toLianDiPay()//联迪支付
-                        103 -> toJDPay()//京东支付
+                        Constant.PAY_TYPE_AGGREGATE -> toOtherPay()//其他支付
+                        Constant.PAY_TYPE_LIAN_DI -> toLianDiPay()//联迪支付
+                        Constant.PAY_TYPE_JING_DONG -> toJDPay()//京东支付
                     }
                 }
             }
@@ -982,7 +982,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         posPay.trade_type = 0
         posPay.card_no = vip.vip_no
         posPay.vip_id = vip.vip_id
-        posPay.pay_type = 4
+        posPay.pay_type = Constant.PAY_TYPE_VIP_CARD
         if (::selectPay.isInitialized) {
             posPay.pay_id = selectPay.pay_id
             posPay.pay_name = selectPay.pay_name
@@ -1287,7 +1287,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
             toOtherPay(
                 traceNo,
                 traceId,
-                101,
+                Constant.PAY_TYPE_LIAN_DI,
                 ""
             );
         }
@@ -1431,7 +1431,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                 toOtherPay(
                     data?.extras?.getString("third_order_id"),
                     data?.extras?.getString("leshua_order_id"),
-                    1,
+                    Constant.PAY_TYPE_VPAY,
                     paytype
                 )
             }
@@ -1453,7 +1453,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
                 toOtherPay(
                     data?.extras?.getString("third_order_id"),
                     data?.extras?.getString("leshua_order_id"),
-                    103,
+                    Constant.PAY_TYPE_JING_DONG,
                     paytype
                 )
             }
@@ -1513,7 +1513,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
             posPay.pay_id = queryByPayType.pay_id
             posPay.pay_name = queryByPayType.pay_name
         } else {
-            if (payType == 101){
+            if (payType == Constant.PAY_TYPE_LIAN_DI){
                 posPay.pay_name = "联迪支付"
             }
         }
