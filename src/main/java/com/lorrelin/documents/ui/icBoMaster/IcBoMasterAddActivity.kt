@@ -92,7 +92,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
     var mActivityType = 0
     // Chooses what toQueryBySheetNo does with its result. The default 1 means QUERY_EDIT_SAVE,
     // which only refreshes lastDate.
-    private var queryType = 1
+    private var queryType = QUERY_EDIT_SAVE
     private val leftAdapterDetail by lazy {
         LeftDetailAdapter<IcPiDetailsBean>(mutableListOf())
     }

@@ -129,7 +129,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
      * 1 refreshes lastDate (or audits) after a fetch, and 2 turns the fetched sheet into a copy.
      * toCopy sets it to 2.
      */
-    private var queryType = 1 //查询类型
+    private var queryType = QUERY_EDIT_SAVE //查询类型
     internal var mSelectOper: sys_oper? = null //选中的业务员
     private var mSelectSup: bi_sup? = null //选中的供应商
     /**
@@ -741,7 +741,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
 
     private fun toCopy() {
         ChangeDocumentDialog(this).toShow(DocumentStatus.IsCopy) {
-            queryType = 2
+            queryType = QUERY_COPY
             toCopyBySheetId(sheetId, false)
         }
     }
@@ -1688,7 +1688,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         dataEntry.sheet_id = sheetId
         mViewModel?.onGetIcPiMasters(isNetWork(), false, dataEntry, {
             when (queryType) {
-                1 -> {
+                QUERY_EDIT_SAVE -> {
                     if (isUpAddAudit) {
                         val data: AudIcPiMasterEntry = getAudReqData() ?: return@onGetIcPiMasters
                         mViewModel?.onAudIcPiMaster(isNetWork(), data) {
@@ -1698,7 +1698,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
                         lastDate = it.last_date!!
                     }
                 }
-                2 -> {
+                QUERY_COPY -> {
                     mBranchNo = it.branch_no!!
                     mSupId = it.sup_id!!
                     // The copy's salesman is looked up from the source sheet's oper_id.

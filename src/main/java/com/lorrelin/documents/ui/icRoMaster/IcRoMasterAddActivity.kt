@@ -130,7 +130,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
     private var mDetails: MutableList<IcPiDetailsBean> = mutableListOf()
 
     var mBranchNo = ""
-    private var queryType = 1
+    private var queryType = QUERY_EDIT_SAVE
     private var operDate = ""
 
     private val mGson = Gson()
