@@ -598,12 +598,12 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
     private fun btnStatusUp() {
         // Saved, not audited: save, audit, copy and delete are on; void and print are off; the
         // stamp is hidden.
-        setBtnStatus(0, true)
-        setBtnStatus(1, true)
-        setBtnStatus(2,  false)
-        setBtnStatus(3,  true)
-        setBtnStatus(4, true)
-        setBtnStatus(5,  false)
+        setBtnStatus(BTN_TYPE_SAVE, true)
+        setBtnStatus(BTN_TYPE_AUDIT, true)
+        setBtnStatus(BTN_TYPE_VOID,  false)
+        setBtnStatus(BTN_TYPE_COPY,  true)
+        setBtnStatus(BTN_TYPE_DEL, true)
+        setBtnStatus(BTN_TYPE_PRINT,  false)
         findViewById<ImageView>(R.id.ig_stamp_ic_po).visibility=View.GONE
 
     }
@@ -1000,12 +1000,12 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
      */
     private fun toAddStatus(){
         // Unsaved sheet: only save is enabled. The salesman defaults to the first entry of mOpers.
-        setBtnStatus(0, true)
-        setBtnStatus(1,  false)
-        setBtnStatus(2,  false)
-        setBtnStatus(3,  false)
-        setBtnStatus(4, false)
-        setBtnStatus(5,  false)
+        setBtnStatus(BTN_TYPE_SAVE, true)
+        setBtnStatus(BTN_TYPE_AUDIT,  false)
+        setBtnStatus(BTN_TYPE_VOID,  false)
+        setBtnStatus(BTN_TYPE_COPY,  false)
+        setBtnStatus(BTN_TYPE_DEL, false)
+        setBtnStatus(BTN_TYPE_PRINT,  false)
         findViewById<ImageView>(R.id.ig_stamp_ic_po).visibility=View.GONE
         if(!CheckUtil.isEmpty(mOpers)) {
             findViewById<TextView>(R.id.tv_salesman_cre_ic_po)!!.text =mOpers[0].oper_name //设置默认业务员
@@ -1020,7 +1020,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
      */
     private fun setBtnStatus( type:Int, b :Boolean) {
        when(type){
-           0->{setBtnValue(BtnStatusData(b,
+           BTN_TYPE_SAVE->{setBtnValue(BtnStatusData(b,
                 findViewById<RelativeLayout>(R.id.rl_save),
                 findViewById<ImageView>(R.id.save_img),
                 findViewById<TextView>(R.id.save_tv),
@@ -1028,7 +1028,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
                     R.drawable.documents_save2
             ))
            }
-           1->{setBtnValue(BtnStatusData(b,
+           BTN_TYPE_AUDIT->{setBtnValue(BtnStatusData(b,
                 findViewById<RelativeLayout>(R.id.rl_audit),
                 findViewById<ImageView>(R.id.audit_img),
                 findViewById<TextView>(R.id.audit_tv),
@@ -1036,7 +1036,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
                     R.drawable.documents_audit2
             ))
            }
-           2->{setBtnValue(BtnStatusData(b,
+           BTN_TYPE_VOID->{setBtnValue(BtnStatusData(b,
                 findViewById<RelativeLayout>(R.id.rl_void),
                 findViewById<ImageView>(R.id.void_img),
                 findViewById<TextView>(R.id.void_tv),
@@ -1044,7 +1044,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
                     R.drawable.documents_void2
             ))
            }
-           3->{setBtnValue(BtnStatusData(b,
+           BTN_TYPE_COPY->{setBtnValue(BtnStatusData(b,
                 findViewById<RelativeLayout>(R.id.rl_copy),
                 findViewById<ImageView>(R.id.copy_img),
                 findViewById<TextView>(R.id.copy_tv),
@@ -1052,7 +1052,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
                     R.drawable.documents_copy2
             ))
            }
-           4->{setBtnValue(BtnStatusData(b,
+           BTN_TYPE_DEL->{setBtnValue(BtnStatusData(b,
                 findViewById<RelativeLayout>(R.id.rl_master_delete),
                 findViewById<ImageView>(R.id.delete_img),
                 findViewById<TextView>(R.id.delete_tv),
@@ -1060,7 +1060,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
                            R.drawable.documents_delete2
             ))
            }
-           5->{setBtnValue(BtnStatusData(b,
+           BTN_TYPE_PRINT->{setBtnValue(BtnStatusData(b,
                  findViewById<RelativeLayout>(R.id.rl_print),
                  findViewById<ImageView>(R.id.print_img),
                  findViewById<TextView>(R.id.print_tv),
@@ -1110,16 +1110,16 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
     fun toAudVoidStatus(isFromUp:Boolean,pic:Int) {
         if(isFromUp)//从列表进来的，取出传递的单据信息
                  mIntentDatas  =intent.extras!!.getSerializable("documents_bundle_data") as IcPoResult
-        setBtnStatus(0,  false)
-        setBtnStatus(1,  false)
-        setBtnStatus(2,  true)
-        setBtnStatus(3,  true)
-        setBtnStatus(4, false)
-        setBtnStatus(5,  true)
+        setBtnStatus(BTN_TYPE_SAVE,  false)
+        setBtnStatus(BTN_TYPE_AUDIT,  false)
+        setBtnStatus(BTN_TYPE_VOID,  true)
+        setBtnStatus(BTN_TYPE_COPY,  true)
+        setBtnStatus(BTN_TYPE_DEL, false)
+        setBtnStatus(BTN_TYPE_PRINT,  true)
         // Void is first enabled, then turned off again for a voided sheet. So only an audited
         // sheet can be voided, while copy and print stay available in both states.
         if(pic==R.drawable.documents_voided) {
-            setBtnStatus(2, false)
+            setBtnStatus(BTN_TYPE_VOID, false)
             mActivityType=4
         }else if(pic==R.drawable.documents_audited) {
             mActivityType=3
@@ -1280,7 +1280,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
 
     companion object {
         /**
-         * These equal the indexes setBtnStatus switches on. The callers pass the literal numbers.
+         * These equal the indexes setBtnStatus switches on.
          */
         private const val BTN_TYPE_SAVE = 0
         private const val BTN_TYPE_AUDIT = 1
