@@ -76,7 +76,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
      * Holds 0 for all members, 1 for member categories, 22 for member labels, and selects which
      * list fills viplist when saving.
      */
-    private var isSelectFlag = 0//选择会员类别会员标签
+    private var isSelectFlag = SELECT_ALL_CUSTMER//选择会员类别会员标签
     private var mDataType = 0
     private var mMasterData: ProTimePeriodResult? = null
 
@@ -562,13 +562,13 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
         when (masterData.vip_flag) {
             0 -> {//全部会员
                 findViewById<RadioButton>(R.id.rb_full_dis_customers_all).isChecked = true
-                isSelectFlag = 0
+                isSelectFlag = SELECT_ALL_CUSTMER
                 findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_cls_rl).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_label_rl).visibility = View.GONE
             }
             1 -> {//会员类别
                 findViewById<RadioButton>(R.id.rb_full_dis_customers_vip_cls).isChecked = true
-                isSelectFlag = 1
+                isSelectFlag = SELECT_VIP_CLS
                 findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_cls_rl).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_label_rl).visibility = View.GONE
 
@@ -587,7 +587,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
             }
             2 -> {//会员标签
                 findViewById<RadioButton>(R.id.rb_full_dis_customers_vip_label).isChecked = true
-                isSelectFlag = 22
+                isSelectFlag = SELECT_VIP_LABEL
                 findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_cls_rl).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_label_rl).visibility = View.VISIBLE
                 if (!CheckUtil.isEmpty(masterData.viplist)) {
@@ -660,21 +660,21 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                     R.id.rb_full_dis_customers_all -> {
                         //全部
                         mVipFlag = 0
-                        isSelectFlag = 0
+                        isSelectFlag = SELECT_ALL_CUSTMER
                         findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_cls_rl).visibility = View.GONE
                         findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_label_rl).visibility = View.GONE
                     }
                     R.id.rb_full_dis_customers_vip_cls -> {
                         //会员类别
                         mVipFlag = 1
-                        isSelectFlag = 1
+                        isSelectFlag = SELECT_VIP_CLS
                         findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_cls_rl).visibility = View.VISIBLE
                         findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_label_rl).visibility = View.GONE
                     }
                     R.id.rb_full_dis_customers_vip_label -> {
                         //会员标签
                         mVipFlag = 2
-                        isSelectFlag = 22
+                        isSelectFlag = SELECT_VIP_LABEL
                         findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_cls_rl).visibility = View.GONE
                         findViewById<RelativeLayout>(R.id.cbs_full_dis_vip_label_rl).visibility = View.VISIBLE
                     }
@@ -981,10 +981,10 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
             // isSelectFlag 22 is sent as vip_flag 2. With no box ticked, viplist stays empty but
             // vip_flag still says categories or labels.
             when (isSelectFlag) {
-                0 -> {
+                SELECT_ALL_CUSTMER -> {
                     vip_flag = 0//0-全部会员，1-会员类别，2-会员标签
                 }
-                1 -> {
+                SELECT_VIP_CLS -> {
                     vip_flag = 1
                     if (viplist == null) {
                         viplist = ArrayList()
@@ -1000,7 +1000,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                         }
                     }
                 }
-                22 -> {
+                SELECT_VIP_LABEL -> {
                     vip_flag = 2
                     if (viplist == null) {
                         viplist = ArrayList()
@@ -1113,10 +1113,10 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
             timelist.addAll(mMasterPeriods)
 
             when (isSelectFlag) {
-                0 -> {
+                SELECT_ALL_CUSTMER -> {
                     vip_flag = 0//0-全部会员，1-会员类别，2-会员标签
                 }
-                1 -> {
+                SELECT_VIP_CLS -> {
                     vip_flag = 1
                     if (viplist == null) {
                         viplist = ArrayList()
@@ -1130,7 +1130,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                         }
                     }
                 }
-                22 -> {
+                SELECT_VIP_LABEL -> {
                     vip_flag = 2
                     if (viplist == null) {
                         viplist = ArrayList()
