@@ -542,22 +542,22 @@ class ProTimeLimitCreateActivity : BaseMvvmActivity<ProTimeLimitCreateViewModel>
             // two date fields, 2 for the two time-of-day fields.
             R.id.pro_full_dis_create_start_date -> toSelDate(
                 true,
-                pro_full_dis_create_start_date, 3,
+                pro_full_dis_create_start_date, TimeSelectDialog2.SELECT_TYPE_DATE_TIME_TYPE_ONE,
                 pro_full_dis_create_end_date, 0
             )
             R.id.pro_full_dis_create_end_date -> toSelDate(
                 false,
-                pro_full_dis_create_end_date, 3,
+                pro_full_dis_create_end_date, TimeSelectDialog2.SELECT_TYPE_DATE_TIME_TYPE_ONE,
                 pro_full_dis_create_start_date, 0
             )
             R.id.pro_time_limit_create_start_time -> toSelDate(
                 true,
-                pro_time_limit_create_start_time, 2,
+                pro_time_limit_create_start_time, TimeSelectDialog2.SELECT_TYPE_TIME,
                 pro_time_limit_create_end_time, 3
             )
             R.id.pro_time_limit_create_end_time -> toSelDate(
                 false,
-                pro_time_limit_create_end_time, 2,
+                pro_time_limit_create_end_time, TimeSelectDialog2.SELECT_TYPE_TIME,
                 pro_time_limit_create_start_time, 3
             )
             R.id.btn_day1 -> {
