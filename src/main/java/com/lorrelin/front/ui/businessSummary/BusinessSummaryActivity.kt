@@ -426,7 +426,7 @@ class BusinessSummaryActivity : BaseMvvmActivity<BusinessSummaryViewModel>(),
                 .append("").append(TimeUtil.stamp2Date(mEndTime.toString(), 0))
             findViewById<TextView>(R.id.front_business_summary_select_time_tv).text = b.toString()
             showTime()
-        }.setDialogType(0, false, findViewById<TextView>(R.id.front_business_summary_select_time_tv))
+        }.setDialogType(TimeSelectDialog.SELECT_TYPE_DATE_TIME, false, findViewById<TextView>(R.id.front_business_summary_select_time_tv))
             .setType(true)
         mDialogSelDate.show()
     }
