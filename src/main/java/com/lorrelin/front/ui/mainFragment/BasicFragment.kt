@@ -42,7 +42,7 @@ class BasicFragment : BaseMvvmFragment<BasicFragViewModel>() {
         private const val DATA_30 = 4
     }
 
-    private var mDateTyPe = 0 //当前选择的是哪一种日期方式
+    private var mDateTyPe = DATA_CURRENT //当前选择的是哪一种日期方式
 
     private var mState = false //切页刷新
     private val util by lazy { SpinnerUtil() }
