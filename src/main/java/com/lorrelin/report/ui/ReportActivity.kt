@@ -13,6 +13,7 @@ import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.data.result.BaseResult
 import com.lorrelin.front.R
 import com.lorrelin.sqllibrary.data.bi.bi_branch
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -87,7 +88,7 @@ open class ReportViewModel<T> : BaseViewModel() {
 
     fun getBranch(error: (String) -> Unit) {
         launchOnUITryCatch({
-            branchList.value = withContext(Dispatchers.IO) { DaoUtils.getmBiTBranchInfoManager().getBranches(0) }
+            branchList.value = withContext(Dispatchers.IO) { DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE) }
         }, {
             it.printStackTrace()
             error(it.message.toString())

@@ -7,6 +7,7 @@ import com.lorrelin.archives.R
 import com.lorrelin.archives.data.AddStaff
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
 import com.lorrelin.corelibrary.util.MyToast
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.android.synthetic.main.archives_activity_staff.*
@@ -17,7 +18,7 @@ import kotlinx.android.synthetic.main.archives_activity_staff.*
  */
 class StaffActivity : BaseMvvmActivity<StaffViewModel>() {
     private var staff: AddStaff? = null
-    private val branches by lazy { DaoUtils.getmBiTBranchInfoManager().getBranches(0) }
+    private val branches by lazy { DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE) }
 
     override fun setLayoutRes() = R.layout.archives_activity_staff
 

@@ -1,5 +1,6 @@
 package com.lorrelin.archives.ui.storeManager
 
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ class FuzzyQueryLoader(
         loadingDialog()
         // The query runs on the IO pool so the database read does not block the caller's thread.
         val list = withContext(Dispatchers.IO) {
-            DaoUtils.getmBiTBranchInfoManager().fuzzyQuery(storeName, storeNumber, status, storeType, null, 0)
+            DaoUtils.getmBiTBranchInfoManager().fuzzyQuery(storeName, storeNumber, status, storeType, null, BiTBranchInfoManager.TYPE_STORE)
         }
         // This runs after withContext returns, so storeList is set back on the caller's
         // dispatcher.

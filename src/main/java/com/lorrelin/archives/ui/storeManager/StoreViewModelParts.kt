@@ -9,6 +9,7 @@ import com.lorrelin.archives.http.HttpUtil
 import com.lorrelin.archives.util.CityUtil
 import com.lorrelin.sqllibrary.data.bi.bi_area
 import com.lorrelin.sqllibrary.data.bi.bi_branch
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.wesley_ui.treeListView.Node
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +40,7 @@ internal fun findBranchByIdBlock(loadingDialog: () -> Unit, model: StoreViewMode
         data.forEach { if (it.getpId() == parent && it.id !in ids) ids.add(it.id) }
     }
     val list = withContext(Dispatchers.IO) {
-        ids.flatMap { id -> DaoUtils.getmBiTBranchInfoManager().fuzzyQuery("", "", -1, "", id.takeIf { it != "all" }, 0) }
+        ids.flatMap { id -> DaoUtils.getmBiTBranchInfoManager().fuzzyQuery("", "", -1, "", id.takeIf { it != "all" }, BiTBranchInfoManager.TYPE_STORE) }
     }
     model.storeList.value = model.dataAssignment(list)
 }

@@ -48,6 +48,7 @@ import com.lorrelin.documents.util.ResourcesUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.sys.sys_oper
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.android.synthetic.main.documents_activity_ic_bo_master_add.*
@@ -171,7 +172,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
     // The first branch returned by getBranches(0) becomes the default requesting branch. If the
     // list is empty the selection stays null, and saving a new sheet stops with a warning.
     private fun getValue() {
-        biBranchJgs = DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+        biBranchJgs = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
         if (!CheckUtil.isEmpty(biBranchJgs)) {
             mSelectBranchJg = biBranchJgs[0]
             tv_branch_jg_add.text = mSelectBranchJg?.branch_name
@@ -936,7 +937,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
 
     private fun toSelectBranchJg() {
         val dialog = RadioStringSearchDialog(this, biBranchJgs, ISearchCallBack { str ->
-            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, 0)
+            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, BiTBranchInfoManager.TYPE_STORE)
         }, 0).setTitle("选择要货门店")
         dialog.setItemOnClickListener {
             mSelectBranchJg = it as bi_branch
@@ -949,7 +950,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
     // keeps only entries with status 1 that are branch "0000" or have ps_centre "1", and then runs
     // them through filterBranchYaoHuo.
     private fun toSelectDestJg() {
-        val list = DaoUtils.getmBiTBranchInfoManager().getAllExcept(0, mSelectBranchJg?.branch_no)
+        val list = DaoUtils.getmBiTBranchInfoManager().getAllExcept(BiTBranchInfoManager.TYPE_STORE, mSelectBranchJg?.branch_no)
         biDestJgs = ArrayList()
         if (!CheckUtil.isEmpty(list)) {
             for (bi_branch_ in list) {
@@ -960,7 +961,7 @@ class IcBoMasterAddActivity : BaseMvvmActivity<IcBoMasterAddViewModel>() {
             }
         }
         val dialog = RadioStringSearchDialog(this, mViewModel?.filterBranchYaoHuo(biDestJgs), ISearchCallBack { str ->
-            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, 0)
+            return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(str, BiTBranchInfoManager.TYPE_STORE)
         }, 0).setTitle("选择配送门店")
         dialog.setItemOnClickListener {
             mSelectDestJg = it as bi_branch

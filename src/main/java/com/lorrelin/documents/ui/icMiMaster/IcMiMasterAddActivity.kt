@@ -50,6 +50,7 @@ import com.lorrelin.documents.util.ResourcesUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.sys.sys_oper
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.Parameters
@@ -162,7 +163,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
     private fun getValue() {
         // The first branch of type 1 is preselected as the warehouse. An empty list leaves it
         // unset.
-        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(1)
+        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_WAREHOUSE)
         if (!CheckUtil.isEmpty(biBranchs)) {
             mSelectBranch = biBranchs[0]
             tv_branch_jg_add.text = mSelectBranch?.branch_name
@@ -1003,7 +1004,7 @@ class IcMiMasterAddActivity : BaseMvvmActivity<IcMiMasterAddViewModel>() {
             biBranchs,
             object : ISearchCallBack<bi_branch> {
                 override fun searchCall(data: String): List<bi_branch> {
-                    return DaoUtils.getmBiTBranchInfoManager().blurryBranchs(data, 1)
+                    return DaoUtils.getmBiTBranchInfoManager().blurryBranchs(data, BiTBranchInfoManager.TYPE_WAREHOUSE)
                 }
             }, 0
         ).setTitle("选择配入仓库")

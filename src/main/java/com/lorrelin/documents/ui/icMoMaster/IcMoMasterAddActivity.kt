@@ -49,6 +49,7 @@ import com.lorrelin.documents.util.MyItemDecoration
 import com.lorrelin.documents.util.ResourcesUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.Parameters
@@ -132,12 +133,12 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
     private fun getValue(){
         // Each list preselects its first entry, so a new sheet starts with a source and a
         // destination already chosen.
-        biBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(1)
+        biBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_WAREHOUSE)
         if(!CheckUtil.isEmpty(biBranchs)) {
             mSelectBranch = biBranchs[0]
             tv_branch_jg_add.text = mSelectBranch?.branch_name
         }
-        biDestJgs = DaoUtils.getmBiTBranchInfoManager().getAllExcept(0, "0000")
+        biDestJgs = DaoUtils.getmBiTBranchInfoManager().getAllExcept(BiTBranchInfoManager.TYPE_STORE, "0000")
         if(!CheckUtil.isEmpty(biDestJgs)) {
             mSelectDestJg = biDestJgs[0]
             tv_dest_jg_add.text = mSelectDestJg?.branch_name
@@ -866,7 +867,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
     private fun toSelectBranchJg() {
         val dialog = RadioStringSearchDialog(this,
             biBranchs,
-            ISearchCallBack { keyWord -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(keyWord, 1) },
+            ISearchCallBack { keyWord -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(keyWord, BiTBranchInfoManager.TYPE_WAREHOUSE) },
             0)
             .setTitle("选择配出仓库")
         dialog.setItemOnClickListener{
@@ -879,7 +880,7 @@ class IcMoMasterAddActivity : BaseMvvmActivity<IcMoMasterAddViewModel>() {
     private fun toSelectDestJg() {
         val dialog = RadioStringSearchDialog(this,
             biDestJgs,
-            ISearchCallBack { keyWord -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(keyWord, 0) },
+            ISearchCallBack { keyWord -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(keyWord, BiTBranchInfoManager.TYPE_STORE) },
             0)
             .setTitle("选择配入门店")
         dialog.setItemOnClickListener{

@@ -73,6 +73,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_sup
 import com.lorrelin.sqllibrary.data.sys.sys_oper
 import com.lorrelin.sqllibrary.data.sys.sys_system_branch
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.Parameters
@@ -308,7 +309,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
             findViewById<TextView>(R.id.tv_branch_add).text = branchList[0].branch_name
         }
         biSups = DaoUtils.getmBiSupManager().queryAllSup(2)
-        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(1)
+        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_WAREHOUSE)
         system = DaoUtils.getSystemBranchManager().loadById(50037)
         biOpers = DaoUtils.getmBiTPeopleInfoManager().ywyList
         // The start intent must carry the page type. Types 2 to 4 also need a
@@ -1257,7 +1258,7 @@ class IcPiMasterAddActivity : BaseMvvmActivity<IcPiMasterAddViewModel>() {
         val back: ISearchCallBack<bi_branch> = object : ISearchCallBack<bi_branch> {
             override fun searchCall(key: String): List<bi_branch>? {
                 return DaoUtils.getmBiTBranchInfoManager()
-                    .blurryBranchs(key, 1)
+                    .blurryBranchs(key, BiTBranchInfoManager.TYPE_WAREHOUSE)
             }
         }
         RadioStringSearchDialog(this, biBranchs, back, 0)

@@ -61,6 +61,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_item_price
 import com.lorrelin.sqllibrary.data.bi.bi_item_sup
 import com.lorrelin.sqllibrary.data.bi.bi_sup
 import com.lorrelin.sqllibrary.data.sys.sys_oper
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.Parameters
@@ -199,7 +200,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
         // The search dialogs pass the same second arguments (2 for suppliers, 1 for branches), so
         // search results come from the same subset as these full lists.
         mSups = DaoUtils.getmBiSupManager().queryAllSup(2)
-        mWarehouses=DaoUtils.getmBiTBranchInfoManager().getBranches(1)
+        mWarehouses=DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_WAREHOUSE)
         mOpers = DaoUtils.getmBiTPeopleInfoManager().ywyList
     }
 
@@ -513,7 +514,7 @@ class IcPoMasterCreateActivity : BaseMvvmActivity<IcPoMasterCreateViewModel>() ,
      */
     private fun toSelwarehouse() {
         RadioStringSearchDialog(this,mWarehouses,ISearchCallBack { mStr ->
-            DaoUtils.getmBiTBranchInfoManager().blurryBranchs(mStr,1)
+            DaoUtils.getmBiTBranchInfoManager().blurryBranchs(mStr,BiTBranchInfoManager.TYPE_WAREHOUSE)
         },0).setTitle("选择门店").setItemOnClickListener { model ->
             mSelWarehouse=model as bi_branch
             findViewById<TextView>(R.id.tv_branch_cre_ic_po)!!.text = mSelWarehouse?.branch_name    }.show()

@@ -67,6 +67,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_sup
 import com.lorrelin.sqllibrary.data.sys.sys_oper
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.Parameters
@@ -226,7 +227,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
             findViewById<TextView>(R.id.tv_branch_add).text = branchsByStore[0].branch_name
         }
         biSups = DaoUtils.getmBiSupManager().queryAllSup(2)
-        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(1)
+        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_WAREHOUSE)
         biOpers = DaoUtils.getmBiTPeopleInfoManager().getYWYList()
 
         //获取上个页面的传值
@@ -1200,7 +1201,7 @@ class IcRoMasterAddActivity : BaseMvvmActivity<IcRoMasterAddViewModel>() {
 
     private fun toSelectBranch() {
         RadioStringSearchDialog(this, biBranchs, ISearchCallBack { strSearch->
-            DaoUtils.getmBiTBranchInfoManager().blurryBranchs(strSearch,1)
+            DaoUtils.getmBiTBranchInfoManager().blurryBranchs(strSearch,BiTBranchInfoManager.TYPE_WAREHOUSE)
         }, 0)
             .setTitle("选择门店")
             .also {

@@ -57,6 +57,7 @@ import com.lorrelin.documents.view.SwapScrollView
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.sys.sys_oper
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.Parameters
@@ -213,7 +214,7 @@ class IcTqCreateActivity : BaseMvvmActivity<IcTqCreateViewModel>(), View.OnClick
 
     private fun initValue() {
         mOpers = DaoUtils.getmBiTPeopleInfoManager().operList
-        mOutWarehouses = DaoUtils.getmBiTBranchInfoManager().getBranches(1)
+        mOutWarehouses = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_WAREHOUSE)
         if(!CheckUtil.isEmpty(mOutWarehouses)){
             // The first branch is preselected. With no branches the selection stays null, and a
             // new-sheet save asks for one.
@@ -611,8 +612,8 @@ class IcTqCreateActivity : BaseMvvmActivity<IcTqCreateViewModel>(), View.OnClick
     private fun toInSelwarehouse() {
         // The list is rebuilt on each open so that it excludes the currently selected out
         // warehouse.
-        mInWarehouses = DaoUtils.getmBiTBranchInfoManager().getAllExcept(1,mOutSelWarehouse?.branch_no)
-        RadioStringSearchDialog(this,mInWarehouses,{DaoUtils.getmBiTBranchInfoManager().blurryBranchs(it,1)}, 0)
+        mInWarehouses = DaoUtils.getmBiTBranchInfoManager().getAllExcept(BiTBranchInfoManager.TYPE_WAREHOUSE,mOutSelWarehouse?.branch_no)
+        RadioStringSearchDialog(this,mInWarehouses,{DaoUtils.getmBiTBranchInfoManager().blurryBranchs(it,BiTBranchInfoManager.TYPE_WAREHOUSE)}, 0)
             .setTitle("选择仓库")
             .setItemOnClickListener {
                 mInSelWarehouse = it as bi_branch
@@ -623,7 +624,7 @@ class IcTqCreateActivity : BaseMvvmActivity<IcTqCreateViewModel>(), View.OnClick
 
     //选择出库仓库
     private fun toOutSelwarehouse() {
-        RadioStringSearchDialog(this,mOutWarehouses,{DaoUtils.getmBiTBranchInfoManager().blurryBranchs(it,1)}, 0)
+        RadioStringSearchDialog(this,mOutWarehouses,{DaoUtils.getmBiTBranchInfoManager().blurryBranchs(it,BiTBranchInfoManager.TYPE_WAREHOUSE)}, 0)
             .setTitle("选择退货仓库")
             .setItemOnClickListener {
                 mOutSelWarehouse = it as bi_branch

@@ -58,6 +58,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_sup
 import com.lorrelin.sqllibrary.data.self.save_invent_init
 import com.lorrelin.sqllibrary.data.sys.sys_code
 import com.lorrelin.sqllibrary.data.sys.sys_oper
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 
@@ -151,8 +152,8 @@ class InventEntryAddActivity : BaseMvvmActivity<InventEntryAddViewModel>() {
     }
 
     private fun getValue() {
-        biPdStores = DaoUtils.getmBiTBranchInfoManager().getAll(0)
-        biBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(1)
+        biPdStores = DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE)
+        biBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_WAREHOUSE)
         biOpers = DaoUtils.getmBiTPeopleInfoManager().operList
 
         // The extra is required. Without it, the !! throws before any state is set up.

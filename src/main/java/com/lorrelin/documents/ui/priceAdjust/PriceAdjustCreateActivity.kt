@@ -45,6 +45,7 @@ import com.lorrelin.documents.util.MyItemDecoration
 import com.lorrelin.documents.util.ResourcesUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 
@@ -145,7 +146,7 @@ class PriceAdjustCreateActivity : BaseMvvmActivity<PriceAdjustCreateViewModel>()
         //默认操作员
         tv_oper_prc_adj_create.text = Parameters.OperName
         //默认转店
-        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+        biBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
         //转店和业务员部分
         tv_master_branch_prc_adj_create.text = Parameters.BranchName
         tv_master_no_prc_adj_create.text = ""  //调价单号

@@ -55,6 +55,7 @@ import com.lorrelin.documents.util.ResourcesUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.sys.sys_oper
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 
@@ -276,8 +277,8 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
     }
 
     private fun getValue() {
-        mOutBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(0)
-        mInBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+        mOutBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
+        mInBranchs = DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
         mSaleMans = DaoUtils.getmBiTPeopleInfoManager().operList
     }
 
@@ -761,7 +762,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
         // The chosen inbound branch is left out, so source and destination cannot be the same
         // branch. toSelInBranch does the reverse.
         RadioStringSearchDialog(this, filterBranch(mSelInBranch),
-            { s: String -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(s, 0) }, 0)
+            { s: String -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(s, BiTBranchInfoManager.TYPE_STORE) }, 0)
             .setTitle("选择调出门店")
             .setItemOnClickListener {
                 val mBranch = it as bi_branch
@@ -787,7 +788,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
 
     private fun toSelInBranch() {
         RadioStringSearchDialog(this, filterBranch(mSelOutBranch),
-            { s: String -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(s, 0) }, 0)
+            { s: String -> DaoUtils.getmBiTBranchInfoManager().blurryBranchs(s, BiTBranchInfoManager.TYPE_STORE) }, 0)
             .setTitle("选择调入门店")
             .setItemOnClickListener {
                 mSelInBranch = it as bi_branch
@@ -1009,7 +1010,7 @@ class RequisitionCreateActivity : BaseMvvmActivity<RequisitionCreateViewModel>()
     private fun filterBranch(existBranch: bi_branch?): MutableList<bi_branch> {
         // The loop must stop right after remove. Advancing a standard list iterator after a
         // structural change fails, and only one branch can match anyway.
-        val mBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(0)
+        val mBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE)
         //无需过滤
         if (null == existBranch) return mBranchs
         //过滤

@@ -47,6 +47,7 @@ import com.lorrelin.documents.util.ResourcesUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_item
 import com.lorrelin.sqllibrary.data.bi.bi_sup
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.LogSaveUtil
 import com.lorrelin.sqllibrary.util.Parameters
@@ -489,9 +490,9 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
     private fun toAddBranch() {
         RadioSelectSearchDialog(
                 this,
-                DaoUtils.getmBiTBranchInfoManager().getAll(0),
+                DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE),
                 ISearchCallBack {
-                    return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(it, 0)
+                    return@ISearchCallBack DaoUtils.getmBiTBranchInfoManager().blurryBranchs(it, BiTBranchInfoManager.TYPE_STORE)
                 })
                 .setTitle("选择商品")
                 .setDatas(mAdapterData)
@@ -917,7 +918,7 @@ class SupSettleCreActivity : BaseMvvmActivity<SupSettleCreViewModel>(), View.OnC
         CheckUtil.isEmpty(mSups)
 
         //营业区域
-        mBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(0)
+        mBranchs = DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE)
 
 
     }

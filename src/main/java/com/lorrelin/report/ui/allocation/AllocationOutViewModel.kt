@@ -9,6 +9,7 @@ import com.lorrelin.report.http.HttpUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_brand
 import com.lorrelin.sqllibrary.data.bi.bi_cls
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class AllocationOutViewModel : BaseViewModel() {
     查询出门店
      */
             val queryBiBranchList = withContext(Dispatchers.IO) {
-                DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+                DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
             }
             // The query runs on the IO dispatcher, but the result is assigned back on the UI
             // coroutine, where setting LiveData.value is allowed.

@@ -10,6 +10,7 @@ import com.lorrelin.report.http.HttpUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_brand
 import com.lorrelin.sqllibrary.data.bi.bi_cls
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +70,7 @@ class MatchViewModel: BaseViewModel() {
 
                 val branchList = withContext(Dispatchers.IO) {
                     // 获取所有
-                    val localList = DaoUtils.getmBiTBranchInfoManager().getAll(0)
+                    val localList = DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE)
 
                     // 分离出ps_centre=1或编号0000的店铺
                     var noStore: bi_branch? = null

@@ -14,6 +14,7 @@ import com.lorrelin.report.entity.PaymentCountData
 import com.lorrelin.report.entity.PaymentData
 import com.lorrelin.report.http.HttpUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -60,7 +61,7 @@ class PaymentCountViewModel : BaseViewModel() {
     ) {
         launchOnUITryCatch({
             val result = withContext(Dispatchers.IO) {
-                DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+                DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
             }
             branchList.value = result
         }, {

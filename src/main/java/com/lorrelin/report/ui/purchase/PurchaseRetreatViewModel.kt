@@ -11,6 +11,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_brand
 import com.lorrelin.sqllibrary.data.bi.bi_cls
 import com.lorrelin.sqllibrary.data.bi.bi_sup
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -52,7 +53,7 @@ class PurchaseRetreatViewModel: BaseViewModel() {
             // The database query runs on the IO dispatcher. The list is then set with value rather
             // than postValue, so the launching coroutine must be on the main thread.
             val list:MutableList<bi_branch> = withContext(Dispatchers.IO){
-                DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+                DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
             }
             branchList.value = list
         },{

@@ -11,6 +11,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_brand
 import com.lorrelin.sqllibrary.data.bi.bi_cls
 import com.lorrelin.sqllibrary.data.bi.bi_sup
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +70,7 @@ class PurchaseSupViewModel : BaseViewModel() {
                 // Only the database query moves to IO. Setting value below has to run on the main
                 // thread, and withContext returns to the launching context before that.
                 val branchRes = withContext(Dispatchers.IO) {
-                    DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+                    DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
                 }
                 branchList.value = branchRes
             },

@@ -10,6 +10,7 @@ import com.lorrelin.report.http.HttpUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_brand
 import com.lorrelin.sqllibrary.data.bi.bi_cls
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.sqllibrary.util.Parameters
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +70,7 @@ class GoodsViewModel : BaseViewModel() {
                 var psBranchInfo: bi_branch? = null
                 val branchInfo = withContext(Dispatchers.IO) {
                     val branchs =
-                        DaoUtils.getmBiTBranchInfoManager().getAll(0)
+                        DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE)
                     for (branch in branchs) {
                         // 配送中心或总部
                         if (branch.ps_centre == "1" || branch.branch_no == "0000") {

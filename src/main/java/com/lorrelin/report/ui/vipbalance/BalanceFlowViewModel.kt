@@ -6,6 +6,7 @@ import com.lorrelin.report.entity.BalanceFlowResult
 import com.lorrelin.report.entity.GetVipBalance
 import com.lorrelin.report.http.HttpUtil
 import com.lorrelin.sqllibrary.data.bi.bi_branch
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ class BalanceFlowViewModel : BaseViewModel() {
         launchOnUITryCatch(
             {
                 val res =
-                    withContext(Dispatchers.IO) { DaoUtils.getmBiTBranchInfoManager().getAll(0) }
+                    withContext(Dispatchers.IO) { DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE) }
                 branchList.value = res
             },
             {

@@ -11,6 +11,7 @@ import com.lorrelin.sqllibrary.data.bi.bi_branch
 import com.lorrelin.sqllibrary.data.bi.bi_brand
 import com.lorrelin.sqllibrary.data.bi.bi_cls
 import com.lorrelin.sqllibrary.data.bi.bi_sup
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +70,7 @@ class WarehousingViewModel : BaseViewModel() {
                 // withContext returns to the launching context, because setting value off the main
                 // thread is not allowed.
                 val list = withContext(Dispatchers.IO) {
-                    DaoUtils.getmBiTBranchInfoManager().getBranches(0)
+                    DaoUtils.getmBiTBranchInfoManager().getBranches(BiTBranchInfoManager.TYPE_STORE)
                 }
                 branchList.value = list
             }, {

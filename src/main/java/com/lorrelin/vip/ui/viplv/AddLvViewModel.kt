@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.sqllibrary.data.bi.bi_branch
+import com.lorrelin.sqllibrary.manager.dataManager.BiTBranchInfoManager
 import com.lorrelin.sqllibrary.util.DaoUtils
 import com.lorrelin.vip.data.AddVipType
 import com.lorrelin.vip.data.GetVipType
@@ -38,7 +39,7 @@ class AddLvViewModel : BaseViewModel() {
             // The branch table is read on the IO dispatcher, and the value is assigned back on the
             // UI coroutine.
             val result = withContext(Dispatchers.IO){
-                DaoUtils.getmBiTBranchInfoManager().getAll(0)
+                DaoUtils.getmBiTBranchInfoManager().getAll(BiTBranchInfoManager.TYPE_STORE)
             }
             branchList.value = result
         }, {
