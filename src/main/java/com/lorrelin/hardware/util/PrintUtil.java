@@ -238,16 +238,16 @@ public class PrintUtil {
         }
         if (master.getSale_type() == 0) {
             arrayList.add("销售日期：" + TimeUtil.timeStamp2Date(master.getOper_date(), null));
-            if (transType == 2) {
+            if (transType == Constant.PRINT_TYPE_REPRINT) {
                 arrayList.add("交易小票(补打)");
-            } else if (transType == 3) {
+            } else if (transType == Constant.PRINT_YTYPE_SELF) {
                 arrayList.add("自助收银小票");
             } else {
                 arrayList.add("交易小票");
             }
         } else if (master.getSale_type() == 1) {
             arrayList.add("退货日期：" + TimeUtil.stampToDate(master.getOper_date(), "yyyy-MM-dd"));
-            if (transType == 2) {
+            if (transType == Constant.PRINT_TYPE_REPRINT) {
                 arrayList.add("退货小票(补打)");
             } else {
                 arrayList.add("退货小票");

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.data.LogMessage
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -275,7 +276,7 @@ class SelfPayViewModel : BaseViewModel(), FastPaymentCallback {
             posMasterList.add(posMaster)
             Event.UpDataEventBus.getInstance(posMasterList)
             // 打印
-            Event.PrintEventBus.getInstance(posMaster.sheet_no, 3, null, null)
+            Event.PrintEventBus.getInstance(posMaster.sheet_no, Constant.PRINT_YTYPE_SELF, null, null)
             // 添加单号
             SheetNoManager.getInstance().addSerialNumber()
         })
@@ -306,7 +307,7 @@ class SelfPayViewModel : BaseViewModel(), FastPaymentCallback {
                 // 打印
                 Event.PrintEventBus.getInstance(
                     posMaster.sheet_no,
-                    3,
+                    Constant.PRINT_YTYPE_SELF,
                     null,
                     null
                 )
