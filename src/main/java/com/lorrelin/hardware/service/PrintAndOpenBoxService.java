@@ -2258,7 +2258,7 @@ public class PrintAndOpenBoxService extends Service {
         MyLog.i("BaoYingLed = 数码管");
         // lcdType is fixed at creation by initLed, and a missing display object is created here.
         // Led types 0, 1 and 2 show price, total and change; other values show nothing.
-        if (lcdType == 2) {
+        if (lcdType == Constant.SETTING_DIGITAL_BAOYING) {
             ledWhetherNull();
             if (event.getLedType() == 0) {
                 mLedCustomerDisplay.displayPrice(MyDataConvert.doubleToString(event.getAmount()));
@@ -2267,7 +2267,7 @@ public class PrintAndOpenBoxService extends Service {
             } else if (event.getLedType() == 2) {
                 mLedCustomerDisplay.displayChange(MyDataConvert.doubleToString(event.getAmount()));
             }
-        } else if (lcdType == 1) {
+        } else if (lcdType == Constant.SETTING_DIGITAL_LIANDI) {
             lianDiLcdInit();
             mLianDiLcdCustomerDisPlay.displayLianDi(MyDataConvert.DoubleToFloat(event.getAmount()));
         }
@@ -2282,9 +2282,9 @@ public class PrintAndOpenBoxService extends Service {
         lcdType = SPUtil.getInstance().getInt("digital_flag", 0);
         // 收银、结算界面按它发数码管数据
         Parameters.hardwareDisplay = lcdType;
-        if (lcdType == 2) {
+        if (lcdType == Constant.SETTING_DIGITAL_BAOYING) {
             ledWhetherNull();
-        } else if (lcdType == 1) {
+        } else if (lcdType == Constant.SETTING_DIGITAL_LIANDI) {
             lianDiLcdInit();
         }
     }

@@ -1593,7 +1593,7 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         Parameters.ISRefund = false
         val change = mViewModel?.getPayDetailData()?.value?.changePay
         // With display mode 1 the customer display is cleared to 0. Other modes show the change.
-        if (Parameters.hardwareDisplay == 1) {
+        if (Parameters.hardwareDisplay == Constant.SETTING_DIGITAL_LIANDI) {
             sentMsgToLed(0.0)
         } else {
             sentMsgToLed(change ?: 0.0, true)
@@ -1643,8 +1643,8 @@ class PaymentActivity : BaseMvvmActivity<PaymentViewModel>(), View.OnClickListen
         // Mode 1 always sends type 0. Mode 2 sends 2 for change and 1 otherwise. Any other mode
         // sends nothing.
         when (Parameters.hardwareDisplay) {
-            1 -> Event.sendLedCustomerDisplay.getInstance(amt, 0)
-            2 -> {
+            Constant.SETTING_DIGITAL_LIANDI -> Event.sendLedCustomerDisplay.getInstance(amt, 0)
+            Constant.SETTING_DIGITAL_BAOYING -> {
                 if (isChange) {
                     Event.sendLedCustomerDisplay.getInstance(amt, 2)
                 } else {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.calmebex.yoyolib.libs.YoYoUtils
 import cn.calmebex.yoyolib.libs.bean.request.AiMarkRequest
 
+import com.lorrelin.corelibrary.util.Constant
 import com.minevo.wmpos.WmSDK
 import com.vallaria.ui.common.enums.MarkTypeEnum
 import com.vallaria.ui.common.enums.PriceUnitTypeEnum
@@ -567,7 +568,7 @@ class SaleViewModel : BaseViewModel() {
             }
 
             shoppingList.add(it)
-            sentMsgToLed(item.unit.sale_prc, 2)
+            sentMsgToLed(item.unit.sale_prc, Constant.SETTING_DIGITAL_BAOYING)
 
             //计算特殊价格
             if (SpecPriceManager.getInstance().priceCalculation(it, shoppingList,vip.value, vipPrivilege))
@@ -963,7 +964,7 @@ class SaleViewModel : BaseViewModel() {
         showGuest(quantity, payFee, orgAmt)
 
         //发送数据到LED屏
-        sentMsgToLed(payFee, 1)
+        sentMsgToLed(payFee, Constant.SETTING_DIGITAL_LIANDI)
     }
 
     /**
