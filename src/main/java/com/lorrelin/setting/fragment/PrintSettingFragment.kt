@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.Spinner
 import com.lorrelin.corelibrary.base.BaseFragment
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.hardware.util.Event
@@ -29,7 +30,7 @@ class PrintSettingFragment : BaseFragment() {
     private val kitchenTypes = linkedMapOf("不用" to 0, "网络打印机" to NewPrint.NET, "USB打印机" to NewPrint.USB)
 
     /** 客显：数码管为 digital_flag（1 联迪，2 宝盈），副屏为 show_flag "1" */
-    private val displayTypes = linkedMapOf("不用" to 0, "联迪数码管" to 1, "宝盈数码管" to 2, "副屏" to 3)
+    private val displayTypes = linkedMapOf("不用" to Constant.SETTING_DIGITAL_NO, "联迪数码管" to Constant.SETTING_DIGITAL_LIANDI, "宝盈数码管" to Constant.SETTING_DIGITAL_BAOYING, "副屏" to 3)
 
     private val usbSp by lazy { requireContext().getSharedPreferences("SHEZHI", Context.MODE_PRIVATE) }
     private val wifiSp by lazy { requireContext().getSharedPreferences(PrintSharedPreferencesUtils.FILE_NAME, Context.MODE_PRIVATE) }
@@ -67,7 +68,7 @@ class PrintSettingFragment : BaseFragment() {
         sp.put("print_kitchen_port_port", kitchen_port_et.text.toString().trim().ifEmpty { "9100" })
         val display = displayTypes.getValue(display_type_sp.selectedItem as String)
         sp.put("show_flag", if (display == 3) "1" else "0")
-        sp.put("digital_flag", if (display == 3) 0 else display)
+        sp.put("digital_flag", if (display == 3) Constant.SETTING_DIGITAL_NO else display)
         // 打印服务先重建打印机，钱箱再按类型接上（与小票同类型时共用一台）
         Event.InitPrint.getInstance()
         Event.InitBox.getInstance()
