@@ -1,6 +1,7 @@
 package com.lorrelin.front.util
 
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.TimeUtil
 import com.lorrelin.front.data.CYMakeDetail
@@ -531,7 +532,7 @@ object SaleOperatingUtil {
         //支付转换
         payConversion(pays, sheetNo)
         val masterPos = pos_master().apply {
-            this.org_type = 4
+            this.org_type = Constant.SALE_ORG_TYPE_RETURN
             this.softid = Parameters.SoftId
             this.yyy_no = if (data.yYYer != null) data.yYYer.oper_no else ""
             this.sheet_no = sheetNo

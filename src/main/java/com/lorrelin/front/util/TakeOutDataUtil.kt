@@ -1,6 +1,7 @@
 package com.lorrelin.front.util
 
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert.DoubleToDouble2
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.front.data.takeOutFood.WaiMaiOrder
@@ -416,7 +417,7 @@ object TakeOutDataUtil {
             mS.jh_id = Parameters.getJH_ID()
             // Return sheets use sale_type 1 and org_type 4, where sales use 0 and 3.
             mS.sale_type = 1 //入库
-            mS.org_type = 4
+            mS.org_type = Constant.SALE_ORG_TYPE_RETURN
             mS.deal_no = dealNo
             mS.custlist = mutableListOf()
             mS.org_no = takeOutOrder?.orderId ?: ""

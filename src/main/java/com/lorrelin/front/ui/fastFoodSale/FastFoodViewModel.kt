@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -533,7 +534,7 @@ class FastFoodViewModel: BaseViewModel() {
         val  deal_no= dealData?.deal_no
         posMaster.id = null
         //交易类型
-        posMaster.org_type = 4
+        posMaster.org_type = Constant.SALE_ORG_TYPE_RETURN
         posMaster.sheet_no = newSheetNo;//退款 单号 不能为 原单号
         //退款 原单编号
         posMaster.org_no = oldSheetNo;

@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.lorrelin.corelibrary.base.BaseApp
 import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.util.CheckUtil
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
@@ -784,7 +785,7 @@ class OrderReturnViewModel : BaseViewModel() {
             return
         }
         mMaster.id = null
-        mMaster.org_type = 4
+        mMaster.org_type = Constant.SALE_ORG_TYPE_RETURN
         mMaster.sheet_no = newSheetNo
         mMaster.org_no = oldSheetNo
         mMaster.srSheetNo = oldSheetNo
