@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.front.R
@@ -23,20 +24,20 @@ import com.lorrelin.sqllibrary.data.pos.up.pos_detail
  */
 class OrderReturnActivity : BaseMvvmActivity<OrderReturnViewModel>() {
     private var sheetNo: String? = null
-    private var type = 1
+    private var type = Constant.TYPE_RETURN_SECTION
     private val adapter = OrdersLineAdapter<pos_detail> { h, d ->
         h.setText(R.id.name_tv, "${d.item_name}  可退${MyDataConvert.doubleToString(d.org_sale_qty)}")
             .setText(R.id.value_tv, "x${MyDataConvert.doubleToString(d.sale_qty)}  ￥${MyDataConvert.doubleToString(d.real_amt)}")
-            .setGone(R.id.check_cb, false).setGone(R.id.less_bt, type == 0).setGone(R.id.add_bt, type == 0)
-        h.getView<CheckBox>(R.id.check_cb).apply { isChecked = d.isChecked; isEnabled = type == 1 }
+            .setGone(R.id.check_cb, false).setGone(R.id.less_bt, type == Constant.TYPE_RETURN_ALL).setGone(R.id.add_bt, type == Constant.TYPE_RETURN_ALL)
+        h.getView<CheckBox>(R.id.check_cb).apply { isChecked = d.isChecked; isEnabled = type == Constant.TYPE_RETURN_SECTION }
     }
 
     override fun setLayoutRes() = R.layout.front_activity_order_return
 
     override fun init() {
         sheetNo = intent.getStringExtra("sheet_no")
-        type = intent.getIntExtra("type", 1)
-        findViewById<TextView>(R.id.title_tv).text = "${if (type == 0) "整单退货" else "部分退货"}  原单：$sheetNo"
+        type = intent.getIntExtra("type", Constant.TYPE_RETURN_SECTION)
+        findViewById<TextView>(R.id.title_tv).text = "${if (type == Constant.TYPE_RETURN_ALL) "整单退货" else "部分退货"}  原单：$sheetNo"
         findViewById<RecyclerView>(R.id.detail_rv).apply { layoutManager = LinearLayoutManager(context); adapter = this@OrderReturnActivity.adapter }
         adapter.setOnItemChildClickListener { _, v, position ->
             when (v.id) {
@@ -46,7 +47,7 @@ class OrderReturnActivity : BaseMvvmActivity<OrderReturnViewModel>() {
             }
         }
         findViewById<CheckBox>(R.id.all_cb).apply {
-            visibility = if (type == 0) View.GONE else View.VISIBLE
+            visibility = if (type == Constant.TYPE_RETURN_ALL) View.GONE else View.VISIBLE
             setOnClickListener { mViewModel?.checkAll(isChecked) }
         }
         findViewById<Button>(R.id.back_bt).setOnClickListener { finish() }

@@ -84,9 +84,9 @@ class OrderReturnViewModel : BaseViewModel() {
         // Type 0 checks every row for a full return, and type 1 checks none for a partial return.
         // Any other value leaves details unset.
         if (type != null) {
-            if (type == 0) {
+            if (type == Constant.TYPE_RETURN_ALL) {
                 setChildCheckBox(false, appNoReturnLists)
-            } else if (type == 1) {
+            } else if (type == Constant.TYPE_RETURN_SECTION) {
                 setChildCheckBox(true, appNoReturnLists)
             }
         }
@@ -102,7 +102,7 @@ class OrderReturnViewModel : BaseViewModel() {
     ) {
         // isAllReturn is read later by setMaster. nativeRefund does not set it, so that path uses
         // the value left by the last onReturn call, or false before any.
-        this.isAllReturn = type == 0
+        this.isAllReturn = type == Constant.TYPE_RETURN_ALL
         show("退款中……")
         // The coupon is cancelled before anything else. If cancelling fails, only function() runs
         // and handleReturn is never reached.
@@ -151,7 +151,7 @@ class OrderReturnViewModel : BaseViewModel() {
 
             var tempVip: vip_info? = null
             //部分退货：非单一三方支付时以现金或者金卡退回
-            if (type == 1) {
+            if (type == Constant.TYPE_RETURN_SECTION) {
                 var vipNo: String? = null
                 if (!whetherOneThirdPay()) {
                     if (vipPay != null) {
@@ -295,7 +295,7 @@ class OrderReturnViewModel : BaseViewModel() {
 
                     // A full return refunds thirdPay whenever the server accepts. A partial one
                     // refunds it only when the order used a single third-party pay type.
-                    if (type == 0) {
+                    if (type == Constant.TYPE_RETURN_ALL) {
                         threedPayRefund(
                             checkNet, thirdPay, oldSheetNo, {
                                 val returnData = ReturnData()
@@ -348,7 +348,7 @@ class OrderReturnViewModel : BaseViewModel() {
                     mMaster.up = true//订单已上传
                     SaleOperatingUtil.saveUpPosData(mMaster)//更新订单
 
-                    if (type == 0) {
+                    if (type == Constant.TYPE_RETURN_ALL) {
                         threedPayRefund(
                             checkNet, thirdPay, oldSheetNo, {
                                 val returnData = ReturnData()
@@ -383,7 +383,7 @@ class OrderReturnViewModel : BaseViewModel() {
             // This covers the paths where no refund above calls success: a partial return that is
             // not a single third-party pay, or a full return with no third-party pay. This keeps
             // success to one call.
-            if ((type == 1 && !whetherOneThirdPay()) || (type == 0 && thirdPay == null)) {
+            if ((type == Constant.TYPE_RETURN_SECTION && !whetherOneThirdPay()) || (type == Constant.TYPE_RETURN_ALL && thirdPay == null)) {
                 val returnData = ReturnData()
                 returnData.newFlowNo = newSheetNo
                 returnData.master = mMaster
@@ -460,7 +460,7 @@ class OrderReturnViewModel : BaseViewModel() {
         // The amount is in hundredths. Example: 12.34 becomes 1234. A full return uses the
         // original pay_amt; a partial return uses mAmt.
         val returnAmt =
-            if (type == 0) MyDataConvert.doubleToInt(posPay!!.pay_amt, 100) else MyDataConvert.doubleToInt(mAmt, 100)
+            if (type == Constant.TYPE_RETURN_ALL) MyDataConvert.doubleToInt(posPay!!.pay_amt, 100) else MyDataConvert.doubleToInt(mAmt, 100)
         val cashierUtil = CashierUtil(context)
         cashierUtil.cashierReturn(
             returnAmt.toString() + "", "",
@@ -489,7 +489,7 @@ class OrderReturnViewModel : BaseViewModel() {
     ) {
 
         val returnAmt =
-            if (type == 0) MyDataConvert.doubleToInt(posPay!!.pay_amt, 100) else MyDataConvert.doubleToInt(mAmt, 100)
+            if (type == Constant.TYPE_RETURN_ALL) MyDataConvert.doubleToInt(posPay!!.pay_amt, 100) else MyDataConvert.doubleToInt(mAmt, 100)
         val normalPayInfo = ReturnPayInfo()
         val BWNo = Parameters.getBwNo()
         val PW = Parameters.getPw()
@@ -534,7 +534,7 @@ class OrderReturnViewModel : BaseViewModel() {
     ) {
         val payNo = posPay!!.getOrderpay_no()
         // Unlike the other refunds, this amount stays in units and is sent as a decimal string.
-        val returnAmt = if (type == 0) posPay.getPay_amt() else mAmt
+        val returnAmt = if (type == Constant.TYPE_RETURN_ALL) posPay.getPay_amt() else mAmt
         val otherNo = posPay.getOther_no()
 
         val returnAmount = MyDataConvert.doubleToString(returnAmt)
@@ -569,7 +569,7 @@ class OrderReturnViewModel : BaseViewModel() {
     ) {
         MyLog.i("威支付单号威支付单号：" + posPay.getOrderpay_no())
         val returnAmt =
-            if (type == 0) MyDataConvert.doubleToInt(posPay!!.pay_amt, 100) else MyDataConvert.doubleToInt(mAmt, 100)
+            if (type == Constant.TYPE_RETURN_ALL) MyDataConvert.doubleToInt(posPay!!.pay_amt, 100) else MyDataConvert.doubleToInt(mAmt, 100)
 
         MyLog.i("威支付退款金额：$returnAmt")
         VPayInfoUtil.onRefund(returnAmt, posPay.orderpay_no, posPay.other_no, object : MyCallback {
@@ -777,7 +777,7 @@ class OrderReturnViewModel : BaseViewModel() {
      * @param newSheetNo 新单号
      * @param type 退货方式，1为部分退货
      */
-    private fun setMaster(oldSheetNo: String?, newSheetNo: String, type: Int? = 0) {
+    private fun setMaster(oldSheetNo: String?, newSheetNo: String, type: Int? = Constant.TYPE_RETURN_ALL) {
         // A master that already has sale_type 1 is left untouched. Because mMaster is rewritten in
         // place, running this twice would otherwise negate the amounts a second time.
         if (mMaster.sale_type == 1) {
@@ -798,7 +798,7 @@ class OrderReturnViewModel : BaseViewModel() {
         mMaster.oper_id = Parameters.OperId
         mMaster.sale_type = 1 //0-销售类型，1-退货类型
         // A partial return zeroes ml_amt; a full return negates it.
-        if (type != 1) {
+        if (type != Constant.TYPE_RETURN_SECTION) {
             mMaster.ml_amt = 0 - mMaster.ml_amt
         } else {
             mMaster.ml_amt = 0.0

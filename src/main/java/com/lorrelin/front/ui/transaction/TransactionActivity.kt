@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrelin.corelibrary.base.mvvm.BaseMvvmActivity
+import com.lorrelin.corelibrary.util.Constant
 import com.lorrelin.corelibrary.util.MyDataConvert
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.corelibrary.util.TimeUtil
@@ -48,8 +49,8 @@ class TransactionActivity : BaseMvvmActivity<TransactionViewModel>() {
                 masterAdapter.notifyDataSetChanged()
             }
         }
-        findViewById<Button>(R.id.return_all_bt).setOnClickListener { toReturn(0) }
-        findViewById<Button>(R.id.return_bt).setOnClickListener { toReturn(1) }
+        findViewById<Button>(R.id.return_all_bt).setOnClickListener { toReturn(Constant.TYPE_RETURN_ALL) }
+        findViewById<Button>(R.id.return_bt).setOnClickListener { toReturn(Constant.TYPE_RETURN_SECTION) }
     }
 
     override fun startObserve() {
@@ -82,7 +83,7 @@ class TransactionActivity : BaseMvvmActivity<TransactionViewModel>() {
         when {
             master.sale_type == 1 -> MyToast.showWarning("退货单不能再退货")
             mViewModel?.isAllReturn() == true -> MyToast.showWarning("该单已全部退货")
-            type == 0 && master.salelist.any { it.ret_sale_qty != 0.0 } -> MyToast.showWarning("该单已退过货，请用部分退货")
+            type == Constant.TYPE_RETURN_ALL && master.salelist.any { it.ret_sale_qty != 0.0 } -> MyToast.showWarning("该单已退过货，请用部分退货")
             else -> ARouter.getInstance().build("/front_desk/OrderReturnActivity")
                 .withString("sheet_no", master.sheet_no).withInt("type", type).navigation(this)
         }
