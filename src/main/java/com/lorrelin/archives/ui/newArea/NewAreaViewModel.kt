@@ -38,11 +38,11 @@ class NewAreaViewModel: BaseViewModel() {
             }
             // A data payload of another type throws ClassCastException here, which the failure
             // handler reports through error.
-            val area = addResult.data as AddAreaResult
+            val area = addResult.data
             val bodyResult = HttpUtil.getAreaDetailAsync(area)
             if (bodyResult != null && bodyResult.result == 0) {
                 if (DaoUtils.getmBiAreaManager().insertObject(bodyResult.data)) {
-                    val areaData = bodyResult.data as bi_area
+                    val areaData = bodyResult.data
                     val newNode = Node(areaData.area_id.toString(), areaData.parent_id.toString(), areaData.area_name, areaData.area_no)
                     success(newNode)
                 } else {
@@ -173,7 +173,7 @@ class NewAreaViewModel: BaseViewModel() {
             if (detail == null || detail.result != 0) {
                 error(detail?.resultNote.toString())
             } else {
-                val areaData = detail.data as bi_area
+                val areaData = detail.data
                 onUpSuccess(areaData, success)
             }
         }, {
