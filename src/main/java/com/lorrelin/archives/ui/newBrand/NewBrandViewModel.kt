@@ -40,12 +40,12 @@ class NewBrandViewModel : BaseViewModel() {
             val pid = node?.id ?: "0"
             val data = HttpUtil.newBrandAsync(AddBrand(name, pid))
             if (data?.result == 0) {
-                val detail = HttpUtil.getBrandDetailAsync(data.data as AddBrandResult)
+                val detail = HttpUtil.getBrandDetailAsync(data.data)
                 if (detail?.result == 0) {
                     // success only fires once the fetched detail has been stored locally, so the
                     // caller never shows a brand missing from the database.
                     if (DaoUtils.getmBiBrandManager().insertObject(detail.data)) {
-                        val b = detail.data as bi_brand
+                        val b = detail.data
                         val newNode = Node(
                             b.brand_id.toString(),
                             b.parent_id.toString(),
@@ -193,7 +193,7 @@ class NewBrandViewModel : BaseViewModel() {
             if (result?.result == 0) {
                 val detail = HttpUtil.getBrandDetailAsync(AddBrandResult(data.brand_id.toString()))
                 if (detail?.result == 0) {
-                    onUpSuccess(detail.data as bi_brand, success)
+                    onUpSuccess(detail.data, success)
                 } else {
                     error(detail?.resultNote.toString())
                 }
