@@ -20,7 +20,7 @@ internal class AddTextRemarksRequest (
         // Success needs a non-null response with result 0; data must be an AddTextRemarksResult or
         // the cast throws.
         if (resp != null && resp.result == 0) {
-            this.success.invoke((resp.data as AddTextRemarksResult).strmemo_id)
+            this.success.invoke(resp.data.strmemo_id)
         } else {
             // A null response reaches error as the text "null".
             this.error.invoke(resp?.resultNote.toString())

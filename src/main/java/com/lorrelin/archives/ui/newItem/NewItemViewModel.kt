@@ -162,7 +162,7 @@ class NewItemViewModel : BaseViewModel() {
                 val res = HttpUtil.getCommodityDetailsAsync(data)
                 if (res != null && res.result == 0) {
                     // If data is not a CommodityDetails, this cast throws and the error path runs.
-                    success(res.data as CommodityDetails)
+                    success(res.data)
                 } else {
                     // A null response gives the text "null".
                     error(res?.resultNote.toString())
@@ -246,7 +246,7 @@ class NewItemViewModel : BaseViewModel() {
                 val data = AddTextRemarks(title)
                 val res = HttpUtil.addTextRemarksAsync(data)
                 if (res != null && res.result == 0) {
-                    success((res.data as AddTextRemarksResult).strmemo_id)
+                    success(res.data.strmemo_id)
                 } else {
                     error(res?.resultNote.toString())
                 }
@@ -277,7 +277,7 @@ class NewItemViewModel : BaseViewModel() {
                 val data = AddNumRemarks(title)
                 val res = HttpUtil.addNumRemarksAsync(data)
                 if (res != null && res.result == 0) {
-                    success((res.data as AddNumRemarksResult).nummemo_id)
+                    success(res.data.nummemo_id)
                 } else {
                     error(res?.resultNote.toString())
                 }
@@ -371,7 +371,7 @@ class NewItemViewModel : BaseViewModel() {
                     // The cast only checks that data is a List. A wrong element type shows up
                     // later, in the code that reads the items.
                     @Suppress("UNCHECKED_CAST")
-                    success(res.data as List<TextRemarks>)
+                    success(res.data)
                 } else {
                     error(res?.resultNote.toString())
                 }
@@ -401,7 +401,7 @@ class NewItemViewModel : BaseViewModel() {
                 val res = HttpUtil.getNumRemarksAsync()
                 if (res != null && res.result == 0) {
                     @Suppress("UNCHECKED_CAST")
-                    success(res.data as List<NumRemarks>)
+                    success(res.data)
                 } else {
                     error(res?.resultNote.toString())
                 }
