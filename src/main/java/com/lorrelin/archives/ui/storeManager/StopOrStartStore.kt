@@ -24,7 +24,7 @@ suspend fun stopOrStartStore(
         val result1 = HttpUtil.findStoreById(QueryStore(data.branch_no))
         if (result1?.result == 0) {
             if (DaoUtils.getmBiTBranchInfoManager().insert(result1.data as bi_branch?)) {
-                onSuccess(result1.data as bi_branch)
+                onSuccess(result1.data)
             } else {
                 onError("数据插入失败，请回到主界面进行数据交换")
             }

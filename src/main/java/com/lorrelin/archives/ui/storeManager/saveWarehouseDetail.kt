@@ -16,7 +16,7 @@ suspend fun saveWarehouseDetail(
     if (result != null) {
         if (result.result == 0) {
             // This cast throws if data is not a bi_branch.
-            val bi_branch = result.data as bi_branch
+            val bi_branch = result.data
             DaoUtils.getmBiTBranchInfoManager().insert(bi_branch)
         }
     }
