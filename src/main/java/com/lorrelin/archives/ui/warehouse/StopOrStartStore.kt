@@ -29,7 +29,7 @@ suspend fun stopOrStartStore(
         val getWarehouseDetailAsync = HttpUtil.getWarehouseDetailAsync(QueryWarehouse(data.branch_no))
         if (getWarehouseDetailAsync != null && getWarehouseDetailAsync.result == 0) {
             if (DaoUtils.getmBiTBranchInfoManager().insert(getWarehouseDetailAsync.data as bi_branch?)) {
-                success(getWarehouseDetailAsync.data as bi_branch)
+                success(getWarehouseDetailAsync.data)
             } else {
                 error("数据插入失败，请回到主界面进行数据交换")
             }

@@ -24,7 +24,7 @@ suspend fun updateWarehouse(
             // success fires only after the local insert returns true. A failed save reports error,
             // even though the server update succeeded.
             if (DaoUtils.getmBiTBranchInfoManager().insert(getWarehouseDetailAsync.data as bi_branch?)) {
-                success(getWarehouseDetailAsync.data as bi_branch)
+                success(getWarehouseDetailAsync.data)
             } else {
                 error("数据插入数据库失败，请回到主界面进行数据交换")
             }
