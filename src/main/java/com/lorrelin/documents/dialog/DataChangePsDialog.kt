@@ -229,11 +229,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                         // answer.
                         if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString(((result.data as List<*>)[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    ((result.data as List<*>)[0] as GetPsPrcResult)
+                                    (result.data[0] as GetPsPrcResult)
                                         .ps_prc
                                 )
                             )
@@ -261,11 +261,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                                 )
                         } else if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString(((result.data as List<*>)[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    ((result.data as List<*>)[0] as GetPsPrcResult)
+                                    (result.data[0] as GetPsPrcResult)
                                         .ps_prc
                                 )
                             )
@@ -375,11 +375,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                             MyDataConvert.doubleToString(mUnitList[position].pos_prc)
                         if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString(((result.data as List<*>)[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    ((result.data as List<*>)[0] as GetPsPrcResult)
+                                    (result.data[0] as GetPsPrcResult)
                                         .ps_prc
                                 )
                             )
@@ -409,11 +409,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                                 )
                         } else if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString(((result.data as List<*>)[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    ((result.data as List<*>)[0] as GetPsPrcResult)
+                                    (result.data[0] as GetPsPrcResult)
                                         .ps_prc
                                 )
                             )
