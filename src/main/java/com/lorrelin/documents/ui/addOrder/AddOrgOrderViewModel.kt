@@ -70,7 +70,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
                     if (this?.result == 0) {
                         // The list is kept as a MutableList because the more-load path appends the
                         // next page to this same value.
-                        mPoMasters.value = data as MutableList<IcPoResult>
+                        mPoMasters.value = data
                         // The filter must run before the total is taken, so the total counts only
                         // the rows the filter kept.
                         flitPoMaster()
@@ -219,7 +219,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
                 ).apply {
                     // A null response fails this test, and error then receives the text "null".
                     if (this?.result == 0) {
-                        mPiMasters.value = data as MutableList<GetIcPiMasterListResult>
+                        mPiMasters.value = data
                         flitPiMaster()
                         mPiTotalNum = mPiMasters.value.orEmpty().size
                         success()
@@ -356,7 +356,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
                 ).apply {
                     // A null response fails this test, and error then receives the text "null".
                     if (this?.result == 0) {
-                        mBoMasters.value = data as MutableList<GetIcPiMasterListResult>
+                        mBoMasters.value = data
                         flitBoMaster()
                         mBoTotalNum = mBoMasters.value.orEmpty().size
                         success()
@@ -489,7 +489,7 @@ class AddOrgOrderViewModel : BaseViewModel() {
                 ).apply {
                     // A null response fails this test, and error then receives the text "null".
                     if (this?.result == 0) {
-                        mMoMasters.value = data as MutableList<GetIcPiMasterListResult>
+                        mMoMasters.value = data
                         flitMoMaster()
                         mMoTotalNum = mMoMasters.value.orEmpty().size
                         success()
