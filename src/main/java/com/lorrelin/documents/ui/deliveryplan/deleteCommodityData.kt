@@ -16,7 +16,7 @@ internal suspend fun AddDeliveryPlanViewModel.deleteCommodityData(
     // Only result 0 is success; a null response reaches onError as the text "null".
     if ((response?.result == 0)) {
         // A payload that is not DeletePlanStoreResult throws ClassCastException here.
-        val result = response.data as DeletePlanStoreResult
+        val result = response.data
         onSuccess(result.update_time)
     } else {
         onError(response?.resultNote.toString())

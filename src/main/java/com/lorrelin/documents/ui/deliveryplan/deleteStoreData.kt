@@ -13,7 +13,7 @@ suspend fun deleteStoreData(loadingDialog : ()->Unit, data : DeletePlanStore, su
         // A result of 0 is the only success code. In that case data must be a
         // DeletePlanStoreResult.
         if(it.result == 0){
-            success((it.data as DeletePlanStoreResult).update_time)
+            success(it.data.update_time)
         }else{
             error(it.resultNote.toString())
         }
