@@ -49,7 +49,7 @@ class DifferenceViewModel : BaseViewModel() {
                 // A null response also lands in the error branch, with the text "null".
                 if (result?.result == 0) {
                     totalRecordNum = result.totalRecordNum
-                    val list = result.data as MutableList<IoCyQueryResult>
+                    val list = result.data
                     // A non-head branch keeps only records whose branch_jg or dest_jg equals its
                     // own BranchNo.
                     if (!Parameters.isHeadBranch()) {
