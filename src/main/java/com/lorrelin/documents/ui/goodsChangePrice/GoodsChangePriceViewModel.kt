@@ -192,13 +192,13 @@ class GoodsChangePriceViewModel : BaseViewModel() {
                 error.invoke("${result?.resultNote}")
             } else {
                 if (onlySave) {
-                    success.invoke((result.data as PrcAdjCreateResult))
+                    success.invoke(result.data)
                 } else {
                     // Without onlySave, the new sheet is audited using last_date and sheet_id from
                     // the create result. success runs once the audit succeeds and the price download
                     // has ended.
-                    audPmPrcMaster((result.data as PrcAdjCreateResult).last_date, (result.data as PrcAdjCreateResult).sheet_id, {
-                        success.invoke((result.data as PrcAdjCreateResult))
+                    audPmPrcMaster(result.data.last_date, result.data.sheet_id, {
+                        success.invoke(result.data)
                     }, {
                         error.invoke(it)
                     })
@@ -322,7 +322,7 @@ class GoodsChangePriceViewModel : BaseViewModel() {
             if (result.result != 0) {
                 errToast?.invoke(result.resultNote)
             } else {
-                val commodityData = result.data as CommodityDetails
+                val commodityData = result.data
                 val list: MutableList<PrcAdjPrcList> = ArrayList()
                 val barlist = commodityData.barlist
                 val unitlist = commodityData.unitlist
