@@ -334,7 +334,7 @@ class GoodsEnterViewModel : BaseViewModel() {
             if (results.result != 0) {
                 errToast?.invoke(results.resultNote)
             } else {
-                val commodityDetails = results.data as CommodityDetails
+                val commodityDetails = results.data
                 val dialogList = ArrayList<IcPiDetailsBean>()
                 // dialogList is fully filled on the IO thread before the listener runs on the main
                 // thread.
@@ -463,12 +463,12 @@ class GoodsEnterViewModel : BaseViewModel() {
                     success()
                 } else {
                     val reqAudIcPiMaster = AudIcPiMasterEntry().apply {
-                        last_date = (results.data as AddIcPiMasterResult).last_date
+                        last_date = results.data.last_date
                         softid = Parameters.SoftId
-                        sheet_id = (results.data as AddIcPiMasterResult).sheet_id
+                        sheet_id = results.data.sheet_id
                         oper_id = Parameters.OperId.toInt()
                         oper_branch = Parameters.BranchNo
-                        last_date = (results.data as AddIcPiMasterResult).last_date
+                        last_date = results.data.last_date
                     }
                     // audIcPiMaster checks the network itself. When offline it shows a toast and
                     // returns without calling either success or error.
