@@ -37,7 +37,7 @@ class AddIcPiMasterTask(
         val queryResult = HttpUtil.getIcBoMaster(entry)
         MyLog.i("返回结果queryResult：$queryResult")
         if (null != queryResult && queryResult.result == 0) {
-            val resultData = queryResult.data as GetIcPiMasterResult
+            val resultData = queryResult.data
             viewModel.setItemSheetSort(resultData)
             // onSuccess fires only when both the save and the follow-up query return result 0.
             onSuccess(result.data as AddIcPiMasterResult)

@@ -21,7 +21,7 @@ class AudIcPiMasterTask(
         MyLog.i("审核返回数据：$result")
         if (null != result && result.result == 0)
             // On success, data is cast to String, so any other type throws here.
-            onSuccess(result.data as String)
+            onSuccess(result.data)
         else onError(result?.resultNote.toString())
     }
 }

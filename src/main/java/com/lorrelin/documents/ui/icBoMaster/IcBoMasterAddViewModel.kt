@@ -168,7 +168,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             //获取会员订货宝
             val getDeliveryPlan = GetDeliveryPlan(branch_jg = Parameters.getBranchNo())
             val deliveryPlanResult = HttpUtil.getDeliveryPlanAsync(getDeliveryPlan)
-            val deliveryPlans = deliveryPlanResult?.data as List<DeliveryPlan>?
+            val deliveryPlans = deliveryPlanResult?.data
             if (!CheckUtil.isEmpty(deliveryPlans)) {
                 //采用会员订货宝的价格
                 val deliveryPlan = deliveryPlans!![0]
@@ -262,7 +262,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
 
             MyLog.i("返回结果：$result")
             if (result != null && result.result == 0) {
-                setBiItemDetails(items, result.data as List<GetPsPrcResult>, mSelOutBranch)
+                setBiItemDetails(items, result.data, mSelOutBranch)
                 success()
             } else {
                 error(result?.resultNote.toString())
@@ -453,7 +453,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             loadingShow?.invoke("获取商品的有效期天数中")
             val getItemDetailResult = HttpUtil.getItemDetailValid(reqData)
             if (getItemDetailResult != null && getItemDetailResult.result == 0) {
-                val data = getItemDetailResult.data as GetItemValidResult
+                val data = getItemDetailResult.data
                 success(data.valid_days)
             } else {
                 // A null result throws at !!, and the exception goes to the error block below.
@@ -547,7 +547,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             val result = reqData?.let { HttpUtil.addIcBoMasterAsync(it) }
             MyLog.i("返回结果：$result")
             if (result != null && result.result == 0) {
-                success(result.data as GetIcPiMasterListResult)
+                success(result.data)
             } else {
                 error(result?.resultNote.toString())
             }
@@ -580,11 +580,11 @@ class IcBoMasterAddViewModel : BaseViewModel() {
                 val queryResult = HttpUtil.getIcBoMaster(entry)
                 MyLog.i("返回结果queryResult：$queryResult")
                 if (queryResult != null && queryResult.result == 0) {
-                    setItemSheetSort(queryResult.data as GetIcPiMasterResult)
+                    setItemSheetSort(queryResult.data)
 
                     // success runs only when both the update and the refresh succeed. If the
                     // refresh fails, the update has still succeeded, but only a warning is shown.
-                    success(result.data as UpIcPiMasterResult)
+                    success(result.data)
                 } else {
                     MyToast.showWarning("发生错误，请手动刷新单据")
                 }
@@ -677,7 +677,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             showLoading("查询")
             val result = HttpUtil.getIcBoMasterListAsync(reqData)
             if (result != null && result.result == 0) {
-                success(result.data as List<GetIcPiMasterListResult>)
+                success(result.data)
             } else {
                 error(result?.resultNote.toString())
             }
@@ -699,7 +699,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             showLoading("删除中")
             val result = reqData?.let { HttpUtil.delIcBoMasterDetailAsync(it) }
             if (result != null && result.result == 0) {
-                success(result.data as UpIcPiMasterResult)
+                success(result.data)
             } else {
                 error(result?.resultNote.toString())
             }
@@ -743,7 +743,7 @@ class IcBoMasterAddViewModel : BaseViewModel() {
             val result = HttpUtil.getIcBoMaster(reqData)
             MyLog.i("返回结果：$result")
             if (result != null && result.result == 0) {
-                val data = result.data as GetIcPiMasterResult
+                val data = result.data
                 // This replaces the whole list instance with the server's detaillist.
                 mDetails.value = data.detaillist
                 success()

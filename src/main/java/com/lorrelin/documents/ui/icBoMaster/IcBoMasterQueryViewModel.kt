@@ -47,7 +47,7 @@ class IcBoMasterQueryViewModel: BaseViewModel() {
 
                         // Total is only taken here; masterMaxCount exposes it.
                         totalRecordNum = result.totalRecordNum
-                        mDetails.value = result.data as MutableList<GetIcPiMasterListResult>
+                        mDetails.value = result.data
                         success()
 
                     } else {

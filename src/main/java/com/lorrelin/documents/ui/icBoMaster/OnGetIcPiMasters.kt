@@ -27,7 +27,7 @@ private suspend fun IcBoMasterAddViewModel.onGetIcPiMasters(
             val queryResult = HttpUtil.getIcBoMaster(reqSerData)
             MyLog.i("返回结果queryResult：$queryResult")
             if (queryResult?.result == 0) {
-                setItemSheetSort(queryResult.data as GetIcPiMasterResult)
+                setItemSheetSort(queryResult.data)
             }
         }
         onSuccess(result.data)
