@@ -28,7 +28,7 @@ suspend fun addIcPiMasterRequest(
 
     // Query the saved sheet again to refresh the item sort order
     val queryParam = GetIcPiMasterListEntry()
-    queryParam.sheet_no = (addResult.data as AddIcPiMasterResult).sheet_no
+    queryParam.sheet_no = addResult.data.sheet_no
 
 
     // Runs only after a successful save. If this lookup fails, the sheet stays saved but error is

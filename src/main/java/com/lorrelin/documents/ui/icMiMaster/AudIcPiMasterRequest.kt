@@ -18,7 +18,7 @@ suspend fun audIcPiMasterRequest(
     }
     MyLog.i("审核返回数据：$baseResult")
     if (baseResult?.result == 0) {
-        success(baseResult.data as String)
+        success(baseResult.data)
     } else {
         error(baseResult?.resultNote.toString())
     }

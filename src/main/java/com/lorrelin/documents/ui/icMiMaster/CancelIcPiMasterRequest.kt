@@ -18,7 +18,7 @@ suspend fun cancelIcPiMasterRequest(
     }
     MyLog.i("作废返回数据：$baseResult")
     if (baseResult?.result == 0) {
-        success(baseResult.data as String)
+        success(baseResult.data)
     } else {
         error(baseResult?.resultNote.toString())
     }

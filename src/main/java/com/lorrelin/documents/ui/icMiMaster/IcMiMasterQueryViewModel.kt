@@ -46,7 +46,7 @@ class IcMiMasterQueryViewModel : BaseViewModel() {
                     totalRecordNum = getDetailsResult.totalRecordNum
                     // Stored as a mutable list so onLoadMoreMasters can append later pages in
                     // place.
-                    mDetails.value = getDetailsResult.data as MutableList<GetIcPiMasterListResult>
+                    mDetails.value = getDetailsResult.data
                     success()
                 } else {
                     // A null response yields the message "null".
