@@ -51,7 +51,7 @@ class IcMoMasterQueryViewModel : BaseViewModel() {
                         // The total is stored only here; load-more leaves it unchanged.
                         totalRecordNum = result.totalRecordNum
                         // Replaces the whole list, so observers receive the new value.
-                        mDetails.value = result.data as MutableList<GetIcPiMasterListResult>
+                        mDetails.value = result.data
                         success()
                     } else {
                         // A null result gives the text "null" as the error message.
