@@ -512,7 +512,7 @@ class IcPiMasterAddViewModel : BaseViewModel(){
             } else {
                 if (bean.size == 1) {
                     // 直接加入
-                    setBiItemDetails(danJuUtil.filterItem(mDetails.value, bean as MutableList<bi_item>, { MyToast.showInfo("该商品已存在") }, { MyToast.showInfo("没有单位，无法操作") }))
+                    setBiItemDetails(danJuUtil.filterItem(mDetails.value, bean, { MyToast.showInfo("该商品已存在") }, { MyToast.showInfo("没有单位，无法操作") }))
                 } else {
                     val proData = Gson().toJson(bean)
                     // The file name carries milliseconds, so back-to-back searches get different

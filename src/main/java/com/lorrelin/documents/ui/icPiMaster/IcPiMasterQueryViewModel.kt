@@ -41,7 +41,7 @@ class IcPiMasterQueryViewModel : BaseViewModel() {
             val result = HttpUtil.getIcPiMastersAsync(reqData, page, onPageNum)
             if (result != null && result.result == 0) {
                 totalRecordNum = result.totalRecordNum
-                mDetails.value = result.data as MutableList<GetIcPiMasterListResult>
+                mDetails.value = result.data
                 success()
             } else {
                 // A null result gives the text "null".
@@ -105,7 +105,7 @@ class IcPiMasterQueryViewModel : BaseViewModel() {
             // Uses a fixed page 1 of 2000 rows and leaves page and totalRecordNum untouched.
             val result = HttpUtil.getIcPiMastersAsync(reqData, 1, 2000)
             if (result != null && result.result == 0) {
-                mDetails.value = result.data as MutableList<GetIcPiMasterListResult>
+                mDetails.value = result.data
                 success()
             } else {
                 error("${result?.resultNote}")

@@ -20,9 +20,9 @@ suspend fun onGetIcPiMastersRequest(
     // Only result code 0 counts as success; a null result or any other code goes to error.
     if (result != null && result.result == 0) {
         if (bFlag == true) {
-            model.setItemSheetSort(result.data as GetIcPiMasterResult)
+            model.setItemSheetSort(result.data)
         }
-        success(result.data as GetIcPiMasterResult)
+        success(result.data)
     } else {
         // When result is null, error receives the text "null".
         error(result?.resultNote.toString())
