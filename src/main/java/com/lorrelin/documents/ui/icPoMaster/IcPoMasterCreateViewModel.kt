@@ -494,7 +494,7 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
                 if (result != null) {
                     MyLog.i ("返回结果：${result}")
                     if (result.result == 0) {
-                        val result = result.data as IcPoAddResult
+                        val result = result.data
                         success.invoke(result)
                     } else {
                         error.invoke(result.resultNote.toString())
@@ -539,11 +539,11 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
                     val queryResult = HttpUtil.getIcPoMaster(parmas)
                     MyLog.i("返回结果queryResult：" + queryResult)
                     if (queryResult != null && queryResult.result == 0) {
-                        val datas = queryResult.data as IcPoMasterResult
+                        val datas = queryResult.data
                         // The return value is ignored, so success still runs when the line counts
                         // differ.
                         setItemSheetSort(datas)
-                        val result = result.data as IcPoUpresult
+                        val result = result.data
                         success.invoke(result)
                     } else {
                         MyToast.showError("发生错误，请手动刷新单据")
@@ -678,7 +678,7 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
                 // A null result (null reqData) calls neither success nor error.
                 if (result != null) {
                     if (result.result == 0) {
-                        success.invoke(result.data as IcPoUpresult)
+                        success.invoke(result.data)
                     } else {
                         error.invoke(result.resultNote.toString())
                     }
@@ -711,7 +711,7 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
                 val result = HttpUtil.getIcPoMasters(reqData)
                 // A null result goes to error, and its message is built from a null note.
                 if (result != null && result.result == 0) {
-                    success.invoke(result.data as List<IcPoResult>)
+                    success.invoke(result.data)
                 } else {
                     error.invoke(result?.resultNote.toString())
                 }
@@ -758,7 +758,7 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
                 val result = HttpUtil.getSysSystem(reqData)
                 // var_value is handed to success as a raw string.
                 if (result != null && result.result == 0) {
-                    val result = result.data as IcPoSysResultBean
+                    val result = result.data
                     val varValue: String = result.var_value
                     success.invoke(varValue)
                 } else {
@@ -793,7 +793,7 @@ class IcPoMasterCreateViewModel : BaseViewModel() {
             {
                 val result = HttpUtil.getIcPoMaster(reqData)
                 if (result != null && result.result == 0) {
-                    val datas = result.data as IcPoMasterResult
+                    val datas = result.data
                     // Replaces the local lines with a new list from the server. A null detaillist
                     // sets the value to null.
                     mDetails.value = datas.detaillist?.toMutableList()
