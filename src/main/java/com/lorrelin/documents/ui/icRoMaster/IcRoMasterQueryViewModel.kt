@@ -38,7 +38,7 @@ class IcRoMasterQueryViewModel : BaseViewModel(){
             val result = HttpUtil.getIcRoMastersAsync(reqData, page, onPageNum)
             if(result!=null && result.result == 0){
                 totalRecordNum = result.totalRecordNum.toInt()
-                mDetails.value = result.data as MutableList<GetIcPiMasterListResult>
+                mDetails.value = result.data
                 success()
             }else{
                 // A null result gives the message "null".
@@ -89,7 +89,7 @@ class IcRoMasterQueryViewModel : BaseViewModel(){
             // page and totalRecordNum keep their values from earlier queries.
             val result = HttpUtil.getIcRoMastersAsync(reqData)
             if(result != null && result.result==0){
-                mDetails.value = result.data as MutableList<GetIcPiMasterListResult>
+                mDetails.value = result.data
                 success()
             }else{
                 error(result?.resultNote.toString())

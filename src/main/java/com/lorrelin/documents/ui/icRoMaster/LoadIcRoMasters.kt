@@ -39,7 +39,7 @@ suspend fun IcRoMasterAddViewModel.loadIcRoMasters(
                 val queryResult = HttpUtil.getIcRoMaster(entry)
                 MyLog.i("返回结果queryResult：$queryResult")
                 if (queryResult != null && queryResult.result == 0) {
-                    vm.setItemSheetSort(queryResult.data as GetIcPiMasterResult)
+                    vm.setItemSheetSort(queryResult.data)
                 }
             }
             success(vm.masterRoDetailList)
