@@ -51,7 +51,7 @@ class IcTqViewModel : BaseViewModel() {
             if (iTqResult?.result == 0) {
                 // Only the first query sets the total.
                 totalRecordNum = iTqResult.totalRecordNum
-                mMasters.value = iTqResult.data as MutableList<IcTqResult>
+                mMasters.value = iTqResult.data
                 success()
             } else error(iTqResult?.resultNote.toString())
 
