@@ -97,7 +97,7 @@ class InventAuditViewModel : BaseViewModel() {
                 result?.result == 0 -> {
                     // A data object of another type throws here and is reported through the
                     // failure block.
-                    val detailsBean = result.data as InventAuditDetailQueryResult
+                    val detailsBean = result.data
                     mDetails.value = detailsBean.detaillist
                 }
                 else -> {

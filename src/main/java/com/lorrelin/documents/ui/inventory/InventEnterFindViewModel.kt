@@ -35,7 +35,7 @@ class InventEnterFindViewModel : BaseViewModel() {
             if (result != null && result.result == 0) {
                 // The total is only refreshed on the first query.
                 totalRecordNum = result.totalRecordNum
-                mDetails.value = result.data as MutableList<InventEnterQueryResult>
+                mDetails.value = result.data
                 success()
             } else
                 error(result?.resultNote.toString())

@@ -390,13 +390,13 @@ class InventEntryAddViewModel : BaseViewModel() {
                 // the add result before success runs.
                 if (response?.result == 0) {
                     val requestData = InventEnterDetailQueryEntry()
-                    requestData.sheet_id = (response.data as InventEnterAddResult).sheet_id
+                    requestData.sheet_id = response.data.sheet_id
                     val response2 = HttpUtil.getIcPdMaster(requestData)
                     if (response2?.result == 0) {
-                        setItemSheetSort(response2.data as InventEnterDetailQueryResult)
+                        setItemSheetSort(response2.data)
 
-                        (response.data as InventEnterAddResult).last_date =
-                            (response2.data as InventEnterDetailQueryResult).last_date
+                        response.data.last_date =
+                            response2.data.last_date
                     } else {
                         // If the re-query fails, success is not invoked even though the add
                         // already returned result 0.
@@ -404,7 +404,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                         return@launchOnUITryCatch
                     }
 
-                    success.invoke(response.data as InventEnterAddResult)
+                    success.invoke(response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -435,7 +435,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 val response = HttpUtil.inventEnterEditAsync(reqData)
 
                 if (response?.result == 0) {
-                    success.invoke(response.data as InventEnterAddResult)
+                    success.invoke(response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -467,7 +467,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 val response = HttpUtil.inventEnterAuditAsync(reqData)
 
                 if (response?.result == 0) {
-                    success.invoke(response.data as String)
+                    success.invoke(response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -501,7 +501,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 val response = reqData?.let { HttpUtil.delIcPdMasterAsync(it) }
 
                 if (response?.result == 0) {
-                    success.invoke(response.data as String)
+                    success.invoke(response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -533,7 +533,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 val response = HttpUtil.inventEnterVoidAsync(reqData)
 
                 if (response?.result == 0) {
-                    success.invoke(response.data as String)
+                    success.invoke(response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -581,7 +581,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 val response = reqData?.let { HttpUtil.delIcPiMasterDetailAsync(it) }
 
                 if (response?.result == 0) {
-                    success.invoke(response.data as UpIcPiMasterResult)
+                    success.invoke(response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -614,7 +614,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 if (response?.result == 0) {
                     // The data is cast unchecked to a stock list, then merged by item_id in
                     // setBiItemDetails.
-                    setBiItemDetails(items, response.data as List<GetPdStockResult>)
+                    setBiItemDetails(items, response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -664,7 +664,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 val response = HttpUtil.getGetPcInitIcPdMasterAsync(reqData)
 
                 if (response?.result == 0) {
-                    success.invoke(response.data as List<GetPcInitIcPdMasterResult>)
+                    success.invoke(response.data)
                 } else {
                     errToast?.invoke(response?.resultNote.toString())
                 }
@@ -695,7 +695,7 @@ class InventEntryAddViewModel : BaseViewModel() {
                 val response = HttpUtil.getIcPdMaster(reqData)
 
                 if (response?.result == 0) {
-                    val detailList = (response.data as InventEnterDetailQueryResult).detaillist
+                    val detailList = response.data.detaillist
                     // Server amounts are rounded with the same qty/prc/amt rules as local rows.
                     // The returned list then replaces the current details entirely, and a null
                     // list clears them.
