@@ -50,7 +50,7 @@ class PriceAdjustViewModel : BaseViewModel() {
                     // Only the first query sets the total; loading more and branch queries leave
                     // it unchanged.
                     totalRecordNum = result.totalRecordNum
-                    mMasters.value = result.data as MutableList<PrcAdjResult>
+                    mMasters.value = result.data
                     success()
                 } else {
                     // A null result passes the text "null" to error.
@@ -127,7 +127,7 @@ class PriceAdjustViewModel : BaseViewModel() {
 
                 if (result != null && result.result == 0) {
                     // This replaces the list but leaves page and totalRecordNum as they were.
-                    mMasters.value = result.data as MutableList<PrcAdjResult>
+                    mMasters.value = result.data
 
                     success()
                 } else {
