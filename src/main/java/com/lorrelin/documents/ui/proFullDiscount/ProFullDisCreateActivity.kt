@@ -214,10 +214,10 @@ class ProFullDisCreateActivity :
                     val numberKeyBoard = NumberKeyDialog(this)
                     // Opens the number pad with the row's current pass value. The typed number is
                     // written back into that same row object, and the list is redrawn.
-                    numberKeyBoard.setNumber((mAdapterLevels.data[position] as ProFullDisLevelList).pass_value)
+                    numberKeyBoard.setNumber(mAdapterLevels.data[position].pass_value)
                         .setTitle("请输入数值").setHint("请输入数值")
                         .setOnNumberCallback { number ->
-                            (mAdapterLevels.data[position] as ProFullDisLevelList).pass_value =
+                            mAdapterLevels.data[position].pass_value =
                                 number
                             mAdapterLevels.notifyDataSetChanged()
                         }
@@ -225,10 +225,10 @@ class ProFullDisCreateActivity :
                 } else if (view.id == R.id.disc_value_tv) { // 优惠值设置
                     val numberKeyBoard = NumberKeyDialog(this)
                     // Same as the pass value above, but for the row's discount value.
-                    numberKeyBoard.setNumber((mAdapterLevels.data[position] as ProFullDisLevelList).disc_value)
+                    numberKeyBoard.setNumber(mAdapterLevels.data[position].disc_value)
                         .setTitle("请输入数值").setHint("请输入数值")
                         .setOnNumberCallback { number ->
-                            (mAdapterLevels.data[position] as ProFullDisLevelList).disc_value =
+                            mAdapterLevels.data[position].disc_value =
                                 number
                             mAdapterLevels.notifyDataSetChanged()
                         }

@@ -65,7 +65,7 @@ class ProFullDisViewModel : BaseViewModel() {
             if (homeBean != null && homeBean.result == 0) {
                 totalRecordNum = homeBean.totalRecordNum
                 // 直接指向后台返回的数据集合
-                mDetails.value = homeBean.data as MutableList<ProFullDisQueryResult>
+                mDetails.value = homeBean.data
                 success()
             } else {
                 // A null response reaches error as the text "null".
