@@ -42,7 +42,7 @@ class ProPackageViewModel : BaseViewModel() {
             if(result!=null&&result.result == 0){
                 // The total is taken only from the first page; later pages leave it unchanged.
                 totalRecordNum = result.totalRecordNum
-                details.value = result.data as MutableList<ProPackQueryResult>
+                details.value = result.data
                 success()
             }else{
                 // A null response reaches error as the text "null", because toString on a null
