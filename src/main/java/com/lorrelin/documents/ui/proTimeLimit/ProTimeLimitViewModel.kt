@@ -60,7 +60,7 @@ class ProTimeLimitViewModel : BaseViewModel() {
             val result = HttpUtil.onGetTimeLimitMasterAsync(reqData, page, onPageNum)
             if (result != null && result.result == 0) {
                 totalRecordNum = result.totalRecordNum
-                mDetails.value = result.data as MutableList<ProTimeLimitResult>
+                mDetails.value = result.data
                 success()
             } else {
                 // A null response produces the text "null", since toString is called on a null
