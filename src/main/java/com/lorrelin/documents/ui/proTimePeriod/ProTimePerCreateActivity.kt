@@ -200,10 +200,10 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
                     toSelTime(false, position)
                 }
                 R.id.disc_value_tv -> { // 时段价，同满减的优惠值
-                    NumberKeyDialog(this).setNumber((mAdapterPeriods.data[position] as ProTimePerTimeList).disc_value)
+                    NumberKeyDialog(this).setNumber(mAdapterPeriods.data[position].disc_value)
                         .setTitle("请输入数值").setHint("请输入数值")
                         .setOnNumberCallback { number ->
-                            (mAdapterPeriods.data[position] as ProTimePerTimeList).disc_value = number
+                            mAdapterPeriods.data[position].disc_value = number
                             mAdapterPeriods.notifyDataSetChanged()
                         }
                         .show()
@@ -320,14 +320,14 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
     private fun toSelTime(isStartFlag: Boolean, position: Int) {
         val start_time =
             if (isStartFlag) {
-                (mAdapterPeriods.data[position] as ProTimePerTimeList).start_time
+                mAdapterPeriods.data[position].start_time
             } else {
-                (mAdapterPeriods.data[position] as ProTimePerTimeList).end_time
+                mAdapterPeriods.data[position].end_time
             }
 
         //确认
         mDialogSelTime.setOnClickListener { time ->
-            val period = mAdapterPeriods.data[position] as ProTimePerTimeList
+            val period = mAdapterPeriods.data[position]
             if (isStartFlag) {
                 period.start_time = time
             } else {
@@ -340,7 +340,7 @@ class ProTimePerCreateActivity : BaseMvvmActivity<ProTimePerCreateViewModel>(), 
             .enableMidClick()
             .setInitDateTime(start_time)
             .setOnClickMidListener {
-                val period = mAdapterPeriods.data[position] as ProTimePerTimeList
+                val period = mAdapterPeriods.data[position]
                 if (isStartFlag) {
                     // Clearing restores the same placeholder text a new period starts with.
                     period.start_time = "开始时段"

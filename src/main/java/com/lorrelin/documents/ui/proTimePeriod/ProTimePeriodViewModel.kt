@@ -41,7 +41,7 @@ class ProTimePeriodViewModel: BaseViewModel() {
                 // The total count is only taken from the first-page query, and detailMaxCount
                 // exposes it.
                 totalRecordNum = result.totalRecordNum
-                details.value = result.data as MutableList<ProTimePeriodResult>
+                details.value = result.data
                 success.invoke()
             }else{
                 // A null result reaches error as the text "null", because toString on a null
