@@ -14,7 +14,7 @@ internal suspend inline fun getIcBoMasterSuccess(
         // A null response gives onError the text "null", not an empty string.
         onError(result?.resultNote.toString())
     } else {
-        val data = result.data as GetIcPiMasterResult
+        val data = result.data
         // A null or empty detaillist calls neither success nor onError.
         if (data.detaillist != null && data.detaillist.size > 0) {
             success(data)

@@ -13,7 +13,7 @@ internal suspend inline fun RequisitionCreateViewModel.getIcIoMasterBody(
         onError(result?.resultNote.toString())
     } else {
         // The result data is cast unchecked to IcIoDetailQueryResult.
-        val detaillist = (result.data as IcIoDetailQueryResult).detaillist
+        val detaillist = result.data.detaillist
         // Every detail is flagged with isOutSide before mDetails is assigned, so observers receive
         // already flagged items.
         for (detail in detaillist) {

@@ -22,21 +22,21 @@ suspend fun RequisitionCreateViewModel.onAddSave(
     // as the text "null".
     if (result != null && 0 == result.result) {
         val icIoDetailQueryBean = IcIoDetailQueryBean().apply {
-            sheet_id = (result.data as IcIoSaveResult).sheet_id
+            sheet_id = result.data.sheet_id
         }
         //请求id成功时获取头身数据
         val queryResult = HttpUtil.getIcIoMaster(icIoDetailQueryBean)
         if (queryResult != null && 0 == queryResult.result) {
             // setItemSheetSort gets the fetched detail before it is stored in
             // icIoDetailQueryResult.
-            setItemSheetSort(queryResult.data as IcIoDetailQueryResult)
-            icIoDetailQueryResult = queryResult.data as IcIoDetailQueryResult
+            setItemSheetSort(queryResult.data)
+            icIoDetailQueryResult = queryResult.data
         } else {
             error(queryResult?.resultNote.toString())
         }
         // success runs even if the detail query failed, so the caller may get both error and
         // success.
-        success(result.data as IcIoSaveResult)
+        success(result.data)
     } else {
         error(result?.resultNote.toString())
     }

@@ -38,7 +38,7 @@ suspend fun RequisitionCreateViewModel.onAudInSave(
             error(queryResult?.resultNote.toString())
         }
         // success runs even if the refresh failed and error was already called.
-        success(result.data as String)
+        success(result.data)
     } else {
         error(result?.resultNote.toString())
     }

@@ -36,7 +36,7 @@ suspend fun RequisitionCreateViewModel.onAudOutSave(
             error(queryResult?.resultNote.toString())
         }
         // success runs even if the refresh failed and error was already called.
-        success(result.data as String)
+        success(result.data)
     } else {
         error(result?.resultNote.toString())
     }

@@ -33,7 +33,7 @@ class RequisitionViewModel : BaseViewModel() {
                 if (result != null && result.result == 0) {
                     // Only the first query sets the total; later pages leave it unchanged.
                     totalRecordNum = result.totalRecordNum
-                    mDetails.value = result.data as MutableList<IcIoQueryResult>
+                    mDetails.value = result.data
                     success()
                 } else {
                     // A null result yields the text "null".
