@@ -14,7 +14,7 @@ internal suspend fun loadFirstQuery(
     // Success only when a response exists with result 0; return stops error from also firing.
     if (reqResult != null && reqResult.result == 0) {
         // 成功 返回数据
-        success(reqResult.data as MutableList<SupSettleResult>)
+        success(reqResult.data)
         return
     }
     // 返回失败 弹出失败信息

@@ -42,7 +42,7 @@ class SupSettleViewModel : BaseViewModel() {
                 if (result.result == 0) {
                     // The total is taken only from the first page and backs masterMaxCount.
                     totalRecordNum = result.totalRecordNum
-                    mMasters.value = result.data as MutableList<SupSettleResult>
+                    mMasters.value = result.data
                     success.invoke()
                 } else {
                     error.invoke(result.resultNote.toString())
