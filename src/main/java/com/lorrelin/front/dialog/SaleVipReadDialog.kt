@@ -161,7 +161,7 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
                     clearData()
                 } else {
                     val getVipInfoData =
-                        VipDataChangeUtil.vipInfoRespToVipInfo(res.data as VipInfoResp)
+                        VipDataChangeUtil.vipInfoRespToVipInfo(res.data)
                     val result2 =
                         HttpUtil.getTypeBranchAsync(GetVipTypeBranch(getVipInfoData.viptype_id))
                     // Both checks must pass: the vip type must be allowed at Parameters.BranchNo,
@@ -316,7 +316,7 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
         this@SaleVipReadDialog.adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.adapter_select_csl) {
                 CoroutineScope(Dispatchers.Default).launch {
-                    val item = this@SaleVipReadDialog.adapter.data[position] as vip_info
+                    val item = this@SaleVipReadDialog.adapter.data[position]
                     val result =
                         HttpUtil.getTypeBranchAsync(GetVipTypeBranch(item.viptype_id))
                     val filter = VipFilterUtil.filter(result?.data as List<*>?, Parameters.BranchNo)
@@ -364,7 +364,7 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
             val viporphone = GetVipByPhoneAndVipNoData()
             viporphone.viporphone = str
             val result = HttpUtil.readVipByPhoneAndVipNo(viporphone)
-            val list = result?.data as List<vip_info>?
+            val list = result?.data
             if (!CheckUtil.isEmpty(list)) {
                 // A single match is shown only if its type is allowed at this branch and
                 // vip_status is 1. Otherwise a warning is shown and the current display stays as
@@ -408,7 +408,7 @@ class SaleVipReadDialog(mContext: Context) : BaseDialog<SaleVipReadDialog>(mCont
             val request = ReqGetVipListEntry()
             request.encry_code = str
             val result = HttpUtil.readVip(request)
-            val list = result?.data as List<vip_info>?
+            val list = result?.data
             if (!CheckUtil.isEmpty(list)) {
                 if (list!!.size == 1) {
                     val vipInfo = list[0]
