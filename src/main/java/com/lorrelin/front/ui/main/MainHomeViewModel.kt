@@ -107,7 +107,7 @@ class MainHomeViewModel : BaseViewModel() {
                     // postValue hands the count to the main thread asynchronously, so observers
                     // get it later, unlike the direct value assignment used for the other two
                     // counts.
-                    takeOutOrderNumber.postValue((result.data as TakeOutCount).count)
+                    takeOutOrderNumber.postValue(result.data.count)
                 } else {
                     MyToast.showError(result.resultNote)
                 }
