@@ -684,7 +684,7 @@ class SaleViewModel : BaseViewModel() {
      * removal is recorded as a single deletion before it happens.
      */
     fun onDelShoppingItem(position: Int? = null) {
-        val shoppingList = getShopping().value as MutableList<bi_item>?
+        val shoppingList = getShopping().value
         if (shoppingList != null) {
             if (shoppingList.isEmpty())
                 return
@@ -1486,11 +1486,11 @@ class SaleViewModel : BaseViewModel() {
             search.item_id = item?.item_id
             val stock = HttpUtil.onQuarryItemStockAsync(search)
             if (stock?.result == 0){
-                if ((stock.data as NumberOfStock).qty == null) {
+                if (stock.data.qty == null) {
                     errToast?.invoke(stock.resultNote.toString())
                     success.invoke(50000.0)
                 }else {
-                    (stock.data as NumberOfStock).qty?.let { success.invoke(it) }
+                    stock.data.qty?.let { success.invoke(it) }
                 }
             }else{
                 errToast?.invoke(stock?.resultNote.toString())
@@ -1650,7 +1650,7 @@ class SaleViewModel : BaseViewModel() {
                 if (ret!=null && ret.result == 0){
                     if (ret.data!=null) {
                         whetherCan = false
-                        flowIdRes =  (ret.data as CyWithOutResult).flow_id ?: 99999
+                        flowIdRes =  ret.data.flow_id ?: 99999
                     }
                 }else{
                     MyToast.showError(ret?.resultNote)
