@@ -126,12 +126,12 @@ class TakeOutOrderViewModel : BaseViewModel() {
             }
             val result = HttpUtil.onQuarryWaiMaiOrderByOrderIdAsync(orderData)
             if (result != null && result.result == 0 && takeOutOrder?.orderId == data.orderId) {
-                val orderMsg = result.data as WaiMaiOrderMsg
+                val orderMsg = result.data
                 // Kept for the print and POS upload methods, which do nothing until this is set.
                 takeOutOrderMsg = orderMsg
 
-                orderDetail.postValue(orderMsg.detail as MutableList<WaiMaiOrderDetailMsg>?)
-                orderRet.postValue(orderMsg.refund as MutableList<WaiMaiOrderRetMsg>?)
+                orderDetail.postValue(orderMsg.detail)
+                orderRet.postValue(orderMsg.refund)
                 this@TakeOutOrderViewModel.orderMsg.postValue(dealWaiMaiData(orderMsg))
             } else if (takeOutOrder?.orderId == data.orderId) {
                 MyToast.showError(result?.resultNote)
@@ -146,7 +146,7 @@ class TakeOutOrderViewModel : BaseViewModel() {
             loadingShow?.invoke("加载中")
             val result = HttpUtil.onWaiMaiOrderReceiveAsync(data)
             if (result != null && result.result == 0) {
-                MyToast.showSuccess(result.data as String)
+                MyToast.showSuccess(result.data)
                 // Prints the order whose details are loaded, not the order in data.
                 printOrder()
             } else {
@@ -164,7 +164,7 @@ class TakeOutOrderViewModel : BaseViewModel() {
             loadingShow?.invoke("加载中")
             val result = HttpUtil.onWaiMaiCancelOrderAsync(data)
             if (result != null && result.result == 0) {
-                MyToast.showSuccess(result.data as String)
+                MyToast.showSuccess(result.data)
                 printOrderCancel()
             } else {
                 MyToast.showError(result?.resultNote)
@@ -180,11 +180,11 @@ class TakeOutOrderViewModel : BaseViewModel() {
             loadingShow?.invoke("加载中")
             val result = HttpUtil.onWaiMaiAgreeRefundAsync(data)
             if (result != null && result.result == 0) {
-                MyToast.showSuccess(result.data as String)
+                MyToast.showSuccess(result.data)
                 success()
             } else {
                 // On failure the shown message is taken from data, not from resultNote.
-                MyToast.showError(result?.data as String?)
+                MyToast.showError(result?.data)
             }
             loadingHide?.invoke()
         })
@@ -196,10 +196,10 @@ class TakeOutOrderViewModel : BaseViewModel() {
             loadingShow?.invoke("加载中")
             val result = HttpUtil.onWaiMaiDisagreeRefundAsync(data)
             if (result != null && result.result == 0) {
-                MyToast.showSuccess(result.data as String)
+                MyToast.showSuccess(result.data)
                 success()
             } else {
-                MyToast.showError(result?.data as String?)
+                MyToast.showError(result?.data)
             }
             loadingHide?.invoke()
         })
