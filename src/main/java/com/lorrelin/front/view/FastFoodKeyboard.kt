@@ -122,22 +122,22 @@ class FastFoodKeyboard(context: Context?, attrs: AttributeSet?) : RelativeLayout
             findViewById<Button>(R.id.num1_bt) -> keyEvent(8)
             findViewById<Button>(R.id.num2_bt) -> keyEvent(9)
             findViewById<Button>(R.id.num3_bt) -> keyEvent(10)
-            findViewById<View?>(R.id.num4_bt) as View? -> keyEvent(11)
-            findViewById<View?>(R.id.num5_bt) as View? -> keyEvent(12)
-            findViewById<View?>(R.id.num6_bt) as View? -> keyEvent(13)
-            findViewById<View?>(R.id.num7_bt) as View? -> keyEvent(14)
-            findViewById<View?>(R.id.num8_bt) as View? -> keyEvent(15)
-            findViewById<View?>(R.id.num9_bt) as View? -> keyEvent(16)
-            findViewById<View?>(R.id.point_bt) as View? -> keyEvent(56)
-            findViewById<View?>(R.id.add_bt) as View? -> keyEvent(81)
-            findViewById<View?>(R.id.determine_bt) as View? -> {
+            findViewById<View?>(R.id.num4_bt) -> keyEvent(11)
+            findViewById<View?>(R.id.num5_bt) -> keyEvent(12)
+            findViewById<View?>(R.id.num6_bt) -> keyEvent(13)
+            findViewById<View?>(R.id.num7_bt) -> keyEvent(14)
+            findViewById<View?>(R.id.num8_bt) -> keyEvent(15)
+            findViewById<View?>(R.id.num9_bt) -> keyEvent(16)
+            findViewById<View?>(R.id.point_bt) -> keyEvent(56)
+            findViewById<View?>(R.id.add_bt) -> keyEvent(81)
+            findViewById<View?>(R.id.determine_bt) -> {
                 // true marks the confirm button and false the close button.
                 onClickListener?.invoke(true)
             }
-            findViewById<View?>(R.id.shutDown_bt) as View? -> {
+            findViewById<View?>(R.id.shutDown_bt) -> {
                 onClickListener?.invoke(false)
             }
-            findViewById<View?>(R.id.num_add_5_bt) as View? -> {
+            findViewById<View?>(R.id.num_add_5_bt) -> {
                 // Sends four keystrokes in this order, and the field receives them as typed one
                 // after another.
                 keyEvent(81)
