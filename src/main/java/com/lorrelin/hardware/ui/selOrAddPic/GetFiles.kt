@@ -25,11 +25,11 @@ fun SelOrAddPicViewModel.getFilesBody(
     if (result?.result == 0) {
         //将getFiles中的Foldlist转换为Node存入
         val msgNodes: MutableList<Node> = ArrayList()
-        val list = (result.data as GetFileListResult).folderlist
+        val list = result.data.folderlist
         MyLog.i("打印GetFilesResult:"+list)
         // Each node is added before addNote runs, so addNote sees the list including the current
         // folder.
-        for (bean in (result.data as GetFileListResult).folderlist) {
+        for (bean in result.data.folderlist) {
             msgNodes.add(
                 Node(
                     bean.fileid.toString(), bean.pid.toString(),

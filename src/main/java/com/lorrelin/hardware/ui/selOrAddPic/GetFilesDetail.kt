@@ -26,7 +26,7 @@ fun SelOrAddPicViewModel.getFilesDetailBody(
         // A null data still counts as success and publishes an empty list.
         if(result.data!=null){
             //全部图片
-            for (bean in (result.data as GetFileListByIdResult).filelist){
+            for (bean in result.data.filelist){
                 // Only entries with filetype 1 are kept; all others are dropped.
                 if(1 == bean.filetype){
                     list.add(

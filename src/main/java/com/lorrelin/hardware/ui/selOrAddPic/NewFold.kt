@@ -17,7 +17,7 @@ fun newFoldBody(
     val result = data?.let { HttpUtil.newFoldAsync(it) }
     MyLog.i("返回结果：$result")
     if (result!= null && result.result == 0){
-        success(result.data as String)
+        success(result.data)
     }else{
         showError(result?.resultNote.toString())
     }

@@ -302,7 +302,7 @@ class SelOrAddPicViewModel : BaseViewModel() {
                 // Only result 0 counts as success. data is cast to String, so any other type
                 // throws and the error block reports it instead of calling success.
                 if (bean.result == 0) {
-                    MyToast.showSuccess(bean.data as String)
+                    MyToast.showSuccess(bean.data)
                     success()
                 } else {
                     errToast?.invoke(bean.resultNote.toString())
