@@ -557,19 +557,19 @@ object CyPrintModeTwoUtil {
         //3、遍历打印方案
         cyPrintInterfaceList.forEach { cyPrintInterface ->
 
-            val cyPrintIPrinterControl: IPrinterControl? = cyPrintInterface.cyScheme?.let { getCyPrintControl(it, getPrintDetailBySchemeId(items as MutableList<pos_detail>, cyPrintInterface.projId)) } //获取当前方案打印设置和连接
+            val cyPrintIPrinterControl: IPrinterControl? = cyPrintInterface.cyScheme?.let { getCyPrintControl(it, getPrintDetailBySchemeId(items, cyPrintInterface.projId)) } //获取当前方案打印设置和连接
             val projId = cyPrintInterface.projId //当前方案id
             val isUsePrintRemark = (cyPrintInterface.cyScheme?.print_use_flag == 1)
 
             if(isUsePrintRemark){
-                val detailListNew = getPrintDetailBySchemeId(items as MutableList<pos_detail>, projId) //根据方案捞取权限内的商品数量
+                val detailListNew = getPrintDetailBySchemeId(items, projId) //根据方案捞取权限内的商品数量
                 if (!CheckUtil.isEmpty(detailListNew)){
                     Event.ModeTwoPrintDishesEventBus.getInstance(detailListNew)
                 }
             }else{
                 CoroutineScope(Dispatchers.Default).launch {
 
-                    val detailListNew = getPrintDetailBySchemeId(items as MutableList<pos_detail>, projId) //根据方案捞取权限内的商品数量
+                    val detailListNew = getPrintDetailBySchemeId(items, projId) //根据方案捞取权限内的商品数量
                     val printDataList = getPrintDataList(detailListNew, projId) //获取重新处理打印排序后的数据
                     val printNum = cyPrintInterface.cyScheme?.print_num ?: 1 //打印份数
                     val addNullPrintNum = cyPrintInterface.cyScheme?.print_null_num ?: 1 //拼接空行数
@@ -619,13 +619,13 @@ object CyPrintModeTwoUtil {
             val isUsePrintRemark = (cyPrintInterface.cyScheme?.print_use_flag == 1)
 
             if(isUsePrintRemark){
-                val detailListNew = getPrintDetailBySchemeId(items as MutableList<pos_detail>, projId) //根据方案捞取权限内的商品数量
+                val detailListNew = getPrintDetailBySchemeId(items, projId) //根据方案捞取权限内的商品数量
                 if (!CheckUtil.isEmpty(detailListNew)){
                     Event.ModeTwoPrintDishesEventBus.getInstance(detailListNew)
                 }
             }else{
                 CoroutineScope(Dispatchers.Default).launch {
-                    val detailListNew = getPrintDetailBySchemeId(items as MutableList<pos_detail>, projId) //根据方案捞取权限内的商品数量
+                    val detailListNew = getPrintDetailBySchemeId(items, projId) //根据方案捞取权限内的商品数量
                     val printDataList = getPrintDataList(detailListNew, projId) //获取重新处理打印排序后的数据
                     val printNum = cyPrintInterface.cyScheme?.print_num ?: 1 //打印份数
                     val addNullPrintNum = cyPrintInterface.cyScheme?.print_null_num ?: 1 //拼接空行数
