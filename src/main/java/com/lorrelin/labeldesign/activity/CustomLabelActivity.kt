@@ -691,7 +691,7 @@ class CustomLabelActivity : AppCompatActivity(), TextWatcher, CustomViewListener
                 // Precondition: data must be non-null and, at runtime, a MutableList; otherwise
                 // the `!!` or the cast throws. The entries are edited in place rather than
                 // rebuilt.
-                val list = customLabel!!.data!! as MutableList<LabelDetailed>
+                val list = customLabel!!.data!!
                 list.forEach {
                     // Entries are matched by labelName, not by position. An entry whose name is
                     // not listed here is left unchanged. A field with no entry in the stored data
