@@ -26,8 +26,8 @@ class RegisterViewModel : BaseViewModel() {
             if (result != null && result.result == 0) {
                 // When bResult is false, neither success nor errToast is called, so the caller
                 // only sees the loading hidden.
-                if ((result.data as GetTokenResult).bResult) {
-                    val token = (result.data as GetTokenResult).oResult
+                if (result.data.bResult) {
+                    val token = result.data.oResult
                     TokenApi.token_register = token
                     MyLog.i("注册token = ${TokenApi.token_register}")
                     success("获取注册Token成功")
@@ -68,8 +68,8 @@ class RegisterViewModel : BaseViewModel() {
                 val tokenResult = HttpUtil.tokenAsync(BaseRequestRegister())
                 // If this token request fails or bResult is false, no callback runs at all.
                 if (tokenResult != null && tokenResult.result == 0) {
-                    if ((tokenResult.data as GetTokenResult).bResult) {
-                        val token = (tokenResult.data as GetTokenResult).oResult
+                    if (tokenResult.data.bResult) {
+                        val token = tokenResult.data.oResult
                         TokenApi.token_register = token
                         MyToast.showInfo("图形验证码过期，请重新验证。")
                         ObtainToken()
@@ -94,7 +94,7 @@ class RegisterViewModel : BaseViewModel() {
             showLoading("获取城市资料中")
             val result = HttpUtil.cityInfoAsync(reqData)
             if (result != null && result.result == 0)
-                success(slitData(result.data as List<Province>))
+                success(slitData(result.data))
             else
                 error("${result!!.resultNote}")
         }, { error(it.message.toString()) }, { hideLoading() })
@@ -176,7 +176,7 @@ class RegisterViewModel : BaseViewModel() {
             val result = HttpUtil.getBizTypeAsync(reqData)
             MyLog.i("返回的商城版本数据：${result}")
             if (result != null && result.result == 0)
-                success(result.data as List<BizTypeResult>)
+                success(result.data)
             else
                 error(result!!.resultNote)
         }, { error(it.message.toString()) }, { hideLoading() })
@@ -193,7 +193,7 @@ class RegisterViewModel : BaseViewModel() {
             // The whole result is serialized to JSON only for the log.
             MyLog.i("返回的行业列表数据：${Gson().toJson(result)}")
             if (result != null && result.result == 0)
-                success(result.data as List<RegTradeResult>)
+                success(result.data)
             else
                 error(result!!.resultNote)
         }, { error(it.message.toString()) }, { hideLoading() })
