@@ -113,7 +113,7 @@ class PaymentCountViewModel : BaseViewModel() {
             data.pageindex = page
             val result = HttpUtil.getPayment(data, page, 100)
             if (result != null && result.result == 0) {
-                val resultData = result.data as GetPaymentResult
+                val resultData = result.data
                 // total is reported before paymentData changes.
                 total(resultData.paydaysumcount.pay_amt)
                 paymentData.value = spliceData(resultData, result.pageNo, result.pages)
