@@ -447,7 +447,7 @@ class VipRechargeViewModel : BaseViewModel() {
                 couponData.value = if (CheckUtil.isEmpty(result.data))
                     result.data
                 else
-                    filterCoupon(result.data as MutableList<GetCouponResult>)
+                    filterCoupon(result.data)
             } else {
                 // The throw skips loadingHide below, so hiding the loader depends on the handler
                 // in launchOnUITryCatch.
