@@ -1959,7 +1959,7 @@ public class PrintUtil {
         if (ticketReceiptYYY) {
             // The salesman is read from the first entry of the master's sale list, so that list
             // must not be empty when this flag is on.
-            arrayList.add(new AttributeBean(String.format("营业员：%s", ((pos_detail) master.getSalelist().get(0)).getSale_man() == null ? "" : ((pos_detail) master.getSalelist().get(0)).getSale_man())));
+            arrayList.add(new AttributeBean(String.format("营业员：%s", master.getSalelist().get(0).getSale_man() == null ? "" : master.getSalelist().get(0).getSale_man())));
         }
         arrayList.add(new AttributeBean(getPrintSize()));
         arrayList.add(new AttributeBean(charArithmeticLeft("商品名称", nameWidth) + charArithmeticRight("数量", numWidth) + charArithmeticRight("单价", numWidth) + charArithmeticRight("小计", amtWidth)));

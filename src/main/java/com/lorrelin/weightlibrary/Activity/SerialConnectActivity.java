@@ -162,8 +162,7 @@ public class SerialConnectActivity extends AppCompatActivity implements IinfoCal
         }
         // The list always holds at least the seven added names here, so the one-slot array is only
         // a type hint. For an empty list, toArray would instead return one null element.
-        String[] newArgs = (String[]) list.toArray(new String[1]);
-        return newArgs;
+        return list.toArray(new String[1]);
     }
 
     private void initListener() {

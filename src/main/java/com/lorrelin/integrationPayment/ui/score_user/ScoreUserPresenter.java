@@ -177,9 +177,9 @@ public class ScoreUserPresenter extends BasePresenter<ScoreUserContact.ScoreUser
                         // Only "1" counts as success. Any other code, including null, shows
                         // resp_msg.
                         if ("1".equals(deductibleInfo.getResp_code())) {
-                            ((ScoreUserContact.ScoreUserView) getView()).queryScoreAmtCallBack(deductibleInfo.getDiscount_amt());
+                            getView().queryScoreAmtCallBack(deductibleInfo.getDiscount_amt());
                         } else {
-                            ((ScoreUserContact.ScoreUserView) getView()).showError(deductibleInfo.getResp_msg());
+                            getView().showError(deductibleInfo.getResp_msg());
                         }
 
                     }
@@ -188,8 +188,8 @@ public class ScoreUserPresenter extends BasePresenter<ScoreUserContact.ScoreUser
                     // The error handler hides loading after showing the message. The success path
                     // hides it first.
                     throwable.printStackTrace();
-                    ((ScoreUserContact.ScoreUserView) getView()).showError(throwable.getMessage());
-                    ((ScoreUserContact.ScoreUserView) getView()).hideLoading();
+                    getView().showError(throwable.getMessage());
+                    getView().hideLoading();
                 });
     }
 
@@ -210,9 +210,9 @@ public class ScoreUserPresenter extends BasePresenter<ScoreUserContact.ScoreUser
                         String aesDncode = AesUtil.AESDncode(UrlConstants.token, result.getoResult().toString());
                         ScoreUserInfo scoreUserInfo = gson.fromJson(aesDncode, ScoreUserInfo.class);
                         if ("1".equals(scoreUserInfo.getResp_code())) {
-                            ((ScoreUserContact.ScoreUserView) getView()).userScoreCallBack(scoreUserInfo.getResp_msg());
+                            getView().userScoreCallBack(scoreUserInfo.getResp_msg());
                         } else {
-                            ((ScoreUserContact.ScoreUserView) getView()).showError(scoreUserInfo.getResp_msg());
+                            getView().showError(scoreUserInfo.getResp_msg());
                         }
 
 
@@ -221,8 +221,8 @@ public class ScoreUserPresenter extends BasePresenter<ScoreUserContact.ScoreUser
 
                 }, throwable -> {
                     throwable.printStackTrace();
-                    ((ScoreUserContact.ScoreUserView) getView()).showError(throwable.getMessage());
-                    ((ScoreUserContact.ScoreUserView) getView()).hideLoading();
+                    getView().showError(throwable.getMessage());
+                    getView().hideLoading();
                 });
     }
 
@@ -273,13 +273,13 @@ public class ScoreUserPresenter extends BasePresenter<ScoreUserContact.ScoreUser
 
 
                             } else {
-                                ((ScoreUserContact.ScoreUserView) getView()).showError(loginCallInfo.getResp_msg());
+                                getView().showError(loginCallInfo.getResp_msg());
                             }
 
                 }, throwable -> {
                     throwable.printStackTrace();
-                    ((ScoreUserContact.ScoreUserView) getView()).showError(throwable.getMessage());
-                    ((ScoreUserContact.ScoreUserView) getView()).hideLoading();
+                    getView().showError(throwable.getMessage());
+                    getView().hideLoading();
                 });
     }
 

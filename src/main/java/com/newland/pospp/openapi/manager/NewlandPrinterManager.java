@@ -534,7 +534,7 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
         Parcel parcel = null;
         try {
             parcel = Parcel.obtain();
-            parcel.writeParcelable((Parcelable) entity, 0);
+            parcel.writeParcelable(entity, 0);
             parcel.setDataPosition(0);
             return (T) parcel.readParcelable((entity.getClass()).getClassLoader());
         } catch (Exception e) {
