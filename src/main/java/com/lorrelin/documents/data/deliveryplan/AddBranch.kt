@@ -20,7 +20,6 @@ data class AddBranch(
     }
 
     override fun hashCode(): Int {
-        var result = branch_jg.hashCode()
-        return result
+        return branch_jg.hashCode()
     }
 }

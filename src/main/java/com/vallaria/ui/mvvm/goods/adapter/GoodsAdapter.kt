@@ -119,8 +119,7 @@ class GoodsAdapter(private val context: Context, list: List<YoYoItemInfo>?) : Re
     private fun priceFormat(priceLong: Int): String {
         // Integer division and remainder split cents into yuan and a two-digit fraction: 1234
         // gives "12.34", 5 gives "0.05".
-        val price = "${priceLong / 100}.${String.format("%02d", priceLong % 100)}"
-        return price
+        return "${priceLong / 100}.${String.format("%02d", priceLong % 100)}"
     }
 
     override fun getItemCount(): Int {
