@@ -22,7 +22,6 @@ import com.lorrelin.corelibrary.util.TimeUtil
 import com.lorrelin.documents.R
 import com.lorrelin.documents.adapter.DataChangeAdapter
 import com.lorrelin.documents.data.GetPsPrcBean
-import com.lorrelin.documents.data.GetPsPrcResult
 import com.lorrelin.documents.data.icPiMasterData.ChangeDetailData
 import com.lorrelin.documents.data.icPiMasterData.IcPiDetailsBean
 import com.lorrelin.documents.data.ictq.IcTqCreDetailBean
@@ -229,11 +228,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                         // answer.
                         if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString(result.data[0].ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    (result.data[0] as GetPsPrcResult)
+                                    result.data[0]
                                         .ps_prc
                                 )
                             )
@@ -261,11 +260,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                                 )
                         } else if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString(result.data[0].ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    (result.data[0] as GetPsPrcResult)
+                                    result.data[0]
                                         .ps_prc
                                 )
                             )
@@ -375,11 +374,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                             MyDataConvert.doubleToString(mUnitList[position].pos_prc)
                         if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString(result.data[0].ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    (result.data[0] as GetPsPrcResult)
+                                    result.data[0]
                                         .ps_prc
                                 )
                             )
@@ -409,11 +408,11 @@ class DataChangePsDialog<T>(mContext: Context) : BaseDialog<DataChangePsDialog<T
                                 )
                         } else if (!CheckUtil.isEmpty(result.data)) {
                             findViewById<TextView>(R.id.base_ps_prc_tv).text =
-                                MyDataConvert.doubleToString((result.data[0] as GetPsPrcResult).ps_prc)
+                                MyDataConvert.doubleToString(result.data[0].ps_prc)
                             //商品单位配送单价
                             findViewById<EditText>(R.id.prc_et).setText(
                                 MyDataConvert.doubleToString(
-                                    (result.data[0] as GetPsPrcResult)
+                                    result.data[0]
                                         .ps_prc
                                 )
                             )

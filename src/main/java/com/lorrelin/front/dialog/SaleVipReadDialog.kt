@@ -27,7 +27,6 @@ import com.lorrelin.front.util.VipDataChangeUtil
 import com.lorrelin.front.util.VipFilterUtil
 import com.lorrelin.front.view.VipReadKeyboard
 import com.lorrelin.hardware.entity.GetVipInfo
-import com.lorrelin.hardware.entity.VipInfoResp
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.data.vip.GetVipByPhoneAndVipNoData
 import com.lorrelin.sqllibrary.data.vip.vip_info

@@ -5,9 +5,7 @@ import com.lorrelin.archives.data.AddItem
 import com.lorrelin.archives.data.AddItemPic
 import com.lorrelin.archives.data.AddItemResult
 import com.lorrelin.archives.data.AddNumRemarks
-import com.lorrelin.archives.data.AddNumRemarksResult
 import com.lorrelin.archives.data.AddTextRemarks
-import com.lorrelin.archives.data.AddTextRemarksResult
 import com.lorrelin.archives.data.CommodityDetails
 import com.lorrelin.archives.data.DeleteImage
 import com.lorrelin.archives.data.GetCommodityDetails

@@ -6,7 +6,6 @@ import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.util.CheckUtil
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.corelibrary.util.TimeUtil
-import com.lorrelin.documents.data.CommodityDetails
 import com.lorrelin.documents.data.GetCommodityDetails
 import com.lorrelin.documents.data.goodsHistory.SaleClsNode
 import com.lorrelin.documents.data.priceAdjust.PrcAdjCreBranchList

@@ -9,7 +9,6 @@ import com.lorrelin.documents.data.CommodityDetails
 import com.lorrelin.documents.data.GetCommodityDetails
 import com.lorrelin.documents.data.goodsHistory.SaleClsNode
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterEntry
-import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
 import com.lorrelin.documents.data.icPiMasterData.AudIcPiMasterEntry
 import com.lorrelin.documents.data.icPiMasterData.IcPiDetailsBean
 import com.lorrelin.documents.data.icPo.IcPoCreDetailBean

@@ -4,7 +4,6 @@ import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterEntry
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterEntry
-import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterResult
 import com.lorrelin.documents.http.HttpUtil
 import kotlinx.coroutines.CoroutineScope
 

@@ -11,9 +11,7 @@ import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.corelibrary.util.TimeUtil
 import com.lorrelin.documents.data.GetPsPrcBean
 import com.lorrelin.documents.data.GetPsPrcResult
-import com.lorrelin.documents.data.deliveryplan.DeliveryPlan
 import com.lorrelin.documents.data.deliveryplan.GetDeliveryPlan
-import com.lorrelin.documents.data.icBoMasterData.GetItemValidResult
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterEntry
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
 import com.lorrelin.documents.data.icPiMasterData.AudIcPiMasterEntry

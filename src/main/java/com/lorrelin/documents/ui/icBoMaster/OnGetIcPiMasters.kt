@@ -4,7 +4,6 @@ import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterEntry
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListEntry
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListResult
-import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterResult
 import com.lorrelin.documents.http.HttpUtil
 
 private suspend fun IcBoMasterAddViewModel.onGetIcPiMasters(

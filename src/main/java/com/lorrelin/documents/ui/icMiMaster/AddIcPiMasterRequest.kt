@@ -2,7 +2,6 @@ package com.lorrelin.documents.ui.icMiMaster
 
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterEntry
-import com.lorrelin.documents.data.icPiMasterData.AddIcPiMasterResult
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListResult
 import com.lorrelin.documents.data.icPiMasterData.GetIcPiMasterListEntry
 import com.lorrelin.documents.http.HttpUtil

@@ -20,7 +20,6 @@ import com.lorrelin.documents.data.icPo.IcPoMasterBean
 import com.lorrelin.documents.data.icPo.IcPoMasterResult
 import com.lorrelin.documents.data.icPo.IcPoResult
 import com.lorrelin.documents.data.icPo.IcPoSysRequestBean
-import com.lorrelin.documents.data.icPo.IcPoSysResultBean
 import com.lorrelin.documents.data.icPo.IcPoUpBean
 import com.lorrelin.documents.data.icPo.IcPoUpresult
 import com.lorrelin.documents.http.HttpUtil

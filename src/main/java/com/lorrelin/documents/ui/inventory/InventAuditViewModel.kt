@@ -5,7 +5,6 @@ import com.lorrelin.corelibrary.base.mvvm.BaseViewModel
 import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.documents.data.inventory.InventAuditBean
 import com.lorrelin.documents.data.inventory.InventAuditDetailQueryEntry
-import com.lorrelin.documents.data.inventory.InventAuditDetailQueryResult
 import com.lorrelin.documents.data.inventory.InventAuditQueryDetails
 import com.lorrelin.documents.http.HttpUtil
 

@@ -1,7 +1,6 @@
 package com.lorrelin.documents.ui.requisition
 
 import com.lorrelin.documents.data.requisition.IcIoDetailQueryBean
-import com.lorrelin.documents.data.requisition.IcIoDetailQueryResult
 import com.lorrelin.documents.data.requisition.IcIoSaveBean
 import com.lorrelin.documents.data.requisition.IcIoSaveResult
 import com.lorrelin.documents.http.HttpUtil

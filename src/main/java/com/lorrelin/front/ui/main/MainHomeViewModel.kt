@@ -7,7 +7,6 @@ import com.lorrelin.front.data.applets.QueryOrderBean
 import com.lorrelin.front.data.scanCodeToOrder.GetVdCyOrderList
 import com.lorrelin.front.http.HttpUtil
 import com.lorrelin.sqllibrary.data.takeout.GetWaiMaiWaitCount
-import com.lorrelin.sqllibrary.data.takeout.TakeOutCount
 import com.lorrelin.sqllibrary.util.Parameters
 
 /**

@@ -20,11 +20,9 @@ import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.corelibrary.util.NetWorkUtil
 import com.lorrelin.corelibrary.util.SPUtil
-import com.lorrelin.front.data.CyWithOutResult
 import com.lorrelin.front.data.GetCyWithoutData
 import com.lorrelin.front.data.SaleClsNode
 import com.lorrelin.front.data.SalePayData
-import com.lorrelin.front.data.stock.NumberOfStock
 import com.lorrelin.front.data.stock.StockSearch
 import com.lorrelin.front.data.vip.AddVip
 import com.lorrelin.front.data.vip.GetVipTypeBranch

@@ -7,7 +7,6 @@ import com.lorrelin.corelibrary.util.MyLog
 import com.lorrelin.corelibrary.util.MyToast
 import com.lorrelin.login.data.BaseRequestRegister
 import com.lorrelin.login.data.BizTypeResult
-import com.lorrelin.login.data.GetTokenResult
 import com.lorrelin.login.data.RegTradeResult
 import com.lorrelin.login.data.RegisterBean
 import com.lorrelin.login.data.RegisterEmptyBean
