@@ -2,6 +2,7 @@ package com.lorrelin.archives.ui.newItem
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.lorrelin.archives.R
@@ -61,6 +62,11 @@ class CommodityActivity : BaseMvvmActivity<NewItemViewModel>() {
                 else mViewModel?.addNumRemarks(isNetWork(), title, { expand.setRemarks(it) }, loading, close, error)
             }
         })
+    }
+
+    /** 两页的视图在 onStart 才建好，读回商品和备注放在其后（回应可能在请求返回前就到） */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         val itemId = intent.getIntExtra("item_id", 0)
         if (itemId > 0) return load(itemId)
         mViewModel?.getTextRemarks(isNetWork(), { expand.showRemarksData(0, it.toMutableList(), null) }, loading, close, error)
