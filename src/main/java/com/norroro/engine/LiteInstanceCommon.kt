@@ -325,7 +325,7 @@ class LiteInstanceCommon private constructor() {
             SLogUtils.i(
                 "识别>>标记2>>status=" + status
             )
-            // Only this first attempt in this overload sends the caller's image bytes.
+            // The retries below send the same mat, with the caller's image bytes.
             if (status == RecogStatusModeType.STATUS_RECOG_SUCCESS.statu) {
                 resultOutputBean.vecFeat = feat
                 resultOutputBean.vecYcAttri = ycAttri
@@ -342,9 +342,7 @@ class LiteInstanceCommon private constructor() {
                 //如果失败 停顿后重试一次
                 SystemClock.sleep(delayTime)
                 //标记
-                status = recognitionProcess(RecogMatBean().apply { format = RecogImageType.FMT_JPEG.type }, corpBean, resultOutputBean, ycAttri, feat)
-                // The retry mats are built fresh with only the JPEG format set; data and dataSize
-                // from the first attempt are not carried over.
+                status = recognitionProcess(matBean, corpBean, resultOutputBean, ycAttri, feat)
                 SLogUtils.e(
                     "识别>>标记2>>图片损坏，重新调用：第一次重试; status = " + status +
                             " ; 休眠 = $delayTime"
@@ -359,7 +357,7 @@ class LiteInstanceCommon private constructor() {
                     status == RecogStatusModeType.STATUS_RECOG_JNI_ERROR.statu
                 ) {
                     SystemClock.sleep(delayTime)
-                    status = recognitionProcess(RecogMatBean().apply { format = RecogImageType.FMT_JPEG.type }, corpBean, resultOutputBean, ycAttri, feat)
+                    status = recognitionProcess(matBean, corpBean, resultOutputBean, ycAttri, feat)
                     SLogUtils.e(
                         "识别>>标记2>>图片损坏，重新调用：第二次重试; " +
                                 " status = " + status +
@@ -375,7 +373,7 @@ class LiteInstanceCommon private constructor() {
                         status == RecogStatusModeType.STATUS_RECOG_JNI_ERROR.statu
                     ) {
                         SystemClock.sleep(delayTime)
-                        status = recognitionProcess(RecogMatBean().apply { format = RecogImageType.FMT_JPEG.type }, corpBean, resultOutputBean, ycAttri, feat)
+                        status = recognitionProcess(matBean, corpBean, resultOutputBean, ycAttri, feat)
                         SLogUtils.e(
                             "识别>>标记2>>图片损坏，重新调用：第三次重试; status = " + status +
                                     " 休眠 = $delayTime"

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import com.lorrelin.archives.ui.newItem.CommodityActivity
 import com.lorrelin.corelibrary.data.PicInfo
 import com.lorrelin.hardware.ui.selOrAddPic.SelOrAddPicActivity
+import com.lorrelin.corelibrary.net.HttpRepository
 import com.lorrelin.corelibrary.net.TokenApi
 import com.lorrelin.corelibrary.util.RouterUtil
 import com.lorrelin.login.ui.login.signIn
@@ -30,7 +31,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.Endpoint
+import stubs.server.Endpoints
+import stubs.server.Server
 import stubs.server.TestServer
+import stubs.server.fail
 import stubs.server.signUp
 import stubs.server.str
 
@@ -183,6 +188,15 @@ class ItemArchiveTest {
         assertEquals(SelOrAddPicActivity::class.java.name, pick.intent.component!!.className)
         val file = File.createTempFile("pic", ".jpg").apply { writeBytes(ByteArray(8)) }
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("pic_info", PicInfo("a.jpg", file.path, 7, 1, 1, 1, false)))
+        // 服务器拒收图片：报出它的说明，商品不存
+        val url = System.getProperty(HttpRepository.URL_KEY)
+        val refusing = Server(server.store, Endpoints.all + ("file/IncFileUpload" to Endpoint { fail("图片太大") }))
+        System.setProperty(HttpRepository.URL_KEY, "http://127.0.0.1:${refusing.start(0)}/")
+        page.save()
+        waitUntil { toast() == "图片太大" }
+        assertEquals(1, call("bi/GetItemDetail", """{"item_id":1}""").result)
+        refusing.stop()
+        System.setProperty(HttpRepository.URL_KEY, url)
         page.save()
         waitUntil { toast() == "商品新增成功" }
         assertEquals("1", item(1).str("pic")) // 图片上传后的文件ID

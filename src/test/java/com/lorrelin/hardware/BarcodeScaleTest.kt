@@ -45,6 +45,7 @@ class BarcodeScaleTest {
         start(LabelPrintActivity::class.java).click(R.id.bt_barcode_scale)
         assertEquals(BarcodeScaleActivity::class.java.name, nextStarted())
         val page = start(BarcodeScaleActivity::class.java)
+        listOf(R.id.scale_ip, R.id.scale_type).forEach { page.click(it); assertEquals("暂无以保存的条码秤数据", toast()) } // 还没有秤
         page.addScale("1号秤")
         page.addScale("2号秤")
         waitUntil { session.barcode_masterDao.count() == 2L && toast() == "条码秤连接成功" }

@@ -6,6 +6,7 @@ import com.lorrelin.corelibrary.util.SPUtil
 import com.lorrelin.hardware.service.PrintAndOpenBoxService
 import com.lorrelin.hardware.ui.labelprint.LabelPrintActivity
 import com.lorrelin.hardware.util.Event
+import com.lorrelin.hardware.util.LabelDataManager
 import com.lorrelin.labeldesign.database.MyDatabase
 import com.lorrelin.labeldesign.entity.CustomLabel
 import com.lorrelin.labeldesign.entity.LabelDetailed
@@ -15,6 +16,7 @@ import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.pos.up.pos_detail
 import com.lorrelin.sqllibrary.data.pos.up.pos_master
 import com.lorrelin.sqllibrary.food_data.cy_iteminfo
+import com.lorrelin.sqllibrary.food_data.cy_posdetail
 import com.sunmi.printerx.PrinterSdk
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,5 +51,21 @@ class OrderLabelTest {
         val labels = synchronized(PrinterSdk.printed) { PrinterSdk.printed.filter { it.contains("奶茶") } }
         assertEquals(listOf(true, true), labels.mapIndexed { i, l -> l.contains("4.0") && l.contains("${i + 1}/2") && !l.contains("薯片") })
         service.destroy()
+    }
+
+    /** 补打标签：同一批明细打两次，加料后的小计不变，传入的明细不被改动 */
+    @Test
+    fun reprintedDishLabelsKeepTheirTotal() {
+        val id = MyDatabase.db.customLabelDao().insert(CustomLabel(0, "订单标签", 40, 30, 1, false, 1)).toInt()
+        MyDatabase.db.labelDetailedDao().insert(listOf(LabelDetailed(0, id, "cyTotal", "小计", 1, 1, 1, true)))
+        SPUtil.getInstance().put(Constant.CY_PRINT_LABEL, id)
+        val session = DaoManager.getInstance().daoSession
+        session.insert(pos_master().apply { sheet_no = "S101"; real_amt = 6.0 })
+        session.insert(cy_posdetail().apply { sheet_no = "S101"; sheet_sort = 1; item_id = 7; add_amt = 2.0 })
+        val line = pos_detail().apply { sheet_no = "S101"; sheet_sort = 1; item_id = 7; item_name = "奶茶"; sale_qty = 1.0; real_prc = 4.0; real_amt = 4.0 }
+        val first = LabelDataManager.afreshDetailToLabel(listOf(line))
+        assertEquals("6", first[0].printList[0].content)
+        assertEquals(first, LabelDataManager.afreshDetailToLabel(listOf(line)))
+        assertEquals(4.0, line.real_amt, 0.0)
     }
 }

@@ -1,9 +1,11 @@
 package com.lorrelin.printlibrary
 
+import android.content.Context
 import com.lorrelin.hardware.util.PrintUtil
 import com.lorrelin.printlibrary.bean.AttributeBean
 import com.lorrelin.printlibrary.printConnector.IPrintCallBack
 import com.lorrelin.printlibrary.printConnector.NewPrint
+import com.lorrelin.printlibrary.printSub.PrintJiChengQ1
 import com.lorrelin.sqllibrary.base.DaoManager
 import com.lorrelin.sqllibrary.data.RechargePrint
 import com.lorrelin.sqllibrary.data.pos.up.pos_detail
@@ -12,6 +14,7 @@ import com.lorrelin.sqllibrary.data.pos.up.pos_pay
 import com.weleadin.sdk.cashbox.CashBox
 import com.weleadin.sdk.printer.Printer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +80,34 @@ class PrintTest {
         printer.printString(listOf(AttributeBean(2, 1, "控菜总单打印"), AttributeBean("宫保鸡丁 x1")))
         assertEquals(true, results.poll(5, TimeUnit.SECONDS))
         assertTrue(String(got.poll(5, TimeUnit.SECONDS)!!, charset("GBK")).contains("宫保鸡丁 x1"))
+        server.close()
+    }
+
+    /** 断开后放开连接：集成Q1 不再算连着；WiFi 打印机不再收到之后别的打印机的连接消息 */
+    @Test
+    fun disconnectedPrintersLetGoOfTheirLink() {
+        val app = RuntimeEnvironment.getApplication()
+        PrintJiChengQ1.USB_PORT = "VID:0x0483,PID:0x7540"
+        val q1 = NewPrint.getInstance().NewControl(NewPrint.JICHENG_Q1, app, callBack)
+        q1.connectPrinter()
+        q1.disConnectPrinter()
+        assertFalse(q1.isConnected)
+        val server = ServerSocket(0)
+        thread { while (!server.isClosed) runCatching { server.accept() } }
+        app.getSharedPreferences("print_setting", Context.MODE_PRIVATE).edit()
+            .putString("editTextIps", "127.0.0.1").putString("editTextPorts", server.localPort.toString()).commit()
+        val heard = LinkedBlockingQueue<String>()
+        fun wifi(name: String) = NewPrint.getInstance().NewControl(NewPrint.WIFI, app, object : IPrintCallBack {
+            override fun onConnect(message: String, success: Boolean) { heard.add(name) }
+            override fun onDisConnect(message: String, success: Boolean) {}
+            override fun onPrintResult(success: Boolean) {}
+        })
+        val old = wifi("old")
+        old.connectPrinter() // 连上时报一次，链路打开时再报一次
+        assertEquals(listOf("old", "old"), List(2) { heard.poll(5, TimeUnit.SECONDS) })
+        old.disConnectPrinter()
+        wifi("new").connectPrinter()
+        assertEquals(listOf("new", "new"), List(2) { heard.poll(5, TimeUnit.SECONDS) })
         server.close()
     }
 

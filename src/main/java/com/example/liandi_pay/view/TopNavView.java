@@ -238,10 +238,10 @@ public class TopNavView extends RelativeLayout implements android.view.View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.right_title:
-                onRightTexttListener.onnRightTexttListener();
+                if (onRightTexttListener != null) onRightTexttListener.onnRightTexttListener();
                 break;
             case R.id.ButRichScan:
-                onRightImgListener.onnRightImgListener();
+                if (onRightImgListener != null) onRightImgListener.onnRightImgListener();
                 break;
             case R.id.view_close:
                 ((Activity) getContext()).finish();

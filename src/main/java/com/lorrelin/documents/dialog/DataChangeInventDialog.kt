@@ -37,6 +37,7 @@ class DataChangeInventDialog(mContext: Context) : BaseDialog<DataChangeInventDia
 
     private var mUnitList: List<ItemUnitData> = arrayListOf()
     private var mSelectUnit: ItemUnitData?=null
+    private var mPickedUnit: bi_item_unit?=null   //选中的新单位，确定时才给商品
 
     override fun setLayoutRes(): Int = R.layout.documents_dialog_data_change
     override fun findView(rootView: View?) {}
@@ -109,9 +110,9 @@ class DataChangeInventDialog(mContext: Context) : BaseDialog<DataChangeInventDia
                 mUnit.in_prc=mSelectUnit!!.in_prc
                 mUnit.pos_prc=mSelectUnit!!.pos_prc
                 mUnit.vip_prc=mSelectUnit!!.vip_prc
-                // The selected unit's fields are copied into a new bi_item_unit on the item
-                // itself, so the change shows on mItem even if the dialog is cancelled.
-                mItem!!.unit=mUnit
+                // The selected unit's fields are copied into a new bi_item_unit, which reaches the
+                // item only on confirm, so cancel leaves mItem as it was.
+                mPickedUnit=mUnit
             }
 
 
@@ -129,6 +130,7 @@ class DataChangeInventDialog(mContext: Context) : BaseDialog<DataChangeInventDia
             onComfirmClickListener?.run {
                 // The position is whatever intentPostion set, 0 by default, so the caller can tell
                 // which row changed.
+                mPickedUnit?.let { mItem!!.unit=it }
                 this(mItemPosition,getResItem())
                 this@DataChangeInventDialog.dismiss()         //已退出对话框状态显示
             }

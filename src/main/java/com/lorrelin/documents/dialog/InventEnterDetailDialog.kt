@@ -39,6 +39,9 @@ class InventEnterDetailDialog(mContext: Context) : BaseDialog<InventEnterDetailD
 
     private var mSelectUnit: ItemUnitData? = null
 
+    /** 选中的新单位，确定时才给商品 */
+    private var mPickedUnit: bi_item_unit? = null
+
     /** 开始编辑零散前的零散数 */
     private var scatteredNum: Double? = null
 
@@ -128,8 +131,8 @@ class InventEnterDetailDialog(mContext: Context) : BaseDialog<InventEnterDetailD
             findViewById<TextView>(R.id.base_unit_tv).text = mUnitList[position].unit_name
             findViewById<TextView>(R.id.base_unit_fator_tv).text =
                 "${mUnitList[position].unit_fator}"
-            // The item is given the newly chosen unit, with its factor and prices, so the item
-            // carries that unit.
+            // The newly chosen unit, with its factor and prices, is kept for the item until confirm,
+            // so cancel leaves the item as it was.
             if (mItem != null) {
                 val unit = bi_item_unit()
                 unit.unit_id = mSelectUnit!!.unit_id
@@ -138,7 +141,7 @@ class InventEnterDetailDialog(mContext: Context) : BaseDialog<InventEnterDetailD
                 unit.in_prc = mSelectUnit!!.in_prc
                 unit.pos_prc = mSelectUnit!!.pos_prc
                 unit.vip_prc = mSelectUnit!!.vip_prc
-                mItem?.setUnit(unit)
+                mPickedUnit = unit
             }
 
             // Switching unit leaves scatter edit mode, because a scatter snapshot taken under the
@@ -161,6 +164,7 @@ class InventEnterDetailDialog(mContext: Context) : BaseDialog<InventEnterDetailD
                 }
                 // The listener receives the position given to intentPostion, together with the
                 // values read back from the fields.
+                mPickedUnit?.let { mItem?.setUnit(it) }
                 onComfirmClickListener?.invoke(mItemPosition, getResItem())
                 dismiss()
             }

@@ -222,16 +222,18 @@ class ScanOrderReturnDialog(context: Context) : BaseDialog<ScanOrderReturnDialog
     }
 
     /**
-     * 生成退款付款明细，跳过支付类型为7的记录，每条记录的金额为本次退款金额
+     * 生成退款付款明细，跳过支付类型为7的记录，按顺序每条记录退还本次退款金额的余下部分，至多为其原付金额
      */
     private fun getReturnPayList(paylist: List<OrderReturnPayInfo>?): MutableList<OrderReturnPayInfo> {
         val payList: MutableList<OrderReturnPayInfo> = ArrayList()
+        var restAmt = returnAllAmt
         paylist?.forEach { info ->
             if (info.pay_type == null || info.pay_type != 7) {
                 val payInfo = OrderReturnPayInfo()
-                // Every kept payment row gets the whole refund total, not a share of it. With two
-                // kept rows and 30.0 checked for refund, both rows carry 30.0.
-                payInfo.pay_amt = returnAllAmt
+                // The kept payment rows share the refund total in order, each up to what it paid. With
+                // rows of 20.0 and 50.0 and 30.0 checked for refund, they carry 20.0 and 10.0.
+                payInfo.pay_amt = minOf(restAmt, info.pay_amt ?: restAmt)
+                restAmt -= payInfo.pay_amt!!
                 payInfo.pay_id = info.pay_id
                 payInfo.pay_type = info.pay_type
                 payInfo.card_no = info.card_no

@@ -1,6 +1,7 @@
 package com.lorrelin.hardware.util
 
 import android.os.Environment
+import com.blankj.utilcode.util.GsonUtils
 import com.lorrelin.barcodescale.entity.PrintData
 import com.lorrelin.barcodescale.entity.PrintDetail
 import com.lorrelin.corelibrary.data.scanorderprint.ItemInfo
@@ -297,14 +298,14 @@ object LabelDataManager {
 
     private fun detailHandlers(detail: List<pos_detail>): List<pos_detail> {
         val arrayList = ArrayList<pos_detail>()
-        detail.forEach {
+        detail.map { GsonUtils.fromJson(GsonUtils.toJson(it), pos_detail::class.java) }.forEach {
             val cyPosDetail = DaoUtils.getCyPosDetailManager().queryBySheetNOAndItemIdAndSort(
                 it.sheet_no, it.item_id, it.sheet_sort
             )
-            // add_amt is added to real_amt of the caller's own pos_detail object, in place. That
-            // same object is then added to the list italQty times, so all copies of one line share
-            // the adjusted amount. Passing the same objects through again adds add_amt a second
-            // time.
+            // add_amt is added to real_amt of a copy of the caller's line, so the caller's own
+            // lines keep their amounts and printing them again gives the same totals. That copy is
+            // then added to the list italQty times, so all labels of one line share the adjusted
+            // amount.
             it.real_amt += (cyPosDetail?.add_amt ?: 0.0)
             val queryByItemId = DaoUtils.getCyItemInfoManager().queryByItemId(it.item_id)
             // Weighed items (weigh_flag 1) always give one label, whatever the weight. Other items

@@ -17,8 +17,10 @@ suspend fun CustomLabelUtil.updateCustomLabel(
                 var update = -1
                 runInTransaction {
                     customLabelDao().update(customLabel)
-                    // Counts what insert returns for customLabel.data, so onUpdate gets the number
-                    // of detail rows written, not updated label rows.
+                    // The label's old detail rows give way to its current data. Counts what insert
+                    // returns for customLabel.data, so onUpdate gets the number of detail rows
+                    // written, not updated label rows.
+                    labelDetailedDao().deleteById(customLabel.id)
                     update = labelDetailedDao().insert(customLabel.data).count()
                 }
                 update

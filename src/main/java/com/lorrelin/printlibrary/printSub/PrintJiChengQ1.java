@@ -59,8 +59,8 @@ public class PrintJiChengQ1 extends PrinterControlCommon {
     @Override
     public void disConnectPrinter() {
         try {
-            mPointer = printerlibs_caysnpos.INSTANCE.CaysnPos_OpenUsbVidPidStringA(USB_PORT);
-            printerlibs_caysnpos.INSTANCE.CaysnPos_SetClosedEvent(mPointer, closed_callback, Pointer.NULL);
+            printerlibs_caysnpos.INSTANCE.CaysnPos_Close(mPointer);
+            mPointer = Pointer.NULL;
             mCallBack.onDisConnect("断开成功", true);
         } catch (Exception e) {
             e.printStackTrace();

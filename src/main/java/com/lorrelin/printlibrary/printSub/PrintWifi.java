@@ -53,7 +53,7 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
         sort = PrintSharedPreferencesUtils.getParam(this.mContext,"editTextPorts", "0");
 
         // Registers with the shared observer manager, so printerObserverCallback receives
-        // connection state changes.
+        // connection state changes until disConnectPrinter.
         PrinterObserverManager.getInstance().add(this);
         // A stored port that is not numeric falls back to the default port 0.
         int port = 0;
@@ -99,6 +99,8 @@ public class PrintWifi extends PrinterControlCommon implements PrinterObserver {
                 rtPrinter.disConnect();
             }
         }
+        // Leaves the shared observer manager, so a disconnected printer keeps no listener there.
+        PrinterObserverManager.getInstance().remove(this);
     }
 
     @Override

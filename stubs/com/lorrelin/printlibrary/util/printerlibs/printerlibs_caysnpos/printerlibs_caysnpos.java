@@ -21,6 +21,9 @@ public class printerlibs_caysnpos {
         return new Pointer(1);
     }
 
+    public void CaysnPos_Close(Pointer handle) {
+    }
+
     public void CaysnPos_SetClosedEvent(Pointer handle, on_port_closed_callback callback, Pointer privateData) {
     }
 

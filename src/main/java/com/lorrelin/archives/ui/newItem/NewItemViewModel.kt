@@ -60,7 +60,7 @@ class NewItemViewModel : BaseViewModel() {
                     MyLog.i(picIdList.toString())
                 }
                 showLoading("正在上传商品数据")
-                // Clearing pic first means a failed or empty upload never sends a pic left over
+                // Clearing pic first means an empty picture list never sends a pic left over
                 // from earlier.
                 data.pic = ""
                 // The first image ID becomes the main pic and the rest go into pics. For example,
@@ -95,8 +95,8 @@ class NewItemViewModel : BaseViewModel() {
         if (pics == null) return
         // Each call starts a fresh list, so IDs from an earlier upload are dropped.
         picIdList = ArrayList()
-        // Images upload one at a time, so the IDs keep the order of pics. Images that fail to
-        // upload are left out, so the list can be shorter than pics.
+        // Images upload one at a time, so the IDs keep the order of pics. An image that fails to
+        // upload raises an error, so the item is not saved without it.
         for (pic in pics) {
             onImageUpLoad(pic)
         }
@@ -107,11 +107,13 @@ class NewItemViewModel : BaseViewModel() {
         val data = getUpData(pic)
         val body = getFileBody(pic)
         val res = HttpUtil.onFileUpLoadAsync(data, body)
-        // Only result 0 counts as success. Any other result, or a null response, skips this image
-        // without raising an error.
+        // Only result 0 counts as success. Any other result, or a null response, raises an error
+        // with the server's note.
         if (res != null && res.result == 0) {
             // A resultNote that is not a number is still added, as ID 0.
             picIdList.add(stringToInt(res.resultNote))
+        } else {
+            throw Exception(res?.resultNote ?: "图片上传失败")
         }
     }
 
@@ -197,12 +199,12 @@ class NewItemViewModel : BaseViewModel() {
                 // Otherwise pic and pics are sent unchanged.
                 if (isUpload && pics != null) {
                     upImageLoad(pics)
-                    // Unlike the add path, pic is not cleared here. If no image uploads, the
-                    // existing pic is kept.
+                    // Unlike the add path, pic is not cleared here. With no images, the existing
+                    // pic is kept.
                     if (picIdList.size > 0) {
                         data.pic = picIdList[0].toString()
                     }
-                    // pics is always reset here, so a failed upload sends an empty list of extra
+                    // pics is always reset here, so a single image sends an empty list of extra
                     // images.
                     data.pics = mutableListOf()
                     if (picIdList.size > 1) {

@@ -347,9 +347,9 @@ class PracticeArchivesViewModel : BaseViewModel() {
                 // One successful query is enough to enter this branch.
                 if ((makelist != null && makelist.result == 0) || (makelist2 != null && makelist2.result == 0)) {
 
-                    // The results are concatenated, first query first. For example, 2 items plus 3
-                    // items gives 5 rows.
-                    mDetailMake.setValue(makelist!!.data + makelist2!!.data)
+                    // The results of the queries that succeeded are concatenated, first query first.
+                    // For example, 2 items plus 3 items gives 5 rows.
+                    mDetailMake.setValue(makelist?.takeIf { it.result == 0 }?.data.orEmpty() + makelist2?.takeIf { it.result == 0 }?.data.orEmpty())
 
                 } else {
 

@@ -30,7 +30,7 @@ class BarcodeScaleActivity : BaseMvvmActivity<BarcodeScaleViewModel>() {
     private var isShowDialog = false
     private val dialog by lazy { BarcodeScaleDialog(this) }
     private val updateDialog by lazy { UpdateCodeDialog(this, 0) }
-    lateinit var scaleData: List<barcode_master>
+    var scaleData: List<barcode_master> = listOf()
     var scaleIndex: Int = 0
     lateinit var scales: Scales
     lateinit var scaleAdapter: ArrayAdapter<String>
@@ -199,9 +199,8 @@ class BarcodeScaleActivity : BaseMvvmActivity<BarcodeScaleViewModel>() {
         }
 
         scale_save.setOnClickListener {
-            // scaleData is lateinit and is only set once a scale list arrives, so it is checked
-            // before indexing.
-            if (!::scaleData.isInitialized || scaleData.isEmpty()) {
+            // scaleData stays empty until a scale list arrives, so it is checked before indexing.
+            if (scaleData.isEmpty()) {
                 MyToast.showInfo("条码秤数据为空")
                 return@setOnClickListener
             } else {

@@ -22,6 +22,8 @@ class UserProtocolActivity : BaseActivity() {
     }
 
     override fun init() {
+        // Set before the page can be left, so RESULT_OK reaches the caller whatever way it is left.
+        setResult(Activity.RESULT_OK, Intent())
         title_tv.text = "返回注册"
         break_rl.setOnClickListener {
             finish()
@@ -94,8 +96,6 @@ class UserProtocolActivity : BaseActivity() {
     override fun onDestroy() {
         MyLog.i("进来11")
         if (webView != null) {
-            // Reports RESULT_OK to the caller whatever way the page was left.
-            setResult(Activity.RESULT_OK, Intent())
             val parent = webView.parent
             // Detached from its parent before destroy() so the view tree no longer holds the
             // WebView.

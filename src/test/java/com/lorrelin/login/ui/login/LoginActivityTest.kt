@@ -1,5 +1,6 @@
 package com.lorrelin.login.ui.login
 
+import android.app.Activity
 import android.webkit.WebView
 import android.widget.Spinner
 import com.lorrelin.corelibrary.net.TokenApi
@@ -94,5 +95,7 @@ class LoginActivityTest {
         val page = start(UserProtocolActivity::class.java)
         assertEquals("https://www.vendor.example/yhxy/grysxy.htm?v=1",
             shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        page.click(R.id.break_rl)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
     }
 }
