@@ -115,6 +115,10 @@ class YoYoJobsTest {
         val goods = Robolectric.buildActivity(CommodityManagementActivity::class.java, intent).setup().get()
         assertEquals(2, goods.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount)
         assertEquals("第1-2条/总共2条", goods.findViewById<TextView>(R.id.tvPageSize).text.toString())
+        // 传秤时要了汉字转拼音：按拼音首字母搜得到
+        goods.findViewById<EditText>(R.id.etKey).setText("xj")
+        goods.findViewById<View>(R.id.tvSearch).performClick()
+        assertEquals(1, goods.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount)
     }
 
     @Test

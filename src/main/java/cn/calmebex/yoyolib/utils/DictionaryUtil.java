@@ -1,6 +1,7 @@
 package cn.calmebex.yoyolib.utils;
 
 import cn.calmebex.yoyolib.core.aidl.YoYoItemInfo;
+import com.lorrelin.front.util.PYUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,6 +44,9 @@ public class DictionaryUtil {
     }
 
     public synchronized void updateItem(boolean chinese2Pinyin, YoYoItemInfo info) {
+        if (chinese2Pinyin && (info.pinyin == null || info.pinyin.isEmpty())) {
+            info.pinyin = PYUtil.INSTANCE.getPinYin(info.itemName);
+        }
         getAllItemInfo().put(info.plu, info);
     }
 

@@ -19,7 +19,7 @@ object PosUpDataManager {
         val master = SaleOperatingUtil.getUpMasterPos(data, pays, memo)
         // 后台没收下时由上传服务再传
         master.isUp = HttpUtil.onVipPosGiftPay(master)?.result == 0
-        save(master, data)
+        save(master, data, master.isUp)
         callback()
     }
 
@@ -35,12 +35,22 @@ object PosUpDataManager {
         }
         res.data?.firstOrNull()?.let { ret.vip?.spare_amt = it.spare_amt; ret.vip?.give_amt = it.give_amt }
         master.isUp = true
-        save(master, data)
+        save(master, data, true)
         success(ret)
     }
 
-    private fun save(master: pos_master, data: EventFront.PaymentEvent) {
-        if (!SaleOperatingUtil.saveUpPosData(master)) throw Exception("销售单保存失败")
+    /** 后台已收下会员单（扣了会员卡）而本地没存下：这一单号留给后台那一单，另开负单把扣款退回；退回了为 true */
+    suspend fun returnVipPay(master: pos_master, data: EventFront.PaymentEvent): Boolean {
+        SheetNoManager.getInstance().addSerialNumber()
+        val back = SaleOperatingUtil.getUpSpecialReturnMasterPos(data, master.paylist.map { it.clone() }, master.hangup_memo)
+        SheetNoManager.getInstance().addSerialNumber()
+        return HttpUtil.onVipPosGiftPay(back)?.result == 0
+    }
+
+    private suspend fun save(master: pos_master, data: EventFront.PaymentEvent, deducted: Boolean = false) {
+        if (!SaleOperatingUtil.saveUpPosData(master)) {
+            throw Exception(if (!deducted || returnVipPay(master, data)) "销售单保存失败" else "销售单保存失败，会员卡扣款未退回")
+        }
         if (!master.isUp) Event.UpDataEventBus.getInstance(arrayListOf(master))
         Event.PrintEventBus.getInstance(master.sheet_no, 0, data.vipInfo, null)
         if (master.boolCY) Event.PrintDishesEventBus.getInstance(master.sheet_no)//厨打、标签

@@ -1,5 +1,7 @@
 package com.vallaria.yoyobase.utils
 
+import kotlin.concurrent.thread
+
 /** 执行 shell 命令 */
 object ShellUtils {
 
@@ -8,8 +10,11 @@ object ShellUtils {
     @JvmStatic
     fun execCommand(command: String, isRoot: Boolean): CommandResult = try {
         val process = Runtime.getRuntime().exec(arrayOf(if (isRoot) "su" else "sh", "-c", command))
+        // 错误流另开线程读：子进程写满它的管道时不会停住
+        var err = ""
+        val errReader = thread { err = process.errorStream.bufferedReader().readText() }
         val ok = process.inputStream.bufferedReader().readText()
-        val err = process.errorStream.bufferedReader().readText()
+        errReader.join()
         CommandResult(process.waitFor(), ok, err)
     } catch (e: Exception) {
         CommandResult(-1, "", e.toString())

@@ -8,6 +8,7 @@ import com.lorrelin.front.data.vip.CheckVipPassWord
 import com.lorrelin.front.data.vip.ReqGetVipListEntry
 import com.lorrelin.front.eventbus.EventFront
 import com.lorrelin.front.http.HttpUtil
+import com.lorrelin.front.util.PosUpDataManager
 import com.lorrelin.front.util.SaleOperatingUtil
 import com.lorrelin.hardware.util.Event
 import com.lorrelin.sqllibrary.data.PayDetailData
@@ -129,7 +130,7 @@ class PaymentViewModel : BaseViewModel() {
     }
 
     /**
-     * 结账：会员卡付款先由后台扣款，成功后保存本地、打印、上传、单号加一
+     * 结账：会员卡付款先由后台扣款，成功后保存本地、打印、上传、单号加一；本地没存下则退回扣款
      */
     private fun settle(list: MutableList<pos_pay>, failure: (String) -> Unit, success: () -> Unit, `finally`: () -> Unit) {
         val data = paymentData ?: return failure("没有销售数据")
@@ -153,8 +154,10 @@ class PaymentViewModel : BaseViewModel() {
                 master.isUp = true
             }
             if (!SaleOperatingUtil.saveUpPosData(master)) {
+                // 会员卡已由后台扣款的，另开负单退回
+                val back = list.none { it.pay_type == 4 } || PosUpDataManager.returnVipPay(master, data)
                 rollback(list)
-                failure("销售单保存失败")
+                failure(if (back) "销售单保存失败" else "销售单保存失败，会员卡扣款未退回")
                 return@launchOnUITryCatch
             }
             LogSaveUtil.save(LogMessage("15", "销售单保存：${master.sheet_no}"))
